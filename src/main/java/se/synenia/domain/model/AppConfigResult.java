@@ -1,0 +1,65 @@
+package se.synenia.domain.model;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.IntrinsicChecks;
+import unnamed.DefaultArgsMarker;
+
+/**
+ * Outcome of loading the app config; both flags describe how the fetch ran, whether it succeeded
+ * or not.
+ */
+public abstract class AppConfigResult {
+	public final boolean fetchedOnline;
+	public final boolean wasForcedFetch;
+
+	private AppConfigResult(boolean fetchedOnline, boolean wasForcedFetch) {
+		this.fetchedOnline = fetchedOnline;
+		this.wasForcedFetch = wasForcedFetch;
+	}
+
+	public AppConfigResult(boolean fetchedOnline, boolean wasForcedFetch, DefaultArgsMarker marker) {
+		this(fetchedOnline, wasForcedFetch);
+	}
+
+	/**
+	 * True only for the Error subclass; Success and any other subclass give false.
+	 */
+	public final boolean isError() {
+		return this instanceof AppConfigResult.Error;
+	}
+
+	public static final class Success extends AppConfigResult {
+		@NotNull
+		private final AppConfig appConfig;
+
+		public Success(@NotNull AppConfig appConfig, boolean fetchedOnline, boolean wasForcedFetch) {
+			super(fetchedOnline, wasForcedFetch, (DefaultArgsMarker)null);
+			// The superclass constructor runs before this check, so a null config fails only after
+			// the flags are set.
+			IntrinsicChecks.checkNotNullParameter(appConfig, "appConfig");
+			this.appConfig = appConfig;
+		}
+
+		@NotNull
+		public final AppConfig getAppConfig() {
+			return this.appConfig;
+		}
+	}
+
+	public static final class Error extends AppConfigResult {
+		@NotNull
+		private final Throwable throwable;
+
+		public Error(@NotNull Throwable throwable, boolean fetchedOnline, boolean wasForcedFetch) {
+			super(fetchedOnline, wasForcedFetch, (DefaultArgsMarker)null);
+			IntrinsicChecks.checkNotNullParameter(throwable, "throwable");
+			this.throwable = throwable;
+		}
+
+		@NotNull
+		public final Throwable getThrowable() {
+			return this.throwable;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package se.synenia.domain.model;
+
+import unnamed.DefaultArgsMarker;
+
+public abstract class Auth {
+	private final boolean enabled;
+
+	/**
+	 * Show Log in / Sign in in UI.
+	 */
+	private final boolean showLogin;
+
+	private Auth(boolean enabled, boolean showLogin) {
+		this.enabled = enabled;
+		this.showLogin = showLogin;
+	}
+
+	/**
+	 * The marker argument is ignored; it only gives subclasses a public constructor that reaches
+	 * the private one.
+	 */
+	public Auth(boolean enabled, boolean showLogin, DefaultArgsMarker marker) {
+		this(enabled, showLogin);
+	}
+
+	public final boolean getEnabled() {
+		return enabled;
+	}
+
+	public final boolean getShowLogin() {
+		return showLogin;
+	}
+}

@@ -1,0 +1,15 @@
+package se.synenia.media.reader.ads.api;
+
+import se.synenia.domain.model.InterstitialAd;
+import se.synenia.domain.model.TitleInterstitialAd;
+import se.synenia.domain.model.net.DataResult;
+
+import unnamed.Single;
+
+/**
+ * Ad source keyed by an int title; the single-ad lookup also takes the ad id.
+ */
+public interface AdsApi {
+    Single<DataResult<TitleInterstitialAd>> loadInterstitialAds(int title);
+    Single<InterstitialAd> loadInterstitialAd(int title, String adId);
+}

@@ -1,0 +1,25 @@
+package se.synenia.media.reader.ads.storage;
+
+import se.synenia.domain.model.InterstitialAd;
+import se.synenia.domain.model.TitleInterstitialAd;
+
+import unnamed.Completion;
+import unnamed.Single;
+
+/**
+ * Local store for interstitial ads, one group per title.
+ */
+public interface AdsStorage {
+    Single<TitleInterstitialAd> loadInterstitialAds(int titleId);
+    Single<InterstitialAd> loadInterstitialAd(String id);
+
+    /**
+     * The Completion performs the save only once it is subscribed.
+     */
+    Completion saveInterstitialAds(TitleInterstitialAd ads);
+
+    /**
+     * Which entries get removed is decided by each implementation.
+     */
+    Completion clearOldItems();
+}

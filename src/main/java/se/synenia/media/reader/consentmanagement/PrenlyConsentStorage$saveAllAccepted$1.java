@@ -1,0 +1,25 @@
+package se.synenia.media.reader.consentmanagement;
+
+import org.jetbrains.annotations.NotNull;
+
+import se.synenia.domain.consentmanagement.PrenlyCmp;
+
+import unnamed.Function;
+import unnamed.LambdaBase;
+
+/**
+ * Consent function for accept-all: every purpose gets true, whether it is changeable or not.
+ */
+final class PrenlyConsentStorage$saveAllAccepted$1 extends LambdaBase<Boolean>
+    implements Function<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
+  public static final PrenlyConsentStorage$saveAllAccepted$1 INSTANCE = new PrenlyConsentStorage$saveAllAccepted$1();
+
+  public PrenlyConsentStorage$saveAllAccepted$1() {
+    super(1);
+  }
+  @Override
+  public final @NotNull Boolean invoke(@NotNull PrenlyCmp.Config.PrenlyPurposes it) {
+    return true;
+  }
+
+}

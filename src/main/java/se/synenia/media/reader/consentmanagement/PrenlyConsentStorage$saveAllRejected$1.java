@@ -1,0 +1,26 @@
+package se.synenia.media.reader.consentmanagement;
+
+import org.jetbrains.annotations.NotNull;
+
+import se.synenia.domain.consentmanagement.PrenlyCmp;
+
+import unnamed.Function;
+import unnamed.LambdaBase;
+
+/**
+ * Consent function for reject-all: a purpose that cannot be changed stays true, and every
+ * changeable purpose becomes false.
+ */
+final class PrenlyConsentStorage$saveAllRejected$1 extends LambdaBase<Boolean>
+    implements Function<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
+  public static final PrenlyConsentStorage$saveAllRejected$1 INSTANCE = new PrenlyConsentStorage$saveAllRejected$1();
+
+  public PrenlyConsentStorage$saveAllRejected$1() {
+    super(1);
+  }
+  @Override
+  public final @NotNull Boolean invoke(@NotNull PrenlyCmp.Config.PrenlyPurposes it) {
+    return !it.getChangeable();
+  }
+
+}

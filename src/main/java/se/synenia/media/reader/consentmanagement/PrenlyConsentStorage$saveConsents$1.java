@@ -1,0 +1,26 @@
+package se.synenia.media.reader.consentmanagement;
+
+import org.jetbrains.annotations.NotNull;
+
+import se.synenia.domain.consentmanagement.PrenlyCmp;
+
+import unnamed.Function;
+import unnamed.LambdaBase;
+
+/**
+ * Consent function for saving selected purposes: each purpose takes its current approved flag, as
+ * set in the settings view.
+ */
+final class PrenlyConsentStorage$saveConsents$1 extends LambdaBase<Boolean>
+    implements Function<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
+  public static final PrenlyConsentStorage$saveConsents$1 INSTANCE = new PrenlyConsentStorage$saveConsents$1();
+
+  public PrenlyConsentStorage$saveConsents$1() {
+    super(1);
+  }
+  @Override
+  public final @NotNull Boolean invoke(@NotNull PrenlyCmp.Config.PrenlyPurposes it) {
+    return it.getApproved();
+  }
+
+}

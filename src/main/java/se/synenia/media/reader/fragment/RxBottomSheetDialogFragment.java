@@ -1,0 +1,19 @@
+package se.synenia.media.reader.fragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import unnamed.Constants;
+import unnamed.CreationExtras;
+
+/**
+ * Bottom sheet base that gives subclasses a lifecycle scope and empty view-model creation extras.
+ */
+public abstract class RxBottomSheetDialogFragment extends BottomSheetDialogFragment {
+
+    public Constants scope = Constants.from(this);
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
+    }
+}

@@ -1,0 +1,104 @@
+package se.synenia.media.reader.imageloader;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.GeneratedAppGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
+import java.io.File;
+
+/**
+ * Static entry point to {@link Glide} that hands out {@link GlideRequests} instead of plain request managers.
+ */
+public final class GlideApp {
+  /**
+   * Only static members; instances are never created.
+   */
+  private GlideApp() { }
+
+  @Deprecated
+  @SuppressLint("VisibleForTests")
+  public static void init(Glide glide) {
+    // Locking on Glide.class keeps the teardown and the install of the new singleton from
+    // interleaving with another init.
+    synchronized (Glide.class) {
+      if (Glide.glide != null) {
+        // Any existing singleton is torn down first, so its caches and executors are released
+        // before being replaced.
+        tearDown();
+      }
+      Glide.glide = glide;
+    }
+  }
+
+  @SuppressLint("VisibleForTests")
+  public static void init(Context context, GlideBuilder builder) {
+    // Looked up before taking the lock, so the module lookup does not run while Glide.class is
+    // held.
+    GeneratedAppGlideModule annotationGeneratedModule = Glide.getAnnotationGeneratedGlideModules(context);
+    synchronized (Glide.class) {
+      if (Glide.glide != null) {
+        tearDown();
+      }
+      // Builds the singleton from the builder plus the generated module, replacing the one just
+      // torn down.
+      Glide.initializeGlide(context, builder, annotationGeneratedModule);
+    }
+  }
+
+  @SuppressLint("VisibleForTests")
+  public static void tearDown() {
+    Glide.tearDown();
+  }
+
+  public static Glide get(Context context) {
+    return Glide.get(context);
+  }
+
+  public static GlideRequests with(Context context) {
+    // The cast holds only while the request managers are built as GlideRequests; a plain
+    // RequestManager here throws ClassCastException.
+    return (GlideRequests) Glide.getRetriever(context).get(context);
+  }
+
+  public static GlideRequests with(Activity activity) {
+    return (GlideRequests) Glide.getRetriever(activity).get(activity);
+  }
+
+  public static GlideRequests with(FragmentActivity activity) {
+    return (GlideRequests) Glide.getRetriever(activity).get(activity);
+  }
+
+  @SuppressWarnings({"deprecation", "DeprecatedIsStillUsed"})
+  @Deprecated
+  public static GlideRequests with(android.app.Fragment fragment) {
+    // The retriever comes from the fragment's activity, so the fragment must be attached;
+    // otherwise getActivity() returns null.
+    return (GlideRequests) Glide.getRetriever(fragment.getActivity()).get(fragment);
+  }
+
+  public static GlideRequests with(Fragment fragment) {
+    // Uses the fragment's context, so the fragment must be attached when called.
+    return (GlideRequests) Glide.getRetriever(fragment.getContext()).get(fragment);
+  }
+
+  public static GlideRequests with(View view) {
+    return (GlideRequests) Glide.with(view);
+  }
+
+  public static File getPhotoCacheDir(Context context) {
+    // Default cache directory name; the overload below takes any other name.
+    return Glide.getPhotoCacheDir(context, "image_manager_disk_cache");
+  }
+
+  public static File getPhotoCacheDir(Context context, String cacheName) {
+    return Glide.getPhotoCacheDir(context, cacheName);
+  }
+}

@@ -1,0 +1,27 @@
+package se.synenia.media.reader.imageloader;
+
+import java.io.InputStream;
+
+import unnamed.ModelLoader;
+import unnamed.ModelLoaderFactory;
+import unnamed.MultiModelLoaderFactory;
+
+/**
+ * Implementation of {@link ModelLoaderFactory} for media-thumbnail stream loading.
+ */
+class MediaLoaderFactory implements ModelLoaderFactory<IssueMediaThumbnail, InputStream> {
+
+    public MediaLoaderFactory() {}
+
+    @Override
+    public ModelLoader<IssueMediaThumbnail, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        // A new loader on each build; loaders keep no state.
+        return new MediaLoader();
+    }
+
+    /**
+     * Nothing is held, so nothing to release.
+     */
+    public void teardown() {
+    }
+}

@@ -1,0 +1,64 @@
+package se.synenia.media.reader.mvi;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.Constants;
+import unnamed.CreationExtras;
+import unnamed.IntrinsicChecks;
+
+/**
+ * Base [Fragment] with Orbit MVI integration for updating views.
+ *
+ * Implement render(state) to update your views when the state changes,
+ * and handleSideEffect(sideEffect) when one-off events occur (showing a
+ * dialog, a toast, etc).
+ */
+
+abstract public class MviFragment<S,E> extends Fragment {
+
+	/**
+	 * Assigned in onCreate. Reading it through getScope() before then throws instead of returning
+	 * null.
+	 */
+	public Constants scope;
+
+	abstract public void render(@NotNull S s);
+	abstract public void handleSideEffect(@NotNull E effect);
+
+	/**
+	 * Always returns empty creation extras, so view models created for this fragment get no
+	 * defaults from its arguments.
+	 */
+	@Override
+	public CreationExtras getDefaultViewModelCreationExtras() {
+		return CreationExtras.Empty.INSTANCE;
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The scope is bound to this fragment, so render and side-effect collection must be
+		// started at or after onCreate.
+		setScope(Constants.forFragment(this));
+	}
+
+	@NotNull
+	public final Constants getScope() {
+		Constants scope = this.scope;
+		if (scope == null) {
+			IntrinsicChecks.throwUninitializedPropertyAccessException("scope");
+		}
+
+		return scope;
+	}
+
+	public final void setScope(@NotNull Constants constants) {
+		IntrinsicChecks.checkNotNullParameter(constants, "<set-?>");
+		this.scope = constants;
+	}
+}

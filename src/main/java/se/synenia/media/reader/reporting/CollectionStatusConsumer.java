@@ -1,0 +1,38 @@
+package se.synenia.media.reader.reporting;
+
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+
+import se.synenia.domain.consentmanagement.Cmp;
+import se.synenia.media.reader.consentmanagement.ConsentManagementModule;
+import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
+
+import unnamed.AppLogger;
+import unnamed.ComponentContainer;
+import unnamed.Consumer;
+import unnamed.CrashReporter;
+
+final class CollectionStatusConsumer<T> implements Consumer {
+  public static final CollectionStatusConsumer INSTANCE = new CollectionStatusConsumer();
+
+  public CollectionStatusConsumer() {
+    super();
+  }
+
+  @Override
+  public void accept(Object obj) {
+    this.accept((ConsentManagementModule.CmpModuleStatus) obj);
+  }
+
+  public final void accept(@NotNull ConsentManagementModule.CmpModuleStatus it) {
+    try {
+      CrashReporter crashlytics = ComponentContainer.getInstance().getComponent(CrashReporter.class);
+      Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
+      crashlytics.setCollectionEnabled(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_CRASHLYTICS));
+    } catch (Exception e) {
+      AppLogger.instance.logError(e, "Exception while setting crashlyticsCollectionEnabled");
+    }
+
+  }
+}

@@ -1,0 +1,23 @@
+package se.synenia.media.reader.reporting;
+
+import org.jetbrains.annotations.NotNull;
+
+import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
+
+import unnamed.StaticEntry;
+
+public final class Crashlytics {
+  @NotNull
+  public static final Crashlytics INSTANCE = new Crashlytics();
+
+  @StaticEntry
+  public static final void init() {
+    ConsentManagementModuleHolder.subscribeForConsentModuleStatusChanges()
+        .subscribe(CollectionStatusConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+  }
+
+  private Crashlytics() {
+
+  }
+
+}

@@ -1,0 +1,46 @@
+package se.synenia.media.reader.screens.mycontent;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.Function;
+import unnamed.IntrinsicChecks;
+import unnamed.Unit;
+
+/**
+ * Adapts a single callback to TabLayout's listener, reacting only to new selections; reselection
+ * and unselection do nothing.
+ */
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
+
+    @NotNull
+    private final Function<TabLayout.Tab, Unit> selectCallback;
+
+    public TabSelectListener(@NotNull Function<? super TabLayout.Tab, Unit> selectCallback) {
+        IntrinsicChecks.checkNotNullParameter(selectCallback, "selectCallback");
+        // Narrowing cast is sound because a callback that accepts any supertype of Tab accepts a
+        // Tab.
+        this.selectCallback = (Function<TabLayout.Tab, Unit>) selectCallback;
+    }
+
+    @NotNull
+    public final Function<TabLayout.Tab, Unit> getSelectCallback() {
+        return selectCallback;
+    }
+
+    @Override
+    public void onTabUnselected(@Nullable TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(@Nullable TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabSelected(@NotNull TabLayout.Tab tab) {
+        IntrinsicChecks.checkNotNullParameter(tab, "tab");
+        selectCallback.invoke(tab);
+    }
+}

@@ -1,0 +1,29 @@
+package se.synenia.media.reader.screens.voiceselect;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.activity.BaseFragmentActivity;
+
+/**
+ * Hosts VoiceSelectFragment in the content container.
+ */
+public class VoiceSelectActivity extends BaseFragmentActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_voice_select);
+        final FragmentManager manager = getSupportFragmentManager();
+        if (manager == null) {
+            return;
+        }
+        // The fragment is added on every onCreate, including recreation after a configuration
+        // change.
+        androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
+        transaction.i(R.id.content, new VoiceSelectFragment(), null);
+        transaction.d();
+    }
+}

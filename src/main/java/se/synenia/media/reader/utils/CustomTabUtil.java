@@ -1,0 +1,134 @@
+package se.synenia.media.reader.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import se.synenia.domain.model.CustomTab;
+import se.synenia.domain.model.User;
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.usermanager.UserManager;
+
+import unnamed.ExperimentalApi;
+import unnamed.IntrinsicChecks;
+
+public final class CustomTabUtil {
+    @NotNull
+    public static final CustomTabUtil INSTANCE = new CustomTabUtil();
+
+    private CustomTabUtil() { }
+
+    @Nullable
+    public final Map<String, String> createHeaders(@NotNull UserManager userManager, @NotNull List<String> headers) {
+        IntrinsicChecks.checkNotNullParameter(userManager, "userManager");
+        IntrinsicChecks.checkNotNullParameter(headers, "headers");
+        Map tabHeaders = new HashMap();
+        // Only headers named in the list are set; an empty list gives an empty map.
+        if (headers.contains("X-Prenly-Client-Type")) {
+            tabHeaders.put("X-Prenly-Client-Type", "android");
+        }
+        if (headers.contains("X-Prenly-Logged-In-User-Id")) {
+            User user = userManager.getUser();
+            // The user id header is left out when the user is invalid or the account id is empty.
+            if (user.isValid()) {
+                CharSequence accountId = user.getAccountId();
+                IntrinsicChecks.checkNotNullExpressionValue(accountId, "user.accountId");
+                if (!(accountId.length() == 0)) {
+                    String accountIdValue = user.getAccountId();
+                    IntrinsicChecks.checkNotNullExpressionValue(accountIdValue, "user.accountId");
+                    tabHeaders.put("X-Prenly-Logged-In-User-Id", accountIdValue);
+                }
+            }
+        }
+
+        if (headers.contains("X-Prenly-Is-Logged-In")) {
+            if (userManager.isLoggedIn()) {
+                // The login flag is sent as "1" or "0" rather than a boolean word.
+                tabHeaders.put("X-Prenly-Is-Logged-In", "1");
+            } else {
+                tabHeaders.put("X-Prenly-Is-Logged-In", "0");
+            }
+        }
+
+        return tabHeaders;
+    }
+
+    @NotNull
+    public final URL getUrl(@NotNull CustomTab $this$url, @NotNull Locale locale) throws MalformedURLException {
+        IntrinsicChecks.checkNotNullParameter($this$url, "<this>");
+        IntrinsicChecks.checkNotNullParameter(locale, "locale");
+        // defaultUrl is parsed before the lookup, so a malformed default throws even when custom
+        // content has a URL.
+        return CustomContentCollectionUtil.INSTANCE.getUrl($this$url.urlKey, new URL($this$url.defaultUrl), locale);
+    }
+
+    @NotNull
+    public final URL getUrl(@NotNull CustomTab $this$url, @NotNull Context context) throws MalformedURLException {
+        IntrinsicChecks.checkNotNullParameter($this$url, "<this>");
+        IntrinsicChecks.checkNotNullParameter(context, "context");
+        return CustomContentCollectionUtil.INSTANCE.getUrl($this$url.urlKey, new URL($this$url.defaultUrl), getLocale(context));
+    }
+
+    @Nullable
+    public final String getTabName(@NotNull CustomTab $this$tabName, @NotNull Locale locale) {
+        IntrinsicChecks.checkNotNullParameter($this$tabName, "<this>");
+        IntrinsicChecks.checkNotNullParameter(locale, "locale");
+        CustomContentCollectionUtil util = CustomContentCollectionUtil.INSTANCE;
+        String nameKey = $this$tabName.nameKey;
+        String defaultName = $this$tabName.defaultName;
+        IntrinsicChecks.checkNotNullExpressionValue(defaultName, "defaultName");
+        return util.getString(nameKey, defaultName, locale);
+    }
+
+    private final Locale getLocale(Context context) {
+        // API 24 and up read the first locale of the locale list; older releases use the single
+        // configuration locale.
+        return Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
+    }
+
+    @ExperimentalApi
+    @NotNull
+    public static final Drawable getTabIcon(@NotNull Context context, @Nullable String type) {
+        IntrinsicChecks.checkNotNullParameter(context, "context");
+        // Null or unknown types fall back to the link icon.
+        int resId = R.drawable.ic_tab_link;
+        if (type != null) {
+            switch(type) {
+                case "contact":
+                    resId = R.drawable.ic_tab_contact;
+                    break;
+                case "video":
+                    resId = R.drawable.ic_tab_video;
+                    break;
+                case "tools":
+                    resId = R.drawable.ic_tab_tools;
+                    break;
+                case "web":
+                    resId = R.drawable.ic_tab_web;
+                    break;
+                case "news":
+                    resId = R.drawable.ic_tab_news;
+                    break;
+                case "cart":
+                    resId = R.drawable.ic_tab_cart;
+                    break;
+                case "list":
+                    resId = R.drawable.ic_tab_list;
+            }
+        }
+
+        Drawable icon = context.getResources().getDrawable(resId);
+        IntrinsicChecks.checkNotNullExpressionValue(icon, "context.resources.getDrawable(resId)");
+        return icon;
+    }
+}

@@ -1,0 +1,8 @@
+package se.synenia.media.reader.utils;
+
+/**
+ * Base class for flavor-specific settings.
+ */
+public class FlavorConfigBase {
+
+}

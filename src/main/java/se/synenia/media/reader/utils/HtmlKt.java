@@ -1,0 +1,57 @@
+package se.synenia.media.reader.utils;
+
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+import android.widget.TextView;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.HtmlHelper;
+import unnamed.IntrinsicChecks;
+import unnamed.StringUtils2;
+
+/**
+ * Extensions for HTML text handling.
+ */
+public final class HtmlKt {
+    @NotNull
+    public static final String cleanHtml(@NotNull String $this$cleanHtml) {
+        IntrinsicChecks.checkParameter($this$cleanHtml, "<this>");
+        return StringUtils2.replace(StringUtils2.replace($this$cleanHtml, "<mark>", "<b>", true), "</mark>", "</b>", true);
+    }
+
+    /**
+     * Hides the view (GONE) for null or blank input. It is also hidden when the parsed HTML turns
+     * out blank, e.g. "<p></p>".
+     */
+    public static final void setHtmlAsTextOrGone(@NotNull TextView $this$setHtmlAsTextOrGone, @Nullable String text) {
+        IntrinsicChecks.checkParameter($this$setHtmlAsTextOrGone, "<this>");
+        if (text == null || StringUtils2.isBlank(text)) {
+            $this$setHtmlAsTextOrGone.setVisibility(8);
+            return;
+        }
+        Spanned it = HtmlKt.fromHtml(text);
+        $this$setHtmlAsTextOrGone.setText(it);
+        $this$setHtmlAsTextOrGone.setVisibility(StringUtils2.isBlank(it) ? 8 : 0);
+    }
+
+    @NotNull
+    public static final String toHtml(@NotNull Spanned $this$toHtml) {
+        IntrinsicChecks.checkParameter($this$toHtml, "<this>");
+        // API 24 and above use the flagged converter; older releases only have the single-argument
+        // Html.toHtml.
+        String string = Build.VERSION.SDK_INT >= 24 ? HtmlHelper.impl.toHtml($this$toHtml, 0) : Html.toHtml($this$toHtml);
+        IntrinsicChecks.checkExpressionValue(string, "toHtml(this, HtmlCompat.\u2026AGRAPH_LINES_CONSECUTIVE)");
+        return string;
+    }
+
+    @NotNull
+    public static final Spanned fromHtml(@NotNull String $this$fromHtml) {
+        IntrinsicChecks.checkParameter($this$fromHtml, "<this>");
+        Spanned fromHtml = HtmlHelper.fromHtml($this$fromHtml);
+        IntrinsicChecks.checkExpressionValue(fromHtml, "fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)");
+        return fromHtml;
+    }
+}

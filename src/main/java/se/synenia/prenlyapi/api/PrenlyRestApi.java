@@ -1,0 +1,120 @@
+package se.synenia.prenlyapi.api;
+
+import java.util.Map;
+
+import se.synenia.prenlyapi.api.model.ArchiveSearchResultTO;
+import se.synenia.prenlyapi.api.model.ContextTokenTO;
+import se.synenia.prenlyapi.api.model.MeTO;
+import se.synenia.prenlyapi.api.model.TitleTransferListTO;
+import se.synenia.prenlyapi.api.model.TransferredFavoritesTO;
+import se.synenia.prenlyapi.api.model.appconfig.AppConfigurationTO;
+import se.synenia.prenlyapi.api.model.authentication.AuthenticateAccessTokenResponseTO;
+import se.synenia.prenlyapi.api.model.request.CommaSeparatedList;
+
+import unnamed.CompletableCall;
+import unnamed.DELETE;
+import unnamed.Flowable;
+import unnamed.FormUrlEncoded;
+import unnamed.GET;
+import unnamed.HeaderMap;
+import unnamed.POST;
+import unnamed.PUT;
+import unnamed.ParameterName;
+import unnamed.Path;
+import unnamed.Query;
+
+/**
+ * Endpoints served by the client that sends client credential headers, used for authentication,
+ * account and favorite calls, and for fetching the context token itself.
+ */
+public interface PrenlyRestApi {
+    
+    @PUT("titles/{title_id}/favorite")
+    CompletableCall addFavorite(@Path("title_id") int titleId);
+    
+    /**
+     * Form-encoded; each parameter becomes a field in the request body instead of a query
+     * parameter.
+     */
+    @FormUrlEncoded
+    @POST("authentications/access-token")
+    Flowable<AuthenticateAccessTokenResponseTO> authenticateAccessToken(
+            @ParameterName("access_token") String accessToken,
+            @ParameterName("refresh_token") String refreshToken,
+            @ParameterName("expires_at") Long expiresAt
+    );
+    
+    @FormUrlEncoded
+    @POST("authentications/authorization-code")
+    Flowable<AuthenticateAccessTokenResponseTO> authenticateAuthorizationCode(
+            @ParameterName("authorization_code") String authorizationCode,
+            @ParameterName("redirect_uri") String redirectUri
+    );
+    
+    @GET("authentications")
+    CompletableCall authenticateToken();
+    
+    /**
+     * Updates an existing access token without supplying a refresh token.
+     */
+    @FormUrlEncoded
+    @PUT("authentications/access-token")
+    CompletableCall authenticateUpdateAccessToken(
+            @ParameterName("access_token") String accessToken,
+            @ParameterName("expires_at") Long expiresAt
+    );
+    
+    @FormUrlEncoded
+    @POST("authentications/username")
+    Flowable<AuthenticateAccessTokenResponseTO> authenticateUsername(
+            @ParameterName("username") String username,
+            @ParameterName("password") String password,
+            @ParameterName("ask_polite") Boolean askPolite
+    );
+    
+    @GET("issues/{issueId}/check-access")
+    CompletableCall checkAccess(@Path("issueId") String issueId);
+    
+    /**
+     * Headers passed here are added to this request only, on top of those added by the
+     * interceptors.
+     */
+    @GET("configuration")
+    Flowable<AppConfigurationTO> getAppConfiguration(@HeaderMap Map<String, String> headers);
+    
+    /**
+     * Used by ContextTokenFetcher to get the token that the context-token client attaches to its
+     * requests.
+     */
+    @GET("context-token")
+    Flowable<ContextTokenTO> getContextToken();
+    
+    /**
+     * The search is paged by limit and offset, and title ids are sent as one comma-separated
+     * value.
+     */
+    @GET("issues/search")
+    Flowable<ArchiveSearchResultTO> getSearchIssues(
+            @Query("title_ids") CommaSeparatedList<Integer> titleIds,
+            @Query("search_text") String searchText,
+            @Query("from_date") String fromDate,
+            @Query("to_date") String toDate,
+            @Query("limit") int limit,
+            @Query("offset") int offset
+    );
+    
+    @GET("favorites/transfer")
+    Flowable<TitleTransferListTO> getTitleTransferList();
+    
+    @DELETE("authentications")
+    CompletableCall logout();
+    
+    @GET("me")
+    Flowable<MeTO> me();
+    
+    @DELETE("titles/{title_id}/favorite")
+    CompletableCall removeFavorite(@Path("title_id") int titleId);
+    
+    @POST("favorites/transfer")
+    Flowable<TransferredFavoritesTO> transferFavorites();
+}

@@ -1,0 +1,83 @@
+package se.synenia.prenlyapi.api;
+
+import se.synenia.prenlyapi.api.model.ContextTokenStorageProvider;
+
+import unnamed.ApiClient;
+import unnamed.CachedHeaderInterceptor;
+import unnamed.CallbackAdapter;
+import unnamed.ConfigurationHolder;
+import unnamed.ContextTokenInterceptor;
+import unnamed.HeaderInterceptor;
+import unnamed.HttpClient;
+import unnamed.JsonConverterFactory;
+import unnamed.JsonMapperHolder;
+import unnamed.Retrofit;
+import unnamed.RxCallAdapterFactory;
+
+/**
+ * Builds the Retrofit clients; both factory methods wrap the same credential-header PrenlyRestApi.
+ */
+public class SyneniaApiFactoryServiceBuilder
+{
+    public static PrenlyRestApiImpl createCachedApi(final RestApiConfiguration restApiConfiguration, final ContextTokenStorageProvider contextTokenStorageProvider, final RequestInterceptor requestInterceptor, final String appVersion) {
+        final PrenlyRestApi prenlyApi = createPrenlyApi(restApiConfiguration, appVersion);
+        // The context-token client uses its own host from the token config, not the base REST URL.
+        final String baseUrl = restApiConfiguration.getContextTokenInfo().getApiUrl() + "/api/native-reader/v1/";
+        final ContextTokenFetcher contextTokenFetcher = new ContextTokenFetcher(prenlyApi, contextTokenStorageProvider, requestInterceptor);
+        final HttpClient.Builder clientBuilder = new HttpClient.Builder();
+        // The context-token interceptor is added before the retry interceptor, so it runs first on
+        // each outgoing request.
+        clientBuilder.interceptors.add(new ContextTokenInterceptor(contextTokenFetcher));
+        clientBuilder.interceptors.add(new ApiClient.RetryInterceptor());
+        // The authenticator uses the same fetcher, so a failed authentication can get a fresh
+        // token through the shared token stream.
+        clientBuilder.authenticator = new ApiClient.TokenAuthenticator(contextTokenFetcher);
+        final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.callFactory = new HttpClient(clientBuilder);
+        retrofitBuilder.converterFactories.add(JsonConverterFactory.create(JsonMapperHolder.mapper()));
+        retrofitBuilder.callAdapterFactories.add(new RxCallAdapterFactory());
+        // The fetcher goes to the api object so token state stays shared with the interceptor and
+        // authenticator.
+        return new PrenlyRestApiImpl(prenlyApi, (ContextTokenAwarePrenlyRestApi)retrofitBuilder.build().create((Class)ContextTokenAwarePrenlyRestApi.class), contextTokenFetcher, requestInterceptor);
+    }
+    
+    /**
+     * Here the content endpoints also use client-credential headers, and no token fetcher is
+     * passed on.
+     */
+    public static PrenlyRestApiImpl createNonCachedRestApi(final RestApiConfiguration restApiConfiguration, final RequestInterceptor requestInterceptor, final String appVersion) {
+        final PrenlyRestApi prenlyApi = createPrenlyApi(restApiConfiguration, appVersion);
+        final String baseUrl = restApiConfiguration.getBaseRestUrl() + "/api/native-reader/v1/";
+        final ClientHeaderCreator headerCreator = new ClientHeaderCreator(restApiConfiguration.getDeviceUuidString(), restApiConfiguration.getClientId(), restApiConfiguration.getClientSecret(), appVersion);
+        final CallbackAdapter callbackAdapter = new CallbackAdapter(restApiConfiguration);
+        final HttpClient.Builder clientBuilder = new HttpClient.Builder();
+        clientBuilder.interceptors.add(new CachedHeaderInterceptor(callbackAdapter, headerCreator));
+        clientBuilder.interceptors.add(new ApiClient.RetryInterceptor());
+        final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.callFactory = new HttpClient(clientBuilder);
+        retrofitBuilder.converterFactories.add(JsonConverterFactory.create(JsonMapperHolder.mapper()));
+        retrofitBuilder.callAdapterFactories.add(new RxCallAdapterFactory());
+        return new PrenlyRestApiImpl(prenlyApi, (ContextTokenAwarePrenlyRestApi)retrofitBuilder.build().create((Class)ContextTokenAwarePrenlyRestApi.class), null, requestInterceptor);
+    }
+    
+    /**
+     * All base URLs end in a slash, which Retrofit needs so relative paths like "titles" resolve
+     * under v1.
+     */
+    private static PrenlyRestApi createPrenlyApi(final RestApiConfiguration restApiConfiguration, final String appVersion) {
+        final String baseUrl = restApiConfiguration.getBaseRestUrl() + "/api/native-reader/v1/";
+        final ClientHeaderCreator headerCreator = new ClientHeaderCreator(restApiConfiguration.getDeviceUuidString(), restApiConfiguration.getClientId(), restApiConfiguration.getClientSecret(), appVersion);
+        final ConfigurationHolder configurationHolder = new ConfigurationHolder(restApiConfiguration);
+        final HttpClient.Builder clientBuilder = new HttpClient.Builder();
+        clientBuilder.interceptors.add(new HeaderInterceptor(configurationHolder, headerCreator));
+        clientBuilder.interceptors.add(new ApiClient.RetryInterceptor());
+        final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.callFactory = new HttpClient(clientBuilder);
+        retrofitBuilder.converterFactories.add(JsonConverterFactory.create(JsonMapperHolder.mapper()));
+        retrofitBuilder.callAdapterFactories.add(new RxCallAdapterFactory());
+        return (PrenlyRestApi)retrofitBuilder.build().create((Class)PrenlyRestApi.class);
+    }
+}

@@ -1,0 +1,41 @@
+package se.synenia.storage.model.startpage;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class StartPagePartCarouselSmall extends StartPagePart {
+
+	public final static String componentName = "carousel-small";
+
+	@JsonProperty("params")
+	public CarouselStartPageComponentParams params = null;
+
+	public StartPagePartCarouselSmall() {
+	}
+
+	@Override
+	public List<Integer> getTitleIds() {
+		return params.titles!=null ? params.titles : new ArrayList<Integer>();
+	}
+
+	public StartPagePartCarouselSmall(Map<String, Object> map) {
+		params = CarouselStartPageComponentParams.fromMap(map);
+		// The fixed size set here replaces whatever size the map held.
+		params.setSize("small");
+	}
+
+	@Override
+	public String getComponentName() {
+		return componentName;
+	}
+
+	@Override
+	public int getIssueLimit() {
+		return 10;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing; subclasses supply every OutputSink method.
+ */
+public abstract class AbstractSink implements OutputSink {
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Wraps a type with its own annotations. withDelegate keeps them when the inner type is replaced.
+ */
+public final class AnnotatedSimpleType extends DelegatingSimpleType {
+    @NotNull
+    public final Annotations annotations;
+
+    @Override
+    public final TypeWrapper withDelegate(SimpleType simpleType) {
+        return new AnnotatedSimpleType(simpleType, this.annotations);
+    }
+
+    @Override
+    @NotNull
+    public final Annotations getAnnotations() {
+        return this.annotations;
+    }
+
+    public AnnotatedSimpleType(@NotNull SimpleType simpleType, @NotNull Annotations annotations) {
+        // Null arguments fail here, naming the parameter.
+        LangUtilsKt.checkNotNullParameter(simpleType, "delegate");
+        LangUtilsKt.checkNotNullParameter(annotations, "annotations");
+        super(simpleType);
+        this.annotations = annotations;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class AnnotationPresenceFunction extends ArityLambda implements NoArgFunction {
+    public final PropertyImpl.Accessor annotationOwner;
+
+    public AnnotationPresenceFunction(PropertyImpl.Accessor accessor) {
+        super(0);
+        this.annotationOwner = accessor;
+    }
+
+    /**
+     * True when the property's descriptor carries the marker annotation.
+     */
+    public final boolean hasAnnotation() {
+        return annotationOwner.getProperty().getDescriptor().getAnnotations().hasAnnotation(AnnotationNames.MARKER);
+    }
+
+    @Override  // unnamed.NoArgFunction
+    public final Object invoke() {
+        // Boxed because the no-arg function returns Object.
+        return Boolean.valueOf(hasAnnotation());
+    }
+}

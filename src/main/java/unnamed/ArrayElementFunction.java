@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ArrayElementFunction extends LambdaBase implements OneArgFunction {
+    public final ArrayEntry[] elements;
+
+    public ArrayElementFunction(ArrayEntry[] elements) {
+        super(1);
+        this.elements = elements;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        int id = ((Number) value).intValue();
+        // Ids out of range, including negatives, give ArrayEntry.DEFAULT instead of throwing.
+        return (id >= 0 && id <= ArrayHelpers.lastIndex(elements)) ? elements[id] : ArrayEntry.DEFAULT;
+    }
+}

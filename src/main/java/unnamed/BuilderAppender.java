@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BuilderAppender extends LambdaBase<StringBuilder> implements Function<String, StringBuilder> {
+
+	public final StringBuilder builder;
+
+	public BuilderAppender(StringBuilder builder) {
+		super(1);
+		this.builder = builder;
+	}
+
+	@Override
+	@NotNull
+	public final StringBuilder invoke(@NotNull String $this$unaryPlus) {
+		// A null argument throws here before anything is appended.
+		IntrinsicChecks.checkNotNull($this$unaryPlus, "$this$unaryPlus");
+		// Appends the text and a line separator, then returns the same builder.
+		return builder.append($this$unaryPlus).append(TextConstants.lineSeparator);
+	}
+}

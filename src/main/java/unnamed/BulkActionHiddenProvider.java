@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Yields true when the view model has no selectable vendors, which means the bulk action row is
+ * hidden.
+ */
+public final class BulkActionHiddenProvider extends LambdaBase implements NoArgFunction {
+    public final ConsentViewModel2 viewModel;
+
+    public BulkActionHiddenProvider(ConsentViewModel2 consentViewModel2) {
+        super(0);
+        this.viewModel = consentViewModel2;
+    }
+
+    @Override
+    public final Object invoke() {
+        return Boolean.valueOf(!this.viewModel.hasSelectableVendors());
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Inflates the bulk action layout once, without attaching it to the RecyclerView, and wraps it in
+ * a holder that takes the decoration's theme config and listener.
+ */
+public final class BulkActionHolderFactory extends LambdaBase implements NoArgFunction {
+    public final RecyclerView recyclerView;
+    public final ConsentViewModel2 viewModel;
+    public final VendorsBulkActionDecoration decoration;
+
+    public BulkActionHolderFactory(RecyclerView recyclerView, ConsentViewModel2 consentViewModel2, VendorsBulkActionDecoration vendorsBulkActionDecoration) {
+        super(0);
+        this.recyclerView = recyclerView;
+        this.viewModel = consentViewModel2;
+        this.decoration = vendorsBulkActionDecoration;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The parent is passed only so the layout params resolve; false keeps the view out of the
+        // list's children.
+        View view = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutIds.didomi_holder_vendors_bulk_action, this.recyclerView, false);
+        IntrinsicChecks.checkExpressionNotNull(view, "from(recyclerView.contex…ion, recyclerView, false)");
+        ConsentViewModel2 consentViewModel2 = this.viewModel;
+        VendorsBulkActionDecoration vendorsBulkActionDecoration = this.decoration;
+        return new BulkActionViewHolder(view, consentViewModel2, vendorsBulkActionDecoration.config, vendorsBulkActionDecoration.listener);
+    }
+}

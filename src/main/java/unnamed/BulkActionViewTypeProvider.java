@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Gives the view type treated as the bulk action row: 2 when there are selectable vendors,
+ * otherwise 1.
+ */
+public final class BulkActionViewTypeProvider extends LambdaBase implements NoArgFunction {
+    public final ConsentViewModel2 viewModel;
+
+    public BulkActionViewTypeProvider(ConsentViewModel2 consentViewModel2) {
+        super(0);
+        this.viewModel = consentViewModel2;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = 1;
+        if (this.viewModel.hasSelectableVendors()) {
+            i = 2;
+        }
+        return Integer.valueOf(i);
+    }
+}

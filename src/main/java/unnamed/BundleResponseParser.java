@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+import se.synenia.domain.model.BundleResponse;
+
+/**
+ * Parses the string data of a successful ApiResponse as JSON into a BundleResponse.
+ */
+public final class BundleResponseParser
+extends LambdaBase
+implements SingleArgFunction {
+    public static final BundleResponseParser INSTANCE = new BundleResponseParser();
+
+    public BundleResponseParser() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        ApiResponse successResponse = (ApiResponse)object;
+        Preconditions.checkNotNull(successResponse, "successResponse");
+        // A new Gson is built on every call; data that is not a String fails at the cast.
+        Gson gson = new Gson();
+        return (BundleResponse)gson.fromJson((String)successResponse.data, BundleResponse.class);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class CancelJobOnFailure extends LambdaBase implements UnaryFunction {
+    public final CancellableTask job;
+
+    public CancelJobOnFailure(CancellableTask task) {
+        super(1);
+        this.job = task;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        this.job.cancel();
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type parameter only; declares no members.
+ */
+public abstract class CarrierBase<I> {
+}

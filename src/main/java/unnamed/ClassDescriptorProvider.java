@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ClassDescriptorProvider extends LambdaBase implements Function {
+  public final TypeDeserializer outer;
+  public final ProtoType classProto;
+
+  @Override
+  public final Object invoke(Object value) {
+    return this.createDescriptor(((Number) value).intValue());
+  }
+
+  @NotNull
+  public final ClassDescriptorImpl createDescriptor(int index) {
+    ClassId classId = ColorParser.getClassId(this.outer.context.nameResolver, index);
+    final class TypeMapper extends LambdaBase implements Function {
+      @Override
+      public final Object invoke(Object value) {
+        ProtoType proto = (ProtoType) value;
+        IntrinsicChecks.checkNotNullParameter(proto,  "");
+        return ColorParser.outerType(proto, ClassDescriptorProvider.this.outer.context.typeTable);
+      }
+
+      public TypeMapper() {
+        super(1);
+      }
+    }
+
+
+    Sequence constructorCount = SequenceOps.map(CompatParent.generateSequence(this.classProto, new TypeMapper()), ConstructorCountFunction.INSTANCE);
+    List typeParametersCount = new ArrayList();
+    SequenceOps.toCollection(constructorCount, typeParametersCount);
+    int inner = 0;
+    // Counts the chain of outer classes.
+    for (Iterator iterator = CompatParent.generateSequence(classId, OuterClassIdReference.INSTANCE).iterator(); iterator.hasNext();) {
+      iterator.next();
+      if (++inner < 0) {
+        CollectionUtilsKt.throwCountOverflow();
+        throw null;
+      }
+    }
+    while ((typeParametersCount).size() < inner)
+      typeParametersCount.add(0);
+
+    return this.outer.context.components.notFoundClasses.getClassDescriptor(classId, typeParametersCount);
+  }
+
+  public ClassDescriptorProvider(TypeDeserializer outer, ProtoType classProto) {
+    super(1);
+    this.outer = outer;
+    this.classProto = classProto;
+  }
+}

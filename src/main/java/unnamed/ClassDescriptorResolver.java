@@ -1,0 +1,32 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ClassDescriptorResolver implements ClassDataFinder {
+
+    public final ItemEntry packageFragmentProvider;
+
+    public ClassDescriptorResolver(@NotNull ItemEntry packageFragmentProvider) {
+        IntrinsicChecks.checkParameterIsNotNull(packageFragmentProvider, "packageFragmentProvider");
+        this.packageFragmentProvider = packageFragmentProvider;
+    }
+
+    @Override // unnamed.ClassDataFinder
+    @Nullable
+    public final ClassData findClassData(@NotNull ClassId classId) {
+        IntrinsicChecks.checkParameterIsNotNull(classId, "classId");
+        ItemEntry provider = this.packageFragmentProvider;
+        Configuration2 packageFqName = classId.getPackageFqName();
+        IntrinsicChecks.checkExpressionValueIsNotNull(packageFqName, "classId.packageFqName");
+        for (PackageFragment fragment : provider.getPackageFragments(packageFqName)) {
+            if (fragment instanceof DeserializedPackageFragment) {
+                ClassData classData = ((DeserializedPackageFragment) fragment).getClassDataFinder().findClassData(classId);
+                if (classData != null) {
+                    return classData;
+                }
+            }
+        }
+        return null;
+    }
+}

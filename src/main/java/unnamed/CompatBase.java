@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members and behaves exactly as CompatParent.
+ */
+public class CompatBase extends CompatParent {
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+public final class ComponentProvider implements Provider {
+    public final SupplierWrappers module;
+    public final Provider<ConfigRepository> configurationProvider;
+
+    public ComponentProvider(SupplierWrappers module, Provider<ConfigRepository> provider) {
+        this.module = module;
+        this.configurationProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        Object storage;
+        SupplierWrappers module = this.module;
+        // Each get reads the configuration again and builds a new storage object.
+        ConfigRepository configuration = this.configurationProvider.get();
+        Objects.requireNonNull(module);
+        IntrinsicChecks.checkNotNullParameter(configuration, "configuration");
+        // Order matters: US privacy wins first, a disabled IAB mode comes next, then version 2.
+        // Anything else gets the default storage.
+        if (PrivacyRules.requiresUsPrivacy(configuration)) {
+            storage = new UsPrivacyStringStorage();
+        } else if (!ColorParser.isEnabled(configuration.getConsentConfig().getSettings().getIabConfig().getMode())) {
+            storage = new DisabledIabConsentStorage();
+        } else if (ColorParser.isVersion(configuration.getConsentConfig().getSettings().getIabConfig().getMode(), 2)) {
+            storage = new IabV2ConsentStorage();
+        } else {
+            storage = new DefaultIabConsentStorage();
+        }
+        return storage;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Its type is produced per module by computeType each time resolveType is called.
+ */
+public final class ComputedType extends TypedValueBase<List<? extends TypedValueBase<?>>> {
+   public final KotlinFunction1<ModuleDescriptor, UnwrappedType> computeType;
+
+   @Override
+   @NotNull
+   public final UnwrappedType resolveType(@NotNull ModuleDescriptor module) {
+      KotlinIntrinsics.checkNotNullParameter(module, "module");
+      UnwrappedType type = this.computeType.invoke(module);
+      // Only types that are not built in and have a classifier get the classifier check.
+      if (!TypeUtil.isBuiltIn(type)) {
+         ClassifierDescriptor classifier = type.getType().getClassifier();
+         if (classifier != null) {
+            TypeUtil.checkClassifier(classifier);
+         }
+      }
+
+      return type;
+   }
+
+   public ComputedType(@NotNull List<? extends TypedValueBase<?>> list,
+           @NotNull KotlinFunction1<? super ModuleDescriptor, ? extends UnwrappedType> computeType) {
+      KotlinIntrinsics.checkNotNullParameter(computeType, "computeType");
+      super(list);
+      this.computeType = (KotlinFunction1<ModuleDescriptor, UnwrappedType>) computeType;
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface ConflictResolver {
+
+    @NotNull
+    ResolutionResult resolve(
+            @NotNull ClassDescriptor memberDescriptor,
+            @NotNull ClassDescriptor overrideDescriptor,
+            @Nullable ClassDescriptorImpl super_);
+
+    @NotNull
+    ConflictMode getConflictMode();
+
+    enum ConflictMode {
+        CONFLICTS_ONLY, SUCCESS_ONLY, BOTH
+    }
+
+    enum ResolutionResult {
+        OVERRIDABLE, CONFLICT, INCOMPATIBLE, UNKNOWN
+    }
+
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ConsentViewModel extends ConsentNoticeViewModel {
+    @NotNull
+    public final ConsentConfig configuration;
+    @NotNull
+    public final AdditionalConsentSource languages;
+    @NotNull
+    public final UiStateRepository uiState;
+    @NotNull
+    public final SessionHandler sessionHandler;
+    @NotNull
+    public final LiveValue<Integer> integerLiveData;
+    @NotNull
+    public final LiveValue<Bitmap> bitmapLiveData;
+
+    @Inject
+    public ConsentViewModel(
+            @NotNull ApiEventsRepository apiEventsRepository,
+            @NotNull ConsentConfig configurationRepository,
+            @NotNull ConsentStore consentRepository,
+            @NotNull EventsRepository eventsRepository,
+            @NotNull AdditionalConsentSource languagesHelper,
+            @NotNull ResourcesHelper resourcesHelper,
+            @NotNull UiStateRepository uiStateRepository,
+            @NotNull SessionHandler sessionHandler) {
+        // Checks run before super so a null argument fails with its parameter name instead of
+        // deeper in the base constructor.
+        IntrinsicChecks.checkParameterNotNull(apiEventsRepository, "apiEventsRepository");
+        IntrinsicChecks.checkParameterNotNull(configurationRepository, "configurationRepository");
+        IntrinsicChecks.checkParameterNotNull(consentRepository, "consentRepository");
+        IntrinsicChecks.checkParameterNotNull(eventsRepository, "eventsRepository");
+        IntrinsicChecks.checkParameterNotNull(languagesHelper, "languagesHelper");
+        IntrinsicChecks.checkParameterNotNull(resourcesHelper, "resourcesHelper");
+        IntrinsicChecks.checkParameterNotNull(uiStateRepository, "uiStateRepository");
+        // The base class receives six of the eight dependencies; the UI state repository and
+        // session handler are kept only here.
+        super(apiEventsRepository, configurationRepository, consentRepository, eventsRepository, languagesHelper, resourcesHelper);
+        configuration = configurationRepository;
+        languages = languagesHelper;
+        uiState = uiStateRepository;
+        // The session handler is stored without a null check, unlike every other argument.
+        this.sessionHandler = sessionHandler;
+        // Each view model gets its own empty live values, so observers never share state across
+        // instances.
+        integerLiveData = new LiveValue<>();
+        bitmapLiveData = new LiveValue<>();
+    }
+}

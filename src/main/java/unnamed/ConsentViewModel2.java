@@ -1,0 +1,745 @@
+package unnamed;
+
+import io.didomi.sdk.Didomi;
+import io.didomi.sdk.Purpose;
+import io.didomi.sdk.Vendor;
+import io.didomi.sdk.apiEvents.ApiEventType;
+import io.didomi.sdk.events.PreferencesClickAgreeToAllVendorsEvent;
+import io.didomi.sdk.events.PreferencesClickDisagreeToAllVendorsEvent;
+import io.didomi.sdk.events.PreferencesClickVendorAgreeEvent;
+import io.didomi.sdk.events.PreferencesClickVendorDisagreeEvent;
+import io.didomi.sdk.models.DeviceStorageDisclosures;
+import io.didomi.sdk.view.mobile.DidomiToggle;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Singleton
+public class ConsentViewModel2 extends BaseViewModel {
+    public final @NotNull ApiEventsRepository apiEventsRepository;
+    public final @NotNull ConfigRepository configurationRepository;
+    public final @NotNull EventDispatcher eventsRepository;
+    public final @NotNull TextResolver languagesHelper;
+    public final @NotNull UserChoicesInfoProvider userChoicesInfoProvider;
+    public final @NotNull
+    VendorPurposeRepository vendorRepository;
+    public final LazyValue isIabEnabled;
+    public final LazyValue allVendors;
+    public final LazyValue hasMultipleVendors;
+    public final ObservableValue<Vendor> selectedVendors;
+    public final ObservableValue<DidomiToggle.State> selectedVendorConsent;
+    public final ObservableValue<DidomiToggle.State> selectedVendorLegInt;
+    public final ObservableValue<Boolean> deviceStorageCompleteVendors;
+    public final LazyValue showLegIntDisclosures;
+    public final LazyValue tcfEnabled;
+    public final int logoResourceId;
+    public @NotNull Labels labels;
+    public boolean updatingVendorState;
+
+    @Inject
+    public ConsentViewModel2(
+            final @NotNull ApiEventsRepository apiEventsRepository,
+            final @NotNull ConfigRepository configurationRepository,
+            final @NotNull EventDispatcher eventsRepository,
+            final @NotNull TextResolver languagesHelper,
+            final @NotNull UserChoicesInfoProvider userChoicesInfoProvider,
+            final @NotNull VendorPurposeRepository vendorRepository
+    ) {
+        super();
+        IntrinsicChecks.checkParameterNotNull(apiEventsRepository, "apiEventsRepository");
+        IntrinsicChecks.checkParameterNotNull(configurationRepository, "configurationRepository");
+        IntrinsicChecks.checkParameterNotNull(eventsRepository, "eventsRepository");
+        IntrinsicChecks.checkParameterNotNull(languagesHelper, "languagesHelper");
+        IntrinsicChecks.checkParameterNotNull(userChoicesInfoProvider, "userChoicesInfoProvider");
+        IntrinsicChecks.checkParameterNotNull(vendorRepository, "vendorRepository");
+        this.apiEventsRepository = apiEventsRepository;
+        this.configurationRepository = configurationRepository;
+        this.eventsRepository = eventsRepository;
+        this.languagesHelper = languagesHelper;
+        this.userChoicesInfoProvider = userChoicesInfoProvider;
+        this.vendorRepository = vendorRepository;
+        isIabEnabled = (LazyValue) LazyFactory.create(() -> {
+            return BooleanHelpers.isTrue(ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getIab().getEnabled());
+        });
+        labels = new Labels();
+        // Sorted once on first access; later changes to the repository's vendor set are not
+        // reflected.
+        allVendors = (LazyValue) LazyFactory.create(() -> {
+            return CollectionHelpers.sortedWith(CollectionHelpers.toList(ConsentViewModel2.this.vendorRepository.vendors), VendorSort.DEFAULT_ORDER);
+        });
+        hasMultipleVendors = (LazyValue) LazyFactory.create(() -> {
+            final ConsentViewModel2 viewModel = ConsentViewModel2.this;
+            final Set<Vendor> vendors = viewModel.vendorRepository.vendors;
+            boolean isCollection = vendors instanceof Collection;
+            boolean result2 = false;
+            // True when at least one vendor is relevant; an empty set skips the loop and yields
+            // false.
+            label74: {
+                if (isCollection && vendors.isEmpty()) {
+                    isCollection = false;
+                } else {
+                    final Iterator<Vendor> iterator = vendors.iterator();
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            isCollection = false;
+                            break label74;
+                        }
+
+                        if (viewModel.isRelevant((Vendor) iterator.next())) {
+                            isCollection = true;
+                            break label74;
+                        }
+                    }
+                }
+            }
+
+            // Needs both a relevant vendor and more than one vendor in total; the count includes
+            // vendors that are not relevant, so two vendors with one relevant still pass.
+            if (isCollection && ConsentViewModel2.this.vendorRepository.vendors.size() > 1) {
+                result2 = true;
+            }
+
+            return result2;
+        });
+        selectedVendors = new ObservableValue<>();
+        selectedVendorConsent = new ObservableValue<>();
+        selectedVendorLegInt = new ObservableValue<>();
+        deviceStorageCompleteVendors = new ObservableValue<>();
+        showLegIntDisclosures = (LazyValue) LazyFactory.create(() -> {
+            return ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getShowLegIntDisclosures();
+        });
+        tcfEnabled = (LazyValue) LazyFactory.create(() -> {
+            return ConsentViewModel2.this.configurationRepository.getTcfEnabled();
+        });
+        // Read once at construction, so the SDK instance must exist before this view model is
+        // created.
+        logoResourceId = Didomi.Companion.getInstance().getLogoResourceId$android_release();
+    }
+
+    /**
+     * Removing from both sets returns the vendor's consent to the unspecified state.
+     */
+    public final void clearVendorConsent(final Vendor vendor) {
+        Objects.requireNonNull(userChoicesInfoProvider);
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
+        userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
+    }
+
+    public final sw2Item createVendorToggleItem(boolean isPurpose) {
+        final DidomiToggle.State status = ConsentViewModel2.this.selectedVendorConsent.getValue();
+        // A null selection is read as UNKNOWN; the state's ordinal indexes both option lists, so
+        // their order must follow the DidomiToggle.State order.
+        final int stateIndex = (status != null ? status : DidomiToggle.State.UNKNOWN).ordinal();
+        return new sw2Item(
+                labels.getConsentProcessingLabel(),
+                (String)((List<String>) labels.partnerConsentOptions.getValue()).get(stateIndex),
+                (String)labels.getConsentStateOptions().get(stateIndex),
+                isPurpose,
+                48);
+    }
+
+    /**
+     * The vendor is removed from the enabled set first so it never sits in both sets.
+     */
+    public final void setVendorConsentDisabled(final Vendor vendor) {
+        Objects.requireNonNull(userChoicesInfoProvider);
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
+        userChoicesInfoProvider.disabledConsentVendors.add(vendor);
+    }
+
+    public final void setVendorConsent(@NotNull final Vendor vendor, @NotNull final DidomiToggle.State status) {
+        IntrinsicChecks.checkParameterNotNull(status, "consentStatus");
+        switch (status) {
+            case UNKNOWN: {
+                clearVendorConsent(vendor);
+                break;
+            }
+            case DISABLED: {
+                setVendorConsentDisabled(vendor);
+                final PreferencesClickVendorDisagreeEvent vendorDisagreeEvent = new PreferencesClickVendorDisagreeEvent(vendor.getId());
+                eventsRepository.dispatchEvent(vendorDisagreeEvent);
+                break;
+            }
+            case ENABLED: {
+                this.enableVendorConsent(vendor);
+                final PreferencesClickVendorAgreeEvent vendorAgreeEvent = new PreferencesClickVendorAgreeEvent(vendor.getId());
+                eventsRepository.dispatchEvent(vendorAgreeEvent);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Only dispatches the click events and the vendor-changed API event; the choice sets are not
+     * touched here.
+     */
+    public final void setAllVendorsConsent(@NotNull final DidomiToggle.State status) {
+        switch (status) {
+            case ENABLED: {
+                final PreferencesClickAgreeToAllVendorsEvent agreeToAllVendorsEvent = new PreferencesClickAgreeToAllVendorsEvent();
+                eventsRepository.dispatchEvent(agreeToAllVendorsEvent);
+                break;
+            }
+            case DISABLED:
+                final PreferencesClickDisagreeToAllVendorsEvent disagreeToAllVendorsEvent = new PreferencesClickDisagreeToAllVendorsEvent();
+                eventsRepository.dispatchEvent(disagreeToAllVendorsEvent);
+                break;
+            default:
+                break;
+        }
+
+        notifyVendorChanged();
+    }
+
+    public final sw2Item createVendorLegIntItem(boolean isSpecialFeature) {
+        final DidomiToggle.State vendorLegIntState = ConsentViewModel2.this.selectedVendorLegInt.getValue();
+        // A null legitimate-interest selection defaults to ENABLED, since legitimate interest
+        // applies unless it was refused.
+        final DidomiToggle.State status = vendorLegIntState != null ? vendorLegIntState : DidomiToggle.State.ENABLED;
+        IntrinsicChecks.checkExpressionNotNull(status, "selectedVendorLegIntStat\u2026idomiToggle.State.ENABLED");
+        // Anything but enabled is shown with the reset wording
+        final DidomiToggle.State optionStatus = status == DidomiToggle.State.ENABLED ? status : DidomiToggle.State.UNKNOWN;
+
+        return new sw2Item(
+                labels.getLegIntProcessingLabel(),
+                (String)((List<String>) labels.partnerLegIntOptions.getValue()).get(optionStatus.ordinal()),
+                (String)labels.getConsentStateOptions().get(status.ordinal()),
+                isSpecialFeature,
+                48);
+    }
+
+    public final void disableVendorLegInt(final Vendor vendor) {
+        Objects.requireNonNull(userChoicesInfoProvider);
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        userChoicesInfoProvider.enabledLegIntVendors.remove(vendor);
+        userChoicesInfoProvider.disabledLegIntVendors.add(vendor);
+    }
+
+    public final void setVendorLegInt(@NotNull final Vendor vendor, @NotNull final DidomiToggle.State legIntState) {
+        IntrinsicChecks.checkParameterNotNull(legIntState, "legIntState");
+        switch (legIntState) {
+            case DISABLED: {
+                disableVendorLegInt(vendor);
+                final PreferencesClickVendorDisagreeEvent clickVendorDisagreeEvent = new PreferencesClickVendorDisagreeEvent(vendor.getId());
+                eventsRepository.dispatchEvent(clickVendorDisagreeEvent);
+                break;
+            }
+            case ENABLED: {
+                enableVendorLegInt(vendor);
+                final PreferencesClickVendorAgreeEvent vendorAgreeEvent = new PreferencesClickVendorAgreeEvent(vendor.getId());
+                eventsRepository.dispatchEvent(vendorAgreeEvent);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * False as soon as one vendor has a relevant consent not granted or a relevant legitimate
+     * interest disabled; an empty vendor list gives true.
+     */
+    public final boolean isAllConsentGranted() {
+        for (Vendor next : getAllVendors()) {
+            if (this.isConsentRelevant(next) && !userChoicesInfoProvider.enabledConsentVendors.contains(next)
+                    || this.isLegIntRelevant(next) && userChoicesInfoProvider.disabledLegIntVendors.contains(next)
+            ) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Mirror of the disable step: the vendor leaves the disabled set before joining the enabled
+     * one.
+     */
+    public final void enableVendorConsent(final Vendor vendor) {
+        Objects.requireNonNull(userChoicesInfoProvider);
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
+        userChoicesInfoProvider.enabledConsentVendors.add(vendor);
+    }
+
+    /**
+     * Only the kinds relevant to the vendor are changed, yet the click event is sent for ENABLED
+     * and DISABLED either way.
+     */
+    public final void setVendorState(@NotNull final Vendor vendor, @NotNull final DidomiToggle.State state) {
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        IntrinsicChecks.checkParameterNotNull(state, "state");
+        switch (state) {
+            case ENABLED: {
+                PreferencesClickVendorAgreeEvent vendorAgreeEvent;
+                if (this.isConsentRelevant(vendor)) {
+                    enableVendorConsent(vendor);
+                }
+
+                if (this.isLegIntRelevant(vendor)) {
+                    enableVendorLegInt(vendor);
+                }
+
+                vendorAgreeEvent = new PreferencesClickVendorAgreeEvent(vendor.getId());
+                this.eventsRepository.dispatchEvent(vendorAgreeEvent);
+                break;
+            }
+            case DISABLED: {
+                PreferencesClickVendorDisagreeEvent vendorDisagreeEvent;
+                if (this.isConsentRelevant(vendor)) {
+                    setVendorConsentDisabled(vendor);
+                }
+
+                if (this.isLegIntRelevant(vendor)) {
+                    disableVendorLegInt(vendor);
+                }
+
+                vendorDisagreeEvent = new PreferencesClickVendorDisagreeEvent(vendor.getId());
+                eventsRepository.dispatchEvent(vendorDisagreeEvent);
+                break;
+            }
+            // Clears consent but enables legitimate interest, so a reset vendor keeps its
+            // legitimate interest; the agree event is sent only when no consent was touched.
+            case UNKNOWN: {
+                final boolean consentRelevant = this.isConsentRelevant(vendor);
+                PreferencesClickVendorAgreeEvent vendorAgreeEvent;
+                if (consentRelevant) {
+                    clearVendorConsent(vendor);
+                }
+
+                if (this.isLegIntRelevant(vendor)) {
+                    enableVendorLegInt(vendor);
+                    if (!consentRelevant) {
+                        vendorAgreeEvent = new PreferencesClickVendorAgreeEvent(vendor.getId());
+                        eventsRepository.dispatchEvent(vendorAgreeEvent);
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    public final void enableVendorLegInt(final Vendor vendor) {
+        Objects.requireNonNull(userChoicesInfoProvider);
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        userChoicesInfoProvider.disabledLegIntVendors.remove(vendor);
+        userChoicesInfoProvider.enabledLegIntVendors.add(vendor);
+    }
+
+    /**
+     * Rebuilds all four choice sets from scratch for the sorted vendor list. UNKNOWN leaves
+     * consent unset but still enables legitimate interest, matching a per-vendor reset.
+     */
+    public final void resetVendorStates(@NotNull final DidomiToggle.State status) {
+        IntrinsicChecks.checkParameterNotNull(status, "status");
+        UserChoicesInfoProvider userChoicesInfoProvider = this.userChoicesInfoProvider;
+        // Clearing first keeps a vendor from sitting in both the enabled and disabled set of the
+        // same kind.
+        userChoicesInfoProvider.enabledConsentVendors.clear();
+        userChoicesInfoProvider.disabledConsentVendors.clear();
+        userChoicesInfoProvider.enabledLegIntVendors.clear();
+        userChoicesInfoProvider.disabledLegIntVendors.clear();
+        for (Vendor next : this.getAllVendors()) {
+            if (this.isConsentRelevant(next)) {
+                if (status == DidomiToggle.State.DISABLED) {
+                    userChoicesInfoProvider.disabledConsentVendors.add(next);
+                } else if (status == DidomiToggle.State.ENABLED) {
+                    userChoicesInfoProvider.enabledConsentVendors.add(next);
+                }
+            }
+            if (this.isLegIntRelevant(next)) {
+                if (status == DidomiToggle.State.DISABLED) {
+                    userChoicesInfoProvider.disabledLegIntVendors.add(next);
+                } else {
+                    userChoicesInfoProvider.enabledLegIntVendors.add(next);
+                }
+            }
+        }
+    }
+
+    /**
+     * Purpose ids the repository cannot resolve are dropped, so the list can be shorter than the
+     * vendor's ids.
+     */
+    public final @NotNull
+    List<Purpose> getPurposes(@NotNull final Vendor vendor) {
+        final Iterable<String> purposeIds = vendor.getPurposeIds();
+        final ArrayList<Purpose> destination = new ArrayList<>();
+
+        for (String next : purposeIds) {
+            Purpose p = vendorRepository.getPurposeById(next);
+            if (p != null) {
+                destination.add(p);
+            }
+        }
+
+        return destination;
+    }
+
+    /**
+     * Returns null when there is no cookie age and no other means of storage. A positive age gives
+     * the humanized duration with a trailing period; zero or less is worded as a browsing session.
+     * With both texts present they are joined by a space.
+     */
+    public final @Nullable
+    String getStorageDurationText(@NotNull final Vendor vendor) {
+        final Map<String, String> map = new HashMap<>();
+        map.put("{vendorName}", vendor.getName());
+        final Long cookieMaxAgeSeconds = vendor.getCookieMaxAgeSeconds();
+        String otherMeansStorage;
+        if (vendor.getUsesNonCookieAccess()) {
+            otherMeansStorage = TextResolver.getString(languagesHelper, "other_means_of_storage", null, null, 6, null);
+        } else {
+            otherMeansStorage = null;
+        }
+        if (cookieMaxAgeSeconds == null) {
+            return otherMeansStorage;
+        }
+        final String durationText;
+        if (cookieMaxAgeSeconds > 0L) {
+            map.put("{humanizedStorageDuration}", DurationFormatter.INSTANCE.humanize(languagesHelper, cookieMaxAgeSeconds));
+            durationText = IntrinsicChecks.concat(languagesHelper.translate("vendor_storage_duration", TextTransformation.NONE, map), ".");
+        } else {
+            durationText = languagesHelper.translate("browsing_session_storage_duration", TextTransformation.NONE, map);
+        }
+        return otherMeansStorage != null ? String.format("%s %s", durationText, otherMeansStorage) : durationText;
+    }
+
+    public final @NotNull List<Purpose> getLegIntPurposes(@NotNull final Vendor vendor) {
+        final Iterable<String> legIntPurposeIds = vendor.getLegIntPurposeIds();
+        final ArrayList<Purpose> destination = new ArrayList<>();
+
+        for (String next : legIntPurposeIds) {
+            Purpose p = vendorRepository.getPurposeById(next);
+            if (p != null) {
+                destination.add(p);
+            }
+        }
+
+        return destination;
+    }
+
+    /**
+     * The IAB wording and its extra link are used only when the vendor is an IAB vendor and IAB is
+     * enabled in the configuration.
+     */
+    public final @NotNull String getDisclaimer(@NotNull final Vendor vendor) {
+        final boolean displayIabText = vendor.isIABVendor() && (Boolean) isIabEnabled.getValue();
+        final String iabText = displayIabText ? "iab_vendor_disclaimer" : "non_iab_vendor_disclaimer";
+        final Map<String, String> map = new HashMap<>();
+        map.put("{name}", vendor.getName());
+        map.put("{policyUrl}", vendor.getPrivacyPolicyUrl());
+        if (displayIabText) {
+            map.put("{IABPolicyUrl}", "https://iabeurope.eu/tcf-2-0/");
+        }
+        return TextResolver.getText(languagesHelper, iabText, null, map, null, 10, null);
+    }
+
+    public final DidomiToggle.State getVendorConsentState(@NotNull final Vendor vendor) {
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        final DidomiToggle.State result;
+        // Enabled unless a relevant consent is not granted or a relevant legitimate interest is disabled
+        if (!userChoicesInfoProvider.enabledConsentVendors.contains(vendor) && isConsentRelevant(vendor) || userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) && isLegIntRelevant(vendor)) {
+            if (!userChoicesInfoProvider.disabledConsentVendors.contains(vendor) && isConsentRelevant(vendor) || !userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) && isLegIntRelevant(vendor)) {
+                result = DidomiToggle.State.UNKNOWN;
+            } else {
+                result = DidomiToggle.State.DISABLED;
+            }
+        } else {
+            result = DidomiToggle.State.ENABLED;
+        }
+        return result;
+    }
+
+    /**
+     * The flag is raised while the observable toggles are pushed so listeners can tell a refresh
+     * from a user change; it is reset afterwards, so the two setters must stay between these
+     * lines.
+     */
+    public final void refreshVendorState(@NotNull final Vendor vendor) {
+        updatingVendorState = true;
+        // Legitimate interest counts as enabled unless explicitly disabled, while consent stays
+        // UNKNOWN until the vendor is in either consent set.
+        this.setSelectedVendorLegInt(userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) ? DidomiToggle.State.DISABLED : DidomiToggle.State.ENABLED);
+        this.setSelectedVendorConsent(userChoicesInfoProvider.disabledConsentVendors.contains(vendor) ? DidomiToggle.State.DISABLED :
+                userChoicesInfoProvider.enabledConsentVendors.contains(vendor) ? DidomiToggle.State.ENABLED : DidomiToggle.State.UNKNOWN);
+        updatingVendorState = false;
+    }
+
+    /**
+     * Queues UI_ACTION_VENDOR_CHANGED at most once; after the type is recorded in sentEventTypes,
+     * further calls return early.
+     */
+    public final void notifyVendorChanged() {
+        final ApiEventsRepository apiEventsRepository = this.apiEventsRepository;
+        if (apiEventsRepository.sentEventTypes.contains(ApiEventType.UI_ACTION_VENDOR_CHANGED)) {
+            return;
+        }
+
+        apiEventsRepository.enqueueEvent(apiEventsRepository.eventStore.createEvent(ApiEventType.UI_ACTION_VENDOR_CHANGED, null));
+        final Set sentEventTypes = this.apiEventsRepository.sentEventTypes;
+        sentEventTypes.add(ApiEventType.UI_ACTION_VENDOR_CHANGED);
+    }
+
+    public final void setSelectedVendor(@NotNull final Vendor vendor) {
+        selectedVendors.setValue(vendor);
+        deviceStorageCompleteVendors.setValue(vendor.isDeviceStorageDisclosureComplete());
+    }
+
+    /**
+     * Without TCF every vendor needs consent; with TCF only vendors that declare purposes do.
+     */
+    public final boolean isConsentRelevant(@NotNull final Vendor vendor) {
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        return !isTcfEnabled() || !vendor.getPurposeIds().isEmpty();
+    }
+
+    /**
+     * Legitimate interest only counts under TCF and when the vendor declares legitimate-interest
+     * purposes.
+     */
+    public final boolean isLegIntRelevant(@NotNull final Vendor vendor) {
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        return isTcfEnabled() && !vendor.getLegIntPurposeIds().isEmpty();
+    }
+
+    public final boolean isRelevant(@NotNull final Vendor vendor) {
+        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        return isConsentRelevant(vendor) || isLegIntRelevant(vendor);
+    }
+
+    public final boolean hasCustomPurposes(@NotNull final Vendor vendor) {
+        return isTcfEnabled() && !vendorRepository.getVendorDisclosedItems(vendor).isEmpty();
+    }
+
+    public final void setSelectedVendorConsent(@NotNull final DidomiToggle.State selectedVendorConsentState) {
+        IntrinsicChecks.checkParameterNotNull(selectedVendorConsentState, "selectedVendorConsentState");
+        selectedVendorConsent.setValue(selectedVendorConsentState);
+    }
+
+    public final @NotNull
+    List<Vendor> getAllVendors() {
+        return (List<Vendor>) allVendors.getValue();
+    }
+
+    public final void setSelectedVendorLegInt(@NotNull final DidomiToggle.State selectedVendorLegIntState) {
+        IntrinsicChecks.checkParameterNotNull(selectedVendorLegIntState, "selectedVendorLegIntState");
+        selectedVendorLegInt.setValue(selectedVendorLegIntState);
+    }
+
+    public final boolean hasSelectableVendors() {
+        return (Boolean) hasMultipleVendors.getValue();
+    }
+
+    public final boolean isTcfEnabled() {
+        return (Boolean) tcfEnabled.getValue();
+    }
+
+    /**
+     * False for a missing disclosures object, a null list or an empty list.
+     */
+    public final boolean hasDeviceStorageDisclosures(@NotNull final Vendor vendor) {
+        final DeviceStorageDisclosures deviceStorageDisclosures = vendor.getDeviceStorageDisclosures();
+        boolean result;
+        if (deviceStorageDisclosures != null) {
+            final Collection disclosuresList = deviceStorageDisclosures.getDisclosuresList();
+            if (disclosuresList != null && !disclosuresList.isEmpty()) {
+                result = true;
+            } else {
+                result = false;
+            }
+        } else {
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Every label is computed lazily on first access and then kept.
+     */
+    public final class Labels extends TranslatableLabels {
+        public final LazyValue consentTextConfig;
+        public final LazyValue consentLabels;
+        public final LazyValue legIntLabels;
+        public final LazyValue allPartnersLabel;
+        public final LazyValue switchAllLabel;
+        public final LazyValue resetAllPartnersOptions;
+        public final LazyValue resetThisPartnerOptions;
+        public final LazyValue openPartnerDetailsLabel;
+        public final LazyValue consentStateOptions;
+        public final LazyValue partnerConsentOptions;
+        public final LazyValue partnerLegIntOptions;
+        public final LazyValue partnerDefaultDescription;
+        public final LazyValue selectPartnersLabel;
+        public final LazyValue saveButtonLabel;
+        public final LazyValue savePreferencesItem;
+        public final LazyValue additionalProcessingLabel;
+        public final LazyValue consentProcessingLabel;
+        public final LazyValue requiredProcessingLabel;
+        public final LazyValue deviceStorageLabel;
+        public final LazyValue legIntProcessingLabel;
+        public final LazyValue userInfoItem;
+        public final LazyValue deviceStorageLinkLabel;
+
+        public Labels() {
+            super(ConsentViewModel2.this.languagesHelper);
+            consentTextConfig = (LazyValue) LazyFactory.create(() -> {
+                return ConsentViewModel2.this.configurationRepository.getConfiguration().getPreferences().getContent();
+            });
+            consentLabels = (LazyValue) LazyFactory.create(() -> {
+                final Map<String, String> textVendors = getConfig(this).getTextVendors();
+                return textVendors != null ? LabelFormatter.formatTextVendors(TextResolver.getTextFromMap(this.languagesHelper, textVendors, null, 2, null)) : null;
+            });
+            legIntLabels = (LazyValue) LazyFactory.create(() -> {
+                final Map<String, String> subTextVendors = getConfig(this).getSubTextVendors();
+                return subTextVendors != null ? LabelFormatter.formatSubTextVendors(TextResolver.getTextFromMap(this.languagesHelper, subTextVendors, null, 2, null)) : null;
+            });
+            allPartnersLabel = (LazyValue) LazyFactory.create(() -> {
+                // The count in brackets is the full vendor list, for example "All partners (12)"
+                // with 12 vendors.
+                return TextResolver.getText(this.languagesHelper, "all_partners", null, null, null, 14, null) + " (" + getAllVendors().size() + ')';
+            });
+            switchAllLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getText(this.languagesHelper, "switch_all", null, null, null, 14, null);
+            });
+            resetAllPartnersOptions = (LazyValue) LazyFactory.create(() -> {
+                final String[] elements = new String[3];
+                elements[0] = TextResolver.getText(this.languagesHelper, "reset_all_partners", null, null, null, 14, null);
+                elements[1] = TextResolver.getText(this.languagesHelper, "disable_all_partners", null, null, null, 14, null);
+                elements[2] = TextResolver.getText(this.languagesHelper, "enable_all_partners", null, null, null, 14, null);
+                return CollectionUtilsKt.listOf(elements);
+            });
+            this.resetThisPartnerOptions = (LazyValue) LazyFactory.create(() -> {
+                final String[] elements = new String[3];
+                elements[0] = TextResolver.getText(this.languagesHelper, "reset_this_partner", null, null, null, 14, null);
+                elements[1] = TextResolver.getText(this.languagesHelper, "disable_this_partner", null, null, null, 14, null);
+                elements[2] = TextResolver.getText(this.languagesHelper, "enable_this_partner", null, null, null, 14, null);
+                return CollectionUtilsKt.listOf(elements);
+            });
+            openPartnerDetailsLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getText(this.languagesHelper, "open_partner_details", null, null, null, 14, null);
+            });
+            // Ordered by DidomiToggle.State ordinal, since callers index it with the state's
+            // ordinal.
+            consentStateOptions = (LazyValue) LazyFactory.create(() -> {
+                final String[] elements = new String[3];
+                elements[0] = TextResolver.getText(this.languagesHelper, "disabled", null, null, null, 14, null);
+                elements[1] = TextResolver.getText(this.languagesHelper, "enabled", null, null, null, 14, null);
+                elements[2] = TextResolver.getText(this.languagesHelper, "unspecified", null, null, null, 14, null);
+                return CollectionUtilsKt.listOf(elements);
+            });
+            partnerConsentOptions = (LazyValue) LazyFactory.create(() -> {
+                final String[] elements = new String[3];
+                elements[0] = TextResolver.getText(this.languagesHelper, "reset_partner_consent", null, null, null, 14, null);
+                elements[1] = TextResolver.getText(this.languagesHelper, "disable_partner_consent", null, null, null, 14, null);
+                elements[2] = TextResolver.getText(this.languagesHelper, "enable_partner_consent", null, null, null, 14, null);
+                return CollectionUtilsKt.listOf(elements);
+            });
+            partnerLegIntOptions = (LazyValue) LazyFactory.create(() -> {
+                final String[] elements = new String[3];
+                elements[0] = TextResolver.getText(this.languagesHelper, "reset_partner_li", null, null, null, 14, null);
+                elements[1] = TextResolver.getText(this.languagesHelper, "disable_partner_li", null, null, null, 14, null);
+                elements[2] = TextResolver.getText(this.languagesHelper, "enable_partner_li", null, null, null, 14, null);
+                return CollectionUtilsKt.listOf(elements);
+            });
+            partnerDefaultDescription = (LazyValue) LazyFactory.create(() -> {
+                final ConfigRepository configurationRepository = ConsentViewModel2.this.configurationRepository;
+                final TextResolver languagesHelper = this.languagesHelper;
+                IntrinsicChecks.checkParameterNotNull(configurationRepository, "configurationRepository");
+                IntrinsicChecks.checkParameterNotNull(languagesHelper, "languagesHelper");
+                final String defaultDescription = configurationRepository.getConfiguration().getApp().getDescription();
+                final String description = TextResolver.getTextFromMap(languagesHelper, configurationRepository.getConfiguration().getPreferences().getContent().getDescriptionTexts(), null, 2, null);
+                // An empty localized description falls back to the app description from the
+                // configuration.
+                return description.length() == 0 ? defaultDescription : description;
+            });
+            selectPartnersLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getText(this.languagesHelper, "select_partners", null, null, null, 14, null);
+            });
+            saveButtonLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getTextOrDefault(this.languagesHelper, getConfig(this).getSave(), "save_11a80ec3", null, 4, null);
+            });
+            savePreferencesItem = (LazyValue) LazyFactory.create(() -> {
+                return new sw2Item(
+                        (String)saveButtonLabel.getValue(),
+                        TextResolver.getText(languagesHelper, "save_vendor_preferences_and_back_to_purpose", null, null, null, 14, null),
+                        null,
+                        false,
+                        60);
+            });
+            additionalProcessingLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getText(languagesHelper, "additional_data_processing", null, null, null, 14, null);
+            });
+            consentProcessingLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getText(languagesHelper, "data_processing_based_consent", null, null, null, 14, null);
+            });
+            requiredProcessingLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getText(languagesHelper, "required_data_processing", null, null, null, 14, null);
+            });
+            deviceStorageLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getText(languagesHelper, "device_storage", null, null, null, 14, null);
+            });
+            legIntProcessingLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getText(languagesHelper, "data_processing_based_legitimate_interest", null, null, null, 14, null);
+            });
+            userInfoItem = (LazyValue) LazyFactory.create(() -> {
+                return new sw2Item(
+                        TextResolver.getText(languagesHelper, "user_information_title", null, null, null, 14, null),
+                        TextResolver.getText(languagesHelper, "access_user_information", null, null, null, 14, null),
+                        null,
+                        false,
+                        60);
+            });
+            deviceStorageLinkLabel = (LazyValue) LazyFactory.create(() -> {
+                return TextResolver.getText(languagesHelper, "device_storage_link", null, null, null, 14, null);
+            });
+        }
+
+        public static final AppConfiguration.Preferences2.PreferencesContent getConfig(Labels labels) {
+            return (AppConfiguration.Preferences2.PreferencesContent) labels.consentTextConfig.getValue();
+        }
+
+        public final @NotNull
+        List<String> getConsentStateOptions() {
+            return (List<String>) consentStateOptions.getValue();
+        }
+
+        public final @NotNull
+        String getAdditionalProcessingLabel() {
+            return (String) additionalProcessingLabel.getValue();
+        }
+
+        public final @NotNull
+        String getConsentProcessingLabel() {
+            return (String) consentProcessingLabel.getValue();
+        }
+
+        public final @NotNull
+        String getRequiredProcessingLabel() {
+            return (String) requiredProcessingLabel.getValue();
+        }
+
+        public final @NotNull
+        String getLegIntProcessingLabel() {
+            return (String) legIntProcessingLabel.getValue();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class ConvertedMapProvider extends LambdaBase implements Function0 {
+    public final IabConfigurationTcfV2 source;
+
+    public ConvertedMapProvider(IabConfigurationTcfV2 source) {
+        super(0);
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        Map newMap;
+        Map internalVendors = IabConfigurationTcfV2.getInternalVendors(source);
+        if (internalVendors == null) {
+            newMap = null;
+        } else {
+            newMap = new LinkedHashMap(CollectionUtilsKt.mapCapacity(internalVendors.size()));
+            for (Map.Entry entry : (Set<Map.Entry>) internalVendors.entrySet()) {
+                newMap.put(entry.getKey(), VendorMapper.toVendor((VendorData) entry.getValue()));
+            }
+        }
+        if (newMap == null) {
+            newMap = EmptyMap.INSTANCE;
+        }
+        return newMap;
+    }
+}

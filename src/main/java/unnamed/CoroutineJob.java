@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Job held in an ExecutionContext and found there by Key.
+ */
+public interface CoroutineJob extends ExecutionContext.Part {
+    // Always 0.
+    int keyIndex = defaultKeyIndex();
+
+    static int defaultKeyIndex() {
+        return 0;
+    }
+
+    /**
+     * Lookup key for a job in an ExecutionContext; compare by the single INSTANCE.
+     */
+    public static final class Key implements ExecutionContext.PartKey<CoroutineJob> {
+        public static final Key INSTANCE = new Key();
+    }
+
+    /**
+     * Cancels this job with an optional cancellation {@code cause}.
+     *
+     * @param cause the cause of cancellation.
+     */
+    void cancel(@Nullable CancellationException cause);
+
+    @NotNull
+    CancellationException getCancellationException();
+
+    boolean isActive();
+
+    /**
+     * @return {@code true} if this call actually started the job
+     */
+    boolean start();
+
+    /**
+     * Suspends until this job is complete.
+     */
+    @Nullable
+    Object join(@NotNull ContinuationHandle<? super UnitValue> continuation);
+
+    /**
+     * Registers a handler that is invoked on completion of this job.
+     *
+     * @param handler handler to invoke on completion
+     */
+    @NotNull
+    CompletionHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, @NotNull SingleArgFunction<? super Throwable, UnitValue> handler);
+
+    /**
+     * Attaches a child job to this job.
+     */
+    @NotNull
+    ChildJobHandle attachChild(@NotNull AttachableChild child);
+
+    public final class CoroutineJobDefaultsKt {
+        // The given cause and mask are ignored; the job is always cancelled without a cause.
+        public static void cancelWithDefaults(CoroutineJob job, CancellationException cause, int mask, Object unused) {
+            job.cancel(null);
+        }
+
+        public static CompletionHandle invokeOnCompletionWithDefaults(CoroutineJob job, boolean onCancelling, boolean invokeImmediately, SingleArgFunction handler, int mask, Object unused) {
+            // Bit 1 of mask resets onCancelling to false.
+            if ((mask & 1) != 0) {
+                onCancelling = false;
+            }
+
+            // invokeImmediately is set from bit 2 alone, so a passed true is lost when bit 2 is
+            // clear.
+            invokeImmediately = (mask & 2) != 0;
+
+            return job.invokeOnCompletion(onCancelling, invokeImmediately, handler);
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Posts a task to the host's scheduler when run; the timing fields are kept for that task to read.
+ */
+public final class DelayedRunnable implements Runnable {
+    @Override
+    public final void run() {
+        ((Host)(holder.host)).runtime.getScheduler().post(new TaskRunnable(this, 7));
+    }
+
+    public final HostHolder holder;
+    public final long startTime;
+    public final long interval;
+
+    public DelayedRunnable(HostHolder hostHolder, final long l, final long l2) {
+        super();
+        this.holder = hostHolder;
+        this.startTime = l;
+        this.interval = l2;
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Renders a member descriptor followed by its mapped signature, separated by " | ".
+ */
+public final class DescriptorFormatter extends LambdaBase implements KotlinFunction1 {
+    public static final DescriptorFormatter INSTANCE = new DescriptorFormatter();
+
+    public DescriptorFormatter() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        MemberDescriptor descriptor = (MemberDescriptor) p1;
+        KotlinIntrinsics.checkNotNullParameter(descriptor, "descriptor");
+        String rendered = DescriptorRenderers.renderer.render(descriptor);
+        // Kept for the singleton access only; mapSignature is called statically.
+        SignatureMapper mapper = SignatureMapper.INSTANCE;
+        return rendered + " | " + SignatureMapper.mapSignature(descriptor).asString();
+    }
+}

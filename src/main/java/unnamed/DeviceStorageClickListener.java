@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+public final class DeviceStorageClickListener implements View.OnClickListener {
+    public final DisclosureModel model;
+    public final int position;
+    public final DeviceStorageDisclosureAdapter owner;
+
+    public DeviceStorageClickListener(DisclosureModel model, int position, DeviceStorageDisclosureAdapter owner) {
+        this.model = model;
+        // Position is captured at construction and not updated if the list changes later.
+        this.position = position;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DisclosureModel model = this.model;
+        int index = this.position;
+        DeviceStorageDisclosureAdapter owner = this.owner;
+        KotlinIntrinsics.checkNotNullParameter(model, "$model");
+        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        // The selection is stored on the model before the fragment is created and added.
+        model.selectDisclosure(index);
+        // owner.host must be a DisclosuresFragment, otherwise this cast throws.
+        androidx.fragment.app.n childFragmentManager = ((DisclosuresFragment) owner.host).getChildFragmentManager();
+        KotlinIntrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+        androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager);
+        transaction.g(0, new DeviceStorageDisclosureFragment(), "io.didomi.dialog.DEVICE_STORAGE_DISCLOSURE", 1);
+        transaction.n(false);
+    }
+}

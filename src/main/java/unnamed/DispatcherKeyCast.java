@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class DispatcherKeyCast
+extends LambdaBase
+implements Function1 {
+    public static final DispatcherKeyCast INSTANCE = new DispatcherKeyCast();
+
+    public DispatcherKeyCast() {
+        super(1);
+    }
+
+    /**
+     * Returns the element only if it is a CoroutineDispatcher, else null, so mismatched subtypes
+     * are not found.
+     */
+    @Override
+    public final Object invoke(Object object) {
+        CoroutineContext.Element element = (CoroutineContext.Element)object;
+        return element instanceof CoroutineDispatcher ? (CoroutineDispatcher)element : null;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Builds the divider paint, choosing the dark or light divider color from the theme config when it
+ * is first drawn.
+ */
+public final class DividerPaintFactory extends LambdaBase implements NoArgFunction {
+    public final RecyclerView recyclerView;
+    public final VendorsBulkActionDecoration decoration;
+
+    public DividerPaintFactory(RecyclerView recyclerView, VendorsBulkActionDecoration vendorsBulkActionDecoration) {
+        super(0);
+        this.recyclerView = recyclerView;
+        this.decoration = vendorsBulkActionDecoration;
+    }
+
+    @Override
+    public final Object invoke() {
+        Paint paint = new Paint();
+        paint.setColor(ContextColors.getColor(this.recyclerView.getContext(), this.decoration.config.isDarkTheme() ? ColorIds.didomi_dark_divider : ColorIds.didomi_light_divider));
+        return paint;
+    }
+}

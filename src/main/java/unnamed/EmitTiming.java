@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum EmitTiming {
+
+    IMMEDIATE,
+
+    BOUNDARY,
+
+    END
+
+}

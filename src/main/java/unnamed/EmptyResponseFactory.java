@@ -1,0 +1,18 @@
+package unnamed;
+
+import se.synenia.media.reader.api.rest.response.EmptyResponse;
+
+/**
+ * Turns a unit value into the shared EmptyResponse instance.
+ */
+public final class EmptyResponseFactory<T, R> implements RxFunction {
+    public static final EmptyResponseFactory INSTANCE = new EmptyResponseFactory<>();
+
+    @Override
+    public final Object apply(Object object) {
+        UnitValue it = (UnitValue)object;
+        // A null input is rejected although its value is unused.
+        Preconditions.checkNotNull(it, "it");
+        return EmptyResponse.INSTANCE;
+    }
+}

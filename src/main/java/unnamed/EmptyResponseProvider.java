@@ -1,0 +1,18 @@
+package unnamed;
+
+import se.synenia.media.reader.api.rest.response.EmptyResponse;
+
+/**
+ * Always returns the shared EmptyResponse and ignores the unit value.
+ */
+public final class EmptyResponseProvider<T, R> implements RxFunction {
+    public static final EmptyResponseProvider INSTANCE = new EmptyResponseProvider<>();
+
+    @Override
+    public final Object apply(Object object) {
+        UnitValue it = (UnitValue)object;
+        // A null input is rejected although its value is unused.
+        Preconditions.checkNotNull(it, "it");
+        return EmptyResponse.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface EquivalenceChecker
+{
+    /**
+     * Both types must be non-null; the order of arguments carries no stated meaning.
+     */
+    boolean areEquivalent(@NotNull final KotlinType p0, @NotNull final KotlinType p1);
+}

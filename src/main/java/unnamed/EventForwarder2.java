@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Passes each type reference to the enclosing visitor's process method and returns Unit.
+ */
+public final class EventForwarder2 extends LambdaBase implements KotlinFunction1 {
+    public final TypeVisitor owner;
+
+    public EventForwarder2(TypeVisitor owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        KotlinTypeRef it = (KotlinTypeRef) p1;
+        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        this.owner.this$0.process(it);
+        return KotlinUnit.INSTANCE;
+    }
+}

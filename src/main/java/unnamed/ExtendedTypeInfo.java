@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ExtendedTypeInfo {
+
+    @Nullable
+    public final TypeQualifier primaryAnnotation;
+
+    @NotNull
+    public final List<TypeQualifier> annotations;
+
+    /**
+     * No primary annotation and the shared empty list; the list is never null.
+     */
+    public ExtendedTypeInfo() {
+        EmptyCollections empty = EmptyCollections.INSTANCE;
+        this.primaryAnnotation = null;
+        this.annotations = empty;
+    }
+
+    public ExtendedTypeInfo(@Nullable TypeQualifier primaryAnnotation, @NotNull List<TypeQualifier> annotations) {
+        this.primaryAnnotation = primaryAnnotation;
+        this.annotations = annotations;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; everything comes from VariantBase.
+ */
+public final class ExtraFragment extends VariantBase {
+}

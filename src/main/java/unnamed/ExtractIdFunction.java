@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Maps a DescriptorRef to its id; the shared INSTANCE avoids allocating one per use.
+ */
+public final class ExtractIdFunction extends LambdaBase implements Function {
+    public static final ExtractIdFunction INSTANCE = new ExtractIdFunction();
+
+    public ExtractIdFunction() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        DescriptorRef descriptorRef = (DescriptorRef)object;
+        // Rejects null before the id is read, naming the parameter "it".
+        IntrinsicChecks.checkParameterIsNotNull(descriptorRef, "it");
+        return descriptorRef.getId();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import se.synenia.domain.model.FavoriteTransferList;
+import se.synenia.prenlyapi.api.model.TitleTransferListTO;
+
+/**
+ * Maps a title transfer list response to the previous and current title ids of a
+ * FavoriteTransferList.
+ */
+public final class FavoriteTransferListMapper<T, R> implements RxFunction {
+    public static final FavoriteTransferListMapper INSTANCE = new FavoriteTransferListMapper<>();
+
+    @Override
+    public final Object apply(Object object) {
+        TitleTransferListTO response = (TitleTransferListTO)object;
+        // A null response fails here.
+        Preconditions.checkNotNull(response, "response");
+        return new FavoriteTransferList(response.getPreviousTitleIds(), response.getCurrentTitleIds());
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class FlattenFunction extends LambdaBase implements Function {
+
+	public static final FlattenFunction INSTANCE = new FlattenFunction();
+
+	public FlattenFunction() {
+		super(1);
+	}
+
+	@Override
+	public final Object invoke(Object it) {
+		Annotations provider = (Annotations) it;
+		IntrinsicChecks.checkNotNull(provider, "it");
+		// Turns one provider into a sequence of its items for flatMap.
+		return CollectionSequences.asSequence(provider);
+	}
+}

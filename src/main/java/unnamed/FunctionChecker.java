@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface FunctionChecker {
+
+  @NotNull
+  String getDescription();
+
+  boolean isSupported(@NotNull FunctionDescriptor functionDescriptor);
+
+  @Nullable
+  String getUnsupportedReason(@NotNull FunctionDescriptor functionDescriptor);
+
+
+  public static final class DefaultImpls {
+
+    @Nullable
+    public static String getUnsupportedReason(FunctionChecker checker, @NotNull FunctionDescriptor functionDescriptor) {
+      IntrinsicChecks.checkNotNullParameter(functionDescriptor, "functionDescriptor");
+      return !checker.isSupported(functionDescriptor) ? checker.getDescription() : null;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+public interface HasRootView {
+    /**
+     * Returns the view at the top of this holder's hierarchy.
+     */
+    View getRoot();
+}

@@ -1,0 +1,200 @@
+package unnamed;
+
+import io.didomi.sdk.Vendor;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class IabConfigurationTcfV2 implements TcfVendorConsent {
+    public int tcfVersion;
+    @Nullable
+    @JsonName("vendorListVersion")
+    private final Integer vendorListVersion = null;
+    @Nullable
+    @JsonName("lastUpdated")
+    private final String lastUpdated = null;
+    @Nullable
+    @JsonName("features")
+    private final Map<String, IabDefinition> features = null;
+    @Nullable
+    @JsonName("purposes")
+    private final Map<String, IabDefinition> purposes = null;
+    @Nullable
+    @JsonName("specialFeatures")
+    private final Map<String, IabDefinition> specialFeatures = null;
+    @Nullable
+    @JsonName("vendors")
+    private final Map<String, VendorDefinition> vendors = null;
+    @Nullable
+    @JsonName("specialPurposes")
+    private final Map<String, IabDefinition> specialPurposes = null;
+    @Nullable
+    @JsonName("tcfPolicyVersion")
+    private final Integer tcfPolicyVersion = null;
+
+    @NotNull
+    public final LazyValue versionLazy = (LazyValue) LazyValueFactory.create(new VersionProvider(this));
+
+    @NotNull
+    public final LazyValue purposesLazy = (LazyValue) LazyValueFactory.create(new PurposesProvider(this));
+
+    @NotNull
+    public final LazyValue vendorsLazy = (LazyValue) LazyValueFactory.create(new VendorsProvider(this));
+
+    @NotNull
+    public final LazyValue featuresLazy = (LazyValue) LazyValueFactory.create(new FeaturesProvider(this));
+
+    @NotNull
+    public final LazyValue specialFeaturesLazy = (LazyValue) LazyValueFactory.create(new SpecialFeaturesProvider(this));
+
+    @NotNull
+    public final LazyValue specialPurposesLazy = (LazyValue) LazyValueFactory.create(new SpecialPurposesProvider(this));
+
+    public final transient int defaultPolicyVersion;
+
+    @NotNull
+    public final LazyValue derivedLazy;
+
+    public IabConfigurationTcfV2() {
+        defaultPolicyVersion = 2;
+        derivedLazy = (LazyValue) LazyValueFactory.create(new DerivedValueProvider(this));
+    }
+
+    public static final Map accessFeatures(IabConfigurationTcfV2 config) {
+        return config.features;
+    }
+
+    public static final Map accessSpecialPurposes(IabConfigurationTcfV2 config) {
+        return config.specialPurposes;
+    }
+
+    public static final Map accessVendors(IabConfigurationTcfV2 config) {
+        return config.vendors;
+    }
+
+    public static final Integer accessVendorListVersion(IabConfigurationTcfV2 config) {
+        return config.vendorListVersion;
+    }
+
+    @Override
+    public final boolean equals(@Nullable Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof IabConfigurationTcfV2)) {
+            return false;
+        }
+        IabConfigurationTcfV2 other = (IabConfigurationTcfV2) o;
+        if (!KotlinIntrinsics.areEqual(vendorListVersion, other.vendorListVersion)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(lastUpdated, other.lastUpdated)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(features, other.features)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(purposes, other.purposes)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(specialFeatures, other.specialFeatures)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(vendors, other.vendors)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(specialPurposes, other.specialPurposes)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(tcfPolicyVersion, other.tcfPolicyVersion)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    @Nullable
+    public final String getLastUpdated() {
+        return this.lastUpdated;
+    }
+
+    @Override
+    @NotNull
+    public final Map<String, Vendor> getVendors() {
+        return (Map)vendorsLazy.getValue();
+    }
+
+    @Override
+    @NotNull
+    public final Map<String, IabDefinition> getSpecialPurposes() {
+        return (Map)specialPurposesLazy.getValue();
+    }
+
+    @Override
+    public final int getTcfPolicyVersion() {
+        return this.defaultPolicyVersion;
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return "IABConfigurationTCFV2(internalVersion=" + this.vendorListVersion + ", lastUpdated=" + this.lastUpdated + ", internalFeatures=" + this.features + ", internalPurposes=" + this.purposes + ", internalSpecialFeatures=" + this.specialFeatures + ", internalVendors=" + this.vendors + ", internalSpecialPurposes=" + this.specialPurposes + ", internalTcfPolicyVersion=" + this.tcfPolicyVersion + ')';
+    }
+
+    @Override
+    public int hashCode() {
+        return ((((((((this.vendorListVersion == null) ? 0 : this.vendorListVersion.hashCode()) * 31
+                + ((this.lastUpdated == null) ? 0 : this.lastUpdated.hashCode())) * 31
+                + ((this.features == null) ? 0 : this.features.hashCode())) * 31
+                + ((this.purposes == null) ? 0 : this.purposes.hashCode())) * 31
+                + ((this.specialFeatures == null) ? 0 : this.specialFeatures.hashCode())) * 31
+                + ((this.vendors == null) ? 0 : this.vendors.hashCode())) * 31
+                + ((this.specialPurposes == null) ? 0 : this.specialPurposes.hashCode())) * 31
+                + ((this.tcfPolicyVersion == null) ? 0 : this.tcfPolicyVersion.hashCode());
+    }
+
+    @Override
+    @NotNull
+    public Map<String, IabDefinition> getFeatures() {
+        return (Map)featuresLazy.getValue();
+    }
+
+    @Override
+    @NotNull
+    public Map<String, IabDefinition> getSpecialFeaturesMap() {
+        return (Map)specialFeaturesLazy.getValue();
+    }
+
+    @Override
+    public int getTcfVersion() {
+        return this.tcfVersion;
+    }
+
+    @Override
+    @NotNull
+    public Map<String, IabDefinition> getPurposesMap() {
+        return (Map)purposesLazy.getValue();
+    }
+
+    @Override
+    public int getVersion() {
+        return ((Number)versionLazy.getValue()).intValue();
+    }
+
+    @Override
+    public void setTcfVersion(int n) {
+        this.tcfVersion = n;
+    }
+
+    @Nullable
+    public final Map<String, IabDefinition> getInternalPurposes() {
+        return this.purposes;
+    }
+
+    @Nullable
+    public final Map<String, IabDefinition> getInternalSpecialFeatures() {
+        return this.specialFeatures;
+    }
+}

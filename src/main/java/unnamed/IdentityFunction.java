@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * A function that returns its argument.
+ */
+public final class IdentityFunction extends LambdaBase<Object> implements OneArgFunction<Object, Object> {
+
+    /**
+     * Stateless, so the shared INSTANCE can serve every caller.
+     */
+    public final static IdentityFunction INSTANCE = new IdentityFunction();
+
+    public IdentityFunction() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object x) {
+        return x;
+    }
+}

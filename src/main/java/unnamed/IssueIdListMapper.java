@@ -1,0 +1,19 @@
+package unnamed;
+
+import se.synenia.prenlyapi.api.model.IssueListTO;
+
+/**
+ * Maps an issue list response to the ids of its issues; the shared INSTANCE is reused because the
+ * mapper holds no state.
+ */
+public final class IssueIdListMapper<T, R> implements RxFunction {
+    public static final IssueIdListMapper INSTANCE = new IssueIdListMapper<>();
+
+    @Override
+    public final Object apply(Object object) {
+        IssueListTO issueListResponse = (IssueListTO)object;
+        // A null response fails here, before the issues are read.
+        Preconditions.checkNotNull(issueListResponse, "issueListResponse");
+        return IssueMapper.extractIds(issueListResponse.getIssues());
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import se.synenia.prenlyapi.api.model.IssueListTO;
+
+/**
+ * Maps an issue list response to the ids of its issues; holds no state.
+ */
+public final class IssueIdListSelector<T, R> implements RxFunction {
+    public static final IssueIdListSelector INSTANCE = new IssueIdListSelector<>();
+
+    @Override
+    public final Object apply(Object object) {
+        IssueListTO issueListResponse = (IssueListTO)object;
+        // A null response fails here, before the issues are read.
+        Preconditions.checkNotNull(issueListResponse, "issueListResponse");
+        return IssueMapper.extractIds(issueListResponse.getIssues());
+    }
+}

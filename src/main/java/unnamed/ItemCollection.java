@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Every object getter is declared non-null, so callers need no null checks.
+ */
+public interface ItemCollection extends DescriptorRef {
+    @NotNull
+    Configuration2 getSettings();
+
+    @NotNull
+    Style getStyle();
+
+    @NotNull
+    Layout getMetadata();
+
+    boolean isEmpty();
+
+    @NotNull
+    List<ItemEntry> getItems();
+}

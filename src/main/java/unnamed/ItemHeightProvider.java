@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Reads the vendors item height dimension in pixels as a float; it sets the height of the pinned
+ * row.
+ */
+public final class ItemHeightProvider extends LambdaBase implements NoArgFunction {
+    public final RecyclerView recyclerView;
+
+    public ItemHeightProvider(RecyclerView recyclerView) {
+        super(0);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final Object invoke() {
+        return Float.valueOf(this.recyclerView.getResources().getDimension(DimenIds.didomi_vendors_item_height));
+    }
+}

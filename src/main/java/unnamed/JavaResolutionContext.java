@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class JavaResolutionContext {
+    @NotNull
+    public final JavaResolverComponents components;
+
+    @Nullable
+    public final LazyReference delegate;
+
+    @NotNull
+    public final LazyReference<DefaultTypeQualifiers> delegateForDefaultTypeQualifiers;
+
+    @NotNull
+    public final JavaTypeResolver javaTypeQualifiers;
+
+    @NotNull
+    public final TypeParameterResolver typeParameterResolver;
+
+    public JavaResolutionContext(@NotNull JavaResolverComponents components, @NotNull TypeParameterResolver typeParameterResolver, @NotNull LazyReference<DefaultTypeQualifiers> delegateForDefaultTypeQualifiers) {
+        IntrinsicChecks.checkParameterIsNotNull(components, "components");
+        IntrinsicChecks.checkParameterIsNotNull(typeParameterResolver, "typeParameterResolver");
+        IntrinsicChecks.checkParameterIsNotNull(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
+        this.components = components;
+        this.typeParameterResolver = typeParameterResolver;
+        this.delegateForDefaultTypeQualifiers = delegateForDefaultTypeQualifiers;
+        this.delegate = delegateForDefaultTypeQualifiers;
+        this.javaTypeQualifiers = new JavaTypeResolver(this, typeParameterResolver);
+    }
+
+    @Nullable
+    public final DefaultTypeQualifiers getDefaultTypeQualifiers() {
+        return (DefaultTypeQualifiers) this.delegate.getValue();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Computes a parameter's value only when invoked, not when created.
+ */
+public final class LazyParameterValue extends LambdaBase implements NoArgFunction {
+    public final ParameterInfo parameter;
+    public final ResolutionContext context;
+    public final ParameterResolver resolver;
+
+    public LazyParameterValue(ParameterInfo parameter, ResolutionContext context, ParameterResolver resolver) {
+        super(0);
+        this.parameter = parameter;
+        this.context = context;
+        this.resolver = resolver;
+    }
+
+    @Override
+    public final Object invoke() {
+        ParameterInfo parameter = this.parameter;
+        // Fails fast if the parameter was never supplied.
+        NullChecks.checkNotNullValue(parameter, "parameter");
+        return ParameterValues.compute(parameter, this.context.components, new DefaultTypeLambda(this));
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Retrieves an actual type from {@code lazyValue} only if someone uses it outside of itself
+ */
+public final class LazyTypeWrapper extends WrappedTypeBase {
+
+    public final ValueStorageManager storageManager;
+    public final NoArgFunction<AbstractTypeDescriptor> computation;
+    public final LazyValue<AbstractTypeDescriptor> lazyValue;
+
+    /**
+     * The type is read only through lazyValue in getDelegate; computation is kept but never called
+     * directly here.
+     */
+    public LazyTypeWrapper(@NotNull ValueStorageManager storageManager, @NotNull NoArgFunction<? extends AbstractTypeDescriptor> computation) {
+        IntrinsicChecks.checkNotNull(storageManager, "storageManager");
+        this.storageManager = storageManager;
+        this.computation = (NoArgFunction<AbstractTypeDescriptor>) computation;
+        this.lazyValue = storageManager.createLazyValue(computation);
+    }
+
+    @Override
+    public final AbstractTypeDescriptor substitute(TypeRefiner kotlinTypeRefiner) {
+        IntrinsicChecks.checkNotNull(kotlinTypeRefiner, "kotlinTypeRefiner");
+        // Substituting does not force this type: the refiner is wrapped in a new lazy wrapper that
+        // shares the same storage manager.
+        return new LazyTypeWrapper(this.storageManager, new MappedInvoker(this, kotlinTypeRefiner));
+    }
+
+    @Override
+    public final boolean isComputed() {
+        LockingStorage.LazyValueImpl lazy = (LockingStorage.LazyValueImpl) this.lazyValue;
+        // Any state other than NOT_COMPUTED or COMPUTING counts as computed. The cast assumes
+        // createLazyValue returned a LockingStorage.LazyValueImpl; otherwise it throws
+        // ClassCastException.
+        return (lazy.state == LockingStorage.ComputationState.NOT_COMPUTED || lazy.state == LockingStorage.ComputationState.COMPUTING) ? false : true;
+    }
+
+    @Override
+    @NotNull
+    public final AbstractTypeDescriptor getDelegate() {
+        AbstractTypeDescriptor type = (AbstractTypeDescriptor) this.lazyValue.invoke();
+        return type;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+public final class LicenseDetailStub extends RemoteTask {
+    public final LicenseRequest request;
+
+    public LicenseDetailStub(LicenseRequest licenseRequest) {
+        this.request = licenseRequest;
+    }
+
+    @Override
+    public final void queryLicenseDetail(ServiceApi.Client client, IntentHandler intentHandler) throws RemoteException {
+        String detail;
+        LicenseClient licenseClient = (LicenseClient) client;
+        LicenseRequest licenseRequest = this.request;
+        // The service lookup and the call run as one step under the client's lock.
+        synchronized (licenseClient) {
+            LicenseService service = licenseClient.getService();
+            if (service == null) {
+                // A missing service fails with RemoteException instead of a null dereference.
+                throw new RemoteException("no service for getLicenseDetail call");
+            }
+            detail = service.getLicenseDetail(licenseRequest.key);
+        }
+        // The result is delivered after the lock is released.
+        intentHandler.setResult(detail);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Exception thrown when lifecycle hits a dead end.
+ */
+public final class LifecycleEndedException extends BaseLifecycleException {
+
+    /**
+     * Thrown by LifecycleHelpers.apply when an event has no matching end event.
+     */
+    public LifecycleEndedException(String detailMessage) {
+        super(detailMessage);
+    }
+}

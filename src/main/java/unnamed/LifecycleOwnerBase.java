@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Subclasses must return a non-null lifecycle; the class also acts as a CoroutineScope.
+ */
+public abstract class LifecycleOwnerBase implements CoroutineScope {
+    @NotNull
+    public abstract androidx.lifecycle.c getLifecycle();
+}

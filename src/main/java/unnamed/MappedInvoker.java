@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class MappedInvoker extends LambdaBase implements NoArgFunction {
+    public final ValueMapper mapper;
+    public final ParentModel owner;
+
+    public MappedInvoker(ParentModel parentModel, ValueMapper valueMapper) {
+        super(0);
+        this.owner = parentModel;
+        this.mapper = valueMapper;
+    }
+
+    /**
+     * Reads the owner's supplier fresh on each call, then maps the result.
+     */
+    @Override
+    public final Object invoke() {
+        return this.mapper.map(this.owner.valueSupplier.invoke());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type that declares no members and adds nothing beyond EncoderOptions.
+ */
+public interface MessageEncoderConfig extends EncoderOptions {
+}

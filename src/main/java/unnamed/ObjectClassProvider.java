@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ObjectClassProvider extends LambdaBase implements ZeroArgFunction {
+    public static final ObjectClassProvider INSTANCE = new ObjectClassProvider();
+
+    public ObjectClassProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Always returns Object.class.
+        return Object.class;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class OuterClassIdReference extends FunctionReference implements Function {
+  public static final OuterClassIdReference INSTANCE = new OuterClassIdReference();
+
+  @Override
+  public final Object invoke(Object value) {
+    ClassId classId = (ClassId) value;
+    IntrinsicChecks.checkNotNullParameter(classId,  "");
+    return classId.getOuterClassId();
+  }
+
+  @Override
+  public final String getName() {
+    return "getOuterClassId";
+  }
+
+  @Override
+  public final KDeclarationContainer getOwner() {
+    return Reflection.getOrCreateKotlinClass(ClassId.class);
+  }
+
+  @Override
+  public final String getSignature() {
+    return "getOuterClassId()Lorg/jetbrains/kotlin/name/ClassId;";
+  }
+
+  public OuterClassIdReference() {
+    super(1);
+  }
+}

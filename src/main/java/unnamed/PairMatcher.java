@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Predicate that is true only when both arguments equal the stored pair, in order.
+ */
+public final class PairMatcher extends Lambda implements Function2 {
+  public final DescriptorPair pair;
+  
+  public PairMatcher(DescriptorPair pair) {
+    super(2);
+    this.pair = pair;
+  }
+  
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+    DescriptorRef m1 = (DescriptorRef)p1, m2 = (DescriptorRef)p2;
+    return Boolean.valueOf((Intrinsics.areEqual(m1, this.pair.first) && Intrinsics.areEqual(m2, this.pair.second)));
+  }
+}

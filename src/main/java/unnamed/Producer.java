@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Producer<T> {
+
+    interface Subscriber<T> {
+        void deliver(Outcome<T> outcome);
+    }
+}

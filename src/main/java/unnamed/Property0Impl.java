@@ -1,0 +1,74 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class Property0Impl<R> extends PropertyBase<R> implements ValueProvider3<R> {
+    public final LazyCells.Cell<Getter0Impl<R>> getterLazy;
+    public final DeferredValue<Object> delegateLazy;
+
+    public static final class Getter0Impl<R> extends PropertyBase.Accessor<R> implements ValueProvider3.Handle<R> {
+        @NotNull
+        public final Property0Impl<R> property;
+
+        public Getter0Impl(@NotNull Property0Impl<? extends R> property0Impl) {
+            super();
+            IntrinsicChecks.checkParameterNotNull(property0Impl, "property");
+            this.property = (Property0Impl<R>) property0Impl;
+        }
+
+        @Override
+        public final PropertyBase getPropertyBase() {
+            return this.property;
+        }
+
+        @Override
+        public final ReflectedMember getProperty() {
+            return this.property;
+        }
+
+        @Override
+        public final R invoke() {
+            return this.property.getValue();
+        }
+    }
+
+    public Property0Impl(@NotNull MemberContainer container, @NotNull PropertyDescription descriptor) {
+        super(container, descriptor);
+        IntrinsicChecks.checkParameterNotNull(descriptor, "descriptor");
+        GetterInit getterInit = new GetterInit(this);
+        this.getterLazy = new LazyCells.Cell<>(getterInit);
+        this.delegateLazy = Lazies.lazyWithMode(LazyMode.PUBLICATION, new DelegateInit(this));
+    }
+
+    @Override
+    @NotNull
+    public final Getter0Impl<R> newHandle() {
+        Object value = this.getterLazy.get();
+        IntrinsicChecks.checkExpressionNotNull(value, "_getter()");
+        return (Getter0Impl) value;
+    }
+
+    @Override
+    public final R invoke() {
+        return getValue();
+    }
+
+    public final R getValue() {
+        return newHandle().call();
+    }
+
+    public Property0Impl(@NotNull MemberContainer container, @NotNull String name, @NotNull String signature, @Nullable Object obj) {
+        super(container, name, signature, obj);
+        IntrinsicChecks.checkParameterNotNull(container, "container");
+        IntrinsicChecks.checkParameterNotNull(name, "name");
+        IntrinsicChecks.checkParameterNotNull(signature, "signature");
+        this.getterLazy = LazyCells.cell(new GetterInit(this));
+        this.delegateLazy = Lazies.lazyWithMode(LazyMode.PUBLICATION, new DelegateInit(this));
+    }
+
+    @Override
+    public final PropertyBase.Accessor getGetterBase() {
+        return newHandle();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ProviderFactory2 implements Function0 {
+    public final ProviderHost outer;
+    public final DependencyKey dependency;
+    public final ProvisionScope scope;
+
+    public ProviderFactory2(ProviderHost outer, DependencyKey dependency, ProvisionScope scope) {
+        this.outer = outer;
+        this.dependency = dependency;
+        this.scope = scope;
+    }
+
+    @Override
+    public final Object invoke() {
+        return outer.new PendingProvider(dependency, scope);
+    }
+}

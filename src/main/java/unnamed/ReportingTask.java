@@ -1,0 +1,13 @@
+package unnamed;
+
+public class ReportingTask extends ServiceWrapper {
+    public ReportingTask(ListItemHost listItemHost) {
+        super(listItemHost);
+    }
+
+    @Override
+    public final void stop() {
+        // Only the wrapped delegate's config is stopped.
+        this.delegate.getConfig().stop();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import se.synenia.media.reader.api.rest.response.EmptyResponse;
+
+/**
+ * Discards the unit value and always answers with the shared EmptyResponse.
+ */
+public final class ResponseDiscardMapper<T, R> implements RxFunction {
+    public static final ResponseDiscardMapper INSTANCE = new ResponseDiscardMapper<>();
+
+    @Override
+    public final Object apply(Object object) {
+        UnitValue it = (UnitValue)object;
+        // A null input still fails even though its value is never used.
+        Preconditions.checkNotNull(it, "it");
+        return EmptyResponse.INSTANCE;
+    }
+}

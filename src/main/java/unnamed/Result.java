@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.Serializable;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class Result<T> implements Serializable {
+
+    @Nullable
+    public static final Throwable exceptionOrNull(Object obj) {
+        if (obj instanceof Failure) {
+            return ((Failure) obj).exception;
+        }
+        return null;
+    }
+
+    public static final class Failure implements Serializable {
+
+        @NotNull
+        public final Throwable exception;
+
+        public Failure(@NotNull Throwable exception) {
+            IntrinsicChecks.checkNotNullParameter(exception, "exception");
+            this.exception = exception;
+        }
+
+        @Override
+        @NotNull
+        public final String toString() {
+            return LogMessagesKt.newStringBuilder("Failure(").append(exception).append(')').toString();
+        }
+
+        @Override
+        public final boolean equals(@Nullable Object obj) {
+            return (obj instanceof Failure) && IntrinsicChecks.areEqual(exception, ((Failure) obj).exception);
+        }
+
+        @Override
+        public final int hashCode() {
+            return exception.hashCode();
+        }
+    }
+}

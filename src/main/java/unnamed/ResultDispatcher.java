@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Drops unsuccessful responses without any call.
+ */
+public final class ResultDispatcher implements ResultListener {
+   public final Object lock;
+   public final Executor executor;
+   public final ResultCallback2 listener;
+
+   // Hands successful results to the executor, but only while a listener is set.
+   @Override
+   public final void dispatch(Response result) {
+      if (result.isSuccessful()) {
+         synchronized(this.lock) {
+            if (this.listener == null) {
+               return;
+            }
+         }
+
+         // The listener check holds the lock but the execute call does not, so a listener cleared
+         // in between can still get this result.
+         this.executor.execute((Runnable)(new DispatchRunnable(this, result, 8, null)));
+      }
+
+   }
+
+   public ResultDispatcher(Executor executor, ResultCallback2 listener) {
+      super();
+      this.executor = executor;
+      this.listener = listener;
+      this.lock = new Object();
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultSource<T> extends Source<Outcome<T>> {
+
+    SourceHandle subscribeOn(TaskScheduler scheduler);
+
+}

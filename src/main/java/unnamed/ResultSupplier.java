@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a ResultValue on demand.
+ */
+public interface ResultSupplier {
+    ResultValue get();
+}

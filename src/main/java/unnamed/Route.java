@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class Route {
+    @NotNull
+    public final Address address;
+    @NotNull
+    public final Proxy proxy;
+    @NotNull
+    public final InetSocketAddress socketAddress;
+
+    @Override
+    public final int hashCode() {
+        // Uses the same three fields that equals compares, with the 17/31 scheme, so equal routes
+        // get equal hashes.
+        int result = 17;
+        result = 31 * result + this.address.hashCode();
+        result = 31 * result + this.proxy.hashCode();
+        return 31 * result + this.socketAddress.hashCode();
+    }
+
+    @Override
+    @NotNull
+    public final String toString() {
+        // Only the socket address is printed, so routes that differ only by address or proxy look
+        // the same in logs.
+        StringBuilder sb = LogMessagesKt.newStringBuilder("Route{");
+        sb.append(this.socketAddress);
+        sb.append('}');
+        return sb.toString();
+    }
+
+    public Route(@NotNull Address address, @NotNull Proxy proxy, @NotNull InetSocketAddress socketAddress) {
+        IntrinsicChecks.checkNotNullParameter(address, "address");
+        IntrinsicChecks.checkNotNullParameter(socketAddress, "socketAddress");
+        this.address = address;
+        this.proxy = proxy;
+        this.socketAddress = socketAddress;
+    }
+
+    @Override
+    public final boolean equals(@Nullable Object other) {
+        return other instanceof Route && IntrinsicChecks.areEqual(((Route) other).address, this.address) && IntrinsicChecks.areEqual(((Route) other).proxy, this.proxy) && IntrinsicChecks.areEqual(((Route) other).socketAddress, this.socketAddress);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Parcelable;
+import android.view.View;
+
+import java.util.Collection;
+
+/**
+ * Parcelable so items survive being passed in bundles; ranges pair two long bounds.
+ */
+public interface SelectableItem<S> extends Parcelable {
+    S getItem();
+
+    boolean isEnabled();
+
+    Collection<Long> getIds();
+
+    Collection<ValuePair<Long, Long>> getRanges();
+
+    int getCount();
+
+    String getTitle();
+
+    View getView();
+
+    void refresh();
+}

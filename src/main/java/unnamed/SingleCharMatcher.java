@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class SingleCharMatcher extends CharMatcherBase {
+
+    /** The character the matcher watches for. */
+    public final char character;
+
+    public SingleCharMatcher(char character) {
+        this.character = character;
+    }
+
+    @Override
+    public final boolean matches(char c) {
+        return c == character;
+    }
+
+    @Override
+    public final String toString() {
+        int value = this.character;
+        char[] buffer = {};
+        for (int i = 0; i < 4; i++) {
+            buffer[5 - i] = "0123456789ABCDEF".charAt(value & 0x0F);
+            value >>= 4;
+        }
+        String string = String.copyValueOf(buffer);
+        return LifecycleHelpers.appendThree(
+                new StringBuilder(18 + String.valueOf(string).length()),
+                "CharMatcher.is('", string, "')");
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.Flushable;
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A byte destination fed from a DataBuffer, which is flushable, closeable and has its own timeout.
+ */
+public interface Sink extends Closeable, Flushable {
+   void write(@NotNull DataBuffer source, long byteCount) throws IOException;
+
+   @Override
+   void flush() throws IOException;
+
+   @NotNull
+   Timeout timeout();
+
+   @Override
+   void close() throws IOException;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Acknowledges a successful ApiResponse with the unit value and drops its data.
+ */
+public final class SuccessResponseAcknowledger
+extends LambdaBase
+implements SingleArgFunction {
+    public static final SuccessResponseAcknowledger INSTANCE = new SuccessResponseAcknowledger();
+
+    public SuccessResponseAcknowledger() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object successResponse) {
+        // A null response fails here.
+        Preconditions.checkNotNull((ApiResponse)successResponse, "successResponse");
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Acknowledges a successful ApiResponse by returning the unit value and dropping its data.
+ */
+public final class SuccessResponseIgnorer
+extends LambdaBase
+implements SingleArgFunction {
+    public static final SuccessResponseIgnorer INSTANCE = new SuccessResponseIgnorer();
+
+    public SuccessResponseIgnorer() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        // A null response fails here.
+        Preconditions.checkNotNull((ApiResponse)it, "it");
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskCallback<R extends StatusHolder> {
+    public void onDone();
+}

@@ -1,0 +1,784 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.AppConfiguration.Theme;
+import unnamed.AppConfiguration.Theme.ButtonsThemeConfig;
+import unnamed.AppConfiguration.Theme.ContentThemeConfig.TextAlignment;
+
+/**
+ * Holds theme-derived colours, alignments, fonts, sizes and flags. Each field is a LazyValue,
+ * computed on first read and reused after that. Some fields read other fields, so reading one can
+ * compute several. Field names do not always match what they hold; the comment above each
+ * initializer says what it returns.
+ */
+public final class ThemeResources {
+    @NotNull
+    public final LazyValue theme;
+    @NotNull
+    public final LazyValue colorScheme;
+    @NotNull
+    public final LazyValue primaryColor;
+    @NotNull
+    public final LazyValue backgroundColor;
+    @NotNull
+    public final LazyValue textColor;
+    @NotNull
+    public final LazyValue surfaceColor;
+    @NotNull
+    public final LazyValue accentColor;
+    @NotNull
+    public final LazyValue contrastColor;
+    @NotNull
+    public final LazyValue isDarkTheme;
+    @NotNull
+    public final LazyValue linkColor;
+    @NotNull
+    public final LazyValue iconTint;
+    @NotNull
+    public final LazyValue titleColor;
+    @NotNull
+    public final LazyValue selectedColor;
+    @NotNull
+    public final LazyValue hintColor;
+    @NotNull
+    public final LazyValue hasSubtitle;
+    @NotNull
+    public final LazyValue subtitleAlpha;
+    @NotNull
+    public final LazyValue fontFamily;
+    @NotNull
+    public final LazyValue fontFile;
+    @NotNull
+    public final LazyValue fontWeight;
+    @NotNull
+    public final LazyValue lineHeight;
+    @NotNull
+    public final LazyValue fontFamilyAlt;
+    @NotNull
+    public final LazyValue fontFileAlt;
+    @NotNull
+    public final LazyValue fontWeightAlt;
+    @NotNull
+    public final LazyValue lineSpacing;
+    @NotNull
+    public final LazyValue boldFamily;
+    @NotNull
+    public final LazyValue boldFile;
+    @NotNull
+    public final LazyValue boldWeight;
+    @NotNull
+    public final LazyValue textSize;
+    @NotNull
+    public final LazyValue iconFamily;
+    @NotNull
+    public final LazyValue iconFile;
+    @NotNull
+    public final LazyValue iconWeight;
+    @NotNull
+    public final LazyValue iconSize;
+    @NotNull
+    public final LazyValue isHighlighted;
+    @NotNull
+    public final LazyValue isVisible;
+    @NotNull
+    public final ResourcesHelper resourcesHelper;
+
+    public final int getContrastColor() {
+        return ((Number)this.contrastColor.getValue()).intValue();
+    }
+
+    public final boolean isDarkTheme() {
+        return ((Boolean)this.isDarkTheme.getValue()).booleanValue();
+    }
+
+    public final boolean isHighlighted() {
+        return ((Boolean)this.isHighlighted.getValue()).booleanValue();
+    }
+
+    public final boolean hasSubtitle() {
+        return ((Boolean)this.hasSubtitle.getValue()).booleanValue();
+    }
+
+    public final boolean isVisible() {
+        return ((Boolean)this.isVisible.getValue()).booleanValue();
+    }
+
+    public final int getSurfaceColor() {
+        return ((Number)this.surfaceColor.getValue()).intValue();
+    }
+
+    public final int getSubtitleAlpha() {
+        return ((Number)this.subtitleAlpha.getValue()).intValue();
+    }
+
+    public final int getLinkColor() {
+        return ((Number)this.linkColor.getValue()).intValue();
+    }
+
+    public final float getTitleSize() {
+        return ((Number)this.textSize.getValue()).floatValue();
+    }
+
+    public final int getSelectedColor() {
+        return ((Number)this.accentColor.getValue()).intValue();
+    }
+
+    @Inject
+    public ThemeResources(@NotNull ConfigRepository configurationRepository, @NotNull ResourcesHelper resourcesHelper) {
+        super();
+        IntrinsicChecks.checkNotNullParameter(configurationRepository, "configurationRepository");
+        IntrinsicChecks.checkNotNullParameter(resourcesHelper, "resourcesHelper");
+        this.resourcesHelper = resourcesHelper;
+        // The theme is fetched from the repository only on first access, so building this object
+        // reads no configuration.
+        this.theme = LazyFactory.create((Function0)(new ThemeProviderFunction(configurationRepository)));
+        final class ColorSchemeInitializer extends Lambda implements Function0 {
+            public ColorSchemeInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // colorScheme holds the theme's buttons config. getColors reads it for both the
+                // highlight and the regular button styles.
+                return ThemeResources.getTheme(ThemeResources.this).getButtons();
+            }
+        }
+        this.colorScheme = LazyFactory.create((Function0)(new ColorSchemeInitializer()));
+        final class PrimaryColorInitializer extends Lambda implements Function0 {
+            public PrimaryColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Highlight background alias, or the theme colour when no alias is set. The result
+                // is the fill for iconTint.
+                String bgColorAlias = ThemeResources.getColors(ThemeResources.this).getHighlight().getBackgroundColorAlias();
+                if (bgColorAlias == null) {
+                    bgColorAlias = ThemeResources.getTheme(ThemeResources.this).getColor();
+                }
+
+                return ColorParser.parseColor(bgColorAlias);
+            }
+        }
+        this.primaryColor = LazyFactory.create((Function0)(new PrimaryColorInitializer()));
+        final class BackgroundColorInitializer extends Lambda implements Function0 {
+            public BackgroundColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Regular background alias, or #F0F0F0 when no alias is set. The result is the
+                // fill for selectedColor.
+                String bgColorAlias = ThemeResources.getColors(ThemeResources.this).getRegular().getBackgroundColorAlias();
+                if (bgColorAlias == null) {
+                    bgColorAlias = "#F0F0F0";
+                }
+
+                return ColorParser.parseColor(bgColorAlias);
+            }
+        }
+        this.backgroundColor = LazyFactory.create((Function0)(new BackgroundColorInitializer()));
+        final class TextColorInitializer extends Lambda implements Function0 {
+            public TextColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                String themeColor = ThemeResources.getTheme(ThemeResources.this).getColor();
+                // A null or blank theme colour falls back to #999999.
+                if (StringUtils2.isNullOrBlank(themeColor)) {
+                    themeColor = "#999999";
+                }
+
+                return ColorParser.parseColor(themeColor);
+            }
+        }
+        this.textColor = LazyFactory.create((Function0)(new TextColorInitializer()));
+        final class SurfaceColorInitializer extends Lambda implements Function0 {
+            public SurfaceColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // A null or blank theme background falls back to #FFFFFF.
+                String bgColor = ThemeResources.getTheme(ThemeResources.this).getBackgroundColor();
+                if (StringUtils2.isNullOrBlank(bgColor)) {
+                    bgColor = "#FFFFFF";
+                }
+
+                return ColorParser.parseColor(bgColor);
+            }
+        }
+        this.surfaceColor = LazyFactory.create((Function0)(new SurfaceColorInitializer()));
+        final class AccentColorInitializer extends Lambda implements Function0 {
+            public AccentColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Same source and fallback as surfaceColor, but the value goes through
+                // normalizeColor before parsing. getSelectedColor returns this field, and many
+                // fallbacks below depend on it.
+                String bgColor = ThemeResources.getTheme(ThemeResources.this).getBackgroundColor();
+                if (StringUtils2.isNullOrBlank(bgColor)) {
+                    bgColor = "#FFFFFF";
+                }
+
+                String color = ColorParser.normalizeColor(bgColor);
+                return ColorParser.parseColor(color);
+            }
+        }
+        this.accentColor = LazyFactory.create((Function0)(new AccentColorInitializer()));
+        final class ContrastColorInitializer extends Lambda implements Function0 {
+            public ContrastColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Alpha 117 out of 255 gives the accent colour about 46% opacity.
+                return ColorMath.withAlpha(ThemeResources.this.getSelectedColor(), 117);
+            }
+        }
+        this.contrastColor = LazyFactory.create((Function0)(new ContrastColorInitializer()));
+        final class DarkThemeInitializer extends Lambda implements Function0 {
+            public DarkThemeInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // An int of -1 is 0xFFFFFFFF, so this is true only when the accent colour is fully
+                // opaque white.
+                return ThemeResources.this.getSelectedColor() == -1;
+            }
+        }
+        this.isDarkTheme = LazyFactory.create((Function0)(new DarkThemeInitializer()));
+        final class LinkColorInitializer extends Lambda implements Function0 {
+            public LinkColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Falls back to the selected color when the fixed link color contrasts too little with the surface
+                int primary = ColorParser.parseColor("#265973");
+                // The fixed colour is kept only when its contrast ratio against the surface is
+                // above 1.5. At exactly 1.5 the accent colour is used instead.
+                return ColorMath.contrastRatio(primary, ThemeResources.this.getSurfaceColor()) > 1.5D ? primary : ThemeResources.this.getSelectedColor();
+            }
+        }
+        this.linkColor = LazyFactory.create((Function0)(new LinkColorInitializer()));
+        final class IconTintInitializer extends Lambda implements Function0 {
+            public IconTintInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Builds a drawable from the highlight button config, filled with primaryColor.
+                return ThemeResources.createBackground(ThemeResources.this, ThemeResources.getColors(ThemeResources.this).getHighlight(), ((Number)ThemeResources.this.primaryColor.getValue()).intValue());
+            }
+        }
+        this.iconTint = LazyFactory.create((Function0)(new IconTintInitializer()));
+        final class TitleColorInitializer extends Lambda implements Function0 {
+            public TitleColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Text colour order: the highlight text colour, else the normalized highlight
+                // background, else the normalized theme colour.
+                ButtonsThemeConfig.ButtonTheme config = ThemeResources.getColors(ThemeResources.this).getHighlight();
+                String bgColor = config.getBackgroundColor();
+                String textColor = config.getTextColor();
+                String intElement;
+                if (textColor == null) {
+                    intElement = bgColor;
+                    String normalized;
+                    if (intElement != null) {
+                        normalized = ColorParser.normalizeColor(intElement);
+                    } else {
+                        normalized = ColorParser.normalizeColor(ThemeResources.getTheme(ThemeResources.this).getColor());
+                    }
+
+                    textColor = normalized;
+                }
+
+                return ColorParser.parseColor(textColor);
+            }
+        }
+        this.titleColor = LazyFactory.create((Function0)(new TitleColorInitializer()));
+        final class SelectedColorInitializer extends Lambda implements Function0 {
+            public SelectedColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Builds a drawable from the regular button config, filled with backgroundColor.
+                return ThemeResources.createBackground(ThemeResources.this, ThemeResources.getColors(ThemeResources.this).getRegular(), ((Number)ThemeResources.this.backgroundColor.getValue()).intValue());
+            }
+        }
+        this.selectedColor = LazyFactory.create((Function0)(new SelectedColorInitializer()));
+        final class HintColorInitializer extends Lambda implements Function0 {
+            public HintColorInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Text colour order: the regular text colour, else the normalized regular
+                // background, else black.
+                ButtonsThemeConfig.ButtonTheme config = ThemeResources.getColors(ThemeResources.this).getRegular();
+                String bgColor = config.getBackgroundColor();
+                String textColor = config.getTextColor();
+                String color = textColor;
+                if (textColor == null) {
+                    String intElement = bgColor;
+                    if (bgColor != null) {
+                        color = ColorParser.normalizeColor(intElement);
+                    } else {
+                        color = "#000000";
+                    }
+                }
+
+                return ColorParser.parseColor(color);
+            }
+        }
+        this.hintColor = LazyFactory.create((Function0)(new HintColorInitializer()));
+        final class SubtitleInitializer extends Lambda implements Function0 {
+            public SubtitleInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                String color = ThemeResources.getTheme(ThemeResources.this).getLinkColor();
+                // True only when the theme link colour is non-null and not blank.
+                return !StringUtils2.isNullOrBlank(color);
+            }
+        }
+        this.hasSubtitle = LazyFactory.create((Function0)(new SubtitleInitializer()));
+        final class SubtitleAlphaInitializer extends Lambda implements Function0 {
+            public SubtitleAlphaInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Parses the theme link colour with no blank check or fallback of its own.
+                return ColorParser.parseColor(ThemeResources.getTheme(ThemeResources.this).getLinkColor());
+            }
+        }
+        this.subtitleAlpha = LazyFactory.create((Function0)(new SubtitleAlphaInitializer()));
+        final class FontFamilyInitializer extends Lambda implements Function0 {
+            public FontFamilyInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Returns the notice description alignment, falling back to the notice alignment.
+                // fromValue receives null when both are unset.
+                String descriptionAlign = ThemeResources.getTheme(ThemeResources.this).getNotice().getDescriptionAlignment();
+                if (descriptionAlign == null) {
+                    descriptionAlign = ThemeResources.getTheme(ThemeResources.this).getNotice().getAlignment();
+                }
+
+                return TextAlignment.Companion.fromValue(descriptionAlign);
+            }
+        }
+        this.fontFamily = LazyFactory.create((Function0)(new FontFamilyInitializer()));
+        final class FontFileInitializer extends Lambda implements Function0 {
+            public FontFileInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The notice description font, else the notice font. The name is normalized before
+                // loading, so "Open Sans" becomes "open_sans". When both names are null the result
+                // is null and nothing is loaded.
+                String descriptionFont = ThemeResources.getTheme(ThemeResources.this).getNotice().getDescriptionFontFamily();
+                if (descriptionFont == null) {
+                    descriptionFont = ThemeResources.getTheme(ThemeResources.this).getNotice().getFontFamily();
+                }
+
+                String fileName = ThemeResources.normalizeId(ThemeResources.this, descriptionFont);
+                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
+            }
+        }
+        this.fontFile = LazyFactory.create((Function0)(new FontFileInitializer()));
+        final class FontWeightInitializer extends Lambda implements Function0 {
+            public FontWeightInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The notice description text colour, else the notice text colour, else the accent
+                // colour.
+                String description = ThemeResources.getTheme(ThemeResources.this).getNotice().getDescriptionTextColor();
+                if (description == null) {
+                    description = ThemeResources.getTheme(ThemeResources.this).getNotice().getTextColor();
+                }
+
+                Integer colorElement = description == null ? null : ColorParser.parseColor(description);
+                return colorElement == null ? ThemeResources.this.getSelectedColor() : colorElement.intValue();
+            }
+        }
+        this.fontWeight = LazyFactory.create((Function0)(new FontWeightInitializer()));
+        final class LineHeightInitializer extends Lambda implements Function0 {
+            public LineHeightInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The notice description text size, else the notice text size, else 16.
+                Integer titleSize = ThemeResources.getTheme(ThemeResources.this).getNotice().getDescriptionTextSize();
+                if (titleSize == null) {
+                    titleSize = ThemeResources.getTheme(ThemeResources.this).getNotice().getTextSize();
+                }
+
+                return titleSize == null ? 16.0F : (float)titleSize.intValue();
+            }
+        }
+        this.lineHeight = LazyFactory.create((Function0)(new LineHeightInitializer()));
+        final class FontFamilyAltInitializer extends Lambda implements Function0 {
+            public FontFamilyAltInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Returns the notice title alignment, falling back to the notice alignment.
+                String titleFontAlign = ThemeResources.getTheme(ThemeResources.this).getNotice().getTitleAlignment();
+                if (titleFontAlign == null) {
+                    titleFontAlign = ThemeResources.getTheme(ThemeResources.this).getNotice().getAlignment();
+                }
+
+                return TextAlignment.Companion.fromValue(titleFontAlign);
+            }
+        }
+        this.fontFamilyAlt = LazyFactory.create((Function0)(new FontFamilyAltInitializer()));
+        final class FontFileAltInitializer extends Lambda implements Function0 {
+            public FontFileAltInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The notice title font, else the notice font. It is normalized and loaded the
+                // same way as fontFile.
+                String titleFont = ThemeResources.getTheme(ThemeResources.this).getNotice().getTitleFontFamily();
+                if (titleFont == null) {
+                    titleFont = ThemeResources.getTheme(ThemeResources.this).getNotice().getFontFamily();
+                }
+
+                String fileName = ThemeResources.normalizeId(ThemeResources.this, titleFont);
+                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
+            }
+        }
+        this.fontFileAlt = LazyFactory.create((Function0)(new FontFileAltInitializer()));
+        final class FontWeightAltInitializer extends Lambda implements Function0 {
+            public FontWeightAltInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The notice title text colour, else the notice text colour, else the accent
+                // colour.
+                String titleColor = ThemeResources.getTheme(ThemeResources.this).getNotice().getTitleTextColor();
+                if (titleColor == null) {
+                    titleColor = ThemeResources.getTheme(ThemeResources.this).getNotice().getTextColor();
+                }
+
+                Integer colorElement = titleColor == null ? null : ColorParser.parseColor(titleColor);
+                return colorElement == null ? ThemeResources.this.getSelectedColor() : colorElement.intValue();
+            }
+        }
+        this.fontWeightAlt = LazyFactory.create((Function0)(new FontWeightAltInitializer()));
+        final class LineSpacingInitializer extends Lambda implements Function0 {
+            public LineSpacingInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The notice title text size, else the notice text size, else 24.
+                Integer titleSize = ThemeResources.getTheme(ThemeResources.this).getNotice().getTitleTextSize();
+                if (titleSize == null) {
+                    titleSize = ThemeResources.getTheme(ThemeResources.this).getNotice().getTextSize();
+                }
+
+                return titleSize == null ? 24.0F : (float)titleSize.intValue();
+            }
+        }
+        this.lineSpacing = LazyFactory.create((Function0)(new LineSpacingInitializer()));
+        final class BoldFamilyInitializer extends Lambda implements Function0 {
+            public BoldFamilyInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Returns the preferences description alignment, falling back to the preferences
+                // alignment.
+                String boldFont = ThemeResources.getTheme(ThemeResources.this).getPreferences().getDescriptionAlignment();
+                if (boldFont == null) {
+                    boldFont = ThemeResources.getTheme(ThemeResources.this).getPreferences().getAlignment();
+                }
+
+                return TextAlignment.Companion.fromValue(boldFont);
+            }
+        }
+        this.boldFamily = LazyFactory.create((Function0)(new BoldFamilyInitializer()));
+        final class BoldFileInitializer extends Lambda implements Function0 {
+            public BoldFileInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The preferences description font, else the preferences font, normalized before
+                // loading.
+                String boldFont = ThemeResources.getTheme(ThemeResources.this).getPreferences().getDescriptionFontFamily();
+                if (boldFont == null) {
+                    boldFont = ThemeResources.getTheme(ThemeResources.this).getPreferences().getFontFamily();
+                }
+
+                String fileName = ThemeResources.normalizeId(ThemeResources.this, boldFont);
+                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
+            }
+        }
+        this.boldFile = LazyFactory.create((Function0)(new BoldFileInitializer()));
+        final class BoldWeightInitializer extends Lambda implements Function0 {
+            public BoldWeightInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The preferences description text colour, else the preferences text colour, else
+                // the accent colour.
+                String boldColor = ThemeResources.getTheme(ThemeResources.this).getPreferences().getDescriptionTextColor();
+                if (boldColor == null) {
+                    boldColor = ThemeResources.getTheme(ThemeResources.this).getPreferences().getTextColor();
+                }
+
+                Integer colorElement = boldColor == null ? null : ColorParser.parseColor(boldColor);
+                return colorElement == null ? ThemeResources.this.getSelectedColor() : colorElement.intValue();
+            }
+        }
+        this.boldWeight = LazyFactory.create((Function0)(new BoldWeightInitializer()));
+        final class TextSizeInitializer extends Lambda implements Function0 {
+            public TextSizeInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The preferences description text size, else the preferences text size, else 16.
+                // getTitleSize returns this value.
+                Integer boldSize = ThemeResources.getTheme(ThemeResources.this).getPreferences().getDescriptionTextSize();
+                if (boldSize == null) {
+                    boldSize = ThemeResources.getTheme(ThemeResources.this).getPreferences().getTextSize();
+                }
+
+                return boldSize == null ? 16.0F : (float)boldSize.intValue();
+            }
+        }
+        this.textSize = LazyFactory.create((Function0)(new TextSizeInitializer()));
+        final class IconFamilyInitializer extends Lambda implements Function0 {
+            public IconFamilyInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Returns the preferences title alignment, falling back to the preferences
+                // alignment.
+                String iconFont = ThemeResources.getTheme(ThemeResources.this).getPreferences().getTitleAlignment();
+                if (iconFont == null) {
+                    iconFont = ThemeResources.getTheme(ThemeResources.this).getPreferences().getAlignment();
+                }
+
+                return TextAlignment.Companion.fromValue(iconFont);
+            }
+        }
+        this.iconFamily = LazyFactory.create((Function0)(new IconFamilyInitializer()));
+        final class IconFileInitializer extends Lambda implements Function0 {
+            public IconFileInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The preferences title font, else the preferences font, normalized before
+                // loading.
+                String iconFont = ThemeResources.getTheme(ThemeResources.this).getPreferences().getTitleFontFamily();
+                if (iconFont == null) {
+                    iconFont = ThemeResources.getTheme(ThemeResources.this).getPreferences().getFontFamily();
+                }
+
+                String fileName = ThemeResources.normalizeId(ThemeResources.this, iconFont);
+                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
+            }
+        }
+        this.iconFile = LazyFactory.create((Function0)(new IconFileInitializer()));
+        final class IconWeightInitializer extends Lambda implements Function0 {
+            public IconWeightInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The preferences title text colour, else the preferences text colour, else the
+                // accent colour.
+                String iconColor = ThemeResources.getTheme(ThemeResources.this).getPreferences().getTitleTextColor();
+                if (iconColor == null) {
+                    iconColor = ThemeResources.getTheme(ThemeResources.this).getPreferences().getTextColor();
+                }
+
+                Integer colorElement = iconColor == null ? null : ColorParser.parseColor(iconColor);
+                return colorElement == null ? ThemeResources.this.getSelectedColor() : colorElement.intValue();
+            }
+        }
+        this.iconWeight = LazyFactory.create((Function0)(new IconWeightInitializer()));
+        final class IconSizeInitializer extends Lambda implements Function0 {
+            public IconSizeInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The preferences title text size, else the preferences text size, else 18.
+                Integer iconSize = ThemeResources.getTheme(ThemeResources.this).getPreferences().getTitleTextSize();
+                if (iconSize == null) {
+                    iconSize = ThemeResources.getTheme(ThemeResources.this).getPreferences().getTextSize();
+                }
+
+                return iconSize == null ? 18.0F : (float)iconSize.intValue();
+            }
+        }
+        this.iconSize = LazyFactory.create((Function0)(new IconSizeInitializer()));
+        final class HighlightedInitializer extends Lambda implements Function0 {
+            public HighlightedInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // True when the theme is fullscreen. Otherwise it reads isVisible, which computes
+                // that field too.
+                return ThemeResources.getTheme(ThemeResources.this).getFullscreen() || ThemeResources.this.isVisible();
+            }
+        }
+        this.isHighlighted = LazyFactory.create((Function0)(new HighlightedInitializer()));
+        final class VisibleInitializer extends Lambda implements Function0 {
+            public VisibleInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // Mirrors the notice's sticky-buttons flag.
+                return ThemeResources.getTheme(ThemeResources.this).getNotice().isStickyButtons();
+            }
+        }
+        this.isVisible = LazyFactory.create((Function0)(new VisibleInitializer()));
+    }
+
+    public static final Theme getTheme(ThemeResources themeResources) {
+        return (Theme)themeResources.theme.getValue();
+    }
+
+    public static final ButtonsThemeConfig getColors(ThemeResources themeResources) {
+        return (ButtonsThemeConfig)themeResources.colorScheme.getValue();
+    }
+
+    /**
+     * Builds a button background from the config and fills it with defaultColor. The radius and
+     * width strings must be numeric, or parsing throws NumberFormatException. When the config says
+     * sizes are in dp, values are scaled by display density.
+     */
+    public static final GradientDrawable createBackground(ThemeResources themeResources, ButtonsThemeConfig.ButtonTheme configObj, int defaultColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        boolean isDp = configObj.isSizesInDp();
+        String borderRadius = configObj.getBorderRadius();
+        float cornerRadius;
+        if (borderRadius != null) {
+            // Sizes in dp are multiplied by density. For example, radius 8 at density 2.75 gives
+            // 22 px.
+            float radius = Float.parseFloat(borderRadius);
+            if (isDp) {
+                Resources resources = themeResources.resourcesHelper.resources;
+                if (resources == null) {
+                    // Throws when the helper's resources have not been set. This happens only on
+                    // the dp path.
+                    IntrinsicChecks.throwUninitializedPropertyAccessException("resources");
+                }
+
+                float density = resources.getDisplayMetrics().density;
+                cornerRadius = radius * density;
+            } else {
+                cornerRadius = radius;
+            }
+
+            drawable.setCornerRadius(cornerRadius);
+        } else {
+            // With no radius, the corners stay square.
+            drawable.setCornerRadius(0.0F);
+        }
+
+        String borderColor = configObj.getBorderColor();
+        String borderWidth = configObj.getBorderWidth();
+        // A border needs both a width and a colour. If either one is missing, there is no stroke.
+        if (borderWidth != null && borderColor != null) {
+            int width = Integer.parseInt(borderWidth);
+            if (isDp) {
+                Resources resources = themeResources.resourcesHelper.resources;
+                if (resources == null) {
+                    IntrinsicChecks.throwUninitializedPropertyAccessException("resources");
+                }
+
+                float density = resources.getDisplayMetrics().density;
+                // The cast truncates, so 1 dp at density 2.75 gives a 2 px stroke.
+                width = (int)((float)width * density);
+            }
+
+            drawable.setStroke(width, ColorParser.parseColor(borderColor));
+        } else {
+            drawable.setStroke(0, 0);
+        }
+
+        // The fill is set last and does not depend on the config.
+        drawable.setColor(defaultColor);
+        return drawable;
+    }
+
+    // Trims, lower-cases and replaces each run of whitespace with an underscore
+    public static final String normalizeId(ThemeResources themeResources, String value) {
+        // For example, "  Open  Sans " becomes "open_sans". A null input returns null.
+        return value == null ? null : Pattern.compile("\\s+").matcher(StringExtensions.trim(value).toString().toLowerCase(Locale.ROOT)).replaceAll("_");
+    }
+}

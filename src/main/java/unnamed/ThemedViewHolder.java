@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class ThemedViewHolder extends RecyclerView.ViewHolder {
+
+    @NotNull
+    public final ThemeResources themeProvider;
+
+    public ThemedViewHolder(@NotNull View view, @NotNull ThemeResources themeProvider) {
+        super(view);
+        IntrinsicChecks.checkParameterIsNotNull(themeProvider, "themeProvider");
+        this.themeProvider = themeProvider;
+    }
+
+}

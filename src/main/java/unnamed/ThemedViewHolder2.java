@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class ThemedViewHolder2 extends RecyclerView.ViewHolder {
+    @NotNull
+    public final ConsentViewModel2 model;
+    @NotNull
+    public final ConsentListAdapter.OnVendorClickListener listener;
+    @NotNull
+    public final ThemeResources themeProvider;
+
+    public interface ActionListener {
+        void onAction();
+    }
+
+    public ThemedViewHolder2(@NotNull View view, @NotNull ConsentViewModel2 model, @NotNull ThemeResources themeProvider, @NotNull ConsentListAdapter.OnVendorClickListener listener) {
+        super(view);
+        IntrinsicChecks.checkParameterNotNull(model, "model");
+        IntrinsicChecks.checkParameterNotNull(themeProvider, "themeProvider");
+        IntrinsicChecks.checkParameterNotNull(listener, "listener");
+        this.model = model;
+        this.themeProvider = themeProvider;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed
+
+import android.content.Context
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.Purpose
+import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
+import io.didomi.sdk.view.mobile.DidomiToggle
+
+class TvLegitimateInterestFragment : TvVendorDataFragment() {
+
+    companion object {
+        @JvmField
+        val DEFAULT_FLAG = 0
+    }
+
+    override fun bindCheckboxItem() {
+        val view = switchContainer
+        if (view != null) {
+            view.visibility = 8
+        }
+        val checkboxView = checkbox
+        if (checkboxView != null) {
+            checkboxView.setOnClickListener(CheckboxClickListener(this, 5))
+        }
+        // An unset state leaves the checkbox as it was; the status text below still follows the
+        // checkbox's current checked value.
+        val toggleState: DidomiToggle.b? = model.selectedVendorLegIntState.value
+        if (toggleState != null) {
+            val checkboxView2 = checkbox
+            if (checkboxView2 != null) {
+                // The checkbox means "object", so it is checked while legitimate interest is not enabled
+                checkboxView2.isChecked = toggleState != DidomiToggle.b.ENABLED
+            }
+        }
+        val statusView = checkboxStatus
+        if (statusView != null) {
+            val checkboxView3 = checkbox
+            // The status text is derived from the checkbox, so it has to run after the checked
+            // state is assigned above.
+            statusView.text = if (checkboxView3 != null && checkboxView3.isChecked) {
+                model.checkedStatusText()
+            } else {
+                model.uncheckedStatusText()
+            }
+        }
+        val titleView = checkboxTitle
+        if (titleView != null) {
+            titleView.text = model.translations.getTranslation("object_to_legitimate_interest")
+        }
+        val containerView = checkboxContainer
+        if (containerView != null) {
+            containerView.setOnClickListener(ContainerClickListener(this, 2))
+        }
+    }
+
+    override fun bindSwitchItem() {
+        val textView = purposes
+        if (textView != null) {
+            val model = model
+            val vendor = model.selectedVendor.value
+            // With no selected vendor the purposes text is cleared, not left showing the previous
+            // vendor's purposes.
+            val purposeList: List<Purpose>? = if (vendor == null) {
+                null
+            } else {
+                model.getLegitimatePurposes(vendor)
+            }
+            textView.text = if (purposeList != null) {
+                PurposesFormatter.formatPurposeNames(model.translations, purposeList)
+            } else {
+                null
+            }
+        }
+    }
+
+    override fun bindHeader() {
+        val textView = subtitle
+        if (textView != null) {
+            val text = model.headerHelper.subtitle()
+            val locale = model.headerHelper.locale
+            // Upper-casing uses the helper's locale, not the device default, so letters that vary
+            // by language come out correctly.
+            textView.text = text.uppercase(locale)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        // The model must be assigned before super.onAttach, which may already read it.
+        model = (Didomi.getInstance().component as SdkComponent).vendorModelProvider.get()
+        super.onAttach(context)
+    }
+
+    override fun getLegalType(): TVVendorLegalType {
+        return TVVendorLegalType.LEGINT
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class TypeAliasFinder extends Lambda implements Function1 {
+    public final TypeAliasContext owner;
+
+    public TypeAliasFinder(final TypeAliasContext object) {
+        owner = object;
+        super(1);
+    }
+
+    // Looks up the type alias for a name index; local names yield null.
+    @Override
+    public final Object invoke(final Object o) {
+        // The argument must be a Number holding a name index into the resolver.
+        final int n = ((Number) o).intValue();
+        ClassName className = ColorParser.classNameAt(owner.context.nameResolver, n);
+        // Local class names are never looked up in the module; they always map to null.
+        if (!className.isLocal) {
+            final ClassifierDescriptor classifier = ModuleDependencies.findClassifier(owner.context.components.moduleDescriptor, className);
+            ClassifierDescriptor classifierDescriptor;
+            // Any classifier that is not a type alias, including a null lookup, is turned into
+            // null rather than a cast failure.
+            if (classifier instanceof TypeAliasDescriptor) {
+                classifierDescriptor = classifier;
+            }
+            else {
+                classifierDescriptor = null;
+            }
+            return (TypeAliasDescriptor)classifierDescriptor;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TypeParameterProjections
+{
+    @NotNull
+    public final   TypeParameterDescriptor typeParameter   ;
+    @NotNull public final AbstractTypeDescriptor outProjection;
+    @NotNull public final AbstractTypeDescriptor inProjection ;
+
+    /**
+     * Arguments come in the order in, then out, unlike the field order. Each one is null-checked
+     * before any field is set.
+     */
+    public TypeParameterProjections(@NotNull TypeParameterDescriptor typeParameter1, @NotNull AbstractTypeDescriptor inProjection1, @NotNull AbstractTypeDescriptor outProjection1)
+    {
+        super();
+        Intrinsics.checkNotNullParameter(typeParameter1, "typeParameter");
+        Intrinsics.checkNotNullParameter(inProjection1, "inProjection");
+        Intrinsics.checkNotNullParameter(outProjection1, "outProjection");
+        this.typeParameter = typeParameter1;
+        this.inProjection = inProjection1;
+        this.outProjection = outProjection1;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface with no methods; T is used only as a type parameter.
+ */
+public interface TypeTag<T> {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class UnsupportedTypeFunction extends ArityLambda implements NoArgFunction {
+    public final TypeClassifier classifier;
+
+    /**
+     * Zero arity matches the no-argument invoke below.
+     */
+    public UnsupportedTypeFunction(TypeClassifier classifier) {
+        super(0);
+        this.classifier = classifier;
+    }
+
+    @Override // unnamed.NoArgFunction
+    public final Object invoke() {
+        // Always throws, naming the classifier so the failing type shows in the message.
+        throw new UnimplementedOperationError(StringConcat.concat("An operation is not implemented: ", LogMessagesKt.builderOf("Java type is not yet supported for types created with createType (classifier = ").append(classifier).append(')').toString()));
+    }
+}

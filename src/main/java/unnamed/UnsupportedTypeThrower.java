@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class UnsupportedTypeThrower extends LambdaBase implements ef0 {
+   public final TypeParameterHolder owner;
+
+   /**
+    * Always throws and never returns. The message is the not-implemented prefix followed by the
+    * owner's type name.
+    */
+   @Override
+   public final Object invoke() {
+      StringBuilder details = StringBuilderHelper.newStringBuilder("Java type is not yet supported for type parameters: ").append(this.owner.this$0.typeName);
+      String prefix = "An operation is not implemented: ";
+      String message = prefix + details.toString();
+      throw new NotImplementedException(message);
+   }
+
+   public UnsupportedTypeThrower(TypeParameterHolder owner) {
+      super(0);
+
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Returns true and notifies the callback when the model handles the URL, otherwise false with no
+ * callback.
+ */
+public final class UrlFilter extends LambdaBase implements Function {
+    public final UrlHandler owner;
+
+    @Override
+    public final Object invoke(Object input) {
+        String url = (String) input;
+        IntrinsicChecks.checkParameterNotNull(url, "url");
+        boolean result;
+        if (this.owner.model.handlesUrl(url)) {
+            this.owner.callback.onHandled();
+            result = true;
+        } else {
+            result = false;
+        }
+
+        return result;
+    }
+
+    public UrlFilter(UrlHandler owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class ValidEntryPredicate extends LambdaBase implements Function {
+    public static final ValidEntryPredicate INSTANCE = new ValidEntryPredicate();
+
+    public ValidEntryPredicate() {
+        super(1);
+    }
+
+    // true for a link that has a parent and is not active
+    public final boolean test(@Nullable ChainElement element) {
+        // A null element or a non-ChainLink element becomes null, so the test returns false
+        // instead of throwing ClassCastException.
+        ChainLink link = (ChainLink) (!(element instanceof ChainLink) ? null : element);
+        return link != null && link.getParent() != null && !link.isActive();
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // An argument that is not a ChainElement throws ClassCastException here.
+        return test((ChainElement) o);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Stateless predicate-style function returning whether a declaration is marked expect.
+ */
+public final class ValueExtractor extends LambdaBase implements KotlinFunction1 {
+    public static final ValueExtractor INSTANCE = new ValueExtractor();
+
+    public ValueExtractor() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        ContextHolder it = (ExpectableDeclaration) p1;
+        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        return it.isExpect();
+    }
+}

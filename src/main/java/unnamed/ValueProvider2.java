@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ValueProvider2 extends LambdaBase implements SingleArgFunction {
+	public final AbstractTypeDescriptor result;
+
+	@Override
+	public final Object invoke(Object p1) {
+		TypeContext it = (TypeContext) p1;
+		// Fails on a null argument; otherwise the argument is ignored and the same stored result
+		// is always returned.
+		IntrinsicChecks.checkNotNullParameter(it, "it");
+		return result;
+	}
+
+	public ValueProvider2(AbstractTypeDescriptor result) {
+		super(1);
+		this.result = result;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ValueSupplier2 extends LambdaBase implements Function0 {
+    public final IabConfigurationTcfV2 owner;
+
+    public ValueSupplier2(IabConfigurationTcfV2 iabConfigurationTcfV2) {
+        super(0);
+        this.owner = iabConfigurationTcfV2;
+    }
+
+    @Override // unnamed.Function0
+    public final Object invoke() {
+        return InstantConversions.from(this.owner);
+    }
+}

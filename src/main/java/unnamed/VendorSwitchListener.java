@@ -1,0 +1,28 @@
+package unnamed;
+
+import io.didomi.sdk.Vendor;
+import io.didomi.sdk.view.ctv.DidomiTVSwitch;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class VendorSwitchListener implements DidomiTVSwitch.a {
+    public final ResultCallback<Vendor> listener;
+    public final VendorState state;
+
+    public VendorSwitchListener(ResultCallback<Vendor> resultCallback, VendorState vendorState) {
+        this.listener = resultCallback;
+        this.state = vendorState;
+    }
+
+    @Override // io.didomi.sdk.view.ctv.DidomiTVSwitch.a
+    public final void a(@NotNull DidomiTVSwitch switchView, boolean checked) {
+        IntrinsicChecks.checkNotNullParameter(switchView, "switch");
+        // The listener is optional. It is called before state is updated, so during the call
+        // state.enabled still holds the old value.
+        ResultCallback<Vendor> resultCallback = this.listener;
+        if (resultCallback != null) {
+            resultCallback.onProgress(checked);
+        }
+        this.state.enabled = checked;
+    }
+}

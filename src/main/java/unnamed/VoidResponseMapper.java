@@ -1,0 +1,18 @@
+package unnamed;
+
+import se.synenia.media.reader.api.rest.response.EmptyResponse;
+
+/**
+ * Ignores the unit value and always returns the shared EmptyResponse.
+ */
+public final class VoidResponseMapper<T, R> implements RxFunction {
+    public static final VoidResponseMapper INSTANCE = new VoidResponseMapper<>();
+
+    @Override
+    public final Object apply(Object object) {
+        UnitValue it = (UnitValue)object;
+        // A null input is rejected although its value is unused.
+        Preconditions.checkNotNull(it, "it");
+        return EmptyResponse.INSTANCE;
+    }
+}
