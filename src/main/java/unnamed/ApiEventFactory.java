@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.apiEvents.ApiEventType;
 import io.didomi.sdk.apiEvents.ConsentAskedApiEvent;
 import io.didomi.sdk.apiEvents.ConsentAskedApiEventParameters;
@@ -43,13 +44,13 @@ public final class ApiEventFactory {
 
     @Inject
     public ApiEventFactory(@NotNull ConfigRepository configurationRepository, @NotNull ConsentStore consentRepository, @NotNull OrganizationUserRepository organizationUserRepository, @NotNull UserAgentProvider userAgentRepository, @NotNull UserRepository userRepository, @NotNull SdkSettings contextHelper, @NotNull CountryHelper countryHelper) {
-        IntrinsicChecks.checkNotNullParameter(configurationRepository, "configurationRepository");
-        IntrinsicChecks.checkNotNullParameter(consentRepository, "consentRepository");
-        IntrinsicChecks.checkNotNullParameter(organizationUserRepository, "organizationUserRepository");
-        IntrinsicChecks.checkNotNullParameter(userAgentRepository, "userAgentRepository");
-        IntrinsicChecks.checkNotNullParameter(userRepository, "userRepository");
-        IntrinsicChecks.checkNotNullParameter(contextHelper, "contextHelper");
-        IntrinsicChecks.checkNotNullParameter(countryHelper, "countryHelper");
+        Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+        Intrinsics.checkNotNullParameter(consentRepository, "consentRepository");
+        Intrinsics.checkNotNullParameter(organizationUserRepository, "organizationUserRepository");
+        Intrinsics.checkNotNullParameter(userAgentRepository, "userAgentRepository");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(contextHelper, "contextHelper");
+        Intrinsics.checkNotNullParameter(countryHelper, "countryHelper");
         this.configurationRepository = configurationRepository;
         this.consentRepository = consentRepository;
         this.organizationUserRepository = organizationUserRepository;
@@ -63,7 +64,7 @@ public final class ApiEventFactory {
     public final ApiEventBase createApiEvent(@NotNull ApiEventType eventType, @Nullable ApiEventParams eventParams) {
         String format;
         String format2;
-        IntrinsicChecks.checkNotNullParameter(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
         String userId = this.userRepository.userId;
         String organizationId = this.userRepository.organizationId;
         Date created = this.consentRepository.getConsentToken().getCreated();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.os.Build;
 
 import java.net.URL;
@@ -28,7 +31,7 @@ implements ApiService {
     public final ApiResponse<String> execute(final ApiRequest apiRequest, final boolean authRequired) {
         ErrorMapper errorMapper = ErrorMapper.INSTANCE;
         final class RequestCall
-        extends LambdaBase
+        extends Lambda
         implements Function0 {
             @Override
             public final Object invoke() {
@@ -95,7 +98,7 @@ implements ApiService {
                 apiResponse = new ApiResponse<String>(apiResult.body.toString(), null);
             } else {
                 ApiError apiError = apiResult.error;
-                IntrinsicChecks.checkNotNullExpressionValue(apiError, "this.error");
+                Intrinsics.checkNotNullExpressionValue(apiError, "this.error");
                 apiResponse = new ApiResponse<String>(null, errorMapper.map(apiError));
             }
         }
@@ -119,8 +122,8 @@ implements ApiService {
     @NotNull
     @Override
     public final ApiResponse<String> getArticle(@NotNull String string, @NotNull Collection<Integer> collection, boolean bl) {
-        IntrinsicChecks.checkNotNullParameter(string, "issueId");
-        IntrinsicChecks.checkNotNullParameter(collection, "articleIds");
+        Intrinsics.checkNotNullParameter(string, "issueId");
+        Intrinsics.checkNotNullParameter(collection, "articleIds");
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("issue_uid", string);
         hashMap.put("article_id", collection);
@@ -130,8 +133,8 @@ implements ApiService {
     @NotNull
     @Override
     public final ApiResponse<String> getArticleWithDocument(@NotNull String string, @NotNull Collection<Integer> collection, boolean bl) {
-        IntrinsicChecks.checkNotNullParameter(string, "issueId");
-        IntrinsicChecks.checkNotNullParameter(collection, "articleIds");
+        Intrinsics.checkNotNullParameter(string, "issueId");
+        Intrinsics.checkNotNullParameter(collection, "articleIds");
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("issue_uid", string);
         hashMap.put("article_id", collection);
@@ -168,7 +171,7 @@ implements ApiService {
     @NotNull
     @Override
     public final ApiResponse<String> registerSilentPush(@NotNull List<Integer> list) {
-        IntrinsicChecks.checkNotNullParameter(list, "titleIds");
+        Intrinsics.checkNotNullParameter(list, "titleIds");
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("title_ids", list);
         return this.execute(new ApiRequest("Device.registerSilentPush", hashMap, 0), false);
@@ -177,13 +180,13 @@ implements ApiService {
     @NotNull
     @Override
     public final ApiResponse<String> reportDevice(@NotNull String string, @NotNull String string2) {
-        IntrinsicChecks.checkNotNullParameter(string, "firebaseInstanceId");
-        IntrinsicChecks.checkNotNullParameter(string2, "appVersionName");
+        Intrinsics.checkNotNullParameter(string, "firebaseInstanceId");
+        Intrinsics.checkNotNullParameter(string2, "appVersionName");
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         // Platform and push provider are fixed, and system_version is the OS release string.
         hashMap.put("device_os", "android");
         String string3 = Build.VERSION.RELEASE;
-        IntrinsicChecks.checkNotNullExpressionValue(string3, "RELEASE");
+        Intrinsics.checkNotNullExpressionValue(string3, "RELEASE");
         hashMap.put("system_version", string3);
         hashMap.put("app_version", string2);
         hashMap.put("push_provider", "fcm");
@@ -200,7 +203,7 @@ implements ApiService {
     @NotNull
     @Override
     public final ApiResponse<String> requestSupportCode(@NotNull Map<String, ? extends Object> map) {
-        IntrinsicChecks.checkNotNullParameter(map, "deviceInfo");
+        Intrinsics.checkNotNullParameter(map, "deviceInfo");
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("data", map);
         return this.execute(new ApiRequest("Device.supportCode", hashMap, 0), false);
@@ -209,7 +212,7 @@ implements ApiService {
     @NotNull
     @Override
     public final ApiResponse<String> shareArticle(@NotNull String string, int n) {
-        IntrinsicChecks.checkNotNullParameter(string, "issueId");
+        Intrinsics.checkNotNullParameter(string, "issueId");
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("issue_uid", string);
         hashMap.put("article_id", n);
@@ -239,14 +242,14 @@ implements ApiService {
     @NotNull
     @Override
     public final ApiResponse<String> validatePurchase(@NotNull String string, @NotNull ArrayList<String> arrayList, @NotNull String string2, @Nullable String string3) {
-        IntrinsicChecks.checkNotNullParameter(string, "packageName");
-        IntrinsicChecks.checkNotNullParameter(arrayList, "skus");
-        IntrinsicChecks.checkNotNullParameter(string2, "purchaseToken");
+        Intrinsics.checkNotNullParameter(string, "packageName");
+        Intrinsics.checkNotNullParameter(arrayList, "skus");
+        Intrinsics.checkNotNullParameter(string2, "purchaseToken");
         HashMap hashMap = new HashMap();
         hashMap.put("package_name", string);
         if (!arrayList.isEmpty()) {
             Object object = arrayList.get(0);
-            IntrinsicChecks.checkNotNullExpressionValue(object, "skus[0]");
+            Intrinsics.checkNotNullExpressionValue(object, "skus[0]");
             hashMap.put("product_name", object);
         }
         if (string3 != null) {

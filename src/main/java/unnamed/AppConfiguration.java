@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.CustomPurpose;
 import io.didomi.sdk.config.app.SyncConfiguration;
 import io.didomi.sdk.models.GoogleConfig;
@@ -230,19 +233,19 @@ public final class AppConfiguration {
             App that = (App) other;
             // Intrinsics.x is used for null-tolerant equality on reference fields. Primitive
             // fields are compared with != directly.
-            if (!Intrinsics.x(this.name, that.name)) return false;
-            if (!Intrinsics.x(this.privacyPolicyUrl, that.privacyPolicyUrl)) return false;
-            if (!Intrinsics.x(this.vendors, that.vendors)) return false;
+            if (!Intrinsics.areEqual(this.name, that.name)) return false;
+            if (!Intrinsics.areEqual(this.privacyPolicyUrl, that.privacyPolicyUrl)) return false;
+            if (!Intrinsics.areEqual(this.vendors, that.vendors)) return false;
             if (this.gdprAppliesGlobally != that.gdprAppliesGlobally) return false;
             if (this.gdprAppliesWhenUnknown != that.gdprAppliesWhenUnknown) return false;
-            if (!Intrinsics.x(this.customPurposes, that.customPurposes)) return false;
-            if (!Intrinsics.x(this.essentialPurposes, that.essentialPurposes)) return false;
-            if (!Intrinsics.x(this.consentDuration, that.consentDuration)) return false;
-            if (!Intrinsics.x(this.deniedConsentDuration, that.deniedConsentDuration)) return false;
-            if (!Intrinsics.x(this.logoUrl, that.logoUrl)) return false;
+            if (!Intrinsics.areEqual(this.customPurposes, that.customPurposes)) return false;
+            if (!Intrinsics.areEqual(this.essentialPurposes, that.essentialPurposes)) return false;
+            if (!Intrinsics.areEqual(this.consentDuration, that.consentDuration)) return false;
+            if (!Intrinsics.areEqual(this.deniedConsentDuration, that.deniedConsentDuration)) return false;
+            if (!Intrinsics.areEqual(this.logoUrl, that.logoUrl)) return false;
             if (this.shouldHideDidomiLogo != that.shouldHideDidomiLogo) return false;
-            if (!Intrinsics.x(this.country, that.country)) return false;
-            if (!Intrinsics.x(this.deploymentId, that.deploymentId)) return false;
+            if (!Intrinsics.areEqual(this.country, that.country)) return false;
+            if (!Intrinsics.areEqual(this.deploymentId, that.deploymentId)) return false;
             return true;
         }
 
@@ -347,10 +350,10 @@ public final class AppConfiguration {
                 if (this == other) return true;
                 if (!(other instanceof Vendors)) return false;
                 Vendors that = (Vendors) other;
-                if (!Intrinsics.x(this.iab, that.iab)) return false;
-                if (!Intrinsics.x(this.didomi, that.didomi)) return false;
-                if (!Intrinsics.x(this.google, that.google)) return false;
-                if (!Intrinsics.x(this.custom, that.custom)) return false;
+                if (!Intrinsics.areEqual(this.iab, that.iab)) return false;
+                if (!Intrinsics.areEqual(this.didomi, that.didomi)) return false;
+                if (!Intrinsics.areEqual(this.google, that.google)) return false;
+                if (!Intrinsics.areEqual(this.custom, that.custom)) return false;
                 return true;
             }
 
@@ -459,11 +462,11 @@ public final class AppConfiguration {
                     if (this.all != that.all) return false;
                     if (this.requireUpdatedGvl != that.requireUpdatedGvl) return false;
                     if (this.updateGvlTimeout != that.updateGvlTimeout) return false;
-                    if (!Intrinsics.x(this.include, that.include)) return false;
-                    if (!Intrinsics.x(this.exclude, that.exclude)) return false;
-                    if (!Intrinsics.x(this.version, that.version)) return false;
+                    if (!Intrinsics.areEqual(this.include, that.include)) return false;
+                    if (!Intrinsics.areEqual(this.exclude, that.exclude)) return false;
+                    if (!Intrinsics.areEqual(this.version, that.version)) return false;
                     if (this.enabled != that.enabled) return false;
-                    if (!Intrinsics.x(this.restrictions, that.restrictions)) return false;
+                    if (!Intrinsics.areEqual(this.restrictions, that.restrictions)) return false;
                     return true;
                 }
 
@@ -545,10 +548,10 @@ public final class AppConfiguration {
                         if (this == other) return true;
                         if (!(other instanceof PublisherRestriction)) return false;
                         PublisherRestriction that = (PublisherRestriction) other;
-                        if (!Intrinsics.x(this.id, that.id)) return false;
-                        if (!Intrinsics.x(this.purposeId, that.purposeId)) return false;
-                        if (!Intrinsics.x(this.vendors, that.vendors)) return false;
-                        if (!Intrinsics.x(this.restrictionType, that.restrictionType)) return false;
+                        if (!Intrinsics.areEqual(this.id, that.id)) return false;
+                        if (!Intrinsics.areEqual(this.purposeId, that.purposeId)) return false;
+                        if (!Intrinsics.areEqual(this.vendors, that.vendors)) return false;
+                        if (!Intrinsics.areEqual(this.restrictionType, that.restrictionType)) return false;
                         return true;
                     }
 
@@ -615,7 +618,7 @@ public final class AppConfiguration {
                             // typeAsString is NotNull and hashCode dereferences it.
                             this.typeAsString = Type.UNKNOWN.getValue();
                             this.ids = EmptySets.b;
-                            this.type = (Lazy) LazyKt.a(new RestrictionVendorsTypeInitializer(this));
+                            this.type = (Lazy) LazyKt.lazy(new RestrictionVendorsTypeInitializer(this));
                         }
 
                         @Override
@@ -642,8 +645,8 @@ public final class AppConfiguration {
                             if (this == other) return true;
                             if (!(other instanceof RestrictionVendors)) return false;
                             RestrictionVendors that = (RestrictionVendors) other;
-                            if (!Intrinsics.x(this.typeAsString, that.typeAsString)) return false;
-                            if (!Intrinsics.x(this.ids, that.ids)) return false;
+                            if (!Intrinsics.areEqual(this.typeAsString, that.typeAsString)) return false;
+                            if (!Intrinsics.areEqual(this.ids, that.ids)) return false;
                             return true;
                         }
 
@@ -712,7 +715,7 @@ public final class AppConfiguration {
             if (this == other) return true;
             if (!(other instanceof User2)) return false;
             User2 that = (User2) other;
-            if (!Intrinsics.x(this.ignoreConsentBefore, that.ignoreConsentBefore)) return false;
+            if (!Intrinsics.areEqual(this.ignoreConsentBefore, that.ignoreConsentBefore)) return false;
             return true;
         }
 
@@ -817,12 +820,12 @@ public final class AppConfiguration {
             if (this == other) return true;
             if (!(other instanceof Theme2)) return false;
             Theme2 that = (Theme2) other;
-            if (!Intrinsics.x(this.backgroundColor, that.backgroundColor)) return false;
-            if (!Intrinsics.x(this.color, that.color)) return false;
-            if (!Intrinsics.x(this.linkColor, that.linkColor)) return false;
-            if (!Intrinsics.x(this.buttons, that.buttons)) return false;
-            if (!Intrinsics.x(this.notice, that.notice)) return false;
-            if (!Intrinsics.x(this.preferences, that.preferences)) return false;
+            if (!Intrinsics.areEqual(this.backgroundColor, that.backgroundColor)) return false;
+            if (!Intrinsics.areEqual(this.color, that.color)) return false;
+            if (!Intrinsics.areEqual(this.linkColor, that.linkColor)) return false;
+            if (!Intrinsics.areEqual(this.buttons, that.buttons)) return false;
+            if (!Intrinsics.areEqual(this.notice, that.notice)) return false;
+            if (!Intrinsics.areEqual(this.preferences, that.preferences)) return false;
             // The final field is compared directly in the return statement, so a new field must be
             // checked before this line.
             return this.fullscreen == that.fullscreen;
@@ -880,8 +883,8 @@ public final class AppConfiguration {
                 if (this == other) return true;
                 if (!(other instanceof ButtonsThemeConfig)) return false;
                 ButtonsThemeConfig that = (ButtonsThemeConfig) other;
-                if (!Intrinsics.x(this.regularButtons, that.regularButtons)) return false;
-                if (!Intrinsics.x(this.highlightButtons, that.highlightButtons)) return false;
+                if (!Intrinsics.areEqual(this.regularButtons, that.regularButtons)) return false;
+                if (!Intrinsics.areEqual(this.highlightButtons, that.highlightButtons)) return false;
                 return true;
             }
 
@@ -970,11 +973,11 @@ public final class AppConfiguration {
                     if (this == other) return true;
                     if (!(other instanceof ButtonTheme)) return false;
                     ButtonTheme that = (ButtonTheme) other;
-                    if (!Intrinsics.x(this.backgroundColor, that.backgroundColor)) return false;
-                    if (!Intrinsics.x(this.textColor, that.textColor)) return false;
-                    if (!Intrinsics.x(this.borderColor, that.borderColor)) return false;
-                    if (!Intrinsics.x(this.borderWidth, that.borderWidth)) return false;
-                    if (!Intrinsics.x(this.borderRadius, that.borderRadius)) return false;
+                    if (!Intrinsics.areEqual(this.backgroundColor, that.backgroundColor)) return false;
+                    if (!Intrinsics.areEqual(this.textColor, that.textColor)) return false;
+                    if (!Intrinsics.areEqual(this.borderColor, that.borderColor)) return false;
+                    if (!Intrinsics.areEqual(this.borderWidth, that.borderWidth)) return false;
+                    if (!Intrinsics.areEqual(this.borderRadius, that.borderRadius)) return false;
                     if (this.sizesInDp != that.sizesInDp) return false;
                     return true;
                 }
@@ -1121,18 +1124,18 @@ public final class AppConfiguration {
                 if (this == other) return true;
                 if (!(other instanceof ContentThemeConfig)) return false;
                 ContentThemeConfig that = (ContentThemeConfig) other;
-                if (!Intrinsics.x(this.alignment, that.alignment)) return false;
-                if (!Intrinsics.x(this.titleAlignment, that.titleAlignment)) return false;
-                if (!Intrinsics.x(this.descriptionAlignment, that.descriptionAlignment)) return false;
-                if (!Intrinsics.x(this.fontFamily, that.fontFamily)) return false;
-                if (!Intrinsics.x(this.titleFontFamily, that.titleFontFamily)) return false;
-                if (!Intrinsics.x(this.descriptionFontFamily, that.descriptionFontFamily)) return false;
-                if (!Intrinsics.x(this.textColor, that.textColor)) return false;
-                if (!Intrinsics.x(this.titleTextColor, that.titleTextColor)) return false;
-                if (!Intrinsics.x(this.descriptionTextColor, that.descriptionTextColor)) return false;
-                if (!Intrinsics.x(this.textSize, that.textSize)) return false;
-                if (!Intrinsics.x(this.titleTextSize, that.titleTextSize)) return false;
-                if (!Intrinsics.x(this.descriptionTextSize, that.descriptionTextSize)) return false;
+                if (!Intrinsics.areEqual(this.alignment, that.alignment)) return false;
+                if (!Intrinsics.areEqual(this.titleAlignment, that.titleAlignment)) return false;
+                if (!Intrinsics.areEqual(this.descriptionAlignment, that.descriptionAlignment)) return false;
+                if (!Intrinsics.areEqual(this.fontFamily, that.fontFamily)) return false;
+                if (!Intrinsics.areEqual(this.titleFontFamily, that.titleFontFamily)) return false;
+                if (!Intrinsics.areEqual(this.descriptionFontFamily, that.descriptionFontFamily)) return false;
+                if (!Intrinsics.areEqual(this.textColor, that.textColor)) return false;
+                if (!Intrinsics.areEqual(this.titleTextColor, that.titleTextColor)) return false;
+                if (!Intrinsics.areEqual(this.descriptionTextColor, that.descriptionTextColor)) return false;
+                if (!Intrinsics.areEqual(this.textSize, that.textSize)) return false;
+                if (!Intrinsics.areEqual(this.titleTextSize, that.titleTextSize)) return false;
+                if (!Intrinsics.areEqual(this.descriptionTextSize, that.descriptionTextSize)) return false;
                 if (this.stickyButtons != that.stickyButtons) return false;
                 return true;
             }
@@ -1345,11 +1348,11 @@ public final class AppConfiguration {
             if (!(other instanceof Preferences2)) return false;
             Preferences2 that = (Preferences2) other;
             if (this.canCloseWhenConsentIsMissing != that.canCloseWhenConsentIsMissing) return false;
-            if (!Intrinsics.x(this.content, that.content)) return false;
+            if (!Intrinsics.areEqual(this.content, that.content)) return false;
             if (this.disableButtonsUntilScroll != that.disableButtonsUntilScroll) return false;
             if (this.denyAppliesToLi != that.denyAppliesToLi) return false;
             if (this.showWhenConsentIsMissing != that.showWhenConsentIsMissing) return false;
-            if (!Intrinsics.x(this.purposeCategories, that.purposeCategories)) return false;
+            if (!Intrinsics.areEqual(this.purposeCategories, that.purposeCategories)) return false;
             return true;
         }
 
@@ -1485,18 +1488,18 @@ public final class AppConfiguration {
                 if (this == other) return true;
                 if (!(other instanceof PreferencesContent)) return false;
                 PreferencesContent that = (PreferencesContent) other;
-                if (!Intrinsics.x(this.agreeToAll, that.agreeToAll)) return false;
-                if (!Intrinsics.x(this.disagreeToAll, that.disagreeToAll)) return false;
-                if (!Intrinsics.x(this.save, that.save)) return false;
-                if (!Intrinsics.x(this.saveAndClose, that.saveAndClose)) return false;
-                if (!Intrinsics.x(this.text, that.text)) return false;
-                if (!Intrinsics.x(this.title, that.title)) return false;
-                if (!Intrinsics.x(this.textVendors, that.textVendors)) return false;
-                if (!Intrinsics.x(this.subTextVendors, that.subTextVendors)) return false;
-                if (!Intrinsics.x(this.viewAllPurposes, that.viewAllPurposes)) return false;
-                if (!Intrinsics.x(this.bulkActionOnPurposes, that.bulkActionOnPurposes)) return false;
-                if (!Intrinsics.x(this.viewOurPartners, that.viewOurPartners)) return false;
-                if (!Intrinsics.x(this.bulkActionOnVendors, that.bulkActionOnVendors)) return false;
+                if (!Intrinsics.areEqual(this.agreeToAll, that.agreeToAll)) return false;
+                if (!Intrinsics.areEqual(this.disagreeToAll, that.disagreeToAll)) return false;
+                if (!Intrinsics.areEqual(this.save, that.save)) return false;
+                if (!Intrinsics.areEqual(this.saveAndClose, that.saveAndClose)) return false;
+                if (!Intrinsics.areEqual(this.text, that.text)) return false;
+                if (!Intrinsics.areEqual(this.title, that.title)) return false;
+                if (!Intrinsics.areEqual(this.textVendors, that.textVendors)) return false;
+                if (!Intrinsics.areEqual(this.subTextVendors, that.subTextVendors)) return false;
+                if (!Intrinsics.areEqual(this.viewAllPurposes, that.viewAllPurposes)) return false;
+                if (!Intrinsics.areEqual(this.bulkActionOnPurposes, that.bulkActionOnPurposes)) return false;
+                if (!Intrinsics.areEqual(this.viewOurPartners, that.viewOurPartners)) return false;
+                if (!Intrinsics.areEqual(this.bulkActionOnVendors, that.bulkActionOnVendors)) return false;
                 return true;
             }
 
@@ -1698,13 +1701,13 @@ public final class AppConfiguration {
                 if (this == other) return true;
                 if (!(other instanceof NoticeContent)) return false;
                 NoticeContent that = (NoticeContent) other;
-                if (!Intrinsics.x(this.title, that.title)) return false;
-                if (!Intrinsics.x(this.notice, that.notice)) return false;
-                if (!Intrinsics.x(this.dismiss, that.dismiss)) return false;
-                if (!Intrinsics.x(this.learnMore, that.learnMore)) return false;
-                if (!Intrinsics.x(this.deny, that.deny)) return false;
-                if (!Intrinsics.x(this.viewOurPartners, that.viewOurPartners)) return false;
-                if (!Intrinsics.x(this.privacyPolicy, that.privacyPolicy)) return false;
+                if (!Intrinsics.areEqual(this.title, that.title)) return false;
+                if (!Intrinsics.areEqual(this.notice, that.notice)) return false;
+                if (!Intrinsics.areEqual(this.dismiss, that.dismiss)) return false;
+                if (!Intrinsics.areEqual(this.learnMore, that.learnMore)) return false;
+                if (!Intrinsics.areEqual(this.deny, that.deny)) return false;
+                if (!Intrinsics.areEqual(this.viewOurPartners, that.viewOurPartners)) return false;
+                if (!Intrinsics.areEqual(this.privacyPolicy, that.privacyPolicy)) return false;
                 return true;
             }
 
@@ -1775,7 +1778,7 @@ public final class AppConfiguration {
                 if (this == other) return true;
                 if (!(other instanceof DenyOptions)) return false;
                 DenyOptions that = (DenyOptions) other;
-                if (!Intrinsics.x(this.button, that.button)) return false;
+                if (!Intrinsics.areEqual(this.button, that.button)) return false;
                 if (this.cross != that.cross) return false;
                 if (this.link != that.link) return false;
                 return true;
@@ -1862,12 +1865,12 @@ public final class AppConfiguration {
             Notice that = (Notice) other;
             if (this.daysBeforeShowingAgain != that.daysBeforeShowingAgain) return false;
             if (this.enabled != that.enabled) return false;
-            if (!Intrinsics.x(this.content, that.content)) return false;
-            if (!Intrinsics.x(this.position, that.position)) return false;
-            if (!Intrinsics.x(this.type, that.type)) return false;
+            if (!Intrinsics.areEqual(this.content, that.content)) return false;
+            if (!Intrinsics.areEqual(this.position, that.position)) return false;
+            if (!Intrinsics.areEqual(this.type, that.type)) return false;
             if (this.denyAsPrimary != that.denyAsPrimary) return false;
             if (this.denyAsLink != that.denyAsLink) return false;
-            if (!Intrinsics.x(this.denyOptions, that.denyOptions)) return false;
+            if (!Intrinsics.areEqual(this.denyOptions, that.denyOptions)) return false;
             if (this.denyAppliesToLi != that.denyAppliesToLi) return false;
             return true;
         }
@@ -1965,8 +1968,8 @@ public final class AppConfiguration {
             if (this == other) return true;
             if (!(other instanceof Languages2)) return false;
             Languages2 that = (Languages2) other;
-            if (!Intrinsics.x(this.enabled, that.enabled)) return false;
-            if (!Intrinsics.x(this.defaultLanguage, that.defaultLanguage)) return false;
+            if (!Intrinsics.areEqual(this.enabled, that.enabled)) return false;
+            if (!Intrinsics.areEqual(this.defaultLanguage, that.defaultLanguage)) return false;
             return true;
         }
 
@@ -2021,8 +2024,8 @@ public final class AppConfiguration {
             if (this == other) return true;
             if (!(other instanceof Regulation)) return false;
             Regulation that = (Regulation) other;
-            if (!Intrinsics.x(this.name, that.name)) return false;
-            if (!Intrinsics.x(this.ccpa, that.ccpa)) return false;
+            if (!Intrinsics.areEqual(this.name, that.name)) return false;
+            if (!Intrinsics.areEqual(this.ccpa, that.ccpa)) return false;
             return true;
         }
 
@@ -2097,7 +2100,7 @@ public final class AppConfiguration {
                 if (!(other instanceof Ccpa)) return false;
                 Ccpa that = (Ccpa) other;
                 if (this.lspa != that.lspa) return false;
-                if (!Intrinsics.x(this.uspString, that.uspString)) return false;
+                if (!Intrinsics.areEqual(this.uspString, that.uspString)) return false;
                 return true;
             }
 
@@ -2150,16 +2153,16 @@ public final class AppConfiguration {
         if (this == other) return true;
         if (!(other instanceof AppConfiguration)) return false;
         AppConfiguration that = (AppConfiguration) other;
-        if (!Intrinsics.x(this.app, that.app)) return false;
-        if (!Intrinsics.x(this.languages, that.languages)) return false;
-        if (!Intrinsics.x(this.notice, that.notice)) return false;
-        if (!Intrinsics.x(this.preferences, that.preferences)) return false;
-        if (!Intrinsics.x(this.sync, that.sync)) return false;
-        if (!Intrinsics.x(this.texts, that.texts)) return false;
-        if (!Intrinsics.x(this.theme, that.theme)) return false;
-        if (!Intrinsics.x(this.user, that.user)) return false;
-        if (!Intrinsics.x(this.version, that.version)) return false;
-        if (!Intrinsics.x(this.regulation, that.regulation)) return false;
+        if (!Intrinsics.areEqual(this.app, that.app)) return false;
+        if (!Intrinsics.areEqual(this.languages, that.languages)) return false;
+        if (!Intrinsics.areEqual(this.notice, that.notice)) return false;
+        if (!Intrinsics.areEqual(this.preferences, that.preferences)) return false;
+        if (!Intrinsics.areEqual(this.sync, that.sync)) return false;
+        if (!Intrinsics.areEqual(this.texts, that.texts)) return false;
+        if (!Intrinsics.areEqual(this.theme, that.theme)) return false;
+        if (!Intrinsics.areEqual(this.user, that.user)) return false;
+        if (!Intrinsics.areEqual(this.version, that.version)) return false;
+        if (!Intrinsics.areEqual(this.regulation, that.regulation)) return false;
         return true;
     }
 

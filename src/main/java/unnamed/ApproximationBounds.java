@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -35,7 +36,7 @@ public final class ApproximationBounds<T> {
             // The raw type check means bounds with different T are compared by their values only.
             if (other instanceof ApproximationBounds) {
                 ApproximationBounds bounds = (ApproximationBounds)other;
-                if (IntrinsicChecks.areEqual(this.lower, bounds.lower) && IntrinsicChecks.areEqual(this.upper, bounds.upper)) {
+                if (Intrinsics.areEqual(this.lower, bounds.lower) && Intrinsics.areEqual(this.upper, bounds.upper)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ArcDrawer extends KotlinIntrinsics {
     @Override
     public final void applyToPath(CornerPath path, float width, float height) {

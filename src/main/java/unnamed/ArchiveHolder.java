@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.models.SpecialFeature;
@@ -32,19 +34,19 @@ public final class ArchiveHolder implements ConsentConfiguration {
     public LinkedHashMap internalVendorNames = new LinkedHashMap();
 
     @NotNull
-    public final LazyValue purposesLazy = (LazyValue) Lazies.lazy(new PurposesInit(this));
+    public final Lazy purposesLazy = (Lazy) Lazies.lazy(new PurposesInit(this));
 
     @NotNull
-    public final LazyValue vendorsLazy = (LazyValue) Lazies.lazy(new VendorsInit(this));
+    public final Lazy vendorsLazy = (Lazy) Lazies.lazy(new VendorsInit(this));
 
     @NotNull
-    public final LazyValue specialFeaturesLazy = (LazyValue) Lazies.lazy(SpecialFeaturesInit.INSTANCE);
+    public final Lazy specialFeaturesLazy = (Lazy) Lazies.lazy(SpecialFeaturesInit.INSTANCE);
 
     @NotNull
-    public final LazyValue languagesLazy = (LazyValue) Lazies.lazy(new LanguagesInit(this));
+    public final Lazy languagesLazy = (Lazy) Lazies.lazy(new LanguagesInit(this));
 
     @NotNull
-    public final LazyValue gdprCountryCodesLazy = (LazyValue) Lazies.lazy(new GdprCountryCodesInit(this));
+    public final Lazy gdprCountryCodesLazy = (Lazy) Lazies.lazy(new GdprCountryCodesInit(this));
 
     // Accessors for the lazy initializers
     public static final List gdprCountryCodesOf(ArchiveHolder archiveHolder) {
@@ -138,7 +140,7 @@ public final class ArchiveHolder implements ConsentConfiguration {
             return false;
         }
         ArchiveHolder archiveHolder = (ArchiveHolder) obj;
-        if (!IntrinsicChecks.areEqual(this.purposes, archiveHolder.purposes) || !IntrinsicChecks.areEqual(this.vendors, archiveHolder.vendors) || !IntrinsicChecks.areEqual(this.languages, archiveHolder.languages) || !IntrinsicChecks.areEqual(this.gdprCountryCodes, archiveHolder.gdprCountryCodes)) {
+        if (!Intrinsics.areEqual(this.purposes, archiveHolder.purposes) || !Intrinsics.areEqual(this.vendors, archiveHolder.vendors) || !Intrinsics.areEqual(this.languages, archiveHolder.languages) || !Intrinsics.areEqual(this.gdprCountryCodes, archiveHolder.gdprCountryCodes)) {
             return false;
         }
         return true;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ArrayElementFunction extends LambdaBase implements OneArgFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class ArrayElementFunction extends Lambda implements OneArgFunction {
     public final ArrayEntry[] elements;
 
     public ArrayElementFunction(ArrayEntry[] elements) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 
@@ -15,7 +16,7 @@ import se.synenia.domain.model.Article;
  * JSON mapper.
  */
 public final class ArticleListParser
-extends LambdaBase
+extends Lambda
 implements SingleArgFunction {
     public static final ArticleListParser INSTANCE = new ArticleListParser();
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
-public final class BuilderAppender extends LambdaBase<StringBuilder> implements Function<String, StringBuilder> {
+public final class BuilderAppender extends Lambda<StringBuilder> implements Function<String, StringBuilder> {
 
 	public final StringBuilder builder;
 
@@ -15,7 +17,7 @@ public final class BuilderAppender extends LambdaBase<StringBuilder> implements 
 	@NotNull
 	public final StringBuilder invoke(@NotNull String $this$unaryPlus) {
 		// A null argument throws here before anything is appended.
-		IntrinsicChecks.checkNotNull($this$unaryPlus, "$this$unaryPlus");
+		Intrinsics.checkNotNull($this$unaryPlus, "$this$unaryPlus");
 		// Appends the text and a line separator, then returns the same builder.
 		return builder.append($this$unaryPlus).append(TextConstants.lineSeparator);
 	}

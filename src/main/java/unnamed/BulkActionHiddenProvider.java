@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Yields true when the view model has no selectable vendors, which means the bulk action row is
  * hidden.
  */
-public final class BulkActionHiddenProvider extends LambdaBase implements NoArgFunction {
+public final class BulkActionHiddenProvider extends Lambda implements NoArgFunction {
     public final ConsentViewModel2 viewModel;
 
     public BulkActionHiddenProvider(ConsentViewModel2 consentViewModel2) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Inflates the bulk action layout once, without attaching it to the RecyclerView, and wraps it in
  * a holder that takes the decoration's theme config and listener.
  */
-public final class BulkActionHolderFactory extends LambdaBase implements NoArgFunction {
+public final class BulkActionHolderFactory extends Lambda implements NoArgFunction {
     public final RecyclerView recyclerView;
     public final ConsentViewModel2 viewModel;
     public final VendorsBulkActionDecoration decoration;
@@ -26,7 +28,7 @@ public final class BulkActionHolderFactory extends LambdaBase implements NoArgFu
         // The parent is passed only so the layout params resolve; false keeps the view out of the
         // list's children.
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutIds.didomi_holder_vendors_bulk_action, this.recyclerView, false);
-        IntrinsicChecks.checkExpressionNotNull(view, "from(recyclerView.contex…ion, recyclerView, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(recyclerView.contex…ion, recyclerView, false)");
         ConsentViewModel2 consentViewModel2 = this.viewModel;
         VendorsBulkActionDecoration vendorsBulkActionDecoration = this.decoration;
         return new BulkActionViewHolder(view, consentViewModel2, vendorsBulkActionDecoration.config, vendorsBulkActionDecoration.listener);

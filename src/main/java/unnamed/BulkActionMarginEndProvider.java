@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reads the bulk action end margin as whole pixels; it is used both as right padding and to
  * shorten the layout width.
  */
-public final class BulkActionMarginEndProvider extends LambdaBase implements NoArgFunction {
+public final class BulkActionMarginEndProvider extends Lambda implements NoArgFunction {
     public final RecyclerView recyclerView;
 
     public BulkActionMarginEndProvider(RecyclerView recyclerView) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Gives the view type treated as the bulk action row: 2 when there are selectable vendors,
  * otherwise 1.
  */
-public final class BulkActionViewTypeProvider extends LambdaBase implements NoArgFunction {
+public final class BulkActionViewTypeProvider extends Lambda implements NoArgFunction {
     public final ConsentViewModel2 viewModel;
 
     public BulkActionViewTypeProvider(ConsentViewModel2 consentViewModel2) {

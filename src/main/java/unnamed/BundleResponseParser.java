@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import com.google.gson.Gson;
 
 import se.synenia.domain.model.BundleResponse;
@@ -8,7 +9,7 @@ import se.synenia.domain.model.BundleResponse;
  * Parses the string data of a successful ApiResponse as JSON into a BundleResponse.
  */
 public final class BundleResponseParser
-extends LambdaBase
+extends Lambda
 implements SingleArgFunction {
     public static final BundleResponseParser INSTANCE = new BundleResponseParser();
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CancelJobOnFailure extends LambdaBase implements UnaryFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class CancelJobOnFailure extends Lambda implements UnaryFunction {
     public final CancellableTask job;
 
     public CancelJobOnFailure(CancellableTask task) {

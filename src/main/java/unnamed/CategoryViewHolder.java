@@ -1,19 +1,22 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class CategoryViewHolder extends ThemedViewHolder {
     @NotNull
-    public final LazyValue nameView;
+    public final Lazy nameView;
     @NotNull
-    public final LazyValue descriptionView;
+    public final Lazy descriptionView;
 
     public CategoryViewHolder(@NotNull View view, @NotNull ThemeResources themeProvider) {
         super(view, themeProvider);
-        IntrinsicChecks.checkParameterNotNull(themeProvider, "themeProvider");
-        this.nameView = (LazyValue) LazyFactory.create(new NameViewFinder(view));
-        this.descriptionView = (LazyValue) LazyFactory.create(new DescriptionViewFinder(view));
+        Intrinsics.checkNotNullParameter(themeProvider, "themeProvider");
+        this.nameView = (Lazy) LazyKt.lazy(new NameViewFinder(view));
+        this.descriptionView = (Lazy) LazyKt.lazy(new DescriptionViewFinder(view));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 
 import java.io.PrintStream;
@@ -24,7 +25,7 @@ public abstract class ChangeRecorder {
 
     // Fails on a null member before adding the collection to it.
     public void addMembers(@NotNull DescriptorVisitInfo descriptorVisitInfo, @NotNull Collection collection) {
-        IntrinsicChecks.checkNotNull(descriptorVisitInfo, "member");
+        Intrinsics.checkNotNull(descriptorVisitInfo, "member");
         descriptorVisitInfo.addAll(collection);
     }
 

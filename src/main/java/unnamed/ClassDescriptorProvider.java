@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ClassDescriptorProvider extends LambdaBase implements Function {
+public final class ClassDescriptorProvider extends Lambda implements Function {
   public final TypeDeserializer outer;
   public final ProtoType classProto;
 
@@ -18,11 +20,11 @@ public final class ClassDescriptorProvider extends LambdaBase implements Functio
   @NotNull
   public final ClassDescriptorImpl createDescriptor(int index) {
     ClassId classId = ColorParser.getClassId(this.outer.context.nameResolver, index);
-    final class TypeMapper extends LambdaBase implements Function {
+    final class TypeMapper extends Lambda implements Function {
       @Override
       public final Object invoke(Object value) {
         ProtoType proto = (ProtoType) value;
-        IntrinsicChecks.checkNotNullParameter(proto,  "");
+        Intrinsics.checkNotNullParameter(proto,  "");
         return ColorParser.outerType(proto, ClassDescriptorProvider.this.outer.context.typeTable);
       }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -8,17 +9,17 @@ public final class ClassDescriptorResolver implements ClassDataFinder {
     public final ItemEntry packageFragmentProvider;
 
     public ClassDescriptorResolver(@NotNull ItemEntry packageFragmentProvider) {
-        IntrinsicChecks.checkParameterIsNotNull(packageFragmentProvider, "packageFragmentProvider");
+        Intrinsics.checkParameterIsNotNull(packageFragmentProvider, "packageFragmentProvider");
         this.packageFragmentProvider = packageFragmentProvider;
     }
 
     @Override // unnamed.ClassDataFinder
     @Nullable
     public final ClassData findClassData(@NotNull ClassId classId) {
-        IntrinsicChecks.checkParameterIsNotNull(classId, "classId");
+        Intrinsics.checkParameterIsNotNull(classId, "classId");
         ItemEntry provider = this.packageFragmentProvider;
         Configuration2 packageFqName = classId.getPackageFqName();
-        IntrinsicChecks.checkExpressionValueIsNotNull(packageFqName, "classId.packageFqName");
+        Intrinsics.checkExpressionValueIsNotNull(packageFqName, "classId.packageFqName");
         for (PackageFragment fragment : provider.getPackageFragments(packageFqName)) {
             if (fragment instanceof DeserializedPackageFragment) {
                 ClassData classData = ((DeserializedPackageFragment) fragment).getClassDataFinder().findClassData(classId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -20,7 +21,7 @@ public final class ComponentProvider implements Provider {
         // Each get reads the configuration again and builds a new storage object.
         ConfigRepository configuration = this.configurationProvider.get();
         Objects.requireNonNull(module);
-        IntrinsicChecks.checkNotNullParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         // Order matters: US privacy wins first, a disabled IAB mode comes next, then version 2.
         // Anything else gets the default storage.
         if (PrivacyRules.requiresUsPrivacy(configuration)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +20,7 @@ public final class CompositePackageProvider implements Annotations {
 	@Override
 	@Nullable
 	public ValueHolder findFragment(@NotNull Configuration2 fqName) {
-		IntrinsicChecks.checkNotNull(fqName, "fqName");
+		Intrinsics.checkNotNull(fqName, "fqName");
 		// The lookup is lazy: the first non-null fragment wins, and later providers are not
 		// queried.
 		Iterator iterator = SequenceOps.mapNotNull(
@@ -57,7 +58,7 @@ public final class CompositePackageProvider implements Annotations {
 
 	@Override
 	public boolean containsFqName(@NotNull Configuration2 fqName) {
-		IntrinsicChecks.checkNotNull(fqName, "fqName");
+		Intrinsics.checkNotNull(fqName, "fqName");
 		// Stops at the first provider that contains the name.
 		Iterator iterator = CollectionSequences.asSequence(providers).iterator();
 		boolean bl;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -29,7 +30,7 @@ public final class CompositeTypeEnhancement extends TypeTransformation {
     @Override
     @NotNull
     public final AnnotationSet enhanceAnnotations(@NotNull AnnotationSet annotations) {
-        KotlinIntrinsics.checkNotNullParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
         // Order matters: second sees annotations already changed by first.
         return this.second.enhanceAnnotations(this.first.enhanceAnnotations(annotations));
     }
@@ -45,8 +46,8 @@ public final class CompositeTypeEnhancement extends TypeTransformation {
     @Override
     @NotNull
     public final KotlinTypeRef enhanceTopLevelType(@NotNull KotlinTypeRef topLevelType, @NotNull TypeVariance position) {
-        KotlinIntrinsics.checkNotNullParameter(topLevelType, "topLevelType");
-        KotlinIntrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(topLevelType, "topLevelType");
+        Intrinsics.checkNotNullParameter(position, "position");
         // The same position is passed to both steps; second works on first's output.
         return this.second.enhanceTopLevelType(this.first.enhanceTopLevelType(topLevelType, position), position);
     }

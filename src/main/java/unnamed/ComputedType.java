@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +14,7 @@ public final class ComputedType extends TypedValueBase<List<? extends TypedValue
    @Override
    @NotNull
    public final UnwrappedType resolveType(@NotNull ModuleDescriptor module) {
-      KotlinIntrinsics.checkNotNullParameter(module, "module");
+      Intrinsics.checkNotNullParameter(module, "module");
       UnwrappedType type = this.computeType.invoke(module);
       // Only types that are not built in and have a classifier get the classifier check.
       if (!TypeUtil.isBuiltIn(type)) {
@@ -28,7 +29,7 @@ public final class ComputedType extends TypedValueBase<List<? extends TypedValue
 
    public ComputedType(@NotNull List<? extends TypedValueBase<?>> list,
            @NotNull KotlinFunction1<? super ModuleDescriptor, ? extends UnwrappedType> computeType) {
-      KotlinIntrinsics.checkNotNullParameter(computeType, "computeType");
+      Intrinsics.checkNotNullParameter(computeType, "computeType");
       super(list);
       this.computeType = (KotlinFunction1<ModuleDescriptor, UnwrappedType>) computeType;
    }

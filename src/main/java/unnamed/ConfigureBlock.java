@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ConfigureBlock extends LambdaBase implements KotlinFunction1 {
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ConfigureBlock extends Lambda implements KotlinFunction1 {
     public static final ConfigureBlock INSTANCE = new ConfigureBlock();
 
     public ConfigureBlock() {
@@ -10,7 +14,7 @@ public final class ConfigureBlock extends LambdaBase implements KotlinFunction1 
     @Override
     public final Object invoke(Object after) {
         ConfigBuilder receiver = (ConfigBuilder)after;
-        KotlinIntrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         receiver.setItems(ListOps.plus(receiver.getItems(), CollectionUtilsKt.listOf(Presets.DEFAULT.value)));
         return Unit.INSTANCE;
     }

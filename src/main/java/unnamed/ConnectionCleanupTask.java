@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.net.Socket;
 
 public final class ConnectionCleanupTask extends ScheduledTask {
@@ -19,7 +20,7 @@ public final class ConnectionCleanupTask extends ScheduledTask {
         long longestIdle = Long.MIN_VALUE;
         PooledConnection longestIdleConnection = null;
         for (PooledConnection connection : pool.connections) {
-            IntrinsicChecks.checkValueNotNull(connection, "connection");
+            Intrinsics.checkNotNull(connection, "connection");
             synchronized (connection) {
                 if (pool.pruneAndCountAllocations(connection, nanoTime) > 0) {
                     inUseCount++;
@@ -40,7 +41,7 @@ public final class ConnectionCleanupTask extends ScheduledTask {
             }
             return inUseCount > 0 ? keepAlive : -1;
         }
-        IntrinsicChecks.checkNotNull(longestIdleConnection);
+        Intrinsics.checkNotNull(longestIdleConnection);
         synchronized (longestIdleConnection) {
             if (!longestIdleConnection.calls.isEmpty()) {
                 return 0;
@@ -52,7 +53,7 @@ public final class ConnectionCleanupTask extends ScheduledTask {
             pool.connections.remove(longestIdleConnection);
         }
         Socket socket = longestIdleConnection.socket;
-        IntrinsicChecks.checkNotNull(socket);
+        Intrinsics.checkNotNull(socket);
         IoUtils.closeQuietly(socket);
         if (pool.connections.isEmpty()) {
             pool.cleanupQueue.cancelAll();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 
@@ -41,27 +44,27 @@ public class ConsentNoticeViewModel extends BaseViewModel {
         this.eventsRepository = eventsRepository;
         this.languagesHelper = languagesHelper;
         // The SDK instance is looked up on first use, not at construction.
-        this.didomi = (LazyValue) LazyFactory.create(DidomiInstanceProvider.INSTANCE);
-        this.enabled = (LazyValue) LazyFactory.create(new Function0() {
+        this.didomi = (Lazy) LazyKt.lazy(DidomiInstanceProvider.INSTANCE);
+        this.enabled = (Lazy) LazyKt.lazy(new Function0() {
             public final Object invoke() {
                 return Boolean.valueOf(ConfigurationChecks.isEnabled(configurationRepository));
             }
         });
-        this.themeSource = (LazyValue) LazyFactory.create(new Function0() {
+        this.themeSource = (Lazy) LazyKt.lazy(new Function0() {
 
             public final Object invoke() {
                 return isEnabled() ? (IdentifiedInfo) EnabledInfo.INSTANCE :
                         (IdentifiedInfo) DefaultInfo.INSTANCE;
             }
         });
-        this.consentConfigSource = (LazyValue) LazyFactory.create(new Function0() {
+        this.consentConfigSource = (Lazy) LazyKt.lazy(new Function0() {
             public final Object invoke() {
                 return configurationRepository.getAppConfiguration().getNotice();
             }
         });
         // Resolves which deny button to show. When enabled it is always NONE; explicit denyOptions
         // win over the legacy notice flags.
-        this.consentChoiceSource = (LazyValue) LazyFactory.create(new Function0() {
+        this.consentChoiceSource = (Lazy) LazyKt.lazy(new Function0() {
             public final Object invoke() {
                 AppConfiguration.Notice.DenyOptions.DenyButton denybutton;
 
@@ -109,7 +112,7 @@ public class ConsentNoticeViewModel extends BaseViewModel {
         });
         // True only when not enabled and denyOptions exists with the cross flag set; a missing
         // denyOptions gives false.
-        this.hasPrimaryChoice = (LazyValue) LazyFactory.create(new Function0() {
+        this.hasPrimaryChoice = (Lazy) LazyKt.lazy(new Function0() {
             public final Object invoke() {
                 boolean flag = false;
                 if (!isEnabled()) {
@@ -125,7 +128,7 @@ public class ConsentNoticeViewModel extends BaseViewModel {
         });
         // An explicit denyOptions link flag, even false, overrides the legacy rule; only a null
         // flag falls back to deny-as-link on an "optin" notice.
-        this.isAgreedSource = (LazyValue) LazyFactory.create(new Function0() {
+        this.isAgreedSource = (Lazy) LazyKt.lazy(new Function0() {
             public final Object invoke() {
                 boolean flag;
                 Boolean bool;
@@ -151,7 +154,7 @@ public class ConsentNoticeViewModel extends BaseViewModel {
             }
         });
         // Tablet detection reads resources lazily, so resources must be set before first use.
-        this.isTablet = (LazyValue) LazyFactory.create(new TabletLayoutCheck(resourcesHelper));
+        this.isTablet = (Lazy) LazyKt.lazy(new TabletLayoutCheck(resourcesHelper));
     }
 
     @NotNull
@@ -307,19 +310,19 @@ public class ConsentNoticeViewModel extends BaseViewModel {
     @NotNull
     public final TextResolver languagesHelper;
     @NotNull
-    public final LazyValue didomi;
+    public final Lazy didomi;
     @NotNull
-    public final LazyValue enabled;
+    public final Lazy enabled;
     @NotNull
-    public final LazyValue themeSource;
+    public final Lazy themeSource;
     @NotNull
-    public final LazyValue consentConfigSource;
+    public final Lazy consentConfigSource;
     @NotNull
-    public final LazyValue consentChoiceSource;
+    public final Lazy consentChoiceSource;
     @NotNull
-    public final LazyValue hasPrimaryChoice;
+    public final Lazy hasPrimaryChoice;
     @NotNull
-    public final LazyValue isAgreedSource;
+    public final Lazy isAgreedSource;
     @NotNull
-    public final LazyValue isTablet;
+    public final Lazy isTablet;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 
 import javax.inject.Inject;
@@ -32,13 +33,13 @@ public final class ConsentViewModel extends ConsentNoticeViewModel {
             @NotNull SessionHandler sessionHandler) {
         // Checks run before super so a null argument fails with its parameter name instead of
         // deeper in the base constructor.
-        IntrinsicChecks.checkParameterNotNull(apiEventsRepository, "apiEventsRepository");
-        IntrinsicChecks.checkParameterNotNull(configurationRepository, "configurationRepository");
-        IntrinsicChecks.checkParameterNotNull(consentRepository, "consentRepository");
-        IntrinsicChecks.checkParameterNotNull(eventsRepository, "eventsRepository");
-        IntrinsicChecks.checkParameterNotNull(languagesHelper, "languagesHelper");
-        IntrinsicChecks.checkParameterNotNull(resourcesHelper, "resourcesHelper");
-        IntrinsicChecks.checkParameterNotNull(uiStateRepository, "uiStateRepository");
+        Intrinsics.checkNotNullParameter(apiEventsRepository, "apiEventsRepository");
+        Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+        Intrinsics.checkNotNullParameter(consentRepository, "consentRepository");
+        Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(resourcesHelper, "resourcesHelper");
+        Intrinsics.checkNotNullParameter(uiStateRepository, "uiStateRepository");
         // The base class receives six of the eight dependencies; the UI state repository and
         // session handler are kept only here.
         super(apiEventsRepository, configurationRepository, consentRepository, eventsRepository, languagesHelper, resourcesHelper);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
@@ -35,15 +38,15 @@ public class ConsentViewModel2 extends BaseViewModel {
     public final @NotNull UserChoicesInfoProvider userChoicesInfoProvider;
     public final @NotNull
     VendorPurposeRepository vendorRepository;
-    public final LazyValue isIabEnabled;
-    public final LazyValue allVendors;
-    public final LazyValue hasMultipleVendors;
+    public final Lazy isIabEnabled;
+    public final Lazy allVendors;
+    public final Lazy hasMultipleVendors;
     public final ObservableValue<Vendor> selectedVendors;
     public final ObservableValue<DidomiToggle.State> selectedVendorConsent;
     public final ObservableValue<DidomiToggle.State> selectedVendorLegInt;
     public final ObservableValue<Boolean> deviceStorageCompleteVendors;
-    public final LazyValue showLegIntDisclosures;
-    public final LazyValue tcfEnabled;
+    public final Lazy showLegIntDisclosures;
+    public final Lazy tcfEnabled;
     public final int logoResourceId;
     public @NotNull Labels labels;
     public boolean updatingVendorState;
@@ -58,28 +61,28 @@ public class ConsentViewModel2 extends BaseViewModel {
             final @NotNull VendorPurposeRepository vendorRepository
     ) {
         super();
-        IntrinsicChecks.checkParameterNotNull(apiEventsRepository, "apiEventsRepository");
-        IntrinsicChecks.checkParameterNotNull(configurationRepository, "configurationRepository");
-        IntrinsicChecks.checkParameterNotNull(eventsRepository, "eventsRepository");
-        IntrinsicChecks.checkParameterNotNull(languagesHelper, "languagesHelper");
-        IntrinsicChecks.checkParameterNotNull(userChoicesInfoProvider, "userChoicesInfoProvider");
-        IntrinsicChecks.checkParameterNotNull(vendorRepository, "vendorRepository");
+        Intrinsics.checkNotNullParameter(apiEventsRepository, "apiEventsRepository");
+        Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+        Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(userChoicesInfoProvider, "userChoicesInfoProvider");
+        Intrinsics.checkNotNullParameter(vendorRepository, "vendorRepository");
         this.apiEventsRepository = apiEventsRepository;
         this.configurationRepository = configurationRepository;
         this.eventsRepository = eventsRepository;
         this.languagesHelper = languagesHelper;
         this.userChoicesInfoProvider = userChoicesInfoProvider;
         this.vendorRepository = vendorRepository;
-        isIabEnabled = (LazyValue) LazyFactory.create(() -> {
+        isIabEnabled = (Lazy) LazyKt.lazy(() -> {
             return BooleanHelpers.isTrue(ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getIab().getEnabled());
         });
         labels = new Labels();
         // Sorted once on first access; later changes to the repository's vendor set are not
         // reflected.
-        allVendors = (LazyValue) LazyFactory.create(() -> {
+        allVendors = (Lazy) LazyKt.lazy(() -> {
             return CollectionHelpers.sortedWith(CollectionHelpers.toList(ConsentViewModel2.this.vendorRepository.vendors), VendorSort.DEFAULT_ORDER);
         });
-        hasMultipleVendors = (LazyValue) LazyFactory.create(() -> {
+        hasMultipleVendors = (Lazy) LazyKt.lazy(() -> {
             final ConsentViewModel2 viewModel = ConsentViewModel2.this;
             final Set<Vendor> vendors = viewModel.vendorRepository.vendors;
             boolean isCollection = vendors instanceof Collection;
@@ -117,10 +120,10 @@ public class ConsentViewModel2 extends BaseViewModel {
         selectedVendorConsent = new ObservableValue<>();
         selectedVendorLegInt = new ObservableValue<>();
         deviceStorageCompleteVendors = new ObservableValue<>();
-        showLegIntDisclosures = (LazyValue) LazyFactory.create(() -> {
+        showLegIntDisclosures = (Lazy) LazyKt.lazy(() -> {
             return ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getShowLegIntDisclosures();
         });
-        tcfEnabled = (LazyValue) LazyFactory.create(() -> {
+        tcfEnabled = (Lazy) LazyKt.lazy(() -> {
             return ConsentViewModel2.this.configurationRepository.getTcfEnabled();
         });
         // Read once at construction, so the SDK instance must exist before this view model is
@@ -133,7 +136,7 @@ public class ConsentViewModel2 extends BaseViewModel {
      */
     public final void clearVendorConsent(final Vendor vendor) {
         Objects.requireNonNull(userChoicesInfoProvider);
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
         userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
     }
@@ -156,13 +159,13 @@ public class ConsentViewModel2 extends BaseViewModel {
      */
     public final void setVendorConsentDisabled(final Vendor vendor) {
         Objects.requireNonNull(userChoicesInfoProvider);
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
         userChoicesInfoProvider.disabledConsentVendors.add(vendor);
     }
 
     public final void setVendorConsent(@NotNull final Vendor vendor, @NotNull final DidomiToggle.State status) {
-        IntrinsicChecks.checkParameterNotNull(status, "consentStatus");
+        Intrinsics.checkNotNullParameter(status, "consentStatus");
         switch (status) {
             case UNKNOWN: {
                 clearVendorConsent(vendor);
@@ -212,7 +215,7 @@ public class ConsentViewModel2 extends BaseViewModel {
         // A null legitimate-interest selection defaults to ENABLED, since legitimate interest
         // applies unless it was refused.
         final DidomiToggle.State status = vendorLegIntState != null ? vendorLegIntState : DidomiToggle.State.ENABLED;
-        IntrinsicChecks.checkExpressionNotNull(status, "selectedVendorLegIntStat\u2026idomiToggle.State.ENABLED");
+        Intrinsics.checkNotNullExpressionValue(status, "selectedVendorLegIntStat\u2026idomiToggle.State.ENABLED");
         // Anything but enabled is shown with the reset wording
         final DidomiToggle.State optionStatus = status == DidomiToggle.State.ENABLED ? status : DidomiToggle.State.UNKNOWN;
 
@@ -226,13 +229,13 @@ public class ConsentViewModel2 extends BaseViewModel {
 
     public final void disableVendorLegInt(final Vendor vendor) {
         Objects.requireNonNull(userChoicesInfoProvider);
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         userChoicesInfoProvider.enabledLegIntVendors.remove(vendor);
         userChoicesInfoProvider.disabledLegIntVendors.add(vendor);
     }
 
     public final void setVendorLegInt(@NotNull final Vendor vendor, @NotNull final DidomiToggle.State legIntState) {
-        IntrinsicChecks.checkParameterNotNull(legIntState, "legIntState");
+        Intrinsics.checkNotNullParameter(legIntState, "legIntState");
         switch (legIntState) {
             case DISABLED: {
                 disableVendorLegInt(vendor);
@@ -273,7 +276,7 @@ public class ConsentViewModel2 extends BaseViewModel {
      */
     public final void enableVendorConsent(final Vendor vendor) {
         Objects.requireNonNull(userChoicesInfoProvider);
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
         userChoicesInfoProvider.enabledConsentVendors.add(vendor);
     }
@@ -283,8 +286,8 @@ public class ConsentViewModel2 extends BaseViewModel {
      * and DISABLED either way.
      */
     public final void setVendorState(@NotNull final Vendor vendor, @NotNull final DidomiToggle.State state) {
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
-        IntrinsicChecks.checkParameterNotNull(state, "state");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(state, "state");
         switch (state) {
             case ENABLED: {
                 PreferencesClickVendorAgreeEvent vendorAgreeEvent;
@@ -339,7 +342,7 @@ public class ConsentViewModel2 extends BaseViewModel {
 
     public final void enableVendorLegInt(final Vendor vendor) {
         Objects.requireNonNull(userChoicesInfoProvider);
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         userChoicesInfoProvider.disabledLegIntVendors.remove(vendor);
         userChoicesInfoProvider.enabledLegIntVendors.add(vendor);
     }
@@ -349,7 +352,7 @@ public class ConsentViewModel2 extends BaseViewModel {
      * consent unset but still enables legitimate interest, matching a per-vendor reset.
      */
     public final void resetVendorStates(@NotNull final DidomiToggle.State status) {
-        IntrinsicChecks.checkParameterNotNull(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         UserChoicesInfoProvider userChoicesInfoProvider = this.userChoicesInfoProvider;
         // Clearing first keeps a vendor from sitting in both the enabled and disabled set of the
         // same kind.
@@ -416,7 +419,7 @@ public class ConsentViewModel2 extends BaseViewModel {
         final String durationText;
         if (cookieMaxAgeSeconds > 0L) {
             map.put("{humanizedStorageDuration}", DurationFormatter.INSTANCE.humanize(languagesHelper, cookieMaxAgeSeconds));
-            durationText = IntrinsicChecks.concat(languagesHelper.translate("vendor_storage_duration", TextTransformation.NONE, map), ".");
+            durationText = Intrinsics.stringPlus(languagesHelper.translate("vendor_storage_duration", TextTransformation.NONE, map), ".");
         } else {
             durationText = languagesHelper.translate("browsing_session_storage_duration", TextTransformation.NONE, map);
         }
@@ -454,7 +457,7 @@ public class ConsentViewModel2 extends BaseViewModel {
     }
 
     public final DidomiToggle.State getVendorConsentState(@NotNull final Vendor vendor) {
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         final DidomiToggle.State result;
         // Enabled unless a relevant consent is not granted or a relevant legitimate interest is disabled
         if (!userChoicesInfoProvider.enabledConsentVendors.contains(vendor) && isConsentRelevant(vendor) || userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) && isLegIntRelevant(vendor)) {
@@ -508,7 +511,7 @@ public class ConsentViewModel2 extends BaseViewModel {
      * Without TCF every vendor needs consent; with TCF only vendors that declare purposes do.
      */
     public final boolean isConsentRelevant(@NotNull final Vendor vendor) {
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         return !isTcfEnabled() || !vendor.getPurposeIds().isEmpty();
     }
 
@@ -517,12 +520,12 @@ public class ConsentViewModel2 extends BaseViewModel {
      * purposes.
      */
     public final boolean isLegIntRelevant(@NotNull final Vendor vendor) {
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         return isTcfEnabled() && !vendor.getLegIntPurposeIds().isEmpty();
     }
 
     public final boolean isRelevant(@NotNull final Vendor vendor) {
-        IntrinsicChecks.checkParameterNotNull(vendor, "vendor");
+        Intrinsics.checkNotNullParameter(vendor, "vendor");
         return isConsentRelevant(vendor) || isLegIntRelevant(vendor);
     }
 
@@ -531,7 +534,7 @@ public class ConsentViewModel2 extends BaseViewModel {
     }
 
     public final void setSelectedVendorConsent(@NotNull final DidomiToggle.State selectedVendorConsentState) {
-        IntrinsicChecks.checkParameterNotNull(selectedVendorConsentState, "selectedVendorConsentState");
+        Intrinsics.checkNotNullParameter(selectedVendorConsentState, "selectedVendorConsentState");
         selectedVendorConsent.setValue(selectedVendorConsentState);
     }
 
@@ -541,7 +544,7 @@ public class ConsentViewModel2 extends BaseViewModel {
     }
 
     public final void setSelectedVendorLegInt(@NotNull final DidomiToggle.State selectedVendorLegIntState) {
-        IntrinsicChecks.checkParameterNotNull(selectedVendorLegIntState, "selectedVendorLegIntState");
+        Intrinsics.checkNotNullParameter(selectedVendorLegIntState, "selectedVendorLegIntState");
         selectedVendorLegInt.setValue(selectedVendorLegIntState);
     }
 
@@ -576,108 +579,108 @@ public class ConsentViewModel2 extends BaseViewModel {
      * Every label is computed lazily on first access and then kept.
      */
     public final class Labels extends TranslatableLabels {
-        public final LazyValue consentTextConfig;
-        public final LazyValue consentLabels;
-        public final LazyValue legIntLabels;
-        public final LazyValue allPartnersLabel;
-        public final LazyValue switchAllLabel;
-        public final LazyValue resetAllPartnersOptions;
-        public final LazyValue resetThisPartnerOptions;
-        public final LazyValue openPartnerDetailsLabel;
-        public final LazyValue consentStateOptions;
-        public final LazyValue partnerConsentOptions;
-        public final LazyValue partnerLegIntOptions;
-        public final LazyValue partnerDefaultDescription;
-        public final LazyValue selectPartnersLabel;
-        public final LazyValue saveButtonLabel;
-        public final LazyValue savePreferencesItem;
-        public final LazyValue additionalProcessingLabel;
-        public final LazyValue consentProcessingLabel;
-        public final LazyValue requiredProcessingLabel;
-        public final LazyValue deviceStorageLabel;
-        public final LazyValue legIntProcessingLabel;
-        public final LazyValue userInfoItem;
-        public final LazyValue deviceStorageLinkLabel;
+        public final Lazy consentTextConfig;
+        public final Lazy consentLabels;
+        public final Lazy legIntLabels;
+        public final Lazy allPartnersLabel;
+        public final Lazy switchAllLabel;
+        public final Lazy resetAllPartnersOptions;
+        public final Lazy resetThisPartnerOptions;
+        public final Lazy openPartnerDetailsLabel;
+        public final Lazy consentStateOptions;
+        public final Lazy partnerConsentOptions;
+        public final Lazy partnerLegIntOptions;
+        public final Lazy partnerDefaultDescription;
+        public final Lazy selectPartnersLabel;
+        public final Lazy saveButtonLabel;
+        public final Lazy savePreferencesItem;
+        public final Lazy additionalProcessingLabel;
+        public final Lazy consentProcessingLabel;
+        public final Lazy requiredProcessingLabel;
+        public final Lazy deviceStorageLabel;
+        public final Lazy legIntProcessingLabel;
+        public final Lazy userInfoItem;
+        public final Lazy deviceStorageLinkLabel;
 
         public Labels() {
             super(ConsentViewModel2.this.languagesHelper);
-            consentTextConfig = (LazyValue) LazyFactory.create(() -> {
+            consentTextConfig = (Lazy) LazyKt.lazy(() -> {
                 return ConsentViewModel2.this.configurationRepository.getConfiguration().getPreferences().getContent();
             });
-            consentLabels = (LazyValue) LazyFactory.create(() -> {
+            consentLabels = (Lazy) LazyKt.lazy(() -> {
                 final Map<String, String> textVendors = getConfig(this).getTextVendors();
                 return textVendors != null ? LabelFormatter.formatTextVendors(TextResolver.getTextFromMap(this.languagesHelper, textVendors, null, 2, null)) : null;
             });
-            legIntLabels = (LazyValue) LazyFactory.create(() -> {
+            legIntLabels = (Lazy) LazyKt.lazy(() -> {
                 final Map<String, String> subTextVendors = getConfig(this).getSubTextVendors();
                 return subTextVendors != null ? LabelFormatter.formatSubTextVendors(TextResolver.getTextFromMap(this.languagesHelper, subTextVendors, null, 2, null)) : null;
             });
-            allPartnersLabel = (LazyValue) LazyFactory.create(() -> {
+            allPartnersLabel = (Lazy) LazyKt.lazy(() -> {
                 // The count in brackets is the full vendor list, for example "All partners (12)"
                 // with 12 vendors.
                 return TextResolver.getText(this.languagesHelper, "all_partners", null, null, null, 14, null) + " (" + getAllVendors().size() + ')';
             });
-            switchAllLabel = (LazyValue) LazyFactory.create(() -> {
+            switchAllLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getText(this.languagesHelper, "switch_all", null, null, null, 14, null);
             });
-            resetAllPartnersOptions = (LazyValue) LazyFactory.create(() -> {
+            resetAllPartnersOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
                 elements[0] = TextResolver.getText(this.languagesHelper, "reset_all_partners", null, null, null, 14, null);
                 elements[1] = TextResolver.getText(this.languagesHelper, "disable_all_partners", null, null, null, 14, null);
                 elements[2] = TextResolver.getText(this.languagesHelper, "enable_all_partners", null, null, null, 14, null);
                 return CollectionUtilsKt.listOf(elements);
             });
-            this.resetThisPartnerOptions = (LazyValue) LazyFactory.create(() -> {
+            this.resetThisPartnerOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
                 elements[0] = TextResolver.getText(this.languagesHelper, "reset_this_partner", null, null, null, 14, null);
                 elements[1] = TextResolver.getText(this.languagesHelper, "disable_this_partner", null, null, null, 14, null);
                 elements[2] = TextResolver.getText(this.languagesHelper, "enable_this_partner", null, null, null, 14, null);
                 return CollectionUtilsKt.listOf(elements);
             });
-            openPartnerDetailsLabel = (LazyValue) LazyFactory.create(() -> {
+            openPartnerDetailsLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getText(this.languagesHelper, "open_partner_details", null, null, null, 14, null);
             });
             // Ordered by DidomiToggle.State ordinal, since callers index it with the state's
             // ordinal.
-            consentStateOptions = (LazyValue) LazyFactory.create(() -> {
+            consentStateOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
                 elements[0] = TextResolver.getText(this.languagesHelper, "disabled", null, null, null, 14, null);
                 elements[1] = TextResolver.getText(this.languagesHelper, "enabled", null, null, null, 14, null);
                 elements[2] = TextResolver.getText(this.languagesHelper, "unspecified", null, null, null, 14, null);
                 return CollectionUtilsKt.listOf(elements);
             });
-            partnerConsentOptions = (LazyValue) LazyFactory.create(() -> {
+            partnerConsentOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
                 elements[0] = TextResolver.getText(this.languagesHelper, "reset_partner_consent", null, null, null, 14, null);
                 elements[1] = TextResolver.getText(this.languagesHelper, "disable_partner_consent", null, null, null, 14, null);
                 elements[2] = TextResolver.getText(this.languagesHelper, "enable_partner_consent", null, null, null, 14, null);
                 return CollectionUtilsKt.listOf(elements);
             });
-            partnerLegIntOptions = (LazyValue) LazyFactory.create(() -> {
+            partnerLegIntOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
                 elements[0] = TextResolver.getText(this.languagesHelper, "reset_partner_li", null, null, null, 14, null);
                 elements[1] = TextResolver.getText(this.languagesHelper, "disable_partner_li", null, null, null, 14, null);
                 elements[2] = TextResolver.getText(this.languagesHelper, "enable_partner_li", null, null, null, 14, null);
                 return CollectionUtilsKt.listOf(elements);
             });
-            partnerDefaultDescription = (LazyValue) LazyFactory.create(() -> {
+            partnerDefaultDescription = (Lazy) LazyKt.lazy(() -> {
                 final ConfigRepository configurationRepository = ConsentViewModel2.this.configurationRepository;
                 final TextResolver languagesHelper = this.languagesHelper;
-                IntrinsicChecks.checkParameterNotNull(configurationRepository, "configurationRepository");
-                IntrinsicChecks.checkParameterNotNull(languagesHelper, "languagesHelper");
+                Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+                Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
                 final String defaultDescription = configurationRepository.getConfiguration().getApp().getDescription();
                 final String description = TextResolver.getTextFromMap(languagesHelper, configurationRepository.getConfiguration().getPreferences().getContent().getDescriptionTexts(), null, 2, null);
                 // An empty localized description falls back to the app description from the
                 // configuration.
                 return description.length() == 0 ? defaultDescription : description;
             });
-            selectPartnersLabel = (LazyValue) LazyFactory.create(() -> {
+            selectPartnersLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getText(this.languagesHelper, "select_partners", null, null, null, 14, null);
             });
-            saveButtonLabel = (LazyValue) LazyFactory.create(() -> {
+            saveButtonLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getTextOrDefault(this.languagesHelper, getConfig(this).getSave(), "save_11a80ec3", null, 4, null);
             });
-            savePreferencesItem = (LazyValue) LazyFactory.create(() -> {
+            savePreferencesItem = (Lazy) LazyKt.lazy(() -> {
                 return new sw2Item(
                         (String)saveButtonLabel.getValue(),
                         TextResolver.getText(languagesHelper, "save_vendor_preferences_and_back_to_purpose", null, null, null, 14, null),
@@ -685,22 +688,22 @@ public class ConsentViewModel2 extends BaseViewModel {
                         false,
                         60);
             });
-            additionalProcessingLabel = (LazyValue) LazyFactory.create(() -> {
+            additionalProcessingLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getText(languagesHelper, "additional_data_processing", null, null, null, 14, null);
             });
-            consentProcessingLabel = (LazyValue) LazyFactory.create(() -> {
+            consentProcessingLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getText(languagesHelper, "data_processing_based_consent", null, null, null, 14, null);
             });
-            requiredProcessingLabel = (LazyValue) LazyFactory.create(() -> {
+            requiredProcessingLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getText(languagesHelper, "required_data_processing", null, null, null, 14, null);
             });
-            deviceStorageLabel = (LazyValue) LazyFactory.create(() -> {
+            deviceStorageLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getText(languagesHelper, "device_storage", null, null, null, 14, null);
             });
-            legIntProcessingLabel = (LazyValue) LazyFactory.create(() -> {
+            legIntProcessingLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getText(languagesHelper, "data_processing_based_legitimate_interest", null, null, null, 14, null);
             });
-            userInfoItem = (LazyValue) LazyFactory.create(() -> {
+            userInfoItem = (Lazy) LazyKt.lazy(() -> {
                 return new sw2Item(
                         TextResolver.getText(languagesHelper, "user_information_title", null, null, null, 14, null),
                         TextResolver.getText(languagesHelper, "access_user_information", null, null, null, 14, null),
@@ -708,7 +711,7 @@ public class ConsentViewModel2 extends BaseViewModel {
                         false,
                         60);
             });
-            deviceStorageLinkLabel = (LazyValue) LazyFactory.create(() -> {
+            deviceStorageLinkLabel = (Lazy) LazyKt.lazy(() -> {
                 return TextResolver.getText(languagesHelper, "device_storage_link", null, null, null, 14, null);
             });
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class ConstantValue extends TypedValueBase {
@@ -21,7 +23,7 @@ public abstract class ConstantValue extends TypedValueBase {
         @Override
         public final UnwrappedType createValue(ModuleDescriptor module) {
             // module is checked for null but not otherwise used.
-            KotlinIntrinsics.checkParameterIsNotNull(module, "module");
+            Intrinsics.checkParameterIsNotNull(module, "module");
             return TypeFactory.createType(value);
         }
 

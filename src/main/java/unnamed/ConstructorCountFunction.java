@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class ConstructorCountFunction extends LambdaBase implements Function {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ConstructorCountFunction extends Lambda implements Function {
   public static final ConstructorCountFunction INSTANCE = new ConstructorCountFunction();
 
   @Override
   public final Object invoke(Object value) {
     ProtoType proto = (ProtoType) value;
-    IntrinsicChecks.checkNotNullParameter(proto,  "");
+    Intrinsics.checkNotNullParameter(proto,  "");
     return proto.arguments.size();
   }
 

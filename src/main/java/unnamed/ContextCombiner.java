@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ContextCombiner extends LambdaBase implements TwoArgFunction {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ContextCombiner extends Lambda implements TwoArgFunction {
     public static final ContextCombiner INSTANCE = new ContextCombiner();
 
     public ContextCombiner() {
@@ -12,8 +15,8 @@ public final class ContextCombiner extends LambdaBase implements TwoArgFunction 
         ExecutionContext acc = (ExecutionContext) left;
         ExecutionContext.Element element = (ExecutionContext.Element) right;
         ExecutionContext result = element;
-        KotlinIntrinsics.checkNotNullParameter(acc, "acc");
-        KotlinIntrinsics.checkNotNullParameter(result, "element");
+        Intrinsics.checkNotNullParameter(acc, "acc");
+        Intrinsics.checkNotNullParameter(result, "element");
         ExecutionContext remaining = acc.minusKey(element.getKey());
         EmptyExecutionContext empty = EmptyExecutionContext.INSTANCE;
         // If nothing else remains, the element alone is the result.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class ConvertedMapProvider extends LambdaBase implements Function0 {
+public final class ConvertedMapProvider extends Lambda implements Function0 {
     public final IabConfigurationTcfV2 source;
 
     public ConvertedMapProvider(IabConfigurationTcfV2 source) {

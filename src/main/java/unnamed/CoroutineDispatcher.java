@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -18,12 +19,12 @@ implements ScopedSource {
     @Nullable
     @Override
     public final <E extends CoroutineContext.Element> E get(@NotNull CoroutineContext.Key<E> key) {
-        IntrinsicChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         CoroutineContext.Element element = null;
         if (key instanceof ContextKey) {
             ContextKey contextKey = (ContextKey)key;
             CoroutineContext.Key ownKey = this.getKey();
-            IntrinsicChecks.checkNotNullParameter(ownKey, "key");
+            Intrinsics.checkNotNullParameter(ownKey, "key");
             if (ownKey == contextKey || contextKey.topmostKey == ownKey) {
                 CoroutineContext.Element casted = (CoroutineContext.Element)contextKey.safeCast.invoke(this);
                 if (casted instanceof CoroutineContext.Element) {
@@ -53,11 +54,11 @@ implements ScopedSource {
     @Override
     @NotNull
     public final CoroutineContext minusKey(@NotNull CoroutineContext.Key<?> key) {
-        IntrinsicChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (key instanceof ContextKey) {
             ContextKey contextKey = (ContextKey)key;
             CoroutineContext.Key ownKey = this.getKey();
-            IntrinsicChecks.checkNotNullParameter(ownKey, "key");
+            Intrinsics.checkNotNullParameter(ownKey, "key");
             if ((ownKey == contextKey || contextKey.topmostKey == ownKey) && contextKey.safeCast.invoke(this) != null) {
                 return EmptyCoroutineContext.INSTANCE;
             }

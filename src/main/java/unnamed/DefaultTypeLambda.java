@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class DefaultTypeLambda extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DefaultTypeLambda extends Lambda implements NoArgFunction {
     public final LazyParameterValue owner;
 
     public DefaultTypeLambda(LazyParameterValue receiver) {
@@ -12,11 +15,11 @@ public final class DefaultTypeLambda extends LambdaBase implements NoArgFunction
     public final Object invoke() {
         ClassifierRef classifier = this.owner.resolver.declarationDescriptor();
         if (classifier == null) {
-            IntrinsicChecks.throwNullPointer();
+            Intrinsics.throwNpe();
             throw null;
         }
         SimpleTypeModel type = classifier.defaultType();
-        IntrinsicChecks.checkExpressionNotNull(type, "constructor.declarationDescriptor!!.defaultType");
+        Intrinsics.checkNotNullExpressionValue(type, "constructor.declarationDescriptor!!.defaultType");
         return ButtonHelper.wrapType(type);
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import java.lang.reflect.Field;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class DelegateInit extends LambdaBase<Object> implements Thunk<Object> {
+public final class DelegateInit extends Lambda<Object> implements Thunk<Object> {
     public final Property0Impl property;
 
     public DelegateInit(Property0Impl property0Impl) {

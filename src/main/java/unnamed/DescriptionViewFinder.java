@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
 import android.widget.TextView;
 
-public final class DescriptionViewFinder extends LambdaBase implements Function0 {
+public final class DescriptionViewFinder extends Lambda implements Function0 {
     public final View view;
 
     public DescriptionViewFinder(View view) {

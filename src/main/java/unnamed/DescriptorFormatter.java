@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Renders a member descriptor followed by its mapped signature, separated by " | ".
  */
-public final class DescriptorFormatter extends LambdaBase implements KotlinFunction1 {
+public final class DescriptorFormatter extends Lambda implements KotlinFunction1 {
     public static final DescriptorFormatter INSTANCE = new DescriptorFormatter();
 
     public DescriptorFormatter() {
@@ -13,7 +16,7 @@ public final class DescriptorFormatter extends LambdaBase implements KotlinFunct
     @Override
     public final Object invoke(Object p1) {
         MemberDescriptor descriptor = (MemberDescriptor) p1;
-        KotlinIntrinsics.checkNotNullParameter(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         String rendered = DescriptorRenderers.renderer.render(descriptor);
         // Kept for the singleton access only; mapSignature is called statically.
         SignatureMapper mapper = SignatureMapper.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 public final class DeviceStorageClickListener implements View.OnClickListener {
@@ -19,13 +20,13 @@ public final class DeviceStorageClickListener implements View.OnClickListener {
         DisclosureModel model = this.model;
         int index = this.position;
         DeviceStorageDisclosureAdapter owner = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(model, "$model");
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$model");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The selection is stored on the model before the fragment is created and added.
         model.selectDisclosure(index);
         // owner.host must be a DisclosuresFragment, otherwise this cast throws.
         androidx.fragment.app.n childFragmentManager = ((DisclosuresFragment) owner.host).getChildFragmentManager();
-        KotlinIntrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager);
         transaction.g(0, new DeviceStorageDisclosureFragment(), "io.didomi.dialog.DEVICE_STORAGE_DISCLOSURE", 1);
         transaction.n(false);

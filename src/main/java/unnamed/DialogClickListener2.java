@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
@@ -39,14 +40,14 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 0: {
                 ActionHost host = (ActionHost) this.target;
                 // Throws if target is null; every Kotlin-style case below does the same.
-                KotlinIntrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.getController().perform();
                 return;
             }
             case 1: {
                 ChoiceDialog choiceDialog = (ChoiceDialog) this.target;
                 ChoiceDialog.Companion companion = ChoiceDialog.Companion;
-                KotlinIntrinsics.checkNotNullParameter(choiceDialog, "this$0");
+                Intrinsics.checkNotNullParameter(choiceDialog, "this$0");
                 // Confirms before dismissing, so confirm runs while the dialog is still open.
                 choiceDialog.confirm();
                 choiceDialog.dismiss();
@@ -55,7 +56,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 2: {
                 BaseTvFragment tvVendorDataFragment = (TvVendorDataFragment) this.target;
                 int defaultFlag = TvVendorDataFragment.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(tvVendorDataFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tvVendorDataFragment, "this$0");
                 // The checkbox may be null. The click is then ignored. Otherwise it is forwarded
                 // to the checkbox's own listener.
                 View checkbox = tvVendorDataFragment.checkbox;
@@ -67,7 +68,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 3: {
                 VendorsFragment vendorsFragment = (VendorsFragment) this.target;
                 int visibleFlag = VendorsFragment.VISIBLE_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(vendorsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(vendorsFragment, "this$0");
                 VendorsViewModel viewModel = vendorsFragment.getViewModel();
                 PreferencesClickVendorSaveChoicesEvent preferencesClickVendorSaveChoicesEvent = new PreferencesClickVendorSaveChoicesEvent();
                 // The save-choices event is posted before the fragment is dismissed.
@@ -78,14 +79,14 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 4: {
                 TVPreferencesDialogActivity tvPreferencesDialogActivity = (TVPreferencesDialogActivity) this.target;
                 int staticValue = TVPreferencesDialogActivity.D;
-                KotlinIntrinsics.checkNotNullParameter(tvPreferencesDialogActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tvPreferencesDialogActivity, "this$0");
                 tvPreferencesDialogActivity.f().j();
                 return;
             }
             case 5: {
                 ButtonPanel buttonPanel = (ButtonPanel) this.target;
                 int defaultState = ButtonPanel.DEFAULT_STATE;
-                KotlinIntrinsics.checkNotNullParameter(buttonPanel, "this$0");
+                Intrinsics.checkNotNullParameter(buttonPanel, "this$0");
                 // Forwards the click to the primary button's own listener.
                 buttonPanel.getPrimaryButton().callOnClick();
                 return;

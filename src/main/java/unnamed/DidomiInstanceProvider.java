@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import io.didomi.sdk.Didomi;
 
 /**
  * Singleton supplier of the Didomi SDK instance, used for lazy lookup by the view model.
  */
-public final class DidomiInstanceProvider extends LambdaBase implements Function0 {
+public final class DidomiInstanceProvider extends Lambda implements Function0 {
     public static final DidomiInstanceProvider INSTANCE;
 
     public DidomiInstanceProvider() {

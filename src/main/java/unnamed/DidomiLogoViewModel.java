@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.Didomi;
 
 import javax.inject.Inject;
@@ -19,9 +20,9 @@ public class DidomiLogoViewModel extends BaseViewModel {
     @Inject
     public DidomiLogoViewModel(@NotNull ConfigRepository configurationRepository, @NotNull EventDispatcher eventsRepository, @NotNull TextResolver languagesHelper) {
         super();
-        IntrinsicChecks.checkNotNullParameter(configurationRepository, "configurationRepository");
-        IntrinsicChecks.checkNotNullParameter(eventsRepository, "eventsRepository");
-        IntrinsicChecks.checkNotNullParameter(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+        Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
         this.configurationRepository = configurationRepository;
         this.languagesHelper = languagesHelper;
         // Logo id is read once from the Didomi singleton when constructed.
@@ -29,7 +30,7 @@ public class DidomiLogoViewModel extends BaseViewModel {
     }
 
     public final void setSelectedItem(@NotNull LogoItem selectedItem) {
-        IntrinsicChecks.checkNotNullParameter(selectedItem, "<set-?>");
+        Intrinsics.checkNotNullParameter(selectedItem, "<set-?>");
         this.selectedItem = selectedItem;
     }
 
@@ -42,7 +43,7 @@ public class DidomiLogoViewModel extends BaseViewModel {
         if (selectedItem != null) {
             return selectedItem;
         }
-        IntrinsicChecks.throwUninitializedPropertyAccessException("selectedItem");
+        Intrinsics.throwUninitializedPropertyAccessException("selectedItem");
         throw null;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.models.DeviceStorageDisclosure;
@@ -39,9 +40,9 @@ public class DisclosureModel extends BaseModel {
    @Inject
    public DisclosureModel(@NotNull ConfigRepository configurationRepository, @NotNull TextResolver languagesHelper,
            @NotNull VendorPurposeRepository vendorRepository) {
-      KotlinIntrinsics.checkParameterIsNotNull(configurationRepository, "configurationRepository");
-      KotlinIntrinsics.checkParameterIsNotNull(languagesHelper, "languagesHelper");
-      KotlinIntrinsics.checkParameterIsNotNull(vendorRepository, "vendorRepository");
+      Intrinsics.checkParameterIsNotNull(configurationRepository, "configurationRepository");
+      Intrinsics.checkParameterIsNotNull(languagesHelper, "languagesHelper");
+      Intrinsics.checkParameterIsNotNull(vendorRepository, "vendorRepository");
       super();
       this.configurationRepository = configurationRepository;
       this.languagesHelper = languagesHelper;
@@ -55,7 +56,7 @@ public class DisclosureModel extends BaseModel {
       // disclosures must be assigned before use. Reading it earlier throws
       // UninitializedPropertyAccessException.
       if (disclosures == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("disclosures");
+         Intrinsics.throwUninitializedPropertyAccessException("disclosures");
          throw null;
       }
 
@@ -75,7 +76,7 @@ public class DisclosureModel extends BaseModel {
    public final List<DeviceStorageDisclosure> getDisclosuresList() {
       DeviceStorageDisclosures disclosures = this.disclosures;
       if (disclosures == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("disclosures");
+         Intrinsics.throwUninitializedPropertyAccessException("disclosures");
          throw null;
       }
 
@@ -157,7 +158,7 @@ public class DisclosureModel extends BaseModel {
          for (String iabId : (Iterable<String>) purposes) {
             VendorPurposeRepository repository = this.vendorRepository;
             Objects.requireNonNull(repository);
-            KotlinIntrinsics.checkParameterIsNotNull(iabId, "iabId");
+            Intrinsics.checkParameterIsNotNull(iabId, "iabId");
             Iterable available = repository.availablePurposes.values();
             ArrayList regularPurposes = new ArrayList<>();
             for (Object candidate : available) {
@@ -175,7 +176,7 @@ public class DisclosureModel extends BaseModel {
                }
 
                match = iterator.next();
-               if (KotlinIntrinsics.areEqual(((Purpose) match).getIabId(), iabId)) {
+               if (Intrinsics.areEqual(((Purpose) match).getIabId(), iabId)) {
                   break;
                }
             }

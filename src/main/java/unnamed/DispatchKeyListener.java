@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -29,7 +31,7 @@ public final class DispatchKeyListener implements View.OnKeyListener {
         switch (type) {
             case 0:
                 Function0 function0 = (Function0) target;
-                IntrinsicChecks.checkNotNullParameter(function0, "$callback");
+                Intrinsics.checkNotNullParameter(function0, "$callback");
                 // The callback runs on DPAD_RIGHT release, yet false is returned either way, so
                 // the event still reaches the view's own handling.
                 if (keyCode == 22 && keyEvent.getAction() == 1) {
@@ -41,7 +43,7 @@ public final class DispatchKeyListener implements View.OnKeyListener {
             case 1:
                 DidomiHost didomiHost = (DidomiHost) target;
                 int defaultValue = DidomiHost.DEFAULT_VALUE;
-                IntrinsicChecks.checkNotNullParameter(didomiHost, "this$0");
+                Intrinsics.checkNotNullParameter(didomiHost, "this$0");
                 // Only the DPAD_RIGHT release is consumed; every other key and action returns
                 // false.
                 if (keyCode == 22 && keyEvent.getAction() == 1) {
@@ -65,7 +67,7 @@ public final class DispatchKeyListener implements View.OnKeyListener {
             default:
                 TVPreferencesDialogActivity activity = (TVPreferencesDialogActivity) target;
                 int activityConstant = TVPreferencesDialogActivity.D;
-                IntrinsicChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // DPAD_RIGHT is consumed on both press and release, so this work runs twice per
                 // key press.
                 if (keyCode == 22) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -74,8 +75,8 @@ public final class DispatchRunnable3 implements Runnable {
                 View button = (Button) this.first;
                 ThemeResources themeResources = (ThemeResources) this.second;
                 // Both checks throw before the background is touched if either argument is null.
-                KotlinIntrinsics.checkNotNullParameter(button, "$this_applyTheme");
-                KotlinIntrinsics.checkNotNullParameter(themeResources, "$themeProvider");
+                Intrinsics.checkNotNullParameter(button, "$this_applyTheme");
+                Intrinsics.checkNotNullParameter(themeResources, "$themeProvider");
                 button.setBackground((GradientDrawable) themeResources.buttonBackground.getValue());
                 return;
             }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 public final class DispatcherKeyCast
-extends LambdaBase
+extends Lambda
 implements Function1 {
     public static final DispatcherKeyCast INSTANCE = new DispatcherKeyCast();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Builds the divider paint, choosing the dark or light divider color from the theme config when it
  * is first drawn.
  */
-public final class DividerPaintFactory extends LambdaBase implements NoArgFunction {
+public final class DividerPaintFactory extends Lambda implements NoArgFunction {
     public final RecyclerView recyclerView;
     public final VendorsBulkActionDecoration decoration;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +16,7 @@ public final class DoubleValue extends TypedValueBase<Double> {
      */
     @Override
     public final AbstractTypeDescriptor getType(Style module) {
-        IntrinsicChecks.checkParameterNotNull(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         BuiltInTypes std = module.getBuiltIns();
         Objects.requireNonNull(std);
         SimpleType res = std.getPrimitiveType(PrimitiveKind.DOUBLE);

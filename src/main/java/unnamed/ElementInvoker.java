@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ElementInvoker extends LambdaBase implements Function {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ElementInvoker extends Lambda implements Function {
     public final Owner owner;
 
     public ElementInvoker(Owner owner) {
@@ -11,7 +14,7 @@ public final class ElementInvoker extends LambdaBase implements Function {
     @Override // unnamed.Function
     public final Object invoke(Object obj) {
         StateReader stateReader = (StateReader) obj;
-        IntrinsicChecks.checkParameterIsNotNull(stateReader, "");
+        Intrinsics.checkParameterIsNotNull(stateReader, "");
         return StateLookup.find(this.owner.outer, stateReader, true);
     }
 }

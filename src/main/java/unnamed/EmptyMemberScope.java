@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -58,8 +59,8 @@ public abstract class EmptyMemberScope implements Layout {
    @Override
    @NotNull
    public Collection<? extends MemberDescriptor> getContributedFunctions(@NotNull Name name, @NotNull LocationProvider location) {
-      KotlinIntrinsics.checkNotNullParameter(name, "name");
-      KotlinIntrinsics.checkNotNullParameter(location, "location");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(location, "location");
       // The null checks run even though the result is always empty, so a null argument still
       // throws.
       return EmptyList.INSTANCE;
@@ -68,8 +69,8 @@ public abstract class EmptyMemberScope implements Layout {
    @Override
    @Nullable
    public ClassifierDescriptor getContributedClassifier(@NotNull Name name, @NotNull LocationProvider location) {
-      KotlinIntrinsics.checkNotNullParameter(name, "name");
-      KotlinIntrinsics.checkNotNullParameter(location, "location");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(location, "location");
       return null;
    }
 
@@ -77,16 +78,16 @@ public abstract class EmptyMemberScope implements Layout {
    @NotNull
    public Collection<DeclarationDescriptor> getContributedDescriptors(@NotNull DescriptorKindFilter kindFilter,
            @NotNull KotlinFunction1<? super Name, Boolean> nameFilter) {
-      KotlinIntrinsics.checkNotNullParameter(kindFilter, "kindFilter");
-      KotlinIntrinsics.checkNotNullParameter(nameFilter, "nameFilter");
+      Intrinsics.checkNotNullParameter(kindFilter, "kindFilter");
+      Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
       return EmptyList.INSTANCE;
    }
 
    @Override
    @NotNull
    public Collection<? extends VariableDescriptor> getContributedVariables(@NotNull Name name, @NotNull LocationProvider location) {
-      KotlinIntrinsics.checkNotNullParameter(name, "name");
-      KotlinIntrinsics.checkNotNullParameter(location, "location");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(location, "location");
       return EmptyList.INSTANCE;
    }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class EmptySimpleNameCheck extends LambdaBase implements OneArgFunction {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class EmptySimpleNameCheck extends Lambda implements OneArgFunction {
     public static final EmptySimpleNameCheck INSTANCE = new EmptySimpleNameCheck();
 
     public EmptySimpleNameCheck() {
@@ -10,7 +13,7 @@ public final class EmptySimpleNameCheck extends LambdaBase implements OneArgFunc
     @Override
     public final Object invoke(Object obj) {
         Class cls = (Class) obj;
-        IntrinsicChecks.checkExpressionNotNull(cls, "");
+        Intrinsics.checkNotNullExpressionValue(cls, "");
         return Boolean.valueOf(cls.getSimpleName().length() == 0);
     }
 }

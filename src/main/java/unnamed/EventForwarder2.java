@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Passes each type reference to the enclosing visitor's process method and returns Unit.
  */
-public final class EventForwarder2 extends LambdaBase implements KotlinFunction1 {
+public final class EventForwarder2 extends Lambda implements KotlinFunction1 {
     public final TypeVisitor owner;
 
     public EventForwarder2(TypeVisitor owner) {
@@ -14,7 +17,7 @@ public final class EventForwarder2 extends LambdaBase implements KotlinFunction1
     @Override
     public final Object invoke(Object p1) {
         KotlinTypeRef it = (KotlinTypeRef) p1;
-        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.owner.this$0.process(it);
         return KotlinUnit.INSTANCE;
     }

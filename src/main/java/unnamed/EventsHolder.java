@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class EventsHolder {
@@ -11,7 +12,7 @@ public final class EventsHolder {
      * Rejects a null repository when constructed instead of failing on later use.
      */
     public EventsHolder(@NotNull EventDispatcher eventsRepository) {
-        IntrinsicChecks.checkNotNullParameter(eventsRepository, "eventsRepository");
+        Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
         this.eventsRepository = eventsRepository;
     }
 }

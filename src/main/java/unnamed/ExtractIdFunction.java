@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Maps a DescriptorRef to its id; the shared INSTANCE avoids allocating one per use.
  */
-public final class ExtractIdFunction extends LambdaBase implements Function {
+public final class ExtractIdFunction extends Lambda implements Function {
     public static final ExtractIdFunction INSTANCE = new ExtractIdFunction();
 
     public ExtractIdFunction() {
@@ -14,7 +17,7 @@ public final class ExtractIdFunction extends LambdaBase implements Function {
     public final Object invoke(Object object) {
         DescriptorRef descriptorRef = (DescriptorRef)object;
         // Rejects null before the id is read, naming the parameter "it".
-        IntrinsicChecks.checkParameterIsNotNull(descriptorRef, "it");
+        Intrinsics.checkParameterIsNotNull(descriptorRef, "it");
         return descriptorRef.getId();
     }
 }

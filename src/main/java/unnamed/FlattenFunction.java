@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FlattenFunction extends LambdaBase implements Function {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class FlattenFunction extends Lambda implements Function {
 
 	public static final FlattenFunction INSTANCE = new FlattenFunction();
 
@@ -11,7 +14,7 @@ public final class FlattenFunction extends LambdaBase implements Function {
 	@Override
 	public final Object invoke(Object it) {
 		Annotations provider = (Annotations) it;
-		IntrinsicChecks.checkNotNull(provider, "it");
+		Intrinsics.checkNotNull(provider, "it");
 		// Turns one provider into a sequence of its items for flatMap.
 		return CollectionSequences.asSequence(provider);
 	}

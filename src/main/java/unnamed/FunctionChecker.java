@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -18,7 +19,7 @@ public interface FunctionChecker {
 
     @Nullable
     public static String getUnsupportedReason(FunctionChecker checker, @NotNull FunctionDescriptor functionDescriptor) {
-      IntrinsicChecks.checkNotNullParameter(functionDescriptor, "functionDescriptor");
+      Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
       return !checker.isSupported(functionDescriptor) ? checker.getDescription() : null;
     }
   }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class GetterInit extends LambdaBase implements Thunk {
+import kotlin.jvm.internal.Lambda;
+
+public final class GetterInit extends Lambda implements Thunk {
     public final Property0Impl property;
 
     public GetterInit(Property0Impl property0Impl) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ViewAnimator;
@@ -30,7 +31,7 @@ public final class HorizontalNavigationKeyListener implements View.OnKeyListener
             default:
                 DataProcessingDetailFragment2 fragment = (DataProcessingDetailFragment2) this.target;
                 int defaultIndex = DataProcessingDetailFragment2.DEFAULT_INDEX;
-                IntrinsicChecks.checkArgumentNotNull(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 if (i != 21 || keyEvent.getAction() != 1) {
                     if (i == 22 && keyEvent.getAction() == 1) {
                         List<DeviceStorageDisclosure> disclosures = fragment.getDisclosuresModel().getDisclosures();
@@ -56,23 +57,23 @@ public final class HorizontalNavigationKeyListener implements View.OnKeyListener
                                                     viewAnimator4.setOutAnimation(fragment.getContext(), AnimationRes.didomi_text_exit_to_left_alpha);
                                                     fragment.updateDisclosureViews();
                                                 } else {
-                                                    IntrinsicChecks.throwUninitialized("titleTextSwitcher");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("titleTextSwitcher");
                                                     throw null;
                                                 }
                                             } else {
-                                                IntrinsicChecks.throwUninitialized("titleTextSwitcher");
+                                                Intrinsics.throwUninitializedPropertyAccessException("titleTextSwitcher");
                                                 throw null;
                                             }
                                         } else {
-                                            IntrinsicChecks.throwUninitialized("descriptionTextSwitcher");
+                                            Intrinsics.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
                                             throw null;
                                         }
                                     } else {
-                                        IntrinsicChecks.throwUninitialized("descriptionTextSwitcher");
+                                        Intrinsics.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
                                         throw null;
                                     }
                                 } else {
-                                    IntrinsicChecks.throwUninitialized("model");
+                                    Intrinsics.throwUninitializedPropertyAccessException("model");
                                     throw null;
                                 }
                             }
@@ -101,23 +102,23 @@ public final class HorizontalNavigationKeyListener implements View.OnKeyListener
                                             viewAnimator8.setOutAnimation(fragment.getContext(), AnimationRes.didomi_text_exit_to_right_alpha);
                                             fragment.updateDisclosureViews();
                                         } else {
-                                            IntrinsicChecks.throwUninitialized("titleTextSwitcher");
+                                            Intrinsics.throwUninitializedPropertyAccessException("titleTextSwitcher");
                                             throw null;
                                         }
                                     } else {
-                                        IntrinsicChecks.throwUninitialized("titleTextSwitcher");
+                                        Intrinsics.throwUninitializedPropertyAccessException("titleTextSwitcher");
                                         throw null;
                                     }
                                 } else {
-                                    IntrinsicChecks.throwUninitialized("descriptionTextSwitcher");
+                                    Intrinsics.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
                                     throw null;
                                 }
                             } else {
-                                IntrinsicChecks.throwUninitialized("descriptionTextSwitcher");
+                                Intrinsics.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
                                 throw null;
                             }
                         } else {
-                            IntrinsicChecks.throwUninitialized("model");
+                            Intrinsics.throwUninitializedPropertyAccessException("model");
                             throw null;
                         }
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.Vendor;
 
 import java.util.Map;
@@ -35,31 +37,31 @@ public final class IabConfigurationTcfV2 implements TcfVendorConsent {
     private final Integer tcfPolicyVersion = null;
 
     @NotNull
-    public final LazyValue versionLazy = (LazyValue) LazyValueFactory.create(new VersionProvider(this));
+    public final Lazy versionLazy = (Lazy) LazyValueFactory.create(new VersionProvider(this));
 
     @NotNull
-    public final LazyValue purposesLazy = (LazyValue) LazyValueFactory.create(new PurposesProvider(this));
+    public final Lazy purposesLazy = (Lazy) LazyValueFactory.create(new PurposesProvider(this));
 
     @NotNull
-    public final LazyValue vendorsLazy = (LazyValue) LazyValueFactory.create(new VendorsProvider(this));
+    public final Lazy vendorsLazy = (Lazy) LazyValueFactory.create(new VendorsProvider(this));
 
     @NotNull
-    public final LazyValue featuresLazy = (LazyValue) LazyValueFactory.create(new FeaturesProvider(this));
+    public final Lazy featuresLazy = (Lazy) LazyValueFactory.create(new FeaturesProvider(this));
 
     @NotNull
-    public final LazyValue specialFeaturesLazy = (LazyValue) LazyValueFactory.create(new SpecialFeaturesProvider(this));
+    public final Lazy specialFeaturesLazy = (Lazy) LazyValueFactory.create(new SpecialFeaturesProvider(this));
 
     @NotNull
-    public final LazyValue specialPurposesLazy = (LazyValue) LazyValueFactory.create(new SpecialPurposesProvider(this));
+    public final Lazy specialPurposesLazy = (Lazy) LazyValueFactory.create(new SpecialPurposesProvider(this));
 
     public final transient int defaultPolicyVersion;
 
     @NotNull
-    public final LazyValue derivedLazy;
+    public final Lazy derivedLazy;
 
     public IabConfigurationTcfV2() {
         defaultPolicyVersion = 2;
-        derivedLazy = (LazyValue) LazyValueFactory.create(new DerivedValueProvider(this));
+        derivedLazy = (Lazy) LazyValueFactory.create(new DerivedValueProvider(this));
     }
 
     public static final Map accessFeatures(IabConfigurationTcfV2 config) {
@@ -87,28 +89,28 @@ public final class IabConfigurationTcfV2 implements TcfVendorConsent {
             return false;
         }
         IabConfigurationTcfV2 other = (IabConfigurationTcfV2) o;
-        if (!KotlinIntrinsics.areEqual(vendorListVersion, other.vendorListVersion)) {
+        if (!Intrinsics.areEqual(vendorListVersion, other.vendorListVersion)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(lastUpdated, other.lastUpdated)) {
+        if (!Intrinsics.areEqual(lastUpdated, other.lastUpdated)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(features, other.features)) {
+        if (!Intrinsics.areEqual(features, other.features)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(purposes, other.purposes)) {
+        if (!Intrinsics.areEqual(purposes, other.purposes)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(specialFeatures, other.specialFeatures)) {
+        if (!Intrinsics.areEqual(specialFeatures, other.specialFeatures)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(vendors, other.vendors)) {
+        if (!Intrinsics.areEqual(vendors, other.vendors)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(specialPurposes, other.specialPurposes)) {
+        if (!Intrinsics.areEqual(specialPurposes, other.specialPurposes)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(tcfPolicyVersion, other.tcfPolicyVersion)) {
+        if (!Intrinsics.areEqual(tcfPolicyVersion, other.tcfPolicyVersion)) {
             return false;
         }
         return true;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,11 +45,11 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
     @NotNull
     public final OnVendorClickListener listener;
     @NotNull
-    public final LazyValue iabTagBitmap;
+    public final Lazy iabTagBitmap;
     @NotNull
-    public final LazyValue iabTagMargin;
+    public final Lazy iabTagMargin;
     @NotNull
-    public final LazyValue headerCount;
+    public final Lazy headerCount;
 
     public IabVendorsAdapter(@NotNull final Context context, @NotNull final ConsentViewModel consentViewModel, @NotNull final ThemeResources themeResources, @NotNull final OnVendorClickListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -53,7 +58,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         // Renders the tag layout offscreen into a bitmap so it can be drawn inline in vendor
         // titles through an ImageSpan. The lazy value shares one bitmap across all vendor rows.
-        final class TagBitmapFactory extends LambdaBase implements Function0 {
+        final class TagBitmapFactory extends Lambda implements Function0 {
 
             @Override
             public final Object invoke() {
@@ -83,8 +88,8 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        this.iabTagBitmap = (LazyValue) LazyFactory.lazy(new TagBitmapFactory());
-        final class SpacingBitmapFactory extends LambdaBase implements Function0 {
+        this.iabTagBitmap = (Lazy) LazyKt.lazy(new TagBitmapFactory());
+        final class SpacingBitmapFactory extends Lambda implements Function0 {
 
             @Override
             public final Object invoke() {
@@ -101,8 +106,8 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        this.iabTagMargin = (LazyValue) LazyFactory.lazy(new SpacingBitmapFactory());
-        final class ItemCountFactory extends LambdaBase implements Function0 {
+        this.iabTagMargin = (Lazy) LazyKt.lazy(new SpacingBitmapFactory());
+        final class ItemCountFactory extends Lambda implements Function0 {
 
             @Override
             public final Object invoke() {
@@ -116,7 +121,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        this.headerCount = (LazyValue) LazyFactory.lazy(new ItemCountFactory());
+        this.headerCount = (Lazy) LazyKt.lazy(new ItemCountFactory());
         // Once stable ids are on, getItemId must give each row the same id across updates.
         super.setHasStableIds(true);
     }

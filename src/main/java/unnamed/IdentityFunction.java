@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A function that returns its argument.
  */
-public final class IdentityFunction extends LambdaBase<Object> implements OneArgFunction<Object, Object> {
+public final class IdentityFunction extends Lambda<Object> implements OneArgFunction<Object, Object> {
 
     /**
      * Stateless, so the shared INSTANCE can serve every caller.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
 import android.graphics.PorterDuff;
@@ -10,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ImageViewExtKt {
     public static final void setTint(@NotNull ImageView imageView, int color) {
-        IntrinsicChecks.checkNotNullParameter(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // BlendModeColorFilter exists from API 29; older versions use the PorterDuff overload with
         // the same SRC_IN mode.
         if (Build.VERSION.SDK_INT >= 29) {

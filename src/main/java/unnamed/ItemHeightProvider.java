@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reads the vendors item height dimension in pixels as a float; it sets the height of the pinned
  * row.
  */
-public final class ItemHeightProvider extends LambdaBase implements NoArgFunction {
+public final class ItemHeightProvider extends Lambda implements NoArgFunction {
     public final RecyclerView recyclerView;
 
     public ItemHeightProvider(RecyclerView recyclerView) {

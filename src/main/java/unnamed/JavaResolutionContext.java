@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -20,9 +21,9 @@ public final class JavaResolutionContext {
     public final TypeParameterResolver typeParameterResolver;
 
     public JavaResolutionContext(@NotNull JavaResolverComponents components, @NotNull TypeParameterResolver typeParameterResolver, @NotNull LazyReference<DefaultTypeQualifiers> delegateForDefaultTypeQualifiers) {
-        IntrinsicChecks.checkParameterIsNotNull(components, "components");
-        IntrinsicChecks.checkParameterIsNotNull(typeParameterResolver, "typeParameterResolver");
-        IntrinsicChecks.checkParameterIsNotNull(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
+        Intrinsics.checkParameterIsNotNull(components, "components");
+        Intrinsics.checkParameterIsNotNull(typeParameterResolver, "typeParameterResolver");
+        Intrinsics.checkParameterIsNotNull(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");
         this.components = components;
         this.typeParameterResolver = typeParameterResolver;
         this.delegateForDefaultTypeQualifiers = delegateForDefaultTypeQualifiers;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,7 +31,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
             case 0:
                 TvVendorDataFragment tvVendorDataFragment = (TvVendorDataFragment) this.fragment;
                 int defaultInt = TvVendorDataFragment.DEFAULT_INT;
-                IntrinsicChecks.checkNotNullParameter(tvVendorDataFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tvVendorDataFragment, "this$0");
                 // 23 = DPAD_CENTER, action 1 = ACTION_UP
                 if (keyCode == 23 && keyEvent.getAction() == 1) {
                     tvVendorDataFragment.showAdditionalInfo();
@@ -40,7 +41,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
             default:
                 DataProcessingDetailFragment dataProcessingDetailFragment = (DataProcessingDetailFragment) this.fragment;
                 int defaultValue = DataProcessingDetailFragment.DEFAULT_VALUE;
-                IntrinsicChecks.checkNotNullParameter(dataProcessingDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dataProcessingDetailFragment, "this$0");
                 // 21 = DPAD_LEFT, action 1 = ACTION_UP
                 if (keyCode == 21 && keyEvent.getAction() == 1) {
                     ConsentPurposesPresenter purposesModel = dataProcessingDetailFragment.getPurposesModel();
@@ -59,7 +60,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                         // uninitialised-property exception is thrown.
                         ViewAnimator viewAnimator = dataProcessingDetailFragment.descriptionTextSwitcher;
                         if (viewAnimator == null) {
-                            IntrinsicChecks.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
+                            Intrinsics.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
                             throw null;
                         }
                         // Moving left brings the new text in from the left and sends the old text
@@ -67,19 +68,19 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                         viewAnimator.setInAnimation(dataProcessingDetailFragment.getContext(), AnimationRes.didomi_text_enter_from_left_alpha);
                         ViewAnimator viewAnimator2 = dataProcessingDetailFragment.descriptionTextSwitcher;
                         if (viewAnimator2 == null) {
-                            IntrinsicChecks.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
+                            Intrinsics.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
                             throw null;
                         }
                         viewAnimator2.setOutAnimation(dataProcessingDetailFragment.getContext(), AnimationRes.didomi_text_exit_to_right_alpha);
                         ViewAnimator viewAnimator3 = dataProcessingDetailFragment.titleTextSwitcher;
                         if (viewAnimator3 == null) {
-                            IntrinsicChecks.throwUninitializedPropertyAccessException("titleTextSwitcher");
+                            Intrinsics.throwUninitializedPropertyAccessException("titleTextSwitcher");
                             throw null;
                         }
                         viewAnimator3.setInAnimation(dataProcessingDetailFragment.getContext(), AnimationRes.didomi_text_enter_from_left_alpha);
                         ViewAnimator viewAnimator4 = dataProcessingDetailFragment.titleTextSwitcher;
                         if (viewAnimator4 == null) {
-                            IntrinsicChecks.throwUninitializedPropertyAccessException("titleTextSwitcher");
+                            Intrinsics.throwUninitializedPropertyAccessException("titleTextSwitcher");
                             throw null;
                         }
                         viewAnimator4.setOutAnimation(dataProcessingDetailFragment.getContext(), AnimationRes.didomi_text_exit_to_right_alpha);
@@ -99,7 +100,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                     if (moved) {
                         ViewAnimator viewAnimator5 = dataProcessingDetailFragment.descriptionTextSwitcher;
                         if (viewAnimator5 == null) {
-                            IntrinsicChecks.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
+                            Intrinsics.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
                             throw null;
                         }
                         // Moving right mirrors the left case: new text enters from the right and
@@ -107,19 +108,19 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                         viewAnimator5.setInAnimation(dataProcessingDetailFragment.getContext(), AnimationRes.didomi_text_enter_from_right_alpha);
                         ViewAnimator viewAnimator6 = dataProcessingDetailFragment.descriptionTextSwitcher;
                         if (viewAnimator6 == null) {
-                            IntrinsicChecks.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
+                            Intrinsics.throwUninitializedPropertyAccessException("descriptionTextSwitcher");
                             throw null;
                         }
                         viewAnimator6.setOutAnimation(dataProcessingDetailFragment.getContext(), AnimationRes.didomi_text_exit_to_left_alpha);
                         ViewAnimator viewAnimator7 = dataProcessingDetailFragment.titleTextSwitcher;
                         if (viewAnimator7 == null) {
-                            IntrinsicChecks.throwUninitializedPropertyAccessException("titleTextSwitcher");
+                            Intrinsics.throwUninitializedPropertyAccessException("titleTextSwitcher");
                             throw null;
                         }
                         viewAnimator7.setInAnimation(dataProcessingDetailFragment.getContext(), AnimationRes.didomi_text_enter_from_right_alpha);
                         ViewAnimator viewAnimator8 = dataProcessingDetailFragment.titleTextSwitcher;
                         if (viewAnimator8 == null) {
-                            IntrinsicChecks.throwUninitializedPropertyAccessException("titleTextSwitcher");
+                            Intrinsics.throwUninitializedPropertyAccessException("titleTextSwitcher");
                             throw null;
                         }
                         viewAnimator8.setOutAnimation(dataProcessingDetailFragment.getContext(), AnimationRes.didomi_text_exit_to_left_alpha);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,7 +36,7 @@ public interface KotlinClassLookup extends ClassFinderBase {
             @Override
             public final boolean equals(@Nullable Object obj) {
                 if (this != obj) {
-                    return (obj instanceof KotlinClass) && IntrinsicChecks.areEqual(this.kotlinJvmBinaryClass, ((KotlinClass) obj).kotlinJvmBinaryClass);
+                    return (obj instanceof KotlinClass) && Intrinsics.areEqual(this.kotlinJvmBinaryClass, ((KotlinClass) obj).kotlinJvmBinaryClass);
                 }
                 return true;
             }
@@ -54,7 +55,7 @@ public interface KotlinClassLookup extends ClassFinderBase {
             @Override
             public final boolean equals(@Nullable Object obj) {
                 if (this != obj) {
-                    return (obj instanceof ClassFileContent) && IntrinsicChecks.areEqual(null, null);
+                    return (obj instanceof ClassFileContent) && Intrinsics.areEqual(null, null);
                 }
                 return true;
             }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Computes a parameter's value only when invoked, not when created.
  */
-public final class LazyParameterValue extends LambdaBase implements NoArgFunction {
+public final class LazyParameterValue extends Lambda implements NoArgFunction {
     public final ParameterInfo parameter;
     public final ResolutionContext context;
     public final ParameterResolver resolver;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -9,14 +11,14 @@ public final class LazyTypeWrapper extends WrappedTypeBase {
 
     public final ValueStorageManager storageManager;
     public final NoArgFunction<AbstractTypeDescriptor> computation;
-    public final LazyValue<AbstractTypeDescriptor> lazyValue;
+    public final Lazy<AbstractTypeDescriptor> lazyValue;
 
     /**
      * The type is read only through lazyValue in getDelegate; computation is kept but never called
      * directly here.
      */
     public LazyTypeWrapper(@NotNull ValueStorageManager storageManager, @NotNull NoArgFunction<? extends AbstractTypeDescriptor> computation) {
-        IntrinsicChecks.checkNotNull(storageManager, "storageManager");
+        Intrinsics.checkNotNull(storageManager, "storageManager");
         this.storageManager = storageManager;
         this.computation = (NoArgFunction<AbstractTypeDescriptor>) computation;
         this.lazyValue = storageManager.createLazyValue(computation);
@@ -24,7 +26,7 @@ public final class LazyTypeWrapper extends WrappedTypeBase {
 
     @Override
     public final AbstractTypeDescriptor substitute(TypeRefiner kotlinTypeRefiner) {
-        IntrinsicChecks.checkNotNull(kotlinTypeRefiner, "kotlinTypeRefiner");
+        Intrinsics.checkNotNull(kotlinTypeRefiner, "kotlinTypeRefiner");
         // Substituting does not force this type: the refiner is wrapped in a new lazy wrapper that
         // shares the same storage manager.
         return new LazyTypeWrapper(this.storageManager, new MappedInvoker(this, kotlinTypeRefiner));

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class ListProvider extends LambdaBase implements ef0 {
+public final class ListProvider extends Lambda implements ef0 {
    public final ListSource source;
 
    public ListProvider(ListSource source) {

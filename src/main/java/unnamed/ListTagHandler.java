@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.Html;
 
@@ -20,10 +21,10 @@ public final class ListTagHandler implements Html.TagHandler {
 
     @Override
     public void handleTag(boolean opening, @NotNull String tag, @NotNull Editable output, @NotNull XMLReader xmlReader) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
-        KotlinIntrinsics.checkNotNullParameter(output, "output");
-        KotlinIntrinsics.checkNotNullParameter(xmlReader, "xmlReader");
-        if (KotlinIntrinsics.areEqual(tag, "ul-tag") || KotlinIntrinsics.areEqual(tag, "ol-tag")) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(xmlReader, "xmlReader");
+        if (Intrinsics.areEqual(tag, "ul-tag") || Intrinsics.areEqual(tag, "ol-tag")) {
             if (opening) {
                 Vector<String> tags = this.tagStack;
                 tags.add(tags.size(), tag);
@@ -41,13 +42,13 @@ public final class ListTagHandler implements Html.TagHandler {
                 Vector<Integer> indexes = this.indexStack;
                 indexes.removeElementAt(indexes.size() - 1);
             }
-        } else if (KotlinIntrinsics.areEqual(tag, "li-tag") && opening) {
+        } else if (Intrinsics.areEqual(tag, "li-tag") && opening) {
             // With no open list, lastOrNull gives null and neither branch appends anything. A
             // closing li-tag never reaches here.
             String listTag = CollectionUtils.lastOrNull(this.tagStack);
             int i = 0;
             int i2 = 1;
-            if (KotlinIntrinsics.areEqual(listTag, "ul-tag")) {
+            if (Intrinsics.areEqual(listTag, "ul-tag")) {
                 // A line break precedes the item only when text already exists, so the output
                 // never starts with a blank line.
                 if (output.length() > 0) {
@@ -69,7 +70,7 @@ public final class ListTagHandler implements Html.TagHandler {
                 return;
             }
             listTag = CollectionUtils.lastOrNull(this.tagStack);
-            if (KotlinIntrinsics.areEqual(listTag, "ol-tag")) {
+            if (Intrinsics.areEqual(listTag, "ol-tag")) {
                 if (output.length() > 0) {
                     i2 = 0;
                 }

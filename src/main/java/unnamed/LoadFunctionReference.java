@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoadFunctionReference extends FunctionReferenceBase implements TwoArgFunction {
     public static final LoadFunctionReference INSTANCE = new LoadFunctionReference();
 
@@ -11,8 +13,8 @@ public final class LoadFunctionReference extends FunctionReferenceBase implement
     public final Object invoke(Object obj, Object obj2) {
         MemberLoader loader = (MemberLoader) obj;
         FunctionProto proto = (FunctionProto) obj2;
-        IntrinsicChecks.checkParameterNotNull(loader, "");
-        IntrinsicChecks.checkParameterNotNull(proto, "");
+        Intrinsics.checkNotNullParameter(loader, "");
+        Intrinsics.checkNotNullParameter(proto, "");
         return loader.loadFunction(proto);
     }
 

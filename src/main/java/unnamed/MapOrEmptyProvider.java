@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import java.util.Map;
 
 /**
  * Never returns null: a missing stored map becomes the shared empty map.
  */
-public final class MapOrEmptyProvider extends LambdaBase implements KotlinFunction0 {
+public final class MapOrEmptyProvider extends Lambda implements KotlinFunction0 {
     public final StoredValuesSource owner;
 
     public MapOrEmptyProvider(StoredValuesSource owner) {

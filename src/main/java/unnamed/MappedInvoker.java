@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MappedInvoker extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class MappedInvoker extends Lambda implements NoArgFunction {
     public final ValueMapper mapper;
     public final ParentModel owner;
 

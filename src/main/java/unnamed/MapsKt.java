@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,7 +53,7 @@ public class MapsKt extends CollectionUtilsKt {
 
     @NotNull
     public static final Map toMap(@NotNull Map map) {
-        IntrinsicChecks.checkNotNullParameter(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         int size = map.size();
         // No entries gives EmptyMap and one gives singleEntryMap; more gives a new LinkedHashMap
         // in the source's iteration order.
@@ -67,7 +68,7 @@ public class MapsKt extends CollectionUtilsKt {
 
     @NotNull
     public static final Map copyToLinkedMap(@NotNull Map map) {
-        IntrinsicChecks.checkNotNullParameter(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         return new LinkedHashMap(map);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -31,7 +34,7 @@ public final class MethodMapBuilder {
             StringPair<String, ParameterSet> returnTypeInfo = builder.returnType;
             String returnDesc = returnTypeInfo.first;
 
-            IntrinsicChecks.checkNotNullParameter(returnDesc, "");
+            Intrinsics.checkNotNullParameter(returnDesc, "");
 
             String jvmDescriptor = new StringBuilder()
                     .append(name)
@@ -41,8 +44,8 @@ public final class MethodMapBuilder {
                     .append(returnDesc.length() > 1 ? "" + returnDesc + ";" : returnDesc)
                     .toString();
 
-            IntrinsicChecks.checkNotNullParameter(internalName, "internalName");
-            IntrinsicChecks.checkNotNullParameter(jvmDescriptor, "jvmDescriptor");
+            Intrinsics.checkNotNullParameter(internalName, "internalName");
+            Intrinsics.checkNotNullParameter(jvmDescriptor, "jvmDescriptor");
 
             String key = internalName + "." + jvmDescriptor;
 
@@ -57,7 +60,7 @@ public final class MethodMapBuilder {
         }
 
         public ClassMethodBuilder(@NotNull String className) {
-            IntrinsicChecks.checkNotNullParameter(className, "className");
+            Intrinsics.checkNotNullParameter(className, "className");
 
             this.className = className;
         }
@@ -78,7 +81,7 @@ public final class MethodMapBuilder {
             }
 
             public final void addParameter(@NotNull String type, @NotNull ParameterDescriptor... args) {
-                IntrinsicChecks.checkNotNullParameter(type, "type");
+                Intrinsics.checkNotNullParameter(type, "type");
 
                 ArrayList parameterList = parameters;
 
@@ -105,7 +108,7 @@ public final class MethodMapBuilder {
             }
 
             public final void setReturnType(@NotNull TypeDescriptor type) {
-                IntrinsicChecks.checkNotNullParameter(type, "type");
+                Intrinsics.checkNotNullParameter(type, "type");
 
                 String desc = type.getDesc();
 
@@ -113,7 +116,7 @@ public final class MethodMapBuilder {
             }
 
             public final void setQualifiedReturnType(@NotNull String type, @NotNull ParameterDescriptor... args) {
-                IntrinsicChecks.checkNotNullParameter(type, "type");
+                Intrinsics.checkNotNullParameter(type, "type");
 
                 LazySequence indexedArgs = new LazySequence(new VarargsSupplier(args));
 

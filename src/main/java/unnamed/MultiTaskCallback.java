@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -69,7 +70,7 @@ TaskListener {
     public final OpenHelper create(OpenHelper.Configuration configuration) {
         // The target must be the Context for this factory use.
         Context context = (Context)this.target;
-        IntrinsicChecks.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         String name = configuration.name;
         OpenHelper.Callback callback = configuration.callback;
         // A callback is required; the name is checked only after the callback is known.

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
 import android.widget.TextView;
 
-public final class NameViewFinder extends LambdaBase implements Function0 {
+public final class NameViewFinder extends Lambda implements Function0 {
     public final View view;
 
     public NameViewFinder(View view) {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Predicate that keeps only declarations that are not marked expect.
  */
-public final class NotCompletedFilter extends LambdaBase implements Function {
+public final class NotCompletedFilter extends Lambda implements Function {
     public static final NotCompletedFilter INSTANCE = new NotCompletedFilter();
 
     public NotCompletedFilter() {
@@ -12,7 +15,7 @@ public final class NotCompletedFilter extends LambdaBase implements Function {
 
     @Override
     public final Object invoke(Object object) {
-        IntrinsicChecks.checkParameterIsNotNull(object, "it");
+        Intrinsics.checkParameterIsNotNull(object, "it");
         // True when isExpect() is false; any other argument type fails the cast.
         return !((DeclarationModifiers)object).isExpect();
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ObjectClassProvider extends LambdaBase implements ZeroArgFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class ObjectClassProvider extends Lambda implements ZeroArgFunction {
     public static final ObjectClassProvider INSTANCE = new ObjectClassProvider();
 
     public ObjectClassProvider() {

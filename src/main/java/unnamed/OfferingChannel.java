@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
@@ -80,7 +82,7 @@ public final class OfferingChannel<E> extends AbstractChannel<E> {
             }
         }
         if (!(result instanceof Closed)) {
-            throw new IllegalStateException(IntrinsicChecks.stringPlus("Invalid offerInternal result ", result).toString());
+            throw new IllegalStateException(Intrinsics.stringPlus("Invalid offerInternal result ", result).toString());
         }
 
         return result;

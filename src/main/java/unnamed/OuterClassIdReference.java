@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OuterClassIdReference extends FunctionReference implements Function {
   public static final OuterClassIdReference INSTANCE = new OuterClassIdReference();
 
   @Override
   public final Object invoke(Object value) {
     ClassId classId = (ClassId) value;
-    IntrinsicChecks.checkNotNullParameter(classId,  "");
+    Intrinsics.checkNotNullParameter(classId,  "");
     return classId.getOuterClassId();
   }
 

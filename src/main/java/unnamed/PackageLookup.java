@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class PackageLookup extends LambdaBase implements Function {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class PackageLookup extends Lambda implements Function {
 
 	public final Configuration2 fqName;
 
@@ -12,7 +15,7 @@ public final class PackageLookup extends LambdaBase implements Function {
 	@Override
 	public final Object invoke(Object item) {
 		Annotations it = (Annotations) item;
-		IntrinsicChecks.checkNotNull(it, "it");
+		Intrinsics.checkNotNull(it, "it");
 		// Returns null when this provider has no fragment; mapNotNull then skips it.
 		return it.findFragment(fqName);
 	}

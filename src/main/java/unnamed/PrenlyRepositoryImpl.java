@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -202,7 +207,7 @@ public final class PrenlyRepositoryImpl implements Repository {
             // NotAvailable means the server no longer accepts the session, so the user is logged
             // out locally before the error is reported. Unlike toEmptyResponse, this path never
             // retries.
-            if (IntrinsicChecks.areEqual(apiError, PurchaseError.NotAvailable.INSTANCE)) {
+            if (Intrinsics.areEqual(apiError, PurchaseError.NotAvailable.INSTANCE)) {
                 repository.userManager.logoutLocally();
             }
             Throwable error = apiResponse.error;
@@ -725,7 +730,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                 return ApiEmptyResponse.failure(e);
             }
         } else {
-            if (IntrinsicChecks.areEqual(apiError, PurchaseError.NotAvailable.INSTANCE)) {
+            if (Intrinsics.areEqual(apiError, PurchaseError.NotAvailable.INSTANCE)) {
                 this.userManager.logoutLocally();
                 if (retryOnInvalidToken) {
                     // Retries at most once after a NotAvailable error, because the nested call
@@ -769,7 +774,7 @@ public final class PrenlyRepositoryImpl implements Repository {
      */
     public final void handleApiError(Throwable th) {
         PurchaseError purchaseError = th instanceof PurchaseError ? (PurchaseError) th : null;
-        if (IntrinsicChecks.areEqual(purchaseError, PurchaseError.NotAvailable.INSTANCE)) {
+        if (Intrinsics.areEqual(purchaseError, PurchaseError.NotAvailable.INSTANCE)) {
             this.analytics.apiTokenInvalid();
         } else if (purchaseError instanceof PurchaseError.PurchaseProductNotFound) {
             this.analytics.purchaseProductNotFound(((PurchaseError.PurchaseProductNotFound) purchaseError).errorCode);
@@ -1013,7 +1018,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                         // carry the same non-null last-modified value. A missing stored copy or a
                         // missing date always rewrites the file.
                         if (storedIssue != null && storedIssue.getLastModified() != null
-                                && IntrinsicChecks.areEqual(issue.getLastModified(), storedIssue.getLastModified())) {
+                                && Intrinsics.areEqual(issue.getLastModified(), storedIssue.getLastModified())) {
                             shouldSave = false;
                         }
                     } catch (Exception e) {
@@ -1302,7 +1307,7 @@ public final class PrenlyRepositoryImpl implements Repository {
             if (this != obj) {
                 if (obj instanceof ApiRequest) {
                     ApiRequest apiRequest2 = (ApiRequest) obj;
-                    if (IntrinsicChecks.areEqual(this.apiRequest, apiRequest2.apiRequest) && IntrinsicChecks.areEqual(this.transformSuccessResponse, apiRequest2.transformSuccessResponse)) {
+                    if (Intrinsics.areEqual(this.apiRequest, apiRequest2.apiRequest) && Intrinsics.areEqual(this.transformSuccessResponse, apiRequest2.transformSuccessResponse)) {
                         return true;
                     }
                 }
@@ -1355,7 +1360,7 @@ public final class PrenlyRepositoryImpl implements Repository {
             if (this != obj) {
                 if (obj instanceof ApiRequestWithEmptyResponse) {
                     ApiRequestWithEmptyResponse apiRequestWithEmptyResponse = (ApiRequestWithEmptyResponse) obj;
-                    if (IntrinsicChecks.areEqual(this.apiRequest, apiRequestWithEmptyResponse.apiRequest) && IntrinsicChecks.areEqual(this.transformSuccessResponse, apiRequestWithEmptyResponse.transformSuccessResponse) && IntrinsicChecks.areEqual(this.errorResponseHandler, apiRequestWithEmptyResponse.errorResponseHandler)) {
+                    if (Intrinsics.areEqual(this.apiRequest, apiRequestWithEmptyResponse.apiRequest) && Intrinsics.areEqual(this.transformSuccessResponse, apiRequestWithEmptyResponse.transformSuccessResponse) && Intrinsics.areEqual(this.errorResponseHandler, apiRequestWithEmptyResponse.errorResponseHandler)) {
                         return true;
                     }
                 }

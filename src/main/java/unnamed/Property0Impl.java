@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -13,7 +14,7 @@ public class Property0Impl<R> extends PropertyBase<R> implements ValueProvider3<
 
         public Getter0Impl(@NotNull Property0Impl<? extends R> property0Impl) {
             super();
-            IntrinsicChecks.checkParameterNotNull(property0Impl, "property");
+            Intrinsics.checkNotNullParameter(property0Impl, "property");
             this.property = (Property0Impl<R>) property0Impl;
         }
 
@@ -35,7 +36,7 @@ public class Property0Impl<R> extends PropertyBase<R> implements ValueProvider3<
 
     public Property0Impl(@NotNull MemberContainer container, @NotNull PropertyDescription descriptor) {
         super(container, descriptor);
-        IntrinsicChecks.checkParameterNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         GetterInit getterInit = new GetterInit(this);
         this.getterLazy = new LazyCells.Cell<>(getterInit);
         this.delegateLazy = Lazies.lazyWithMode(LazyMode.PUBLICATION, new DelegateInit(this));
@@ -45,7 +46,7 @@ public class Property0Impl<R> extends PropertyBase<R> implements ValueProvider3<
     @NotNull
     public final Getter0Impl<R> newHandle() {
         Object value = this.getterLazy.get();
-        IntrinsicChecks.checkExpressionNotNull(value, "_getter()");
+        Intrinsics.checkNotNullExpressionValue(value, "_getter()");
         return (Getter0Impl) value;
     }
 
@@ -60,9 +61,9 @@ public class Property0Impl<R> extends PropertyBase<R> implements ValueProvider3<
 
     public Property0Impl(@NotNull MemberContainer container, @NotNull String name, @NotNull String signature, @Nullable Object obj) {
         super(container, name, signature, obj);
-        IntrinsicChecks.checkParameterNotNull(container, "container");
-        IntrinsicChecks.checkParameterNotNull(name, "name");
-        IntrinsicChecks.checkParameterNotNull(signature, "signature");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(signature, "signature");
         this.getterLazy = LazyCells.cell(new GetterInit(this));
         this.delegateLazy = Lazies.lazyWithMode(LazyMode.PUBLICATION, new DelegateInit(this));
     }

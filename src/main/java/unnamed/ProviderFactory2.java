@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ProviderFactory2 implements Function0 {
     public final ProviderHost outer;
     public final DependencyKey dependency;

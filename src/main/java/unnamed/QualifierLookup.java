@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.Iterator;
 import java.util.List;
 
@@ -9,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Two-argument function, so 2 is passed as the arity to LambdaBase.
  */
-public final class QualifierLookup extends LambdaBase implements Function2 {
+public final class QualifierLookup extends Lambda implements Function2 {
     public final Annotations receiver;
 
     public QualifierLookup(Annotations annotations) {
@@ -20,8 +23,8 @@ public final class QualifierLookup extends LambdaBase implements Function2 {
     // Returns the qualifier when any entry of the list is known to the receiver, else null.
     @Nullable
     public final <T> T qualifierIfPresent(@NotNull List<Configuration> $this$ifPresent, @NotNull T qualifier) {
-        IntrinsicChecks.checkParameterIsNotNull($this$ifPresent, "$this$ifPresent");
-        IntrinsicChecks.checkParameterIsNotNull(qualifier, "qualifier");
+        Intrinsics.checkParameterIsNotNull($this$ifPresent, "$this$ifPresent");
+        Intrinsics.checkParameterIsNotNull(qualifier, "qualifier");
         boolean found = false;
         // The search stops at the first entry the receiver finds; an empty list always gives null.
         if (!$this$ifPresent.isEmpty()) {

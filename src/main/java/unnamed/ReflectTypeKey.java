@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.lang.reflect.Type;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,7 +20,7 @@ public abstract class ReflectTypeKey implements JavaTypeElement {
     public final boolean equals(@Nullable Object other) {
         if (other instanceof ReflectTypeKey) {
             // areEqual treats two null raw types as equal.
-            return KotlinIntrinsics.areEqual(this.getRawType(), ((ReflectTypeKey) other).getRawType());
+            return Intrinsics.areEqual(this.getRawType(), ((ReflectTypeKey) other).getRawType());
         } else {
             return false;
         }

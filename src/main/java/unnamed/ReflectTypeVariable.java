@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -17,7 +18,7 @@ public final class ReflectTypeVariable extends AbstractSink implements Annotatio
     @Override
     public final Collection getUpperBounds() {
         Type[] bounds = this.typeVariable.getBounds();
-        IntrinsicChecks.checkNotNullExpression(bounds, "typeVariable.bounds");
+        Intrinsics.checkNotNullExpressionValue(bounds, "typeVariable.bounds");
         ArrayList upperBounds = new ArrayList(bounds.length);
         List<ReflectTypeRef> types = upperBounds;
         for (Type bound : bounds) {
@@ -25,12 +26,12 @@ public final class ReflectTypeVariable extends AbstractSink implements Annotatio
         }
         // A single Object bound counts as no bounds
         ReflectTypeRef first = (ReflectTypeRef) ListHelpers.firstOrNull(types);
-        return IntrinsicChecks.areEqual(first != null ? first.type : null, Object.class) ? EmptyCollections.INSTANCE : types;
+        return Intrinsics.areEqual(first != null ? first.type : null, Object.class) ? EmptyCollections.INSTANCE : types;
     }
 
     @Override
     public final AnnotationRef findAnnotation(Configuration2 fqName) {
-        IntrinsicChecks.checkNotNullParameter(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         return AnnotationOwner.Defaults.findAnnotation(this, fqName);
     }
 
@@ -45,13 +46,13 @@ public final class ReflectTypeVariable extends AbstractSink implements Annotatio
 
     public ReflectTypeVariable(@NotNull TypeVariable<?> typeVariable) {
         super();
-        IntrinsicChecks.checkNotNullParameter(typeVariable, "typeVariable");
+        Intrinsics.checkNotNullParameter(typeVariable, "typeVariable");
         this.typeVariable = typeVariable;
     }
 
     @Override
     public final boolean equals(@Nullable Object obj) {
-        return (obj instanceof ReflectTypeVariable) && IntrinsicChecks.areEqual(this.typeVariable, ((ReflectTypeVariable) obj).typeVariable);
+        return (obj instanceof ReflectTypeVariable) && Intrinsics.areEqual(this.typeVariable, ((ReflectTypeVariable) obj).typeVariable);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -34,7 +35,7 @@ public final class RemoteFile {
         this.isBlockUntilUpdated = isBlockUntilUpdated;
         // A null cache file name yields the key suffix produced by stringPlus for null, so files
         // without a name share one key.
-        this.cacheDateKey = IntrinsicChecks.stringPlus("Didomi_CacheDate_", cacheFileName);
+        this.cacheDateKey = Intrinsics.stringPlus("Didomi_CacheDate_", cacheFileName);
     }
 
     public final boolean hasCacheFileName() {
@@ -81,7 +82,7 @@ public final class RemoteFile {
         }
         RemoteFile remoteFile = (RemoteFile) obj;
         // contentHash is left out of equality, so files differing only in hash are equal.
-        if (!IntrinsicChecks.areEqual(this.remoteFileURL, remoteFile.remoteFileURL) || this.validateRemoteFileAsJSON != remoteFile.validateRemoteFileAsJSON || !IntrinsicChecks.areEqual(this.cacheFileName, remoteFile.cacheFileName) || this.cacheFileExpirationInSeconds != remoteFile.cacheFileExpirationInSeconds || !IntrinsicChecks.areEqual(this.fallbackFilePathInAssets, remoteFile.fallbackFilePathInAssets) || this.isUpdateCacheImmediately != remoteFile.isUpdateCacheImmediately || this.updateTimeout != remoteFile.updateTimeout || this.isBlockUntilUpdated != remoteFile.isBlockUntilUpdated) {
+        if (!Intrinsics.areEqual(this.remoteFileURL, remoteFile.remoteFileURL) || this.validateRemoteFileAsJSON != remoteFile.validateRemoteFileAsJSON || !Intrinsics.areEqual(this.cacheFileName, remoteFile.cacheFileName) || this.cacheFileExpirationInSeconds != remoteFile.cacheFileExpirationInSeconds || !Intrinsics.areEqual(this.fallbackFilePathInAssets, remoteFile.fallbackFilePathInAssets) || this.isUpdateCacheImmediately != remoteFile.isUpdateCacheImmediately || this.updateTimeout != remoteFile.updateTimeout || this.isBlockUntilUpdated != remoteFile.isBlockUntilUpdated) {
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -35,7 +36,7 @@ public final class ResourcesHelper {
         // original.
         context = context.createConfigurationContext(configuration);
         Resources resources = context.getResources();
-        IntrinsicChecks.checkExpressionNotNull(resources, "{\n            context.cr\u2026tion).resources\n        }");
+        Intrinsics.checkNotNullExpressionValue(resources, "{\n            context.cr\u2026tion).resources\n        }");
         this.resources = resources;
         // Reads the tag back from the configuration, using getLocales on API 24 and later and the
         // older locale field below that.

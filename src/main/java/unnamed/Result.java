@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,7 +22,7 @@ public final class Result<T> implements Serializable {
         public final Throwable exception;
 
         public Failure(@NotNull Throwable exception) {
-            IntrinsicChecks.checkNotNullParameter(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
@@ -33,7 +34,7 @@ public final class Result<T> implements Serializable {
 
         @Override
         public final boolean equals(@Nullable Object obj) {
-            return (obj instanceof Failure) && IntrinsicChecks.areEqual(exception, ((Failure) obj).exception);
+            return (obj instanceof Failure) && Intrinsics.areEqual(exception, ((Failure) obj).exception);
         }
 
         @Override

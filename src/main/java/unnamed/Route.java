@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
@@ -36,8 +37,8 @@ public final class Route {
     }
 
     public Route(@NotNull Address address, @NotNull Proxy proxy, @NotNull InetSocketAddress socketAddress) {
-        IntrinsicChecks.checkNotNullParameter(address, "address");
-        IntrinsicChecks.checkNotNullParameter(socketAddress, "socketAddress");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(socketAddress, "socketAddress");
         this.address = address;
         this.proxy = proxy;
         this.socketAddress = socketAddress;
@@ -45,6 +46,6 @@ public final class Route {
 
     @Override
     public final boolean equals(@Nullable Object other) {
-        return other instanceof Route && IntrinsicChecks.areEqual(((Route) other).address, this.address) && IntrinsicChecks.areEqual(((Route) other).proxy, this.proxy) && IntrinsicChecks.areEqual(((Route) other).socketAddress, this.socketAddress);
+        return other instanceof Route && Intrinsics.areEqual(((Route) other).address, this.address) && Intrinsics.areEqual(((Route) other).proxy, this.proxy) && Intrinsics.areEqual(((Route) other).socketAddress, this.socketAddress);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import io.didomi.sdk.DidomiInitializeParameters;
@@ -17,11 +18,11 @@ public final class SdkInitializer {
 
     public final void initialize(@NotNull Context context, @NotNull EventsRepository eventsRepository, @NotNull UserAgentProvider userAgentRepository, @NotNull OrganizationUserRepository organizationUserRepository, @NotNull LocalPropertiesRepository localPropertiesRepository, @NotNull DidomiInitializeParameters parameters) {
         // context is not checked here; a null context reaches ApplicationModule unchanged.
-        KotlinIntrinsics.checkNotNullValue(eventsRepository, "eventsRepository");
-        KotlinIntrinsics.checkNotNullValue(userAgentRepository, "userAgentRepository");
-        KotlinIntrinsics.checkNotNullValue(organizationUserRepository, "organizationUserRepository");
-        KotlinIntrinsics.checkNotNullValue(localPropertiesRepository, "localPropertiesRepository");
-        KotlinIntrinsics.checkNotNullValue(parameters, "parameters");
+        Intrinsics.checkNotNull(eventsRepository, "eventsRepository");
+        Intrinsics.checkNotNull(userAgentRepository, "userAgentRepository");
+        Intrinsics.checkNotNull(organizationUserRepository, "organizationUserRepository");
+        Intrinsics.checkNotNull(localPropertiesRepository, "localPropertiesRepository");
+        Intrinsics.checkNotNull(parameters, "parameters");
         // Two DidomiModules and two RepositoryModule instances are created on purpose because the
         // component takes each in two separate slots.
         DidomiModules configurationModule = new DidomiModules();

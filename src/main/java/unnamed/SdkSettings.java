@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,7 +22,7 @@ public final class SdkSettings {
    @NotNull
    public final ConsentStorage storage;
    @NotNull
-   public final LazyValue deviceInfoLazy;
+   public final Lazy deviceInfoLazy;
    @NotNull
    public final String apiBaseUrl;
    @NotNull
@@ -37,7 +39,7 @@ public final class SdkSettings {
       this.storage = storage;
       // Resolved on the first getDeviceInfo call. The constructor forces it early through the
       // isTvDevice check at its end.
-      this.deviceInfoLazy = LazyFactory.create((ef0)(new ef0() {
+      this.deviceInfoLazy = LazyKt.lazy((ef0)(new ef0() {
          @Override
          public final Object invoke() {
             UiModeManager uiModeManager = (UiModeManager)SdkSettings.this.context.getSystemService("uimode");

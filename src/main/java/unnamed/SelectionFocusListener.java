@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,8 +27,8 @@ public final class SelectionFocusListener implements View.OnFocusChangeListener 
             case 0: {
                 DetailItemHolder detailItemHolder = (DetailItemHolder) this.holder;
                 View view2 = this.itemView;
-                IntrinsicChecks.checkNotNullParameter(detailItemHolder, "");
-                IntrinsicChecks.checkNotNullParameter(view2, "");
+                Intrinsics.checkNotNullParameter(detailItemHolder, "");
+                Intrinsics.checkNotNullParameter(view2, "");
                 if (z) {
                     detailItemHolder.focusListener.onItemFocused(view2, detailItemHolder.getAdapterPosition());
                     AppCompatCheckBox checkBox = detailItemHolder.getCheckBox();
@@ -37,7 +38,7 @@ public final class SelectionFocusListener implements View.OnFocusChangeListener 
                     detailItemHolder.getTitleView().setTextColor(ContextCompat.getColor(view2.getContext(), focusedColor));
                     detailItemHolder.getStatusView().setTextColor(ContextCompat.getColor(view2.getContext(), focusedColor));
                     Object value = detailItemHolder.detailIcon.getValue();
-                    IntrinsicChecks.checkNotNullExpressionValue(value, "<get-detailIcon>(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "<get-detailIcon>(...)");
                     ((ImageView) value).setVisibility(0);
                     return;
                 }
@@ -48,7 +49,7 @@ public final class SelectionFocusListener implements View.OnFocusChangeListener 
                 titleView.setTextColor(ContextCompat.getColor(context, textColor));
                 detailItemHolder.getStatusView().setTextColor(ContextCompat.getColor(view2.getContext(), textColor));
                 Object value = detailItemHolder.detailIcon.getValue();
-                IntrinsicChecks.checkNotNullExpressionValue(value, "<get-detailIcon>(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "<get-detailIcon>(...)");
                 ((ImageView) value).setVisibility(4);
                 return;
             }
@@ -56,8 +57,8 @@ public final class SelectionFocusListener implements View.OnFocusChangeListener 
                 ButtonDetailHolder buttonDetailHolder = (ButtonDetailHolder) this.holder;
                 View view3 = this.itemView;
                 int viewType = ButtonDetailHolder.VIEW_TYPE;
-                IntrinsicChecks.checkNotNullParameter(buttonDetailHolder, "");
-                IntrinsicChecks.checkNotNullParameter(view3, "");
+                Intrinsics.checkNotNullParameter(buttonDetailHolder, "");
+                Intrinsics.checkNotNullParameter(view3, "");
                 if (z) {
                     FocusListener focusListener = buttonDetailHolder.focusListener;
                     if (focusListener != null) {
@@ -65,13 +66,13 @@ public final class SelectionFocusListener implements View.OnFocusChangeListener 
                     }
                     buttonDetailHolder.getTitleView().setTextColor(ContextCompat.getColor(view3.getContext(), R.color.didomi_tv_background_a));
                     Object value = buttonDetailHolder.detailButton.getValue();
-                    IntrinsicChecks.checkNotNullExpressionValue(value, "<get-detailButton>(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "<get-detailButton>(...)");
                     ((ImageView) value).setVisibility(0);
                     return;
                 }
                 buttonDetailHolder.getTitleView().setTextColor(ContextCompat.getColor(view3.getContext(), R.color.didomi_tv_button_text));
                 Object value = buttonDetailHolder.detailButton.getValue();
-                IntrinsicChecks.checkNotNullExpressionValue(value, "<get-detailButton>(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "<get-detailButton>(...)");
                 ((ImageView) value).setVisibility(4);
                 return;
             }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reads the space below the separator as a float pixel dimension; it is added to the bulk action
  * row's bottom offset.
  */
-public final class SeparatorBottomMarginProvider extends LambdaBase implements NoArgFunction {
+public final class SeparatorBottomMarginProvider extends Lambda implements NoArgFunction {
     public final RecyclerView recyclerView;
 
     public SeparatorBottomMarginProvider(RecyclerView recyclerView) {

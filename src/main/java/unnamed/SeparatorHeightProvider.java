@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reads the separator thickness as a float pixel dimension; it is used for both the row offset and
  * the drawn rectangle.
  */
-public final class SeparatorHeightProvider extends LambdaBase implements NoArgFunction {
+public final class SeparatorHeightProvider extends Lambda implements NoArgFunction {
     public final RecyclerView recyclerView;
 
     public SeparatorHeightProvider(RecyclerView recyclerView) {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reads the horizontal inset of the separator as a float pixel dimension; it is applied at both
  * ends of the divider.
  */
-public final class SeparatorHorizontalMarginProvider extends LambdaBase implements NoArgFunction {
+public final class SeparatorHorizontalMarginProvider extends Lambda implements NoArgFunction {
     public final RecyclerView recyclerView;
 
     public SeparatorHorizontalMarginProvider(RecyclerView recyclerView) {

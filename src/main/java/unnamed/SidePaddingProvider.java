@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Centers content to a maximum width: half the extra screen width on each side, or 0 on narrower
  * screens.
  */
-public final class SidePaddingProvider extends LambdaBase implements NoArgFunction {
+public final class SidePaddingProvider extends Lambda implements NoArgFunction {
     public final RecyclerView recyclerView;
 
     @Override

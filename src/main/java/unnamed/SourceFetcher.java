@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.Collections;
 
 public final class SourceFetcher implements Function0 {

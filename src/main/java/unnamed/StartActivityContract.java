@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,8 +12,8 @@ extends ResultContract {
     @Override
     public final Intent createIntent(Context context, Object object) {
         Intent intent = (Intent)object;
-        IntrinsicChecks.checkNotNullParameter(context, "context");
-        IntrinsicChecks.checkNotNullParameter(intent, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "input");
         // The input is already the Intent to launch, so it is returned as is.
         return intent;
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Acknowledges a successful ApiResponse with the unit value and drops its data.
  */
 public final class SuccessResponseAcknowledger
-extends LambdaBase
+extends Lambda
 implements SingleArgFunction {
     public static final SuccessResponseAcknowledger INSTANCE = new SuccessResponseAcknowledger();
 

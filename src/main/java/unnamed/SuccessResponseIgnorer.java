@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Acknowledges a successful ApiResponse by returning the unit value and dropping its data.
  */
 public final class SuccessResponseIgnorer
-extends LambdaBase
+extends Lambda
 implements SingleArgFunction {
     public static final SuccessResponseIgnorer INSTANCE = new SuccessResponseIgnorer();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import com.google.gson.Gson;
 
 import se.synenia.domain.model.SupportCodeResponse;
@@ -8,7 +9,7 @@ import se.synenia.domain.model.SupportCodeResponse;
  * Parses the string data of a successful ApiResponse as JSON into a SupportCodeResponse.
  */
 public final class SupportCodeResponseParser
-extends LambdaBase
+extends Lambda
 implements SingleArgFunction {
     public static final SupportCodeResponseParser INSTANCE = new SupportCodeResponseParser();
 

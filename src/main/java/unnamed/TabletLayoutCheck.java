@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.content.res.Resources;
 
 /**
  * Reports a tablet when the screen size class is large or xlarge. Throws if resources have not
  * been set when it runs.
  */
-public final class TabletLayoutCheck extends LambdaBase implements Function0 {
+public final class TabletLayoutCheck extends Lambda implements Function0 {
     public final ResourcesHelper resourcesHelper;
 
     @Override

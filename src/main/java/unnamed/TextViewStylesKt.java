@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
@@ -8,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
 public final class TextViewStylesKt {
 
     public static final void applyTextStyle(@NotNull TextView textView, @NotNull TextStyleType type, @NotNull ThemeResources themeProvider) {
-        IntrinsicChecks.checkNotNullParameter(textView, "<this>");
-        IntrinsicChecks.checkNotNullParameter(type, "type");
-        IntrinsicChecks.checkNotNullParameter(themeProvider, "themeProvider");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(themeProvider, "themeProvider");
         switch (type) {
             case NOTICE_DESCRIPTION:
                 applyAlignment(textView, (AppConfiguration.Theme2.ContentThemeConfig.TextAlignment) themeProvider.fontFamily.getValue(), (Typeface) themeProvider.fontFile.getValue());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Reads the theme from the current app configuration each time it is invoked. ThemeResources
  * invokes it only once, through its lazy field.

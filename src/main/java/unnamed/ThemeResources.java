@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 
@@ -22,73 +27,73 @@ import unnamed.AppConfiguration.Theme.ContentThemeConfig.TextAlignment;
  */
 public final class ThemeResources {
     @NotNull
-    public final LazyValue theme;
+    public final Lazy theme;
     @NotNull
-    public final LazyValue colorScheme;
+    public final Lazy colorScheme;
     @NotNull
-    public final LazyValue primaryColor;
+    public final Lazy primaryColor;
     @NotNull
-    public final LazyValue backgroundColor;
+    public final Lazy backgroundColor;
     @NotNull
-    public final LazyValue textColor;
+    public final Lazy textColor;
     @NotNull
-    public final LazyValue surfaceColor;
+    public final Lazy surfaceColor;
     @NotNull
-    public final LazyValue accentColor;
+    public final Lazy accentColor;
     @NotNull
-    public final LazyValue contrastColor;
+    public final Lazy contrastColor;
     @NotNull
-    public final LazyValue isDarkTheme;
+    public final Lazy isDarkTheme;
     @NotNull
-    public final LazyValue linkColor;
+    public final Lazy linkColor;
     @NotNull
-    public final LazyValue iconTint;
+    public final Lazy iconTint;
     @NotNull
-    public final LazyValue titleColor;
+    public final Lazy titleColor;
     @NotNull
-    public final LazyValue selectedColor;
+    public final Lazy selectedColor;
     @NotNull
-    public final LazyValue hintColor;
+    public final Lazy hintColor;
     @NotNull
-    public final LazyValue hasSubtitle;
+    public final Lazy hasSubtitle;
     @NotNull
-    public final LazyValue subtitleAlpha;
+    public final Lazy subtitleAlpha;
     @NotNull
-    public final LazyValue fontFamily;
+    public final Lazy fontFamily;
     @NotNull
-    public final LazyValue fontFile;
+    public final Lazy fontFile;
     @NotNull
-    public final LazyValue fontWeight;
+    public final Lazy fontWeight;
     @NotNull
-    public final LazyValue lineHeight;
+    public final Lazy lineHeight;
     @NotNull
-    public final LazyValue fontFamilyAlt;
+    public final Lazy fontFamilyAlt;
     @NotNull
-    public final LazyValue fontFileAlt;
+    public final Lazy fontFileAlt;
     @NotNull
-    public final LazyValue fontWeightAlt;
+    public final Lazy fontWeightAlt;
     @NotNull
-    public final LazyValue lineSpacing;
+    public final Lazy lineSpacing;
     @NotNull
-    public final LazyValue boldFamily;
+    public final Lazy boldFamily;
     @NotNull
-    public final LazyValue boldFile;
+    public final Lazy boldFile;
     @NotNull
-    public final LazyValue boldWeight;
+    public final Lazy boldWeight;
     @NotNull
-    public final LazyValue textSize;
+    public final Lazy textSize;
     @NotNull
-    public final LazyValue iconFamily;
+    public final Lazy iconFamily;
     @NotNull
-    public final LazyValue iconFile;
+    public final Lazy iconFile;
     @NotNull
-    public final LazyValue iconWeight;
+    public final Lazy iconWeight;
     @NotNull
-    public final LazyValue iconSize;
+    public final Lazy iconSize;
     @NotNull
-    public final LazyValue isHighlighted;
+    public final Lazy isHighlighted;
     @NotNull
-    public final LazyValue isVisible;
+    public final Lazy isVisible;
     @NotNull
     public final ResourcesHelper resourcesHelper;
 
@@ -135,12 +140,12 @@ public final class ThemeResources {
     @Inject
     public ThemeResources(@NotNull ConfigRepository configurationRepository, @NotNull ResourcesHelper resourcesHelper) {
         super();
-        IntrinsicChecks.checkNotNullParameter(configurationRepository, "configurationRepository");
-        IntrinsicChecks.checkNotNullParameter(resourcesHelper, "resourcesHelper");
+        Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+        Intrinsics.checkNotNullParameter(resourcesHelper, "resourcesHelper");
         this.resourcesHelper = resourcesHelper;
         // The theme is fetched from the repository only on first access, so building this object
         // reads no configuration.
-        this.theme = LazyFactory.create((Function0)(new ThemeProviderFunction(configurationRepository)));
+        this.theme = LazyKt.lazy((Function0)(new ThemeProviderFunction(configurationRepository)));
         final class ColorSchemeInitializer extends Lambda implements Function0 {
             public ColorSchemeInitializer() {
                 super(0);
@@ -153,7 +158,7 @@ public final class ThemeResources {
                 return ThemeResources.getTheme(ThemeResources.this).getButtons();
             }
         }
-        this.colorScheme = LazyFactory.create((Function0)(new ColorSchemeInitializer()));
+        this.colorScheme = LazyKt.lazy((Function0)(new ColorSchemeInitializer()));
         final class PrimaryColorInitializer extends Lambda implements Function0 {
             public PrimaryColorInitializer() {
                 super(0);
@@ -171,7 +176,7 @@ public final class ThemeResources {
                 return ColorParser.parseColor(bgColorAlias);
             }
         }
-        this.primaryColor = LazyFactory.create((Function0)(new PrimaryColorInitializer()));
+        this.primaryColor = LazyKt.lazy((Function0)(new PrimaryColorInitializer()));
         final class BackgroundColorInitializer extends Lambda implements Function0 {
             public BackgroundColorInitializer() {
                 super(0);
@@ -189,7 +194,7 @@ public final class ThemeResources {
                 return ColorParser.parseColor(bgColorAlias);
             }
         }
-        this.backgroundColor = LazyFactory.create((Function0)(new BackgroundColorInitializer()));
+        this.backgroundColor = LazyKt.lazy((Function0)(new BackgroundColorInitializer()));
         final class TextColorInitializer extends Lambda implements Function0 {
             public TextColorInitializer() {
                 super(0);
@@ -206,7 +211,7 @@ public final class ThemeResources {
                 return ColorParser.parseColor(themeColor);
             }
         }
-        this.textColor = LazyFactory.create((Function0)(new TextColorInitializer()));
+        this.textColor = LazyKt.lazy((Function0)(new TextColorInitializer()));
         final class SurfaceColorInitializer extends Lambda implements Function0 {
             public SurfaceColorInitializer() {
                 super(0);
@@ -223,7 +228,7 @@ public final class ThemeResources {
                 return ColorParser.parseColor(bgColor);
             }
         }
-        this.surfaceColor = LazyFactory.create((Function0)(new SurfaceColorInitializer()));
+        this.surfaceColor = LazyKt.lazy((Function0)(new SurfaceColorInitializer()));
         final class AccentColorInitializer extends Lambda implements Function0 {
             public AccentColorInitializer() {
                 super(0);
@@ -243,7 +248,7 @@ public final class ThemeResources {
                 return ColorParser.parseColor(color);
             }
         }
-        this.accentColor = LazyFactory.create((Function0)(new AccentColorInitializer()));
+        this.accentColor = LazyKt.lazy((Function0)(new AccentColorInitializer()));
         final class ContrastColorInitializer extends Lambda implements Function0 {
             public ContrastColorInitializer() {
                 super(0);
@@ -255,7 +260,7 @@ public final class ThemeResources {
                 return ColorMath.withAlpha(ThemeResources.this.getSelectedColor(), 117);
             }
         }
-        this.contrastColor = LazyFactory.create((Function0)(new ContrastColorInitializer()));
+        this.contrastColor = LazyKt.lazy((Function0)(new ContrastColorInitializer()));
         final class DarkThemeInitializer extends Lambda implements Function0 {
             public DarkThemeInitializer() {
                 super(0);
@@ -268,7 +273,7 @@ public final class ThemeResources {
                 return ThemeResources.this.getSelectedColor() == -1;
             }
         }
-        this.isDarkTheme = LazyFactory.create((Function0)(new DarkThemeInitializer()));
+        this.isDarkTheme = LazyKt.lazy((Function0)(new DarkThemeInitializer()));
         final class LinkColorInitializer extends Lambda implements Function0 {
             public LinkColorInitializer() {
                 super(0);
@@ -283,7 +288,7 @@ public final class ThemeResources {
                 return ColorMath.contrastRatio(primary, ThemeResources.this.getSurfaceColor()) > 1.5D ? primary : ThemeResources.this.getSelectedColor();
             }
         }
-        this.linkColor = LazyFactory.create((Function0)(new LinkColorInitializer()));
+        this.linkColor = LazyKt.lazy((Function0)(new LinkColorInitializer()));
         final class IconTintInitializer extends Lambda implements Function0 {
             public IconTintInitializer() {
                 super(0);
@@ -295,7 +300,7 @@ public final class ThemeResources {
                 return ThemeResources.createBackground(ThemeResources.this, ThemeResources.getColors(ThemeResources.this).getHighlight(), ((Number)ThemeResources.this.primaryColor.getValue()).intValue());
             }
         }
-        this.iconTint = LazyFactory.create((Function0)(new IconTintInitializer()));
+        this.iconTint = LazyKt.lazy((Function0)(new IconTintInitializer()));
         final class TitleColorInitializer extends Lambda implements Function0 {
             public TitleColorInitializer() {
                 super(0);
@@ -324,7 +329,7 @@ public final class ThemeResources {
                 return ColorParser.parseColor(textColor);
             }
         }
-        this.titleColor = LazyFactory.create((Function0)(new TitleColorInitializer()));
+        this.titleColor = LazyKt.lazy((Function0)(new TitleColorInitializer()));
         final class SelectedColorInitializer extends Lambda implements Function0 {
             public SelectedColorInitializer() {
                 super(0);
@@ -336,7 +341,7 @@ public final class ThemeResources {
                 return ThemeResources.createBackground(ThemeResources.this, ThemeResources.getColors(ThemeResources.this).getRegular(), ((Number)ThemeResources.this.backgroundColor.getValue()).intValue());
             }
         }
-        this.selectedColor = LazyFactory.create((Function0)(new SelectedColorInitializer()));
+        this.selectedColor = LazyKt.lazy((Function0)(new SelectedColorInitializer()));
         final class HintColorInitializer extends Lambda implements Function0 {
             public HintColorInitializer() {
                 super(0);
@@ -362,7 +367,7 @@ public final class ThemeResources {
                 return ColorParser.parseColor(color);
             }
         }
-        this.hintColor = LazyFactory.create((Function0)(new HintColorInitializer()));
+        this.hintColor = LazyKt.lazy((Function0)(new HintColorInitializer()));
         final class SubtitleInitializer extends Lambda implements Function0 {
             public SubtitleInitializer() {
                 super(0);
@@ -375,7 +380,7 @@ public final class ThemeResources {
                 return !StringUtils2.isNullOrBlank(color);
             }
         }
-        this.hasSubtitle = LazyFactory.create((Function0)(new SubtitleInitializer()));
+        this.hasSubtitle = LazyKt.lazy((Function0)(new SubtitleInitializer()));
         final class SubtitleAlphaInitializer extends Lambda implements Function0 {
             public SubtitleAlphaInitializer() {
                 super(0);
@@ -387,7 +392,7 @@ public final class ThemeResources {
                 return ColorParser.parseColor(ThemeResources.getTheme(ThemeResources.this).getLinkColor());
             }
         }
-        this.subtitleAlpha = LazyFactory.create((Function0)(new SubtitleAlphaInitializer()));
+        this.subtitleAlpha = LazyKt.lazy((Function0)(new SubtitleAlphaInitializer()));
         final class FontFamilyInitializer extends Lambda implements Function0 {
             public FontFamilyInitializer() {
                 super(0);
@@ -405,7 +410,7 @@ public final class ThemeResources {
                 return TextAlignment.Companion.fromValue(descriptionAlign);
             }
         }
-        this.fontFamily = LazyFactory.create((Function0)(new FontFamilyInitializer()));
+        this.fontFamily = LazyKt.lazy((Function0)(new FontFamilyInitializer()));
         final class FontFileInitializer extends Lambda implements Function0 {
             public FontFileInitializer() {
                 super(0);
@@ -425,7 +430,7 @@ public final class ThemeResources {
                 return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
             }
         }
-        this.fontFile = LazyFactory.create((Function0)(new FontFileInitializer()));
+        this.fontFile = LazyKt.lazy((Function0)(new FontFileInitializer()));
         final class FontWeightInitializer extends Lambda implements Function0 {
             public FontWeightInitializer() {
                 super(0);
@@ -444,7 +449,7 @@ public final class ThemeResources {
                 return colorElement == null ? ThemeResources.this.getSelectedColor() : colorElement.intValue();
             }
         }
-        this.fontWeight = LazyFactory.create((Function0)(new FontWeightInitializer()));
+        this.fontWeight = LazyKt.lazy((Function0)(new FontWeightInitializer()));
         final class LineHeightInitializer extends Lambda implements Function0 {
             public LineHeightInitializer() {
                 super(0);
@@ -461,7 +466,7 @@ public final class ThemeResources {
                 return titleSize == null ? 16.0F : (float)titleSize.intValue();
             }
         }
-        this.lineHeight = LazyFactory.create((Function0)(new LineHeightInitializer()));
+        this.lineHeight = LazyKt.lazy((Function0)(new LineHeightInitializer()));
         final class FontFamilyAltInitializer extends Lambda implements Function0 {
             public FontFamilyAltInitializer() {
                 super(0);
@@ -478,7 +483,7 @@ public final class ThemeResources {
                 return TextAlignment.Companion.fromValue(titleFontAlign);
             }
         }
-        this.fontFamilyAlt = LazyFactory.create((Function0)(new FontFamilyAltInitializer()));
+        this.fontFamilyAlt = LazyKt.lazy((Function0)(new FontFamilyAltInitializer()));
         final class FontFileAltInitializer extends Lambda implements Function0 {
             public FontFileAltInitializer() {
                 super(0);
@@ -497,7 +502,7 @@ public final class ThemeResources {
                 return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
             }
         }
-        this.fontFileAlt = LazyFactory.create((Function0)(new FontFileAltInitializer()));
+        this.fontFileAlt = LazyKt.lazy((Function0)(new FontFileAltInitializer()));
         final class FontWeightAltInitializer extends Lambda implements Function0 {
             public FontWeightAltInitializer() {
                 super(0);
@@ -516,7 +521,7 @@ public final class ThemeResources {
                 return colorElement == null ? ThemeResources.this.getSelectedColor() : colorElement.intValue();
             }
         }
-        this.fontWeightAlt = LazyFactory.create((Function0)(new FontWeightAltInitializer()));
+        this.fontWeightAlt = LazyKt.lazy((Function0)(new FontWeightAltInitializer()));
         final class LineSpacingInitializer extends Lambda implements Function0 {
             public LineSpacingInitializer() {
                 super(0);
@@ -533,7 +538,7 @@ public final class ThemeResources {
                 return titleSize == null ? 24.0F : (float)titleSize.intValue();
             }
         }
-        this.lineSpacing = LazyFactory.create((Function0)(new LineSpacingInitializer()));
+        this.lineSpacing = LazyKt.lazy((Function0)(new LineSpacingInitializer()));
         final class BoldFamilyInitializer extends Lambda implements Function0 {
             public BoldFamilyInitializer() {
                 super(0);
@@ -551,7 +556,7 @@ public final class ThemeResources {
                 return TextAlignment.Companion.fromValue(boldFont);
             }
         }
-        this.boldFamily = LazyFactory.create((Function0)(new BoldFamilyInitializer()));
+        this.boldFamily = LazyKt.lazy((Function0)(new BoldFamilyInitializer()));
         final class BoldFileInitializer extends Lambda implements Function0 {
             public BoldFileInitializer() {
                 super(0);
@@ -570,7 +575,7 @@ public final class ThemeResources {
                 return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
             }
         }
-        this.boldFile = LazyFactory.create((Function0)(new BoldFileInitializer()));
+        this.boldFile = LazyKt.lazy((Function0)(new BoldFileInitializer()));
         final class BoldWeightInitializer extends Lambda implements Function0 {
             public BoldWeightInitializer() {
                 super(0);
@@ -589,7 +594,7 @@ public final class ThemeResources {
                 return colorElement == null ? ThemeResources.this.getSelectedColor() : colorElement.intValue();
             }
         }
-        this.boldWeight = LazyFactory.create((Function0)(new BoldWeightInitializer()));
+        this.boldWeight = LazyKt.lazy((Function0)(new BoldWeightInitializer()));
         final class TextSizeInitializer extends Lambda implements Function0 {
             public TextSizeInitializer() {
                 super(0);
@@ -607,7 +612,7 @@ public final class ThemeResources {
                 return boldSize == null ? 16.0F : (float)boldSize.intValue();
             }
         }
-        this.textSize = LazyFactory.create((Function0)(new TextSizeInitializer()));
+        this.textSize = LazyKt.lazy((Function0)(new TextSizeInitializer()));
         final class IconFamilyInitializer extends Lambda implements Function0 {
             public IconFamilyInitializer() {
                 super(0);
@@ -625,7 +630,7 @@ public final class ThemeResources {
                 return TextAlignment.Companion.fromValue(iconFont);
             }
         }
-        this.iconFamily = LazyFactory.create((Function0)(new IconFamilyInitializer()));
+        this.iconFamily = LazyKt.lazy((Function0)(new IconFamilyInitializer()));
         final class IconFileInitializer extends Lambda implements Function0 {
             public IconFileInitializer() {
                 super(0);
@@ -644,7 +649,7 @@ public final class ThemeResources {
                 return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
             }
         }
-        this.iconFile = LazyFactory.create((Function0)(new IconFileInitializer()));
+        this.iconFile = LazyKt.lazy((Function0)(new IconFileInitializer()));
         final class IconWeightInitializer extends Lambda implements Function0 {
             public IconWeightInitializer() {
                 super(0);
@@ -663,7 +668,7 @@ public final class ThemeResources {
                 return colorElement == null ? ThemeResources.this.getSelectedColor() : colorElement.intValue();
             }
         }
-        this.iconWeight = LazyFactory.create((Function0)(new IconWeightInitializer()));
+        this.iconWeight = LazyKt.lazy((Function0)(new IconWeightInitializer()));
         final class IconSizeInitializer extends Lambda implements Function0 {
             public IconSizeInitializer() {
                 super(0);
@@ -680,7 +685,7 @@ public final class ThemeResources {
                 return iconSize == null ? 18.0F : (float)iconSize.intValue();
             }
         }
-        this.iconSize = LazyFactory.create((Function0)(new IconSizeInitializer()));
+        this.iconSize = LazyKt.lazy((Function0)(new IconSizeInitializer()));
         final class HighlightedInitializer extends Lambda implements Function0 {
             public HighlightedInitializer() {
                 super(0);
@@ -693,7 +698,7 @@ public final class ThemeResources {
                 return ThemeResources.getTheme(ThemeResources.this).getFullscreen() || ThemeResources.this.isVisible();
             }
         }
-        this.isHighlighted = LazyFactory.create((Function0)(new HighlightedInitializer()));
+        this.isHighlighted = LazyKt.lazy((Function0)(new HighlightedInitializer()));
         final class VisibleInitializer extends Lambda implements Function0 {
             public VisibleInitializer() {
                 super(0);
@@ -705,7 +710,7 @@ public final class ThemeResources {
                 return ThemeResources.getTheme(ThemeResources.this).getNotice().isStickyButtons();
             }
         }
-        this.isVisible = LazyFactory.create((Function0)(new VisibleInitializer()));
+        this.isVisible = LazyKt.lazy((Function0)(new VisibleInitializer()));
     }
 
     public static final Theme getTheme(ThemeResources themeResources) {
@@ -735,7 +740,7 @@ public final class ThemeResources {
                 if (resources == null) {
                     // Throws when the helper's resources have not been set. This happens only on
                     // the dp path.
-                    IntrinsicChecks.throwUninitializedPropertyAccessException("resources");
+                    Intrinsics.throwUninitializedPropertyAccessException("resources");
                 }
 
                 float density = resources.getDisplayMetrics().density;
@@ -758,7 +763,7 @@ public final class ThemeResources {
             if (isDp) {
                 Resources resources = themeResources.resourcesHelper.resources;
                 if (resources == null) {
-                    IntrinsicChecks.throwUninitializedPropertyAccessException("resources");
+                    Intrinsics.throwUninitializedPropertyAccessException("resources");
                 }
 
                 float density = resources.getDisplayMetrics().density;

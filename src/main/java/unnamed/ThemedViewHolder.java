@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,7 @@ public abstract class ThemedViewHolder extends RecyclerView.ViewHolder {
 
     public ThemedViewHolder(@NotNull View view, @NotNull ThemeResources themeProvider) {
         super(view);
-        IntrinsicChecks.checkParameterIsNotNull(themeProvider, "themeProvider");
+        Intrinsics.checkParameterIsNotNull(themeProvider, "themeProvider");
         this.themeProvider = themeProvider;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +21,9 @@ public abstract class ThemedViewHolder2 extends RecyclerView.ViewHolder {
 
     public ThemedViewHolder2(@NotNull View view, @NotNull ConsentViewModel2 model, @NotNull ThemeResources themeProvider, @NotNull ConsentListAdapter.OnVendorClickListener listener) {
         super(view);
-        IntrinsicChecks.checkParameterNotNull(model, "model");
-        IntrinsicChecks.checkParameterNotNull(themeProvider, "themeProvider");
-        IntrinsicChecks.checkParameterNotNull(listener, "listener");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(themeProvider, "themeProvider");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.model = model;
         this.themeProvider = themeProvider;
         this.listener = listener;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,17 +16,17 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
     @NotNull
     public static final Creator FACTORY = new Creator();
     @NotNull
-    public final LazyValue titleView;
+    public final Lazy titleView;
 
     public TitleViewHolder(@NotNull View view) {
         super(view);
-        this.titleView = (LazyValue) LazyFactory.create(new TitleViewLookup(view));
+        this.titleView = (Lazy) LazyKt.lazy(new TitleViewLookup(view));
     }
 
     public final void setText2(@NotNull String text) {
-        IntrinsicChecks.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         Object value = titleView.getValue();
-        IntrinsicChecks.checkNotNullExpressionValue(value, "<get-textView>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-textView>(...)");
         ((TextView) value).setText(text);
     }
 
@@ -34,10 +37,10 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
 
         @NotNull
         public final TitleViewHolder create(@NotNull ViewGroup parent) {
-            IntrinsicChecks.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.didomi_holder_tv_purpose_title, parent, false);
             Object factory = TitleViewHolder.FACTORY;
-            IntrinsicChecks.checkNotNullExpressionValue(inflate, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate, "view");
             return new TitleViewHolder(inflate);
         }
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
 import android.widget.TextView;
 
-public final class TitleViewLookup extends LambdaBase implements Function0{
+public final class TitleViewLookup extends Lambda implements Function0{
     public final View view;
 
     public TitleViewLookup(View view) {

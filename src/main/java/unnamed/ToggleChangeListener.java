@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.didomi.sdk.Purpose;
@@ -26,7 +27,7 @@ public final class ToggleChangeListener implements ChangeObserver {
                 PurposesFragment purposesFragment = (PurposesFragment) this.fragment;
                 DidomiToggle.b state = (DidomiToggle.b) obj;
                 int initFlag = PurposesFragment.INIT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(purposesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(purposesFragment, "this$0");
                 Purpose purpose = purposesFragment.getModel().selectedPurpose.d();
                 // Ignored unless a purpose is selected and may be updated. A null toggle state is
                 // also dropped rather than stored.
@@ -38,7 +39,7 @@ public final class ToggleChangeListener implements ChangeObserver {
                     if (adapter != null) {
                         adapter.refresh(purpose);
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 }
@@ -47,7 +48,7 @@ public final class ToggleChangeListener implements ChangeObserver {
                 PurposeListFragment purposeListFragment = (PurposeListFragment) this.fragment;
                 DidomiToggle.b toggleState = (DidomiToggle.b) obj;
                 PurposeListFragment.Companion companion = PurposeListFragment.Companion;
-                KotlinIntrinsics.checkNotNullParameter(purposeListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(purposeListFragment, "this$0");
                 Purpose changedPurpose = purposeListFragment.getModel().selectedPurpose.d();
                 if (changedPurpose != null && purposeListFragment.getModel().canUpdatePurpose(changedPurpose)) {
                     RecyclerView purposesView = purposeListFragment.purposesView;

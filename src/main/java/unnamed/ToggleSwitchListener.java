@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 import io.didomi.sdk.view.ctv.DidomiTVSwitch;
@@ -23,7 +24,7 @@ public final class ToggleSwitchListener implements DidomiTVSwitch.a {
 
     @Override
     public final void a(@NotNull DidomiTVSwitch dtvs, boolean enabled) {
-        KotlinIntrinsics.checkNotNullValue(dtvs, "switch");
+        Intrinsics.checkNotNull(dtvs, "switch");
         VendorModel vendorModel = this.model;
         Objects.requireNonNull(vendorModel);
         if (enabled) {
@@ -35,7 +36,7 @@ public final class ToggleSwitchListener implements DidomiTVSwitch.a {
         vendorModel.notifyStateChanged();
         TextView statusView = this.viewHolder.getStatusView();
         TvVendorModel currentModel = this.model;
-        KotlinIntrinsics.checkNotNullValue(currentModel, "model");
+        Intrinsics.checkNotNull(currentModel, "model");
         String label;
         if (enabled) {
             // The translation key follows the new switch position: consent_on or consent_off.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public final class TvKeyListener2 implements View.OnKeyListener {
             default: {
                 TVPreferencesDialogActivity activity = (TVPreferencesDialogActivity) owner;
                 int constant = TVPreferencesDialogActivity.D;
-                KotlinIntrinsics.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Right is consumed whether or not the purposes fragment is present; every other
                 // key returns false.
                 if (keyCode == 22) {

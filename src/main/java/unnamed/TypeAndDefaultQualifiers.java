@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -16,7 +17,7 @@ public final class TypeAndDefaultQualifiers {
      * null.
      */
     public TypeAndDefaultQualifiers(@NotNull AbstractTypeDescriptor type, @Nullable DefaultQualifiers defaultQualifiers) {
-        IntrinsicChecks.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.defaultQualifiers = defaultQualifiers;
     }
@@ -30,7 +31,7 @@ public final class TypeAndDefaultQualifiers {
         if (this != obj) {
             if (obj instanceof TypeAndDefaultQualifiers) {
                 TypeAndDefaultQualifiers t = (TypeAndDefaultQualifiers) obj;
-                if (IntrinsicChecks.areEqual(this.type, t.type) && IntrinsicChecks.areEqual(this.defaultQualifiers, t.defaultQualifiers)) {
+                if (Intrinsics.areEqual(this.type, t.type) && Intrinsics.areEqual(this.defaultQualifiers, t.defaultQualifiers)) {
                     return true;
                 }
             }

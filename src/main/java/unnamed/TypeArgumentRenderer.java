@@ -1,19 +1,23 @@
 package unnamed;
 
-public final class TypeArgumentRenderer extends LambdaBase implements Function1 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class TypeArgumentRenderer extends Lambda implements Function1 {
     public final TypeTextRenderer renderer;
 
     @Override
     public final Object invoke(Object obj) {
         Session projection = (Session) obj;
-        IntrinsicChecks.checkNotNullParameter(projection, "");
+        Intrinsics.checkNotNullParameter(projection, "");
         String str;
         if (projection.isStarProjection()) {
             str = "*";
         } else {
             TypeTextRenderer renderer = this.renderer;
             AbstractTypeDescriptor type = projection.getType();
-            IntrinsicChecks.checkNotNullExpression(type, "it.type");
+            Intrinsics.checkNotNullExpressionValue(type, "it.type");
             str = renderer.renderType(type);
             if (projection.getProjectionKind() != ProjectionKind.INVARIANT) {
                 str = projection.getProjectionKind() + " " + str;

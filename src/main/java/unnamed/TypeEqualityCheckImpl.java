@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TypeEqualityCheckImpl implements TypeCheckerContext.TypeEqualityCheck {
     public final boolean isStrict;
     public final TypeContext leftContext;
@@ -13,10 +15,10 @@ public final class TypeEqualityCheckImpl implements TypeCheckerContext.TypeEqual
 
     @Override
     public final boolean isEqual(StateReader stateReader, StateReader stateReader2) {
-        IntrinsicChecks.checkParameterNotNull(stateReader, "");
-        IntrinsicChecks.checkParameterNotNull(stateReader2, "");
+        Intrinsics.checkNotNullParameter(stateReader, "");
+        Intrinsics.checkNotNullParameter(stateReader2, "");
         boolean z = false;
-        if (IntrinsicChecks.areEqual(stateReader, stateReader2)) {
+        if (Intrinsics.areEqual(stateReader, stateReader2)) {
             return true;
         }
         TypeHead b = stateReader.getHead();

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class UnsupportedTypeThrower extends LambdaBase implements ef0 {
+import kotlin.jvm.internal.Lambda;
+
+public final class UnsupportedTypeThrower extends Lambda implements ef0 {
    public final TypeParameterHolder owner;
 
    /**

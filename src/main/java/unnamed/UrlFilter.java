@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns true and notifies the callback when the model handles the URL, otherwise false with no
  * callback.
  */
-public final class UrlFilter extends LambdaBase implements Function {
+public final class UrlFilter extends Lambda implements Function {
     public final UrlHandler owner;
 
     @Override
     public final Object invoke(Object input) {
         String url = (String) input;
-        IntrinsicChecks.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         boolean result;
         if (this.owner.model.handlesUrl(url)) {
             this.owner.callback.onHandled();

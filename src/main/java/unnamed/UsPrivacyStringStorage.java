@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 
 import io.didomi.sdk.ConsentToken;
@@ -24,9 +25,9 @@ public final class UsPrivacyStringStorage implements ConsentStorage {
            @NotNull List<PublisherRestriction> publisherRestrictions,
            @NotNull String languageCode
    ) {
-      KotlinIntrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
-      KotlinIntrinsics.checkParameterIsNotNull(publisherRestrictions, "publisherRestrictions");
-      KotlinIntrinsics.checkParameterIsNotNull(languageCode, "languageCode");
+      Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
+      Intrinsics.checkParameterIsNotNull(publisherRestrictions, "publisherRestrictions");
+      Intrinsics.checkParameterIsNotNull(languageCode, "languageCode");
       String noticeGiven = PurposeBinder.isConsentGiven(token) ? "Y" : "N";
       String optedOut;
       // Opt-out is "Y" only when consent was given and at least one purpose or vendor is disabled.
@@ -54,19 +55,19 @@ public final class UsPrivacyStringStorage implements ConsentStorage {
    @Override
    @Nullable
    public final String getConsentString(@NotNull SharedPreferences sharedPreferences) {
-      KotlinIntrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
+      Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
       return sharedPreferences.getString("IABUSPrivacy_String", null);
    }
 
    @Override
    public final void clearConsent(@NotNull SharedPreferences sharedPreferences) {
       // Does nothing, so a stored string is left in place.
-      KotlinIntrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
+      Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
    }
 
    @Override
    public final void setTokenFlag(@NotNull SharedPreferences sharedPreferences, boolean flag) {
-      KotlinIntrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
+      Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
    }
 
    @Override

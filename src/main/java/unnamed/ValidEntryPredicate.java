@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
-public final class ValidEntryPredicate extends LambdaBase implements Function {
+public final class ValidEntryPredicate extends Lambda implements Function {
     public static final ValidEntryPredicate INSTANCE = new ValidEntryPredicate();
 
     public ValidEntryPredicate() {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Stateless predicate-style function returning whether a declaration is marked expect.
  */
-public final class ValueExtractor extends LambdaBase implements KotlinFunction1 {
+public final class ValueExtractor extends Lambda implements KotlinFunction1 {
     public static final ValueExtractor INSTANCE = new ValueExtractor();
 
     public ValueExtractor() {
@@ -13,7 +16,7 @@ public final class ValueExtractor extends LambdaBase implements KotlinFunction1 
     @Override
     public final Object invoke(Object p1) {
         ContextHolder it = (ExpectableDeclaration) p1;
-        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.isExpect();
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ValueProvider2 extends LambdaBase implements SingleArgFunction {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ValueProvider2 extends Lambda implements SingleArgFunction {
 	public final AbstractTypeDescriptor result;
 
 	@Override
@@ -8,7 +11,7 @@ public final class ValueProvider2 extends LambdaBase implements SingleArgFunctio
 		TypeContext it = (TypeContext) p1;
 		// Fails on a null argument; otherwise the argument is ignored and the same stored result
 		// is always returned.
-		IntrinsicChecks.checkNotNullParameter(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		return result;
 	}
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ValueSupplier2 extends LambdaBase implements Function0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ValueSupplier2 extends Lambda implements Function0 {
     public final IabConfigurationTcfV2 owner;
 
     public ValueSupplier2(IabConfigurationTcfV2 iabConfigurationTcfV2) {

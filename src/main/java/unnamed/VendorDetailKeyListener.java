@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -24,8 +25,8 @@ public final class VendorDetailKeyListener implements View.OnKeyListener {
         DisclosureModel disclosureModel = this.model;
         DialogHost dialogHost = this.callback;
         DeviceStorageDisclosure deviceStorageDisclosure = this.source;
-        IntrinsicChecks.checkNotNullParameter(disclosureModel, "$model");
-        IntrinsicChecks.checkNotNullParameter(deviceStorageDisclosure, "$disclosure");
+        Intrinsics.checkNotNullParameter(disclosureModel, "$model");
+        Intrinsics.checkNotNullParameter(deviceStorageDisclosure, "$disclosure");
         // 22 is KEYCODE_DPAD_RIGHT, action 1 is ACTION_UP
         if (keyCode != 22 || keyEvent.getAction() != 1) {
             return false;

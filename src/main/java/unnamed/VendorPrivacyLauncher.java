@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import java.util.Objects;
 
-public final class VendorPrivacyLauncher extends LambdaBase implements NoArgFunction {
+public final class VendorPrivacyLauncher extends Lambda implements NoArgFunction {
     public final VendorListAdapter host;
 
     public VendorPrivacyLauncher(VendorListAdapter vendorListAdapter) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.view.ctv.DidomiTVSwitch;
 
@@ -16,7 +17,7 @@ public final class VendorSwitchListener implements DidomiTVSwitch.a {
 
     @Override // io.didomi.sdk.view.ctv.DidomiTVSwitch.a
     public final void a(@NotNull DidomiTVSwitch switchView, boolean checked) {
-        IntrinsicChecks.checkNotNullParameter(switchView, "switch");
+        Intrinsics.checkNotNullParameter(switchView, "switch");
         // The listener is optional. It is called before state is updated, so during the call
         // state.enabled still holds the old value.
         ResultCallback<Vendor> resultCallback = this.listener;

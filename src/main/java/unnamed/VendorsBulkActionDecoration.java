@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -19,25 +21,25 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
     @NotNull
     public final VendorsCallbacks.Listener listener;
     @NotNull
-    public final LazyValue sidePaddingLazy;
+    public final Lazy sidePaddingLazy;
     @NotNull
-    public final LazyValue bulkActionMarginEnd;
+    public final Lazy bulkActionMarginEnd;
     @NotNull
-    public final LazyValue bulkActionHiddenLazy;
+    public final Lazy bulkActionHiddenLazy;
     @NotNull
-    public final LazyValue bulkActionHolder;
+    public final Lazy bulkActionHolder;
     @NotNull
-    public final LazyValue bulkActionViewType;
+    public final Lazy bulkActionViewType;
     @NotNull
-    public final LazyValue dividerPaint;
+    public final Lazy dividerPaint;
     @NotNull
-    public final LazyValue itemHeight;
+    public final Lazy itemHeight;
     @NotNull
-    public final LazyValue separatorMarginBottom;
+    public final Lazy separatorMarginBottom;
     @NotNull
-    public final LazyValue separatorMarginHorizontal;
+    public final Lazy separatorMarginHorizontal;
     @NotNull
-    public final LazyValue separatorHeight;
+    public final Lazy separatorHeight;
     /**
      * True until the pinned holder has been bound once; onDrawOver binds it only while this is
      * set.
@@ -49,28 +51,28 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
      * and not recomputed afterwards.
      */
     public VendorsBulkActionDecoration(@NotNull RecyclerView recyclerView, @NotNull ConsentViewModel2 consentViewModel2, @NotNull ThemeResources themeResources, @NotNull VendorsCallbacks.Listener listener) {
-        IntrinsicChecks.checkParameterNotNull(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.config = themeResources;
         this.listener = listener;
-        this.sidePaddingLazy = (LazyValue) Lazies.lazyOf(new SidePaddingProvider(recyclerView));
-        this.bulkActionMarginEnd = (LazyValue) Lazies.lazyOf(new BulkActionMarginEndProvider(recyclerView));
-        this.bulkActionHiddenLazy = (LazyValue) Lazies.lazyOf(new BulkActionHiddenProvider(consentViewModel2));
-        this.bulkActionHolder = (LazyValue) Lazies.lazyOf(new BulkActionHolderFactory(recyclerView, consentViewModel2, this));
-        this.bulkActionViewType = (LazyValue) Lazies.lazyOf(new BulkActionViewTypeProvider(consentViewModel2));
-        this.dividerPaint = (LazyValue) Lazies.lazyOf(new DividerPaintFactory(recyclerView, this));
-        this.itemHeight = (LazyValue) Lazies.lazyOf(new ItemHeightProvider(recyclerView));
-        this.separatorMarginBottom = (LazyValue) Lazies.lazyOf(new SeparatorBottomMarginProvider(recyclerView));
-        this.separatorMarginHorizontal = (LazyValue) Lazies.lazyOf(new SeparatorHorizontalMarginProvider(recyclerView));
-        this.separatorHeight = (LazyValue) Lazies.lazyOf(new SeparatorHeightProvider(recyclerView));
+        this.sidePaddingLazy = (Lazy) Lazies.lazyOf(new SidePaddingProvider(recyclerView));
+        this.bulkActionMarginEnd = (Lazy) Lazies.lazyOf(new BulkActionMarginEndProvider(recyclerView));
+        this.bulkActionHiddenLazy = (Lazy) Lazies.lazyOf(new BulkActionHiddenProvider(consentViewModel2));
+        this.bulkActionHolder = (Lazy) Lazies.lazyOf(new BulkActionHolderFactory(recyclerView, consentViewModel2, this));
+        this.bulkActionViewType = (Lazy) Lazies.lazyOf(new BulkActionViewTypeProvider(consentViewModel2));
+        this.dividerPaint = (Lazy) Lazies.lazyOf(new DividerPaintFactory(recyclerView, this));
+        this.itemHeight = (Lazy) Lazies.lazyOf(new ItemHeightProvider(recyclerView));
+        this.separatorMarginBottom = (Lazy) Lazies.lazyOf(new SeparatorBottomMarginProvider(recyclerView));
+        this.separatorMarginHorizontal = (Lazy) Lazies.lazyOf(new SeparatorHorizontalMarginProvider(recyclerView));
+        this.separatorHeight = (Lazy) Lazies.lazyOf(new SeparatorHeightProvider(recyclerView));
         this.isFirstBind = true;
     }
 
     @Override
     public final void getItemOffsets(@NotNull Rect rect, @NotNull View view, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
-        IntrinsicChecks.checkParameterNotNull(rect, "outRect");
-        IntrinsicChecks.checkParameterNotNull(view, "view");
-        IntrinsicChecks.checkParameterNotNull(recyclerView, "parent");
-        IntrinsicChecks.checkParameterNotNull(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(rect, view, recyclerView, state);
         // Reserve room below the bulk action row for its separator
         if (recyclerView.K(view).getItemViewType() == ((Number) this.bulkActionViewType.getValue()).intValue()) {
@@ -81,9 +83,9 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
 
     @Override
     public final void onDraw(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
-        IntrinsicChecks.checkParameterNotNull(canvas, "c");
-        IntrinsicChecks.checkParameterNotNull(recyclerView, "parent");
-        IntrinsicChecks.checkParameterNotNull(state, "state");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // A null adapter leaves lastIndex null and nothing is drawn; an empty adapter gives -1 and
         // also returns.
         Integer lastIndex = null;
@@ -118,9 +120,9 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
 
     @Override
     public final void onDrawOver(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
-        IntrinsicChecks.checkParameterNotNull(canvas, "c");
-        IntrinsicChecks.checkParameterNotNull(recyclerView, "parent");
-        IntrinsicChecks.checkParameterNotNull(state, "state");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.onDrawOver(canvas, recyclerView, state);
         // With no selectable vendors the pinned row is not drawn at all.
         if (((Boolean)this.bulkActionHiddenLazy.getValue()).booleanValue()) {

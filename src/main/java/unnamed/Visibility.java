@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,7 +16,7 @@ public abstract class Visibility {
 
     @Nullable
     public Integer compareVisibility(@NotNull Visibility visibility) {
-        IntrinsicChecks.checkParameterNotNull(visibility, "visibility");
+        Intrinsics.checkNotNullParameter(visibility, "visibility");
         VisibilityRegistry.Entry entry = VisibilityRegistry.defaultEntry;
         if (this == visibility) {
             return Integer.valueOf(0);
@@ -35,7 +36,7 @@ public abstract class Visibility {
     }
 
     public Visibility(@NotNull String name, boolean isPublicApi) {
-        IntrinsicChecks.checkParameterNotNull(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.isPublicApi = isPublicApi;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class WorkPrerequisite {
@@ -13,8 +14,8 @@ public final class WorkPrerequisite {
     public WorkPrerequisite(
             @NotNull String workSpecId,
             @NotNull String prerequisiteId) {
-        IntrinsicChecks.checkNotNullParameter(workSpecId, "workSpecId");
-        IntrinsicChecks.checkNotNullParameter(prerequisiteId, "prerequisiteId");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(prerequisiteId, "prerequisiteId");
         this.workSpecId = workSpecId;
         this.prerequisiteId = prerequisiteId;
     }

@@ -1,9 +1,9 @@
 package se.synenia.domain.consentmanagement;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.IntrinsicChecks;
 import unnamed.DefaultArgsMarker;
 import unnamed.StringUtils2;
 
@@ -80,7 +80,7 @@ public abstract class Cmp {
 			 */
 			@Nullable
 			public final Cmp.Feature byId(@NotNull String id) {
-				IntrinsicChecks.checkNotNullParameter(id, "id");
+				Intrinsics.checkNotNullParameter(id, "id");
 				String found = id;
 
 				for (Cmp.Feature feature : Cmp.Feature.values()) {
@@ -141,7 +141,7 @@ public abstract class Cmp {
 			 */
 			@Nullable
 			public final Cmp.Purpose byName(@NotNull String name) {
-				IntrinsicChecks.checkNotNullParameter(name, "name");
+				Intrinsics.checkNotNullParameter(name, "name");
 
 				for (Cmp.Purpose purpose : Cmp.Purpose.values()) {
 					if (StringUtils2.matches(purpose.name(), name)) {
@@ -157,7 +157,7 @@ public abstract class Cmp {
 			 */
 			@Nullable
 			public final Cmp.Purpose byId(@NotNull String id) {
-				IntrinsicChecks.checkNotNullParameter(id, "id");
+				Intrinsics.checkNotNullParameter(id, "id");
 
 				for (Cmp.Purpose purpose : Cmp.Purpose.values()) {
 					if (StringUtils2.matches(purpose.getId(), id)) {

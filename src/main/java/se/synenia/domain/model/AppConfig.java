@@ -1,5 +1,6 @@
 package se.synenia.domain.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
@@ -13,7 +14,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.consentmanagement.Cmp;
 
-import unnamed.IntrinsicChecks;
 import unnamed.DefaultArgsMarker;
 
 /**
@@ -88,9 +88,9 @@ public final class AppConfig {
 			@Nullable ContextToken contextToken
 	) {
 		// Only the three lists are checked for null; every other reference argument may be null.
-		IntrinsicChecks.checkNotNullParameter(customTabs, "customTabs");
-		IntrinsicChecks.checkNotNullParameter(inAppProducts, "inAppProducts");
-		IntrinsicChecks.checkNotNullParameter(titlesWithAds, "titlesWithAds");
+		Intrinsics.checkNotNullParameter(customTabs, "customTabs");
+		Intrinsics.checkNotNullParameter(inAppProducts, "inAppProducts");
+		Intrinsics.checkNotNullParameter(titlesWithAds, "titlesWithAds");
 		this.appName = appName;
 		this.archiveDatepickerEarliestDate = archiveDatepickerEarliestDate;
 		this.auth = auth;
@@ -284,7 +284,7 @@ public final class AppConfig {
 	public final boolean useContextToken() {
 		ContextToken token = this.contextToken;
 		if (token != null) {
-			IntrinsicChecks.checkNotNull(token);
+			Intrinsics.checkNotNull(token);
 			return token.isEnabled();
 		}
 		return false;
@@ -303,27 +303,27 @@ public final class AppConfig {
 	public boolean equals(@Nullable Object other) {
 		if (!(other instanceof AppConfig)) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.appName, ((AppConfig)other).appName)) {
+		} else if (!Intrinsics.areEqual(this.appName, ((AppConfig)other).appName)) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.auth, ((AppConfig)other).auth)) {
+		} else if (!Intrinsics.areEqual(this.auth, ((AppConfig)other).auth)) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.startPageArchive, ((AppConfig)other).startPageArchive)) {
+		} else if (!Intrinsics.areEqual(this.startPageArchive, ((AppConfig)other).startPageArchive)) {
 			return false;
 		} else if (this.isSharingEnabled != ((AppConfig)other).isSharingEnabled) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.topBarBackgroundColor, ((AppConfig)other).topBarBackgroundColor)) {
+		} else if (!Intrinsics.areEqual(this.topBarBackgroundColor, ((AppConfig)other).topBarBackgroundColor)) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.tabBarSelectedTextColor, ((AppConfig)other).tabBarSelectedTextColor)) {
+		} else if (!Intrinsics.areEqual(this.tabBarSelectedTextColor, ((AppConfig)other).tabBarSelectedTextColor)) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.customTabs, ((AppConfig)other).customTabs)) {
+		} else if (!Intrinsics.areEqual(this.customTabs, ((AppConfig)other).customTabs)) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.inAppProducts, ((AppConfig)other).inAppProducts)) {
+		} else if (!Intrinsics.areEqual(this.inAppProducts, ((AppConfig)other).inAppProducts)) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.appRating, ((AppConfig)other).appRating)) {
+		} else if (!Intrinsics.areEqual(this.appRating, ((AppConfig)other).appRating)) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.mediaHost, ((AppConfig)other).mediaHost)) {
+		} else if (!Intrinsics.areEqual(this.mediaHost, ((AppConfig)other).mediaHost)) {
 			return false;
-		} else if (!IntrinsicChecks.areEqual(this.contextToken, ((AppConfig)other).contextToken)) {
+		} else if (!Intrinsics.areEqual(this.contextToken, ((AppConfig)other).contextToken)) {
 			return false;
 		} else if (this.appHasLogin != ((AppConfig)other).appHasLogin) {
 			return false;
@@ -364,9 +364,9 @@ public final class AppConfig {
 				} else {
 					// Locale.ROOT keeps the lower-casing the same on every device locale.
 					String lowerRatingType = ratingType.toLowerCase(Locale.ROOT);
-					IntrinsicChecks.checkNotNullExpressionValue(lowerRatingType, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+					Intrinsics.checkNotNullExpressionValue(lowerRatingType, "this as java.lang.String).toLowerCase(Locale.ROOT)");
 					String frequentPublications = "frequent_publications";
-					return IntrinsicChecks.areEqual(lowerRatingType, frequentPublications) ? AppConfig.RatingSystem.FREQUENT_PUBLICATIONS : AppConfig.RatingSystem.NEVER;
+					return Intrinsics.areEqual(lowerRatingType, frequentPublications) ? AppConfig.RatingSystem.FREQUENT_PUBLICATIONS : AppConfig.RatingSystem.NEVER;
 				}
 			}
 

@@ -1,8 +1,8 @@
 package se.synenia.domain.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.IntrinsicChecks;
 import unnamed.DefaultArgsMarker;
 
 /**
@@ -37,7 +37,7 @@ public abstract class AppConfigResult {
 			super(fetchedOnline, wasForcedFetch, (DefaultArgsMarker)null);
 			// The superclass constructor runs before this check, so a null config fails only after
 			// the flags are set.
-			IntrinsicChecks.checkNotNullParameter(appConfig, "appConfig");
+			Intrinsics.checkNotNullParameter(appConfig, "appConfig");
 			this.appConfig = appConfig;
 		}
 
@@ -53,7 +53,7 @@ public abstract class AppConfigResult {
 
 		public Error(@NotNull Throwable throwable, boolean fetchedOnline, boolean wasForcedFetch) {
 			super(fetchedOnline, wasForcedFetch, (DefaultArgsMarker)null);
-			IntrinsicChecks.checkNotNullParameter(throwable, "throwable");
+			Intrinsics.checkNotNullParameter(throwable, "throwable");
 			this.throwable = throwable;
 		}
 

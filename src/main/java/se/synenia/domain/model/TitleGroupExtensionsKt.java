@@ -1,12 +1,12 @@
 package se.synenia.domain.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.IntrinsicChecks;
 
 public final class TitleGroupExtensionsKt {
    /**
@@ -14,7 +14,7 @@ public final class TitleGroupExtensionsKt {
     */
    private static final List<Title> filterAndSortTitles(TitleGroup group, Collection<? extends Title> titles) {
       List<Integer> titleIds = group.titleIds;
-      IntrinsicChecks.checkNotNullExpressionValue(titleIds, "titleIds");
+      Intrinsics.checkNotNullExpressionValue(titleIds, "titleIds");
       List<Title> result = new ArrayList<>();
 
       for (Integer titleId : titleIds) {
@@ -36,8 +36,8 @@ public final class TitleGroupExtensionsKt {
 
    @NotNull
    public static final List<Title> getTitles(@NotNull TitleGroup group, @NotNull Collection<? extends Title> titles) {
-      IntrinsicChecks.checkNotNullParameter(group, "<this>");
-      IntrinsicChecks.checkNotNullParameter(titles, "titles");
+      Intrinsics.checkNotNullParameter(group, "<this>");
+      Intrinsics.checkNotNullParameter(titles, "titles");
       return getTitles(group, titles, TitleGroup.TitleType.all);
    }
 
@@ -47,23 +47,23 @@ public final class TitleGroupExtensionsKt {
     */
    @NotNull
    public static final List<Title> getTitles(@NotNull TitleGroup group, @NotNull Collection<? extends Title> titles, @NotNull TitleGroup.TitleType titleType) {
-      IntrinsicChecks.checkNotNullParameter(group, "<this>");
-      IntrinsicChecks.checkNotNullParameter(titles, "titles");
-      IntrinsicChecks.checkNotNullParameter(titleType, "titleType");
+      Intrinsics.checkNotNullParameter(group, "<this>");
+      Intrinsics.checkNotNullParameter(titles, "titles");
+      Intrinsics.checkNotNullParameter(titleType, "titleType");
       List<Title> filteredAndSortedTitles = filterAndSortTitles(group, titles);
       List<Title> titlesByType = new ArrayList<>();
       switch (titleType) {
       case main:
          for (Title title : filteredAndSortedTitles) {
             // areEqual is used so a null title type simply fails the match instead of throwing.
-            if (IntrinsicChecks.areEqual("standard", title.getType())) {
+            if (Intrinsics.areEqual("standard", title.getType())) {
                titlesByType.add(title);
             }
          }
          return titlesByType;
       case insert:
          for (Title title : filteredAndSortedTitles) {
-            if (IntrinsicChecks.areEqual("insert", title.getType())) {
+            if (Intrinsics.areEqual("insert", title.getType())) {
                titlesByType.add(title);
             }
          }

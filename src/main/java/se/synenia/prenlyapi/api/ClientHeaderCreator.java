@@ -1,5 +1,6 @@
 package se.synenia.prenlyapi.api;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Base64;
 
 import java.util.HashMap;
@@ -10,7 +11,6 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.ApiClient;
 import unnamed.Charsets;
 import unnamed.DefaultArgsMarker;
-import unnamed.IntrinsicChecks;
 
 /**
  * Supplies the client identity headers (authorization, device id, app version) attached to every
@@ -44,10 +44,10 @@ public final class ClientHeaderCreator implements ApiClient.HeaderCreator {
             @NotNull final String clientId,
             @NotNull final String clientSecret,
             @NotNull final String appVersion) {
-        IntrinsicChecks.checkNotNullParameter(deviceUuid, "deviceUuid");
-        IntrinsicChecks.checkNotNullParameter(clientId, "clientId");
-        IntrinsicChecks.checkNotNullParameter(clientSecret, "clientSecret");
-        IntrinsicChecks.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(deviceUuid, "deviceUuid");
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
+        Intrinsics.checkNotNullParameter(clientSecret, "clientSecret");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
         this.deviceUuid = deviceUuid;
         this.appVersion = appVersion;
         // Joined with a pipe, so a client id containing '|' would make the pair ambiguous once
@@ -57,11 +57,11 @@ public final class ClientHeaderCreator implements ApiClient.HeaderCreator {
     
     private final String encodeCredentials() {
         final byte[] bytes = this.credentials.getBytes(Charsets.UTF_8);
-        IntrinsicChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         // Flag 2 is Base64.NO_WRAP, so the value has no line breaks; a wrapped value would break
         // the header line.
         final String s = Base64.encodeToString(bytes, 2);
-        IntrinsicChecks.checkNotNullExpressionValue(s, "encodeToString(credentia\u2026eArray(), Base64.NO_WRAP)");
+        Intrinsics.checkNotNullExpressionValue(s, "encodeToString(credentia\u2026eArray(), Base64.NO_WRAP)");
         return s;
     }
     

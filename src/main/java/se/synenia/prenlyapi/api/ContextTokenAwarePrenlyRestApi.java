@@ -1,5 +1,9 @@
 package se.synenia.prenlyapi.api;
 
+import io.reactivex.rxjava3.core.Flowable;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 import se.synenia.prenlyapi.api.model.AvailableTitlesListResponseTO;
 import se.synenia.prenlyapi.api.model.GetArticleTO;
 import se.synenia.prenlyapi.api.model.InterstitialAdsResponseTO;
@@ -9,10 +13,6 @@ import se.synenia.prenlyapi.api.model.TemplateResponseTO;
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList;
 import se.synenia.prenlyapi.api.model.request.Duration;
 
-import unnamed.Flowable;
-import unnamed.GET;
-import unnamed.Path;
-import unnamed.Query;
 
 /**
  * Endpoints meant for the client built with the context-token interceptor, where requests carry a

@@ -1,5 +1,6 @@
 package se.synenia.prenlyapi.api;
 
+import io.reactivex.rxjava3.core.Flowable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import se.synenia.prenlyapi.api.model.ContextTokenStorageProvider;
@@ -7,7 +8,6 @@ import se.synenia.prenlyapi.api.model.ContextTokenTO;
 
 import unnamed.ApiClient;
 import unnamed.DeferredFlowable;
-import unnamed.Flowable;
 import unnamed.Preconditions;
 import unnamed.Publisher;
 import unnamed.RefCountFlowable;

@@ -1,5 +1,14 @@
 package se.synenia.prenlyapi.api;
 
+import io.reactivex.rxjava3.core.Flowable;
+import retrofit2.http.DELETE;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 import java.util.Map;
 
 import se.synenia.prenlyapi.api.model.ArchiveSearchResultTO;
@@ -12,16 +21,7 @@ import se.synenia.prenlyapi.api.model.authentication.AuthenticateAccessTokenResp
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList;
 
 import unnamed.CompletableCall;
-import unnamed.DELETE;
-import unnamed.Flowable;
-import unnamed.FormUrlEncoded;
-import unnamed.GET;
-import unnamed.HeaderMap;
-import unnamed.POST;
-import unnamed.PUT;
 import unnamed.ParameterName;
-import unnamed.Path;
-import unnamed.Query;
 
 /**
  * Endpoints served by the client that sends client credential headers, used for authentication,

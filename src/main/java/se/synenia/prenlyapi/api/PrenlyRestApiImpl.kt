@@ -1,5 +1,6 @@
 package se.synenia.prenlyapi.api
 
+import io.reactivex.rxjava3.core.Single
 import android.os.Build
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
@@ -18,7 +19,6 @@ import se.synenia.prenlyapi.api.model.authentication.AuthenticateAccessTokenResp
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList
 import se.synenia.prenlyapi.api.model.request.Duration
 import unnamed.CacheTokenSupport
-import unnamed.gg1
 
 class PrenlyRestApiImpl constructor(
     prenlyApiRest: PrenlyRestApi,
@@ -56,7 +56,7 @@ class PrenlyRestApiImpl constructor(
      */
     internal fun formatApiDate(date: LocalDate?): String? = date?.toString(formatter)
 
-    fun appConfiguration(): gg1<AppConfigurationTO> {
+    fun appConfiguration(): Single<AppConfigurationTO> {
         // Headers are rebuilt on each call, so the system version sent is read at request time.
         val headers = mutableMapOf<String, String>().apply {
             put("X-Prenly-Device-OS", "android")
@@ -68,18 +68,18 @@ class PrenlyRestApiImpl constructor(
         }
     }
 
-    fun addFavorites(titleId: Int): gg1<Unit> =
+    fun addFavorites(titleId: Int): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             // The response body is discarded and replaced with Unit, so callers only learn whether
             // the call succeeded.
-            it.addFavorite(titleId).d(gg1.u(Unit))
+            it.addFavorite(titleId).d(Single.u(Unit))
         }
 
     fun authenticateAccessToken(
         accessToken: String,
         refreshToken: String,
         expiresAt: Long
-    ): gg1<AuthenticateAccessTokenResponseTO> =
+    ): Single<AuthenticateAccessTokenResponseTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.authenticateAccessToken(accessToken, refreshToken, expiresAt)
         }
@@ -87,32 +87,32 @@ class PrenlyRestApiImpl constructor(
     fun authenticateAuthorizationCode(
         authorizationCode: String,
         redirectUri: String?
-    ): gg1<AuthenticateAccessTokenResponseTO> =
+    ): Single<AuthenticateAccessTokenResponseTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.authenticateAuthorizationCode(authorizationCode, redirectUri)
         }
 
-    fun authenticateToken(): gg1<Unit> =
+    fun authenticateToken(): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.authenticateToken().d(gg1.u(Unit))
+            it.authenticateToken().d(Single.u(Unit))
         }
 
     fun authenticateUpdateAccessToken(
         accessToken: String,
         expiresAt: Long
-    ): gg1<Unit> =
+    ): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(true) {
-            it.authenticateUpdateAccessToken(accessToken, expiresAt).d(gg1.u(Unit))
+            it.authenticateUpdateAccessToken(accessToken, expiresAt).d(Single.u(Unit))
         }
 
-    fun authenticateUsername(username: String, password: String, askPolite: Boolean?): gg1<AuthenticateAccessTokenResponseTO> =
+    fun authenticateUsername(username: String, password: String, askPolite: Boolean?): Single<AuthenticateAccessTokenResponseTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.authenticateUsername(username, password, askPolite)
         }
 
-    fun checkAccess(issueId: String?): gg1<Unit> =
+    fun checkAccess(issueId: String?): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.checkAccess(issueId).d(gg1.u(Unit))
+            it.checkAccess(issueId).d(Single.u(Unit))
         }
 
     fun clearContextTokenInfo() {
@@ -120,35 +120,35 @@ class PrenlyRestApiImpl constructor(
         cacheTokenManager?.clearCacheTokenInfo()
     }
 
-    fun getAllActiveAds(titleId: Int): gg1<InterstitialAdsResponseTO> =
+    fun getAllActiveAds(titleId: Int): Single<InterstitialAdsResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getAllActiveAds(titleId)
         }
 
-    fun getCarouselIssues(titleIds: CommaSeparatedList<Int>, numberOfDays: Int, startDay: Int, countIssuesPerTitle: Boolean): gg1<IssueListTO> =
+    fun getCarouselIssues(titleIds: CommaSeparatedList<Int>, numberOfDays: Int, startDay: Int, countIssuesPerTitle: Boolean): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getCarouselIssues(titleIds, numberOfDays, startDay, countIssuesPerTitle)
         }
 
-    fun getHistoricalIssues(titleId: Int, durations: List<Duration>): gg1<IssueListTO> =
+    fun getHistoricalIssues(titleId: Int, durations: List<Duration>): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             // The duration list is wrapped so it is sent as one comma-separated value.
             it.getHistoricalIssues(titleId, CommaSeparatedList(durations))
         }
 
-    fun getUserDetails(): gg1<MeTO> =
+    fun getUserDetails(): Single<MeTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.me()
         }
 
-    fun logout(): gg1<Unit> =
+    fun logout(): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(true) {
-            it.logout().d(gg1.u(Unit))
+            it.logout().d(Single.u(Unit))
         }
 
-    fun removeFavorites(titleId: Int): gg1<Unit> =
+    fun removeFavorites(titleId: Int): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.removeFavorite(titleId).d(gg1.u(Unit))
+            it.removeFavorite(titleId).d(Single.u(Unit))
         }
 
     fun requestIssueCollection(
@@ -157,40 +157,40 @@ class PrenlyRestApiImpl constructor(
         offset: Int,
         toDate: LocalDate?,
         fromDate: LocalDate?,
-    ): gg1<IssueListTO> =
+    ): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             // The backend call takes fromDate before toDate, which is the reverse of this method's
             // parameter order.
             it.getIssueCollection(titleIds, limit, offset, formatApiDate(fromDate), formatApiDate(toDate))
         }
 
-    fun requestIssueMetadata(issueId: String): gg1<IssueMetaDataResponseTO> =
+    fun requestIssueMetadata(issueId: String): Single<IssueMetaDataResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getIssueMeta(issueId)
         }
 
-    fun requestIssues(titleId: Int, issueIds: CommaSeparatedList<String>): gg1<IssueListTO> =
+    fun requestIssues(titleId: Int, issueIds: CommaSeparatedList<String>): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getIssuesLatest(titleId, issueIds)
         }
 
-    fun requestLatestIssues(titleId: Int, limit: Int): gg1<IssueListTO> =
+    fun requestLatestIssues(titleId: Int, limit: Int): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getLatestIssues(titleId, limit)
         }
 
-    fun requestTemplateInfo(titleId: Int, templateNames: CommaSeparatedList<String>): gg1<TemplateResponseTO> =
+    fun requestTemplateInfo(titleId: Int, templateNames: CommaSeparatedList<String>): Single<TemplateResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getTemplate(titleId, templateNames)
         }
 
-    fun requestTitleTransferList(): gg1<TitleTransferListTO> =
+    fun requestTitleTransferList(): Single<TitleTransferListTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.getTitleTransferList()
         }
 
 
-    fun requestTitles(userPreferredTitleId: Int): gg1<AvailableTitlesListResponseTO> =
+    fun requestTitles(userPreferredTitleId: Int): Single<AvailableTitlesListResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getTitles(userPreferredTitleId)
         }
@@ -202,7 +202,7 @@ class PrenlyRestApiImpl constructor(
         offset: Int,
         fromDate: LocalDate?,
         toDate: LocalDate?
-    ): gg1<ArchiveSearchResultTO> =
+    ): Single<ArchiveSearchResultTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             // Search goes to the non-cached API even though it is a read.
             it.getSearchIssues(
@@ -215,7 +215,7 @@ class PrenlyRestApiImpl constructor(
             )
         }
 
-    fun transferFavorites(): gg1<TransferredFavoritesTO> =
+    fun transferFavorites(): Single<TransferredFavoritesTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.transferFavorites()
         }
@@ -225,7 +225,7 @@ class PrenlyRestApiImpl constructor(
         internal val cachedApi: ContextTokenAwarePrenlyRestApi
     ){
         // Lets the interceptor's stream run before the request unless decorators are skipped.
-        private fun <T> executeRequestWithDecorators(requestObservable: gg1<T>, skipDecorators: Boolean): gg1<T> {
+        private fun <T> executeRequestWithDecorators(requestObservable: Single<T>, skipDecorators: Boolean): Single<T> {
             // Decorators run only when a handler exists and the caller did not opt out; with no
             // handler the request goes out unchanged.
             return if (!skipDecorators && handler != null)
@@ -239,7 +239,7 @@ class PrenlyRestApiImpl constructor(
          * Every cached request goes through ContextTokenAwarePrenlyRestApi, gated by the cache
          * token stream when a manager exists.
          */
-        fun <T> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> gg1<T>): gg1<T> {
+        fun <T> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> Single<T>): Single<T> {
             // Cached requests always pass through the interceptor decorators, since skipDecorators
             // is fixed to false here.
             return executeRequestWithDecorators(
@@ -261,8 +261,8 @@ class PrenlyRestApiImpl constructor(
          */
         fun <T> nonCachedApiRequest(
             skipDecorators: Boolean = false,
-            requestBuilder: (api: PrenlyRestApi) -> gg1<T>
-        ): gg1<T> {
+            requestBuilder: (api: PrenlyRestApi) -> Single<T>
+        ): Single<T> {
             // The request observable is built before any decoration, so only its subscription, not
             // its construction, waits for the interceptor stream.
             return executeRequestWithDecorators(requestBuilder(nonCachedApi), skipDecorators)

@@ -1,8 +1,8 @@
 package se.synenia.prenlyapi.api;
 
+import io.reactivex.rxjava3.core.Flowable;
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Flowable;
 
 /**
  * Gives a stream that must emit before a context token is requested, letting the caller delay

@@ -1,12 +1,12 @@
 package se.synenia.prenlyapi.api;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import se.synenia.prenlyapi.api.model.ContextTokenStorageProvider;
 
 import unnamed.AppLogger;
-import unnamed.IntrinsicChecks;
 
 public final class RestApiFactory {
     
@@ -27,9 +27,9 @@ public final class RestApiFactory {
             @NotNull final ContextTokenStorageProvider contextTokenStorage,
             @Nullable final RequestInterceptor interceptor,
             @NotNull final String appVersion) {
-        IntrinsicChecks.checkNotNullParameter(apiConfiguration, "apiConfiguration");
-        IntrinsicChecks.checkNotNullParameter(contextTokenStorage, "contextTokenStorage");
-        IntrinsicChecks.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(apiConfiguration, "apiConfiguration");
+        Intrinsics.checkNotNullParameter(contextTokenStorage, "contextTokenStorage");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
         final ContextTokenInfo contextTokenInfo = apiConfiguration.getContextTokenInfo();
         // A missing context-token configuration counts as disabled.
         final boolean b = contextTokenInfo != null && contextTokenInfo.isEnabled();
@@ -50,13 +50,13 @@ public final class RestApiFactory {
     
     private final PrenlyRestApiImpl setupContextTokenRestApi(final RestApiConfiguration apiConfiguration, final ContextTokenStorageProvider contextTokenStorageProvider, final RequestInterceptor requestHandler, final String appVersion) {
         final PrenlyRestApiImpl cachedApi = SyneniaApiFactoryServiceBuilder.createCachedApi(apiConfiguration, contextTokenStorageProvider, requestHandler, appVersion);
-        IntrinsicChecks.checkNotNullExpressionValue(cachedApi, "createCachedApi(\n       \u2026     appVersion\n        )");
+        Intrinsics.checkNotNullExpressionValue(cachedApi, "createCachedApi(\n       \u2026     appVersion\n        )");
         return cachedApi;
     }
     
     private final PrenlyRestApiImpl setupRestApi(final RestApiConfiguration restApiConfiguration, final RequestInterceptor requestHandler, final String appVersion) {
         final PrenlyRestApiImpl nonCachedRestApi = SyneniaApiFactoryServiceBuilder.createNonCachedRestApi(restApiConfiguration, requestHandler, appVersion);
-        IntrinsicChecks.checkNotNullExpressionValue(nonCachedRestApi, "createNonCachedRestApi(\n\u2026     appVersion\n        )");
+        Intrinsics.checkNotNullExpressionValue(nonCachedRestApi, "createNonCachedRestApi(\n\u2026     appVersion\n        )");
         return nonCachedRestApi;
     }
 }

@@ -1,5 +1,7 @@
 package se.synenia.prenlyapi.api;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import se.synenia.prenlyapi.api.model.ContextTokenStorageProvider;
 
 import unnamed.ApiClient;
@@ -8,10 +10,8 @@ import unnamed.CallbackAdapter;
 import unnamed.ConfigurationHolder;
 import unnamed.ContextTokenInterceptor;
 import unnamed.HeaderInterceptor;
-import unnamed.HttpClient;
 import unnamed.JsonConverterFactory;
 import unnamed.JsonMapperHolder;
-import unnamed.Retrofit;
 import unnamed.RxCallAdapterFactory;
 
 /**
@@ -24,19 +24,19 @@ public class SyneniaApiFactoryServiceBuilder
         // The context-token client uses its own host from the token config, not the base REST URL.
         final String baseUrl = restApiConfiguration.getContextTokenInfo().getApiUrl() + "/api/native-reader/v1/";
         final ContextTokenFetcher contextTokenFetcher = new ContextTokenFetcher(prenlyApi, contextTokenStorageProvider, requestInterceptor);
-        final HttpClient.Builder clientBuilder = new HttpClient.Builder();
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // The context-token interceptor is added before the retry interceptor, so it runs first on
         // each outgoing request.
-        clientBuilder.interceptors.add(new ContextTokenInterceptor(contextTokenFetcher));
-        clientBuilder.interceptors.add(new ApiClient.RetryInterceptor());
+        clientBuilder.addInterceptor(new ContextTokenInterceptor(contextTokenFetcher));
+        clientBuilder.addInterceptor(new ApiClient.RetryInterceptor());
         // The authenticator uses the same fetcher, so a failed authentication can get a fresh
         // token through the shared token stream.
-        clientBuilder.authenticator = new ApiClient.TokenAuthenticator(contextTokenFetcher);
+        clientBuilder.authenticator(new ApiClient.TokenAuthenticator(contextTokenFetcher));
         final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
-        retrofitBuilder.callFactory = new HttpClient(clientBuilder);
-        retrofitBuilder.converterFactories.add(JsonConverterFactory.create(JsonMapperHolder.mapper()));
-        retrofitBuilder.callAdapterFactories.add(new RxCallAdapterFactory());
+        retrofitBuilder.client(clientBuilder.build());
+        retrofitBuilder.addConverterFactory(JsonConverterFactory.create(JsonMapperHolder.mapper()));
+        retrofitBuilder.addCallAdapterFactory(new RxCallAdapterFactory());
         // The fetcher goes to the api object so token state stays shared with the interceptor and
         // authenticator.
         return new PrenlyRestApiImpl(prenlyApi, (ContextTokenAwarePrenlyRestApi)retrofitBuilder.build().create((Class)ContextTokenAwarePrenlyRestApi.class), contextTokenFetcher, requestInterceptor);
@@ -51,14 +51,14 @@ public class SyneniaApiFactoryServiceBuilder
         final String baseUrl = restApiConfiguration.getBaseRestUrl() + "/api/native-reader/v1/";
         final ClientHeaderCreator headerCreator = new ClientHeaderCreator(restApiConfiguration.getDeviceUuidString(), restApiConfiguration.getClientId(), restApiConfiguration.getClientSecret(), appVersion);
         final CallbackAdapter callbackAdapter = new CallbackAdapter(restApiConfiguration);
-        final HttpClient.Builder clientBuilder = new HttpClient.Builder();
-        clientBuilder.interceptors.add(new CachedHeaderInterceptor(callbackAdapter, headerCreator));
-        clientBuilder.interceptors.add(new ApiClient.RetryInterceptor());
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new CachedHeaderInterceptor(callbackAdapter, headerCreator));
+        clientBuilder.addInterceptor(new ApiClient.RetryInterceptor());
         final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
-        retrofitBuilder.callFactory = new HttpClient(clientBuilder);
-        retrofitBuilder.converterFactories.add(JsonConverterFactory.create(JsonMapperHolder.mapper()));
-        retrofitBuilder.callAdapterFactories.add(new RxCallAdapterFactory());
+        retrofitBuilder.client(clientBuilder.build());
+        retrofitBuilder.addConverterFactory(JsonConverterFactory.create(JsonMapperHolder.mapper()));
+        retrofitBuilder.addCallAdapterFactory(new RxCallAdapterFactory());
         return new PrenlyRestApiImpl(prenlyApi, (ContextTokenAwarePrenlyRestApi)retrofitBuilder.build().create((Class)ContextTokenAwarePrenlyRestApi.class), null, requestInterceptor);
     }
     
@@ -70,14 +70,14 @@ public class SyneniaApiFactoryServiceBuilder
         final String baseUrl = restApiConfiguration.getBaseRestUrl() + "/api/native-reader/v1/";
         final ClientHeaderCreator headerCreator = new ClientHeaderCreator(restApiConfiguration.getDeviceUuidString(), restApiConfiguration.getClientId(), restApiConfiguration.getClientSecret(), appVersion);
         final ConfigurationHolder configurationHolder = new ConfigurationHolder(restApiConfiguration);
-        final HttpClient.Builder clientBuilder = new HttpClient.Builder();
-        clientBuilder.interceptors.add(new HeaderInterceptor(configurationHolder, headerCreator));
-        clientBuilder.interceptors.add(new ApiClient.RetryInterceptor());
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new HeaderInterceptor(configurationHolder, headerCreator));
+        clientBuilder.addInterceptor(new ApiClient.RetryInterceptor());
         final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
-        retrofitBuilder.callFactory = new HttpClient(clientBuilder);
-        retrofitBuilder.converterFactories.add(JsonConverterFactory.create(JsonMapperHolder.mapper()));
-        retrofitBuilder.callAdapterFactories.add(new RxCallAdapterFactory());
+        retrofitBuilder.client(clientBuilder.build());
+        retrofitBuilder.addConverterFactory(JsonConverterFactory.create(JsonMapperHolder.mapper()));
+        retrofitBuilder.addCallAdapterFactory(new RxCallAdapterFactory());
         return (PrenlyRestApi)retrofitBuilder.build().create((Class)PrenlyRestApi.class);
     }
 }

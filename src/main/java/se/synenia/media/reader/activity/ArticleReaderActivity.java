@@ -1,5 +1,6 @@
 package se.synenia.media.reader.activity;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.activity;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +8,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.media.reader.database.TitleCache;
 
-import unnamed.IntrinsicChecks;
 
 public final class StartPageKt {
     private static final String calculateStartPageChecksum(List<Integer> titleIds, @Nullable String startPage, List<Integer> favorites) {
@@ -32,11 +32,11 @@ public final class StartPageKt {
     @NotNull
     public static final String calculateStartPageWithTitlesChecksum(@Nullable String startPage,
             @NotNull List<Integer> favorites) {
-        IntrinsicChecks.checkParameterNotNull(favorites, "favorites");
+        Intrinsics.checkNotNullParameter(favorites, "favorites");
         // The title ids come from the title cache, so the checksum also changes when the cached
         // titles change.
         List<Integer> titleIds = TitleCache.getTitleIds();
-        IntrinsicChecks.checkExpressionNotNull(titleIds, "getTitleIds()");
+        Intrinsics.checkNotNullExpressionValue(titleIds, "getTitleIds()");
         return StartPageKt.calculateStartPageChecksum(titleIds, startPage, favorites);
     }
 

@@ -1,9 +1,9 @@
 package se.synenia.media.reader.activity;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.DefaultArgsMarker;
-import unnamed.IntrinsicChecks;
 
 public enum StartPageTabs {
     START,
@@ -30,11 +30,11 @@ public enum StartPageTabs {
          */
         @NotNull
         public final StartPageTabs from(@NotNull String type) {
-            IntrinsicChecks.checkParameterNotNull(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             StartPageTabs[] values = StartPageTabs.values();
             StartPageTabs match = null;
             for (int i = 0; i < values.length; i++) {
-                if (IntrinsicChecks.areEqual(values[i].name(), type)) {
+                if (Intrinsics.areEqual(values[i].name(), type)) {
                     match = values[i];
                     break;
                 }

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.appconfigurationmanager;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.Subject;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -19,12 +21,10 @@ import unnamed.AppLogger;
 import unnamed.Callbacks;
 import unnamed.Emitter;
 import unnamed.NextConsumer;
-import unnamed.Schedulers;
 import unnamed.SourceStream;
 import unnamed.Stream;
 import unnamed.StreamDoOnEach;
 import unnamed.StreamFromSubject;
-import unnamed.Subject;
 
 @SuppressWarnings("unused")
 public class AppConfigurationManager {

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,7 +9,6 @@ import org.jetbrains.annotations.Nullable;
 import se.synenia.domain.consentmanagement.Cmp;
 import se.synenia.domain.consentmanagement.PrenlyCmp;
 
-import unnamed.IntrinsicChecks;
 
 /**
  * Builds the consent module that matches a CMP configuration; the configuration may be null when
@@ -30,7 +30,7 @@ public interface CmpModuleFactory<T extends Cmp> {
     @Override
     public ConsentManagementModule createModule(@Nullable Cmp configuration, @NotNull Application application) {
       ConsentManagementModule consentManagementModule;
-      IntrinsicChecks.checkNotNullParameter(application, "application");
+      Intrinsics.checkNotNullParameter(application, "application");
       // Custom modules take precedence over the built-in ones
       consentManagementModule = CustomCmpModuleFactory.INSTANCE.tryCreateModule(application, configuration);
       if (consentManagementModule == null) {

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +9,6 @@ import org.jetbrains.annotations.NotNull;
 import se.synenia.domain.consentmanagement.Cmp;
 import se.synenia.domain.consentmanagement.FeatureByPurpose;
 
-import unnamed.IntrinsicChecks;
 
 public final class ConsentChecker {
 
@@ -18,8 +18,8 @@ public final class ConsentChecker {
   private final ConsentManagementModule consentManagementModule;
 
   public ConsentChecker(@NotNull FeatureByPurpose featurePurposeMapping, @NotNull ConsentManagementModule consentManagementModule) {
-    IntrinsicChecks.checkNotNullParameter(featurePurposeMapping, "featurePurposeMapping");
-    IntrinsicChecks.checkNotNullParameter(consentManagementModule, "consentManagementModule");
+    Intrinsics.checkNotNullParameter(featurePurposeMapping, "featurePurposeMapping");
+    Intrinsics.checkNotNullParameter(consentManagementModule, "consentManagementModule");
     this.featurePurposeMapping = featurePurposeMapping;
     this.consentManagementModule = consentManagementModule;
   }
@@ -51,7 +51,7 @@ public final class ConsentChecker {
    * its consent.
    */
   public final boolean hasConsentForFeature(@NotNull Cmp.Feature feature) {
-    IntrinsicChecks.checkNotNullParameter(feature, "feature");
+    Intrinsics.checkNotNullParameter(feature, "feature");
     List<Cmp.Purpose> cmpPurposes = matchFeatureToPurpose(feature);
     // A feature with any mandatory purpose needs no explicit consent
     boolean hasMandatoryPurpose = false;

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.consentmanagement;
 
+import io.reactivex.rxjava3.core.Observable;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
@@ -8,7 +9,6 @@ import org.jetbrains.annotations.NotNull;
 
 import se.synenia.domain.consentmanagement.Cmp;
 
-import unnamed.Observable;
 
 /**
  * Common contract for every consent provider, so the holder can swap providers without callers

@@ -1,5 +1,10 @@
 package se.synenia.media.reader.consentmanagement;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.Subject;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,12 +17,7 @@ import se.synenia.domain.consentmanagement.FeatureByPurpose;
 import se.synenia.domain.model.AppConfigResult;
 
 import unnamed.AppLogger;
-import unnamed.Disposable;
-import unnamed.IntrinsicChecks;
-import unnamed.JvmStatic;
-import unnamed.Observable;
 import unnamed.ObservableWrapper;
-import unnamed.Subject;
 import unnamed.UnexpectedResultException;
 
 /**
@@ -47,7 +47,7 @@ public final class ConsentManagementModuleHolder {
 
   @JvmStatic
   public static final void updateCmpModule(@NotNull AppConfigResult appConfigResult) {
-    IntrinsicChecks.checkNotNullParameter(appConfigResult, "appConfigResult");
+    Intrinsics.checkNotNullParameter(appConfigResult, "appConfigResult");
     Cmp cmpConfiguration;
     if (appConfigResult instanceof AppConfigResult.Success) {
       cmpConfiguration = ((AppConfigResult.Success) appConfigResult).getAppConfig().getCmp();
@@ -68,7 +68,7 @@ public final class ConsentManagementModuleHolder {
       Application application = ConsentManagementModuleHolder.application;
       if (application == null) {
         // init must run before the first update, or this throws.
-        IntrinsicChecks.throwUninitializedPropertyAccessException("application");
+        Intrinsics.throwUninitializedPropertyAccessException("application");
         throw null;
       }
       consentManagementModule = companion.createModule(cmpConfiguration, application);
@@ -90,13 +90,13 @@ public final class ConsentManagementModuleHolder {
 
   @JvmStatic
   public static final void displayCmpIntroDialog(@NotNull FragmentActivity activity) {
-    IntrinsicChecks.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     consentManagementModule.displayCmpIntroDialog(activity);
   }
 
   @JvmStatic
   public static final void displayCmpSettingsDialog(@NotNull FragmentActivity activity) {
-    IntrinsicChecks.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     consentManagementModule.displayCmpSettingsDialog(activity);
   }
 
@@ -109,13 +109,13 @@ public final class ConsentManagementModuleHolder {
 
   @JvmStatic
   public static final boolean hasConsentForFeature(@NotNull Cmp.Feature feature) {
-    IntrinsicChecks.checkNotNullParameter(feature, "feature");
+    Intrinsics.checkNotNullParameter(feature, "feature");
     return consentChecker.hasConsentForFeature(feature);
   }
 
   @JvmStatic
   public static final void init(@NotNull Application application) {
-    IntrinsicChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     ConsentManagementModuleHolder.application = application;
   }
 

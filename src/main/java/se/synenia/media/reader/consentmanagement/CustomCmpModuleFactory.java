@@ -1,5 +1,6 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,7 +9,6 @@ import org.jetbrains.annotations.Nullable;
 import se.synenia.domain.consentmanagement.Cmp;
 import se.synenia.domain.consentmanagement.DidomiCmp;
 
-import unnamed.IntrinsicChecks;
 
 public final class CustomCmpModuleFactory {
 
@@ -17,7 +17,7 @@ public final class CustomCmpModuleFactory {
 
   @Nullable
   public final ConsentManagementModule tryCreateModule(@NotNull Application application, @Nullable Cmp configuration) {
-    IntrinsicChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return configuration instanceof DidomiCmp ?
       DidomiCmpModuleFactory.INSTANCE.createModule((DidomiCmp) configuration, application) : null;
   }

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.consentmanagement
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.Subject
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.Didomi
@@ -10,8 +12,6 @@ import io.didomi.sdk.events.EventListener
 import se.synenia.domain.consentmanagement.Cmp
 import se.synenia.domain.consentmanagement.DidomiCmp
 import unnamed.AppLogger
-import unnamed.Observable
-import unnamed.Subject
 
 class DidomiCmpModule(application: Application, private val config: DidomiCmp.Config) : ConsentManagementModule {
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +8,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.consentmanagement.DidomiCmp;
 
-import unnamed.IntrinsicChecks;
 
 /**
  * Keeps one module for the whole process; later configurations are ignored once it exists.
@@ -22,8 +22,8 @@ public final class DidomiCmpModuleFactory implements CmpModuleFactory<DidomiCmp>
   @NotNull
   @Override
   public ConsentManagementModule createModule(@NotNull DidomiCmp configuration, @NotNull Application application) {
-    IntrinsicChecks.checkNotNullParameter(configuration, "configuration");
-    IntrinsicChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(configuration, "configuration");
+    Intrinsics.checkNotNullParameter(application, "application");
     // Double-checked creation: the unlocked read is the fast path, the locked re-read stops two
     // threads creating two modules.
     DidomiCmpModule didomiModule = instance;

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.consentmanagement;
 
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
@@ -9,8 +11,6 @@ import org.jetbrains.annotations.NotNull;
 import se.synenia.domain.consentmanagement.Cmp;
 import se.synenia.domain.consentmanagement.NoCmp;
 
-import unnamed.IntrinsicChecks;
-import unnamed.Observable;
 
 public final class NoCmpModule implements ConsentManagementModule {
 
@@ -25,12 +25,12 @@ public final class NoCmpModule implements ConsentManagementModule {
 
   @Override
   public void displayCmpIntroDialog(@NotNull FragmentActivity activity) {
-    IntrinsicChecks.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   @Override
   public void displayCmpSettingsDialog(@NotNull FragmentActivity activity) {
-    IntrinsicChecks.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   @Override
@@ -40,8 +40,8 @@ public final class NoCmpModule implements ConsentManagementModule {
 
   @Override
   public boolean hasConsentFor(@NotNull Cmp.Feature feature, @NotNull List<? extends Cmp.Purpose> purposes) {
-    IntrinsicChecks.checkNotNullParameter(feature, "feature");
-    IntrinsicChecks.checkNotNullParameter(purposes, "purposes");
+    Intrinsics.checkNotNullParameter(feature, "feature");
+    Intrinsics.checkNotNullParameter(purposes, "purposes");
     // Every feature is allowed regardless of purposes.
     return true;
   }

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +8,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.consentmanagement.Cmp;
 
-import unnamed.IntrinsicChecks;
 
 /**
  * Ignores the configuration, so any input, including null, yields the shared no-consent module.
@@ -20,7 +20,7 @@ public final class NoCmpModuleFactory implements CmpModuleFactory<Cmp> {
   @NotNull
   @Override
   public ConsentManagementModule createModule(@Nullable Cmp configuration, @NotNull Application application) {
-    IntrinsicChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return NoCmpModule.INSTANCE;
   }
 

@@ -1,5 +1,8 @@
 package se.synenia.media.reader.consentmanagement
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.Subject
 import androidx.fragment.app.FragmentActivity
 import org.joda.time.DateTime
 import se.synenia.domain.consentmanagement.Cmp
@@ -7,9 +10,6 @@ import se.synenia.domain.consentmanagement.PrenlyCmp
 import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog
 import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpSettingsDialog
 import unnamed.AppLogger
-import unnamed.Disposable
-import unnamed.Observable
-import unnamed.Subject
 
 class PrenlyCmpModule(
         private val globalConfig: PrenlyCmp,

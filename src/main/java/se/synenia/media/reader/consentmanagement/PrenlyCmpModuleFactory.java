@@ -1,5 +1,6 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +8,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.consentmanagement.PrenlyCmp;
 
-import unnamed.IntrinsicChecks;
 
 /**
  * Holds at most one live module; synchronized so a concurrent swap cannot release a module another
@@ -23,8 +23,8 @@ public final class PrenlyCmpModuleFactory implements CmpModuleFactory<PrenlyCmp>
   @NotNull
   @Override
   public synchronized ConsentManagementModule createModule(@NotNull PrenlyCmp configuration, @NotNull Application application) {
-    IntrinsicChecks.checkNotNullParameter(configuration, "configuration");
-    IntrinsicChecks.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(configuration, "configuration");
+    Intrinsics.checkNotNullParameter(application, "application");
     PrenlyCmpModule prenlyModule = instance;
     // Reusing the module when the configuration still matches keeps its state and avoids another
     // release.

@@ -1,8 +1,8 @@
 package se.synenia.media.reader.consentmanagement;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.LinkedHashMap;
 
-import unnamed.TypeToken;
 
 /**
  * Carries the generic type LinkedHashMap<String,Boolean> so Gson can parse the stored JSON object.

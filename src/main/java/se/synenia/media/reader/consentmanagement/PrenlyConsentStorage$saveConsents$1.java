@@ -1,17 +1,17 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 import se.synenia.domain.consentmanagement.PrenlyCmp;
 
 import unnamed.Function;
-import unnamed.LambdaBase;
 
 /**
  * Consent function for saving selected purposes: each purpose takes its current approved flag, as
  * set in the settings view.
  */
-final class PrenlyConsentStorage$saveConsents$1 extends LambdaBase<Boolean>
+final class PrenlyConsentStorage$saveConsents$1 extends Lambda<Boolean>
     implements Function<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
   public static final PrenlyConsentStorage$saveConsents$1 INSTANCE = new PrenlyConsentStorage$saveConsents$1();
 

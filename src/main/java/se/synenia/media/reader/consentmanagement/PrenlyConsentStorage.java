@@ -1,5 +1,10 @@
 package se.synenia.media.reader.consentmanagement;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.Subject;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -20,18 +25,13 @@ import se.synenia.domain.consentmanagement.Cmp;
 import se.synenia.domain.consentmanagement.PrenlyCmp;
 
 import unnamed.BuyButtonSkuCallback;
-import unnamed.Completable;
 import unnamed.CompletableSubscribeOn;
 import unnamed.DefaultArgsMarker;
 import unnamed.EmptyMap;
 import unnamed.Function;
 import unnamed.MapsKt;
-import unnamed.Observable;
 import unnamed.ObservableHide;
-import unnamed.Scheduler;
-import unnamed.Schedulers;
 import unnamed.StringPair;
-import unnamed.Subject;
 import unnamed.vp;
 
 /**

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.database;
 
+import com.google.gson.reflect.TypeToken;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,7 +23,6 @@ import se.synenia.domain.model.Media;
 import se.synenia.media.reader.utils.IssueInfoUtil;
 
 import unnamed.JsonMapperProvider;
-import unnamed.TypeToken;
 
 /**
  * Each issue is stored whole as JSON, with title id, issue id and publication date copied into

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.dialog;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +31,6 @@ import se.synenia.media.reader.utils.analytics.Analytics;
 
 import unnamed.AppLogger;
 import unnamed.IntrinsicChecks;
-import unnamed.Schedulers;
 
 /**
  * Full-screen dialog that shows one interstitial ad as HTML in a WebView and closes on a long

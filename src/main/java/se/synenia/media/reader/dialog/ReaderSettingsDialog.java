@@ -1,5 +1,6 @@
 package se.synenia.media.reader.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import static se.synenia.media.reader.model.DisplayMode.ColorType.accentColor;
 import static se.synenia.media.reader.model.DisplayMode.ColorType.accentComplementaryColor;
 import static se.synenia.media.reader.model.DisplayMode.ColorType.backgroundColor;

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.imageloader;
 
+import kotlin.Unit;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -14,7 +15,6 @@ import se.synenia.media.reader.utils.ViewUtils;
 import unnamed.DataFetcher;
 import unnamed.DataSource;
 import unnamed.Priority;
-import unnamed.Unit;
 
 /**
  * Implementation of {@link DataFetcher} for media-thumbnail stream loading.

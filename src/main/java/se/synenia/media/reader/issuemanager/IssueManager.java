@@ -1,5 +1,7 @@
 package se.synenia.media.reader.issuemanager;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 
 import java.io.IOException;
@@ -23,8 +25,6 @@ import se.synenia.media.reader.issuemanager.query.AccessResponse;
 import se.synenia.media.reader.issuemanager.query.SearchQuery;
 import se.synenia.media.reader.service.issuedownloadservice.OpeningIssue;
 
-import unnamed.Observable;
-import unnamed.Single;
 
 /**
  * Access to issues: scheduling and deleting downloads, tracking their progress as streams, and

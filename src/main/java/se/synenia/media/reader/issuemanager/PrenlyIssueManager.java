@@ -1,5 +1,7 @@
 package se.synenia.media.reader.issuemanager;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import android.util.Log;
 
@@ -57,11 +59,9 @@ import unnamed.FilteredObservable;
 import unnamed.IssueStreamFunctions;
 import unnamed.Logger;
 import unnamed.NetworkType;
-import unnamed.Observable;
 import unnamed.OneTimeWorkRequest;
 import unnamed.ReadOnlyObservable;
 import unnamed.SchedulerProvider;
-import unnamed.Single;
 import unnamed.SingleFromSource;
 import unnamed.StateSubject;
 import unnamed.StreamEmitter;

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.model;
 
+import kotlin.jvm.JvmStatic;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
@@ -11,7 +12,6 @@ import org.jetbrains.annotations.Nullable;
 import se.synenia.media.reader.R;
 
 import unnamed.DefaultArgsMarker;
-import unnamed.JvmStatic;
 import unnamed.NoWhenBranchMatchedException;
 import unnamed.ResourcesCompat;
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.mvi;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -9,7 +10,6 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.Constants;
 import unnamed.CreationExtras;
-import unnamed.IntrinsicChecks;
 
 /**
  * Base [Fragment] with Orbit MVI integration for updating views.
@@ -51,14 +51,14 @@ abstract public class MviFragment<S,E> extends Fragment {
 	public final Constants getScope() {
 		Constants scope = this.scope;
 		if (scope == null) {
-			IntrinsicChecks.throwUninitializedPropertyAccessException("scope");
+			Intrinsics.throwUninitializedPropertyAccessException("scope");
 		}
 
 		return scope;
 	}
 
 	public final void setScope(@NotNull Constants constants) {
-		IntrinsicChecks.checkNotNullParameter(constants, "<set-?>");
+		Intrinsics.checkNotNullParameter(constants, "<set-?>");
 		this.scope = constants;
 	}
 }

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.mvi;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +11,6 @@ import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import unnamed.AppLogger;
 import unnamed.ContainerScope;
 import unnamed.ContainerScopes;
-import unnamed.IntrinsicChecks;
 
 /**
  * Base [ViewModel] with Orbit MVI integration.
@@ -33,7 +33,7 @@ abstract public class MviViewModel<S,E,A> extends AutoDisposeViewModel implement
 	 * the calling thread.
 	 */
 	public final void postAction(@NotNull A action) {
-		IntrinsicChecks.checkNotNullParameter(action, "action");
+		Intrinsics.checkNotNullParameter(action, "action");
 		AppLogger.Logger logger = AppLogger.INSTANCE;
 		String logTag = this.getLogTag();
 		// Tag the next log line on every logging tree

@@ -1,5 +1,10 @@
 package se.synenia.media.reader.pushmessages;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import android.app.Application;
 import android.content.Context;
 
@@ -12,12 +17,7 @@ import se.synenia.domain.model.Repository;
 import se.synenia.domain.model.UserWithLoginStatus;
 import se.synenia.media.reader.service.NotificationUtils;
 
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.Function0;
 import unnamed.Functions;
-import unnamed.Lazy;
-import unnamed.LazyKt;
 import unnamed.RemoteMessage;
 
 /**

@@ -1,6 +1,7 @@
 package se.synenia.media.reader.ratingsmanger;
 
-import unnamed.gg1;
+import io.reactivex.rxjava3.core.Single;
+
 
 public interface RatingsManager {
     void userMaybeRatedApp();
@@ -8,5 +9,5 @@ public interface RatingsManager {
     /**
      * Emits true only when the ratings dialog should be shown now.
      */
-    gg1<Boolean> shouldShowRatingsDialog();
+    Single<Boolean> shouldShowRatingsDialog();
 }

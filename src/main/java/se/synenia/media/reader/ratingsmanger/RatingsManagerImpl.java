@@ -1,5 +1,6 @@
 package se.synenia.media.reader.ratingsmanger;
 
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -12,7 +13,6 @@ import se.synenia.media.reader.database.IssuesDataSource;
 
 import unnamed.f42;
 import unnamed.fh1;
-import unnamed.gg1;
 import unnamed.rg0;
 import unnamed.ug1;
 
@@ -49,7 +49,7 @@ public class RatingsManagerImpl implements RatingsManager {
     }
 
     @Override
-    public gg1<Boolean> shouldShowRatingsDialog() {
+    public Single<Boolean> shouldShowRatingsDialog() {
         // Only the frequent-publications mode ever asks; every other mode emits false at once.
         if (ratingSystem == AppConfig.RatingSystem.FREQUENT_PUBLICATIONS) {
             // The time check runs first, so the issue lookup is skipped while the sixty days have
@@ -58,7 +58,7 @@ public class RatingsManagerImpl implements RatingsManager {
             Objects.requireNonNull(Boolean.FALSE, "item is null");
             return new fh1<>(new ug1<>(callable), new rg0.j<>()).B(f42.b_3);
         }
-        return gg1.u(Boolean.FALSE);
+        return Single.u(Boolean.FALSE);
     }
 
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.reporting;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +11,6 @@ import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
 
 import unnamed.AppLogger;
 import unnamed.ComponentContainer;
-import unnamed.Consumer;
 import unnamed.CrashReporter;
 
 final class CollectionStatusConsumer<T> implements Consumer {

@@ -1,9 +1,9 @@
 package se.synenia.media.reader.reporting;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.AppLogger;
-import unnamed.Consumer;
 
 final class ErrorConsumer<T> implements Consumer {
   public static final ErrorConsumer INSTANCE = new ErrorConsumer();

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import org.jetbrains.annotations.NotNull;
@@ -28,7 +29,7 @@ public final class AppConfigUtil {
     @NotNull
     public final String appConfigToStorageJson(@NotNull AppConfig appConfig) {
         // Check parameters for null
-        IntrinsicChecks.checkNotNullParameter(appConfig, "appConfig");
+        Intrinsics.checkNotNullParameter(appConfig, "appConfig");
 
         // Convert AppConfig domain model to storage model
         String jsonString;
@@ -37,7 +38,7 @@ public final class AppConfigUtil {
             jsonString = JsonMapperProvider.writer(true)
                                            .writeValueAsString(storageConfig);
 
-            IntrinsicChecks.checkNotNullExpressionValue(jsonString, "{\n" +
+            Intrinsics.checkNotNullExpressionValue(jsonString, "{\n" +
                                                           "            val storag…(storageConfig)\n" +
                                                           "        }");
         } catch (JsonProcessingException e) {
@@ -69,7 +70,7 @@ public final class AppConfigUtil {
             AppConfigurationStorage storageConfig = JsonMapperProvider.reader()
                                                                       .readValue(jsonString, AppConfigurationStorage.class);
 
-            IntrinsicChecks.checkNotNullExpressionValue(storageConfig, "storageAppConfig");
+            Intrinsics.checkNotNullExpressionValue(storageConfig, "storageAppConfig");
             domainConfig = IntrinsicChecks.toDomain(storageConfig);
         } catch (Exception e) {
             AppLogger.log.f(e, ButtonHelper.concat("Couldn't parse stored appConfig: ", jsonString));

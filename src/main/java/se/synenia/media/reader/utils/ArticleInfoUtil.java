@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -7,7 +8,6 @@ import se.synenia.domain.model.ArticleInfo;
 import se.synenia.domain.model.ArticleInfo.PageFormatType;
 import se.synenia.media.reader.Config;
 
-import unnamed.IntrinsicChecks;
 
 public final class ArticleInfoUtil {
     @NotNull public final static ArticleInfoUtil INSTANCE = new ArticleInfoUtil();
@@ -19,18 +19,18 @@ public final class ArticleInfoUtil {
 
     @Nullable
     public final PageFormatType determinePageFormatType(@NotNull ArticleInfo receiver) {
-        IntrinsicChecks.checkNotNullParameter(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
         PageFormatType forcedArticleType = Config.forcedArticleType;
         PageFormatType articleType;
 
         // A forced type wins; otherwise the article's own page format type decides
         if (forcedArticleType == PageFormatType.PRENLY_DOCUMENT
                 || (forcedArticleType == null
-                    && IntrinsicChecks.areEqual(PageFormatType.PRENLY_DOCUMENT.name, receiver.getPageFormatType()))) {
+                    && Intrinsics.areEqual(PageFormatType.PRENLY_DOCUMENT.name, receiver.getPageFormatType()))) {
             articleType = PageFormatType.PRENLY_DOCUMENT;
         } else if (forcedArticleType == PageFormatType.MUSTACHE_TEMPLATE
                 || (forcedArticleType == null
-                    && IntrinsicChecks.areEqual(PageFormatType.MUSTACHE_TEMPLATE.name, receiver.getPageFormatType()))) {
+                    && Intrinsics.areEqual(PageFormatType.MUSTACHE_TEMPLATE.name, receiver.getPageFormatType()))) {
             articleType = PageFormatType.MUSTACHE_TEMPLATE;
         } else {
             articleType = null;

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Color;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -18,7 +19,6 @@ import se.synenia.domain.model.startpage.SingleIssueStartPageComponentParams;
 import se.synenia.domain.model.startpage.StartPageTopBar;
 import se.synenia.domain.model.startpage.TextStartPageComponentParams;
 
-import unnamed.IntrinsicChecks;
 
 /**
  * Maps color strings from the domain models to ARGB ints; every getter falls back to a fixed
@@ -30,7 +30,7 @@ public final class ColorMapperKt {
      * value.
      */
     public static final int getPrimaryColor(@NotNull Section $this$primaryColor) {
-        IntrinsicChecks.checkNotNullParameter($this$primaryColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$primaryColor, "<this>");
         return $this$primaryColor.getMeta() == null ?
                 SectionMeta.DEFAULT_PRIMARY_COLOR :
                 parsePrimaryColor($this$primaryColor.getMeta());
@@ -38,7 +38,7 @@ public final class ColorMapperKt {
 
     @JsonIgnore
     public static final int getSecondaryColor(@NotNull Section $this$secondaryColor) {
-        IntrinsicChecks.checkNotNullParameter($this$secondaryColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$secondaryColor, "<this>");
         return $this$secondaryColor.getMeta() == null ?
                 SectionMeta.DEFAULT_SECONDARY_COLOR :
                 parseSecondaryColor($this$secondaryColor.getMeta());
@@ -49,38 +49,38 @@ public final class ColorMapperKt {
      * whatever lies behind the component.
      */
     public static final int getParsedBackgroundColor(@NotNull SingleIssueStartPageComponentParams $this$parsedBackgroundColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedBackgroundColor.backgroundColor, 0);
     }
 
     public static final int getParsedTextColorHeader(@NotNull SingleIssueStartPageComponentParams $this$parsedTextColorHeader) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColorHeader, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColorHeader, "<this>");
         // -16777216 is 0xFF000000, opaque black, the default for text and button colors.
         return ColorUtils.parseColor($this$parsedTextColorHeader.textColorHeader, -16777216);
     }
 
     public static final int getParsedTextColorSubheader(@NotNull SingleIssueStartPageComponentParams $this$parsedTextColorSubheader) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColorSubheader, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColorSubheader, "<this>");
         return ColorUtils.parseColor($this$parsedTextColorSubheader.textColorSubheader, -16777216);
     }
 
     public static final int getParsedTextColorBody(@NotNull SingleIssueStartPageComponentParams $this$parsedTextColorBody) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColorBody, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColorBody, "<this>");
         return ColorUtils.parseColor($this$parsedTextColorBody.textColorBody, -16777216);
     }
 
     public static final int getParsedButtonColor(@NotNull SingleIssueStartPageComponentParams $this$parsedButtonColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedButtonColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedButtonColor, "<this>");
         return ColorUtils.parseColor($this$parsedButtonColor.buttonColor, -16777216);
     }
 
     public static final int getParsedBackgroundColor(@NotNull CarouselStartPageComponentParams $this$parsedBackgroundColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedBackgroundColor.backgroundColor, 0);
     }
 
     public static final int getParsedBackgroundColorCell(@NotNull CarouselStartPageComponentParams $this$parsedBackgroundColorCell) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedBackgroundColorCell, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedBackgroundColorCell, "<this>");
         // An unset cell background is opaque black here, but isTransparent parses the same field
         // with a default of 0, so the two disagree when the field is missing.
         int backgroundColor = ColorUtils.parseColor($this$parsedBackgroundColorCell.backgroundColorCell, -16777216);
@@ -88,7 +88,7 @@ public final class ColorMapperKt {
     }
 
     public static final int getParsedTextColorHeader(@NotNull CarouselStartPageComponentParams $this$parsedTextColorHeader) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColorHeader, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColorHeader, "<this>");
         return ColorUtils.parseColor($this$parsedTextColorHeader.textColorHeader, -16777216);
     }
 
@@ -98,7 +98,7 @@ public final class ColorMapperKt {
      */
     public static final int getParsedTextColorCellHeader(@NotNull CarouselStartPageComponentParams $this$parsedTextColorCellHeader) {
         Object object;
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColorCellHeader, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColorCellHeader, "<this>");
         if ($this$parsedTextColorCellHeader.textColorCellHeader == null) {
             object = $this$parsedTextColorCellHeader.textColorCell;
         } else {
@@ -113,7 +113,7 @@ public final class ColorMapperKt {
      */
     public static final int getParsedTextColorCellSubheader(@NotNull CarouselStartPageComponentParams $this$parsedTextColorCellSubheader) {
         Object object;
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColorCellSubheader, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColorCellSubheader, "<this>");
         if ($this$parsedTextColorCellSubheader.textColorCellSubheader == null) {
             object = $this$parsedTextColorCellSubheader.textColorCell;
         } else {
@@ -123,32 +123,32 @@ public final class ColorMapperKt {
     }
 
     public static final int getParsedTextColorDescription(@NotNull CarouselStartPageComponentParams $this$parsedTextColorDescription) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColorDescription, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColorDescription, "<this>");
         return ColorUtils.parseColor($this$parsedTextColorDescription.textColorDescription, -16777216);
     }
 
     public static final int getParsedSeparatorColor(@NotNull TextStartPageComponentParams $this$parsedSeparatorColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedSeparatorColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedSeparatorColor, "<this>");
         return ColorUtils.parseColor($this$parsedSeparatorColor.separatorColor, -16777216);
     }
 
     public static final int getParsedBackgroundColor(@NotNull TextStartPageComponentParams $this$parsedBackgroundColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedBackgroundColor.backgroundColor, 0);
     }
 
     public static final int getParsedTextColorBody(@NotNull TextStartPageComponentParams $this$parsedTextColorBody) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColorBody, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColorBody, "<this>");
         return ColorUtils.parseColor($this$parsedTextColorBody.textColorBody, -16777216);
     }
 
     public static final int getParsedTextColorHeader(@NotNull TextStartPageComponentParams $this$parsedTextColorHeader) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColorHeader, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColorHeader, "<this>");
         return ColorUtils.parseColor($this$parsedTextColorHeader.textColorHeader, -16777216);
     }
 
     public static final int parsedBackgroundColor(@NotNull LatestIssueParams $this$parsedBackgroundColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedBackgroundColor.mBackgroundColor, 0);
     }
 
@@ -157,7 +157,7 @@ public final class ColorMapperKt {
      * with black, so white can't be passed through as the fallback.
      */
     public static final int parsedTextColor(@NotNull StartPageTopBar $this$parsedTextColor, int defaultColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTextColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTextColor, "<this>");
         int textColor = defaultColor == -1 ? -16777216 : defaultColor;
         return ColorUtils.parseColor($this$parsedTextColor.textColor, textColor);
     }
@@ -167,7 +167,7 @@ public final class ColorMapperKt {
      * used as given.
      */
     public static final int parsedBackgroundColor(@NotNull StartPageTopBar $this$parsedBackgroundColor, int defaultColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
         int backgroundColor = defaultColor == -1 ? 0 : defaultColor;
         return ColorUtils.parseColor($this$parsedBackgroundColor.backgroundColor, backgroundColor);
     }
@@ -176,82 +176,82 @@ public final class ColorMapperKt {
      * The caller supplies the fallback, so AppConfig colors have no built-in default here.
      */
     public static final int parsedTabBarTintColor(@NotNull AppConfig $this$parsedTabBarTintColor, int defaultColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTabBarTintColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTabBarTintColor, "<this>");
         return ColorUtils.parseColor($this$parsedTabBarTintColor.getTabBarSelectedTextColor(), defaultColor);
     }
 
     public static final int parsedTabBarBackgroundColor(@NotNull AppConfig $this$parsedTabBarBackgroundColor, int defaultColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTabBarBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTabBarBackgroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedTabBarBackgroundColor.getTabBarBackgroundColor(), defaultColor);
     }
 
     public static final int parsedTopBarBackgroundColor(@NotNull AppConfig $this$parsedTopBarBackroundColor, int defaultColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedTopBarBackroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedTopBarBackroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedTopBarBackroundColor.getTopBarBackgroundColor(), defaultColor);
     }
 
     public static final int parsedPrimaryTextColor(@NotNull LatestIssueParams $this$parsedPrimaryTextColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedPrimaryTextColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedPrimaryTextColor, "<this>");
         // Color.argb(0, 255, 255, 255) is white with zero alpha, so an unset value draws nothing.
         return ColorUtils.parseColor($this$parsedPrimaryTextColor.mPrimaryTextColor, Color.argb(0, 255, 255, 255));
     }
 
     public static final int parsedSecondaryTextColor(@NotNull LatestIssueParams $this$parsedSecondaryTextColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedSecondaryTextColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedSecondaryTextColor, "<this>");
         return ColorUtils.parseColor($this$parsedSecondaryTextColor.mSecondaryTextColor, Color.argb(0, 255, 255, 255));
     }
 
     public static final int parsedDescriptionBackgroundColor(@NotNull LatestIssueParams $this$parsedDescriptionBackgroundColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedDescriptionBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedDescriptionBackgroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedDescriptionBackgroundColor.mDescriptionBackgroundColor, Color.argb(0, 255, 255, 255));
     }
 
     public static final int parsedButtonTextColor(@NotNull LatestIssueParams $this$parsedButtonTextColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedButtonTextColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedButtonTextColor, "<this>");
         return ColorUtils.parseColor($this$parsedButtonTextColor.mButtonTextColor, Color.argb(0, 255, 255, 255));
     }
 
     public static final int parsedButtonBackgroundColor(@NotNull LatestIssueParams $this$parsedButtonBackgroundColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedButtonBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedButtonBackgroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedButtonBackgroundColor.mButtonBackroundColor, Color.argb(0, 255, 255, 255));
     }
 
     public static final int parsedBackgroundColor(@NotNull StartPageTitle $this$parsedBackgroundColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedBackgroundColor.getBackgroundColor(), -16777216);
     }
 
     public static final int parsedPrimaryColor(@NotNull StartPageData $this$parsedPrimaryColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedPrimaryColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedPrimaryColor, "<this>");
         // -1 is opaque white; note this differs from StartPageColorParams, whose colors default to
         // black.
         return ColorUtils.parseColor($this$parsedPrimaryColor.getPrimaryColor(), -1);
     }
 
     public static final int parsedSecondaryColor(@NotNull StartPageData $this$parsedSecondaryColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedSecondaryColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedSecondaryColor, "<this>");
         return ColorUtils.parseColor($this$parsedSecondaryColor.getSecondaryColor(), -1);
     }
 
     public static final int parsedBackgroundColor(@NotNull StartPageData $this$parsedBackgroundColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
         // The fallback is a fixed light gray parsed from a hex string; ColorUtils.parseColor
         // itself would not accept hex notation.
         return ColorUtils.parseColor($this$parsedBackgroundColor.getBackgroundColor(), Color.parseColor("#EDEDED"));
     }
 
     public static final int parsedPrimaryColor(@NotNull StartPageColorParams $this$parsedPrimaryColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedPrimaryColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedPrimaryColor, "<this>");
         return ColorUtils.parseColor($this$parsedPrimaryColor.getPrimaryColor(), -16777216);
     }
 
     public static final int parsedSecondaryColor(@NotNull StartPageColorParams $this$parsedSecondaryColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedSecondaryColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedSecondaryColor, "<this>");
         return ColorUtils.parseColor($this$parsedSecondaryColor.getSecondaryColor(), -16777216);
     }
 
     public static final int parsedBackgroundColor(@NotNull StartPageColorParams $this$parsedBackgroundColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
         return ColorUtils.parseColor($this$parsedBackgroundColor.getBackgroundColor(), -16777216);
     }
 
@@ -260,12 +260,12 @@ public final class ColorMapperKt {
      * is null.
      */
     public static final int parsePrimaryColor(@NotNull SectionMeta $this$parsePrimaryColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parsePrimaryColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parsePrimaryColor, "<this>");
         return ColorUtils.parseColor($this$parsePrimaryColor.getPrimaryColor(), SectionMeta.DEFAULT_PRIMARY_COLOR);
     }
 
     public static final int parseSecondaryColor(@NotNull SectionMeta $this$parseSecondaryColor) {
-        IntrinsicChecks.checkNotNullParameter($this$parseSecondaryColor, "<this>");
+        Intrinsics.checkNotNullParameter($this$parseSecondaryColor, "<this>");
         return ColorUtils.parseColor($this$parseSecondaryColor.getSecondaryColor(), SectionMeta.DEFAULT_SECONDARY_COLOR);
     }
 
@@ -273,12 +273,12 @@ public final class ColorMapperKt {
      * Only delegates, so both names always give the same answer.
      */
     public static final boolean isCellBackgroundTransparent(@NotNull CarouselStartPageComponentParams $this$isCellBackgroundTransparent) {
-        IntrinsicChecks.checkNotNullParameter($this$isCellBackgroundTransparent, "<this>");
+        Intrinsics.checkNotNullParameter($this$isCellBackgroundTransparent, "<this>");
         return isTransparent($this$isCellBackgroundTransparent);
     }
 
     public static final boolean isTransparent(@NotNull CarouselStartPageComponentParams $this$isTransparent) {
-        IntrinsicChecks.checkNotNullParameter($this$isTransparent, "<this>");
+        Intrinsics.checkNotNullParameter($this$isTransparent, "<this>");
         // The cell counts as transparent when its parsed alpha is 0, which includes a missing or
         // unparseable value and an explicit rgba(..., 0).
         return Color.alpha(ColorUtils.parseColor($this$isTransparent.backgroundColorCell, 0)) == 0;

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,7 +17,6 @@ import org.jetbrains.annotations.Nullable;
 import se.synenia.domain.model.CustomContent;
 import se.synenia.domain.model.CustomContentCollection;
 
-import unnamed.IntrinsicChecks;
 
 /**
  * Looks up localized strings and URLs from stored custom content, keyed by language tag with
@@ -30,31 +30,31 @@ public final class CustomContentCollectionUtil {
 
     @NotNull
     public final String getString(@NotNull Context context, @Nullable String key, @NotNull String defaultValue) {
-        IntrinsicChecks.checkNotNullParameter(context, "context");
-        IntrinsicChecks.checkNotNullParameter(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         Locale locale = context.getResources().getConfiguration().locale;
-        IntrinsicChecks.checkNotNullExpressionValue(locale, "locale");
+        Intrinsics.checkNotNullExpressionValue(locale, "locale");
         // A missing or empty localized value both fall back to defaultValue.
         return getString(key, defaultValue, locale);
     }
 
     @NotNull
     public final String getString(@NotNull Context context, @Nullable String key, int defaultValue) {
-        IntrinsicChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Locale locale = context.getResources().getConfiguration().locale;
         // defaultValue here is a string resource id, resolved in the context's current
         // configuration.
         String defaultLocale = context.getString(defaultValue);
 
-        IntrinsicChecks.checkNotNullExpressionValue(defaultLocale, "context.getString(defaultValue)");
-        IntrinsicChecks.checkNotNullExpressionValue(locale, "locale");
+        Intrinsics.checkNotNullExpressionValue(defaultLocale, "context.getString(defaultValue)");
+        Intrinsics.checkNotNullExpressionValue(locale, "locale");
         return getString(key, defaultLocale, locale);
     }
 
     @NotNull
     public final String getString(@Nullable String key, @NotNull String defaultValue, @NotNull Locale locale) {
-        IntrinsicChecks.checkNotNullParameter(defaultValue, "defaultValue");
-        IntrinsicChecks.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         String string = getString(key, locale);
         if (string != null) {
             if (!(string.length() == 0)) {
@@ -67,13 +67,13 @@ public final class CustomContentCollectionUtil {
 
     @Nullable
     public final String getString(@Nullable String key, @NotNull Locale locale) {
-        IntrinsicChecks.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         String string = null;
         try {
             // The collection is rebuilt from stored JSON on every lookup; a read or parse
             // IOException is logged and treated as "not found".
             CustomContentCollection collection = CustomContentCollection.getInstance(getJson());
-            IntrinsicChecks.checkNotNullExpressionValue(collection, "getInstance(getJson())");
+            Intrinsics.checkNotNullExpressionValue(collection, "getInstance(getJson())");
 
             CustomContent content = getContent(collection, key, locale);
             if (content != null) {
@@ -89,18 +89,18 @@ public final class CustomContentCollectionUtil {
 
     @NotNull
     public final URL getUrl(@Nullable String key, @NotNull URL defaultValue, @NotNull Locale locale) {
-        IntrinsicChecks.checkNotNullParameter(defaultValue, "defaultValue");
-        IntrinsicChecks.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         URL url = getUrl(key, locale);
         return url != null ? url : defaultValue;
     }
 
     @Nullable
     public final URL getUrl(@Nullable String key, @NotNull Locale locale) {
-        IntrinsicChecks.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         try {
             CustomContentCollection collection = CustomContentCollection.getInstance(getJson());
-            IntrinsicChecks.checkNotNullExpressionValue(collection, "getInstance(getJson())");
+            Intrinsics.checkNotNullExpressionValue(collection, "getInstance(getJson())");
 
             CustomContent content = getContent(collection, key, locale);
             // A value whose type is not URL gives null, so the caller's default applies; a

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -20,7 +21,6 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.usermanager.UserManager;
 
 import unnamed.ExperimentalApi;
-import unnamed.IntrinsicChecks;
 
 public final class CustomTabUtil {
     @NotNull
@@ -30,8 +30,8 @@ public final class CustomTabUtil {
 
     @Nullable
     public final Map<String, String> createHeaders(@NotNull UserManager userManager, @NotNull List<String> headers) {
-        IntrinsicChecks.checkNotNullParameter(userManager, "userManager");
-        IntrinsicChecks.checkNotNullParameter(headers, "headers");
+        Intrinsics.checkNotNullParameter(userManager, "userManager");
+        Intrinsics.checkNotNullParameter(headers, "headers");
         Map tabHeaders = new HashMap();
         // Only headers named in the list are set; an empty list gives an empty map.
         if (headers.contains("X-Prenly-Client-Type")) {
@@ -42,10 +42,10 @@ public final class CustomTabUtil {
             // The user id header is left out when the user is invalid or the account id is empty.
             if (user.isValid()) {
                 CharSequence accountId = user.getAccountId();
-                IntrinsicChecks.checkNotNullExpressionValue(accountId, "user.accountId");
+                Intrinsics.checkNotNullExpressionValue(accountId, "user.accountId");
                 if (!(accountId.length() == 0)) {
                     String accountIdValue = user.getAccountId();
-                    IntrinsicChecks.checkNotNullExpressionValue(accountIdValue, "user.accountId");
+                    Intrinsics.checkNotNullExpressionValue(accountIdValue, "user.accountId");
                     tabHeaders.put("X-Prenly-Logged-In-User-Id", accountIdValue);
                 }
             }
@@ -65,8 +65,8 @@ public final class CustomTabUtil {
 
     @NotNull
     public final URL getUrl(@NotNull CustomTab $this$url, @NotNull Locale locale) throws MalformedURLException {
-        IntrinsicChecks.checkNotNullParameter($this$url, "<this>");
-        IntrinsicChecks.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter($this$url, "<this>");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         // defaultUrl is parsed before the lookup, so a malformed default throws even when custom
         // content has a URL.
         return CustomContentCollectionUtil.INSTANCE.getUrl($this$url.urlKey, new URL($this$url.defaultUrl), locale);
@@ -74,19 +74,19 @@ public final class CustomTabUtil {
 
     @NotNull
     public final URL getUrl(@NotNull CustomTab $this$url, @NotNull Context context) throws MalformedURLException {
-        IntrinsicChecks.checkNotNullParameter($this$url, "<this>");
-        IntrinsicChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter($this$url, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         return CustomContentCollectionUtil.INSTANCE.getUrl($this$url.urlKey, new URL($this$url.defaultUrl), getLocale(context));
     }
 
     @Nullable
     public final String getTabName(@NotNull CustomTab $this$tabName, @NotNull Locale locale) {
-        IntrinsicChecks.checkNotNullParameter($this$tabName, "<this>");
-        IntrinsicChecks.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter($this$tabName, "<this>");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         CustomContentCollectionUtil util = CustomContentCollectionUtil.INSTANCE;
         String nameKey = $this$tabName.nameKey;
         String defaultName = $this$tabName.defaultName;
-        IntrinsicChecks.checkNotNullExpressionValue(defaultName, "defaultName");
+        Intrinsics.checkNotNullExpressionValue(defaultName, "defaultName");
         return util.getString(nameKey, defaultName, locale);
     }
 
@@ -99,7 +99,7 @@ public final class CustomTabUtil {
     @ExperimentalApi
     @NotNull
     public static final Drawable getTabIcon(@NotNull Context context, @Nullable String type) {
-        IntrinsicChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Null or unknown types fall back to the link icon.
         int resId = R.drawable.ic_tab_link;
         if (type != null) {
@@ -128,7 +128,7 @@ public final class CustomTabUtil {
         }
 
         Drawable icon = context.getResources().getDrawable(resId);
-        IntrinsicChecks.checkNotNullExpressionValue(icon, "context.resources.getDrawable(resId)");
+        Intrinsics.checkNotNullExpressionValue(icon, "context.resources.getDrawable(resId)");
         return icon;
     }
 }

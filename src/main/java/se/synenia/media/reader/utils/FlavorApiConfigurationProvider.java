@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import se.synenia.media.reader.ApplicationVariantConfiguration;
@@ -8,7 +9,6 @@ import se.synenia.media.reader.FlavorConfigHolder;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 
 import unnamed.ApiConfiguration;
-import unnamed.IntrinsicChecks;
 
 /**
  * API configuration whose properties are read from Config, ApplicationVariantConfiguration,
@@ -28,7 +28,7 @@ public final class FlavorApiConfigurationProvider implements ApiConfiguration {
         String s = Config.baseJsonRpcUrl;
         // Fails at once if the static config value is null, rather than returning null from a
         // @NotNull method.
-        IntrinsicChecks.checkExpressionValue(s, "baseJsonRpcUrl");
+        Intrinsics.checkNotNullExpressionValue(s, "baseJsonRpcUrl");
         return s;
     }
 
@@ -37,7 +37,7 @@ public final class FlavorApiConfigurationProvider implements ApiConfiguration {
     @NotNull
     public String getBaseRestUrl() {
         String s = Config.baseUrl;
-        IntrinsicChecks.checkExpressionValue(s, "baseUrl");
+        Intrinsics.checkNotNullExpressionValue(s, "baseUrl");
         return s;
     }
 
@@ -61,7 +61,7 @@ public final class FlavorApiConfigurationProvider implements ApiConfiguration {
     public String getAuthorizationToken() {
         // Read on every call because the token can change after login or logout.
         String s = Preferences.getPrenlyToken();
-        IntrinsicChecks.checkExpressionValue(s, "getPrenlyToken()");
+        Intrinsics.checkNotNullExpressionValue(s, "getPrenlyToken()");
         return s;
     }
 
@@ -70,7 +70,7 @@ public final class FlavorApiConfigurationProvider implements ApiConfiguration {
     @NotNull
     public String getDeviceUuidString() {
         String s = SyneniaReaderApplication.getDeviceUuidString();
-        IntrinsicChecks.checkExpressionValue(s, "getDeviceUuidString()");
+        Intrinsics.checkNotNullExpressionValue(s, "getDeviceUuidString()");
         return s;
     }
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
@@ -9,7 +10,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.HtmlHelper;
-import unnamed.IntrinsicChecks;
 import unnamed.StringUtils2;
 
 /**
@@ -18,7 +18,7 @@ import unnamed.StringUtils2;
 public final class HtmlKt {
     @NotNull
     public static final String cleanHtml(@NotNull String $this$cleanHtml) {
-        IntrinsicChecks.checkParameter($this$cleanHtml, "<this>");
+        Intrinsics.checkNotNullParameter($this$cleanHtml, "<this>");
         return StringUtils2.replace(StringUtils2.replace($this$cleanHtml, "<mark>", "<b>", true), "</mark>", "</b>", true);
     }
 
@@ -27,7 +27,7 @@ public final class HtmlKt {
      * out blank, e.g. "<p></p>".
      */
     public static final void setHtmlAsTextOrGone(@NotNull TextView $this$setHtmlAsTextOrGone, @Nullable String text) {
-        IntrinsicChecks.checkParameter($this$setHtmlAsTextOrGone, "<this>");
+        Intrinsics.checkNotNullParameter($this$setHtmlAsTextOrGone, "<this>");
         if (text == null || StringUtils2.isBlank(text)) {
             $this$setHtmlAsTextOrGone.setVisibility(8);
             return;
@@ -39,19 +39,19 @@ public final class HtmlKt {
 
     @NotNull
     public static final String toHtml(@NotNull Spanned $this$toHtml) {
-        IntrinsicChecks.checkParameter($this$toHtml, "<this>");
+        Intrinsics.checkNotNullParameter($this$toHtml, "<this>");
         // API 24 and above use the flagged converter; older releases only have the single-argument
         // Html.toHtml.
         String string = Build.VERSION.SDK_INT >= 24 ? HtmlHelper.impl.toHtml($this$toHtml, 0) : Html.toHtml($this$toHtml);
-        IntrinsicChecks.checkExpressionValue(string, "toHtml(this, HtmlCompat.\u2026AGRAPH_LINES_CONSECUTIVE)");
+        Intrinsics.checkNotNullExpressionValue(string, "toHtml(this, HtmlCompat.\u2026AGRAPH_LINES_CONSECUTIVE)");
         return string;
     }
 
     @NotNull
     public static final Spanned fromHtml(@NotNull String $this$fromHtml) {
-        IntrinsicChecks.checkParameter($this$fromHtml, "<this>");
+        Intrinsics.checkNotNullParameter($this$fromHtml, "<this>");
         Spanned fromHtml = HtmlHelper.fromHtml($this$fromHtml);
-        IntrinsicChecks.checkExpressionValue(fromHtml, "fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)");
+        Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)");
         return fromHtml;
     }
 }

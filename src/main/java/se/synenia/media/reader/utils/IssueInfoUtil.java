@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 
 import java.io.IOException;
@@ -12,7 +13,6 @@ import org.jetbrains.annotations.Nullable;
 import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.database.IssueInfoWriter;
 
-import unnamed.IntrinsicChecks;
 import unnamed.JsonMapperProvider;
 
 /**
@@ -27,7 +27,7 @@ public final class IssueInfoUtil {
 
     @NotNull
     public final IssueInfoWriter getSetter(@NotNull IssueInfo $this$setter) {
-        IntrinsicChecks.checkParameter($this$setter, "<this>");
+        Intrinsics.checkNotNullParameter($this$setter, "<this>");
         return new IssueInfoWriter($this$setter) {
             @Override
             public synchronized void commit() {
@@ -38,14 +38,14 @@ public final class IssueInfoUtil {
 
     @NotNull
     public final IssueInfoWriter getWriter(@NotNull IssueInfo $this$writer) {
-        IntrinsicChecks.checkParameter($this$writer, "<this>");
+        Intrinsics.checkNotNullParameter($this$writer, "<this>");
         return new IssueInfoWriter($this$writer);
     }
 
     @Nullable
     public final List<IssueInfo> readJsonList(@Nullable String json) throws IOException {
         Object result = JsonMapperProvider.mapper().readValue(json, TypeFactory.defaultInstance().constructCollectionType(List.class, IssueInfo.class));
-        IntrinsicChecks.checkExpressionValue(result, "getObjectMapper().readVa\u2026a\n            )\n        )");
+        Intrinsics.checkNotNullExpressionValue(result, "getObjectMapper().readVa\u2026a\n            )\n        )");
         List<IssueInfo> list = (List<IssueInfo>) result;
         // Drop null entries from the parsed list.
         Iterator<IssueInfo> iterator = list.iterator();

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.net.Uri;
 
 import java.io.File;
@@ -24,9 +26,7 @@ import se.synenia.media.reader.job.DownloadIssueMediaJob;
 import se.synenia.media.reader.net.SyneniaContentApi;
 
 import unnamed.AppLogger;
-import unnamed.Function2;
 import unnamed.StringUtils2;
-import unnamed.Unit;
 
 /**
  * If it's a prenly hosted media with checksum, use getPrenlyMediaThumbnailUrl().

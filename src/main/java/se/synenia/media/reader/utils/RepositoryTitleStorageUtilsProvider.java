@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 
 import java.util.List;
@@ -9,7 +10,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 
-import unnamed.IntrinsicChecks;
 import unnamed.FavoriteTitlesStorage;
 
 /**
@@ -36,7 +36,7 @@ public final class RepositoryTitleStorageUtilsProvider implements FavoriteTitles
 
     @Override // unnamed.FavoriteTitlesStorage
     public void setLocalFavorites(@NotNull List<Integer> titleIds) {
-        IntrinsicChecks.checkNotNullParameter(titleIds, "titleIds");
+        Intrinsics.checkNotNullParameter(titleIds, "titleIds");
         // The whole list is handed on as given; an empty list is passed through unchanged.
         Preferences.setFavoriteTitles(titleIds);
     }

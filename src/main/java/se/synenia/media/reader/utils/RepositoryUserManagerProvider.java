@@ -1,11 +1,11 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import se.synenia.media.reader.usermanager.UserManager;
 
 import unnamed.UserManagerProvider;
-import unnamed.IntrinsicChecks;
 
 /**
  * Singleton that answers login questions and forwards local logout to UserManager.
@@ -30,7 +30,7 @@ public final class RepositoryUserManagerProvider implements UserManagerProvider 
         CharSequence prenlyToken = Preferences.getPrenlyToken();
         // Throws if the stored token is null, so an absent token must come back as an empty
         // string, not null.
-        IntrinsicChecks.checkNotNullExpressionValue(prenlyToken, "getPrenlyToken()");
+        Intrinsics.checkNotNullExpressionValue(prenlyToken, "getPrenlyToken()");
         return prenlyToken.length() > 0;
     }
 

@@ -1,5 +1,13 @@
 package se.synenia.media.reader.utils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 import android.os.Environment;
 import android.util.Log;
 
@@ -48,18 +56,10 @@ import se.synenia.domain.model.Title;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 
 import unnamed.AppLogger;
-import unnamed.JsonElement;
-import unnamed.JsonIOException;
 import unnamed.JsonMapperProvider;
-import unnamed.JsonNull;
 import unnamed.JsonParseHelper;
-import unnamed.JsonReader;
-import unnamed.JsonSyntaxException;
-import unnamed.JsonToken;
 import unnamed.JsonTreeReader;
-import unnamed.MalformedJsonException;
 import unnamed.StringUtil;
-import unnamed.TypeToken;
 
 public class StorageUtils {
     private static final String TAG = StorageUtils.class.getSimpleName();

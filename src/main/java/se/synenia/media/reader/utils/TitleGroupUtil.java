@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 
@@ -12,7 +13,6 @@ import org.jetbrains.annotations.Nullable;
 import se.synenia.domain.model.Title;
 import se.synenia.domain.model.TitleGroup;
 
-import unnamed.IntrinsicChecks;
 import unnamed.AppLogger;
 import unnamed.JsonMapperProvider;
 
@@ -36,7 +36,7 @@ public final class TitleGroupUtil {
 
     @Nullable
     public final List<TitleGroup> readJsonList(@Nullable String str, @NotNull List<? extends Title> list) {
-        IntrinsicChecks.checkNotNullParameter(list, "titles");
+        Intrinsics.checkNotNullParameter(list, "titles");
         try {
             ObjectMapper createMapper = JsonMapperProvider.createMapper();
             return (List) createMapper.readValue(str, TypeFactory.defaultInstance().constructCollectionType(List.class, TitleGroup.class));

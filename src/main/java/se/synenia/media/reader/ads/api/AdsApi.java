@@ -1,10 +1,10 @@
 package se.synenia.media.reader.ads.api;
 
+import io.reactivex.rxjava3.core.Single;
 import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.TitleInterstitialAd;
 import se.synenia.domain.model.net.DataResult;
 
-import unnamed.Single;
 
 /**
  * Ad source keyed by an int title; the single-ad lookup also takes the ad id.

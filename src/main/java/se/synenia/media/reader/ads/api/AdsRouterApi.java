@@ -1,5 +1,7 @@
 package se.synenia.media.reader.ads.api;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import java.util.Objects;
 
 import se.synenia.domain.model.InterstitialAd;
@@ -7,8 +9,6 @@ import se.synenia.domain.model.TitleInterstitialAd;
 import se.synenia.domain.model.net.DataResult;
 import se.synenia.media.reader.utils.RepositoryFactory;
 
-import unnamed.Maybe;
-import unnamed.Single;
 import unnamed.SingleWrapper;
 
 /**

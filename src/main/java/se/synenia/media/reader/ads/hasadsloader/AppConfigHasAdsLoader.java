@@ -1,11 +1,11 @@
 package se.synenia.media.reader.ads.hasadsloader;
 
+import io.reactivex.rxjava3.core.Single;
 import java.util.List;
 
 import se.synenia.domain.model.AppConfigResult;
 import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager;
 
-import unnamed.Single;
 
 /**
  * Decides ad availability from the app configuration's list of ad-enabled titles.

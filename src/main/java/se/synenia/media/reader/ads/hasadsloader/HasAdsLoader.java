@@ -1,6 +1,7 @@
 package se.synenia.media.reader.ads.hasadsloader;
 
-import unnamed.Single;
+import io.reactivex.rxjava3.core.Single;
+
 
 /**
  * Reports whether the given title shows ads.

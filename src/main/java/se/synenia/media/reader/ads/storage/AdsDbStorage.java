@@ -1,5 +1,6 @@
 package se.synenia.media.reader.ads.storage;
 
+import io.reactivex.rxjava3.core.Single;
 import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.TitleInterstitialAd;
 import se.synenia.media.reader.database.AdsDataSource;
@@ -7,7 +8,6 @@ import se.synenia.media.reader.time.TimeManager;
 
 import unnamed.AppLogger;
 import unnamed.Completion;
-import unnamed.Single;
 import unnamed.SingleEmitter;
 
 /**

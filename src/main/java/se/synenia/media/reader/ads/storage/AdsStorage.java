@@ -1,10 +1,10 @@
 package se.synenia.media.reader.ads.storage;
 
+import io.reactivex.rxjava3.core.Single;
 import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.TitleInterstitialAd;
 
 import unnamed.Completion;
-import unnamed.Single;
 
 /**
  * Local store for interstitial ads, one group per title.

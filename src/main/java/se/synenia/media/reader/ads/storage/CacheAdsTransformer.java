@@ -1,9 +1,9 @@
 package se.synenia.media.reader.ads.storage;
 
+import io.reactivex.rxjava3.core.Single;
 import se.synenia.domain.model.TitleInterstitialAd;
 import se.synenia.domain.model.net.DataResult;
 
-import unnamed.Single;
 import unnamed.SingleSource;
 import unnamed.SingleTransformer;
 

@@ -1,11 +1,11 @@
 package se.synenia.media.reader.model.articlereader;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.TextPaint;
 import android.text.style.SubscriptSpan;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.IntrinsicChecks;
 
 // Lowers the baseline by a third of the font ascent.
 public final class PrenlySubscriptSpannable extends SubscriptSpan {
@@ -20,7 +20,7 @@ public final class PrenlySubscriptSpannable extends SubscriptSpan {
 
     @Override
     public void updateDrawState(@NotNull TextPaint textPaint) {
-        IntrinsicChecks.checkNotNullParameter(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         // Adjusts the existing shift instead of replacing it, so it stacks with other spans on the
         // same text. Measure and draw must shift by the same amount, or line height and glyph
         // position disagree.
@@ -29,7 +29,7 @@ public final class PrenlySubscriptSpannable extends SubscriptSpan {
 
     @Override
     public void updateMeasureState(@NotNull TextPaint textPaint) {
-        IntrinsicChecks.checkNotNullParameter(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         textPaint.baselineShift -= getBaseLineShift(textPaint);
     }
 }

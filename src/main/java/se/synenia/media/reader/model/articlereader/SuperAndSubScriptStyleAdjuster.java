@@ -1,5 +1,6 @@
 package se.synenia.media.reader.model.articlereader;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -8,7 +9,6 @@ import android.text.style.SuperscriptSpan;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.IntrinsicChecks;
 
 /**
  * Shrinks superscript and subscript text to 66% of its size. Subscripts also get the smaller
@@ -48,9 +48,9 @@ public final class SuperAndSubScriptStyleAdjuster {
      * PrenlySubscriptSpannable instances, since they are themselves SubscriptSpans.
      */
     public final void adjustSuperAndSubScriptStyle(@NotNull SpannableString spanned) {
-		IntrinsicChecks.checkNotNullParameter(spanned, "spanned");
+		Intrinsics.checkNotNullParameter(spanned, "spanned");
 		SuperscriptSpan[] superScriptiSpans = spanned.getSpans(0, spanned.length(), SuperscriptSpan.class);
-		IntrinsicChecks.checkNotNullExpressionValue(superScriptiSpans, "superScriptiSpans");
+		Intrinsics.checkNotNullExpressionValue(superScriptiSpans, "superScriptiSpans");
 
 		for (SuperscriptSpan superscriptSpan : superScriptiSpans) {
 			this.adjustSuperScriptSpanStyle(spanned, superscriptSpan);
@@ -59,7 +59,7 @@ public final class SuperAndSubScriptStyleAdjuster {
 		// Subscript spans are queried only after the superscript pass. The array is a snapshot, so
 		// spans removed and added inside the loop do not disturb the iteration.
 		SubscriptSpan[] subScriptSpans = spanned.getSpans(0, spanned.length(), SubscriptSpan.class);
-		IntrinsicChecks.checkNotNullExpressionValue(subScriptSpans, "subScriptSpans");
+		Intrinsics.checkNotNullExpressionValue(subScriptSpans, "subScriptSpans");
 
 		for (SubscriptSpan subscriptSpan : subScriptSpans) {
 			this.adjustSubscriptSpanStyle(spanned, subscriptSpan);

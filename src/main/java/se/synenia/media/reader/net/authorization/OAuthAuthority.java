@@ -1,5 +1,6 @@
 package se.synenia.media.reader.net.authorization;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +38,6 @@ import unnamed.CustomTabsLauncher;
 import unnamed.IntIterator;
 import unnamed.IntProgressionIterator;
 import unnamed.IntRange;
-import unnamed.IntrinsicChecks;
 import unnamed.ListExtensions;
 import unnamed.MapUtils;
 import unnamed.MutableCollections;
@@ -67,7 +67,7 @@ public final class OAuthAuthority extends AuthorityBase {
 
     public OAuthAuthority(@NotNull OAuth2AuthorizationCode auth) {
         super();
-        IntrinsicChecks.checkNotNullParameter(auth, "auth");
+        Intrinsics.checkNotNullParameter(auth, "auth");
         this.auth = auth;
         this.redirectUriBase = ApplicationVariantConfiguration.authRedirectScheme + "://" + ApplicationVariantConfiguration.authRedirectHost + ApplicationVariantConfiguration.authRedirectBasePath;
         this.redirectUriLogin = redirectUriBase + "/" + ApplicationVariantConfiguration.authRedirectLoginPathSuffix;
@@ -173,7 +173,7 @@ public final class OAuthAuthority extends AuthorityBase {
 
     @Override
     public void login(@NotNull Runnable pOnSuccess) {
-        IntrinsicChecks.checkNotNullParameter(pOnSuccess, "pOnSuccess");
+        Intrinsics.checkNotNullParameter(pOnSuccess, "pOnSuccess");
         // The callback is held until a redirect arrives. Every failure path below resets it to
         // null so that a stale callback is never run later.
         this.onSuccess = pOnSuccess;
@@ -190,22 +190,22 @@ public final class OAuthAuthority extends AuthorityBase {
 
                 if (this.auth.getConfig() != null) {
                     OAuth2AuthorizationCode.Config config = this.auth.getConfig();
-                    IntrinsicChecks.checkNotNull(config);
+                    Intrinsics.checkNotNull(config);
                     loginUri = createLoginUriFromTemplate(config.getOauth2());
                     // The state is read back from the finished URI, not from generateStateValue,
                     // so the stored value is what the template actually emitted after encoding.
                     // This only matches if the endpoint template places OAUTH_STATE in a "state"
                     // query parameter.
                     List<String> stateQueryValues = loginUri.getQueryParameters("state");
-                    IntrinsicChecks.checkNotNullExpressionValue(stateQueryValues, "stateQueryValues");
+                    Intrinsics.checkNotNullExpressionValue(stateQueryValues, "stateQueryValues");
                     // This overwrites any earlier state, so only the most recently launched login
                     // or logout redirect will validate.
                     this.stateValue = ListExtensions.first(stateQueryValues);
 
                     browserErrorMessage = app.getString(R.string.login_failed_no_browser);
-                    IntrinsicChecks.checkNotNullExpressionValue(browserErrorMessage, "app.getString(R.string.login_failed_no_browser)");
+                    Intrinsics.checkNotNullExpressionValue(browserErrorMessage, "app.getString(R.string.login_failed_no_browser)");
                     String loginFailedGeneralErrorMessage = app.getString(R.string.login_failed_general);
-                    IntrinsicChecks.checkNotNullExpressionValue(loginFailedGeneralErrorMessage, "app.getString(R.string.login_failed_general)");
+                    Intrinsics.checkNotNullExpressionValue(loginFailedGeneralErrorMessage, "app.getString(R.string.login_failed_general)");
 
                     launchCustomTabIntent(loginUri, app, activity, browserErrorMessage, loginFailedGeneralErrorMessage);
                 } else {
@@ -234,18 +234,18 @@ public final class OAuthAuthority extends AuthorityBase {
             try {
                 if (this.auth.getConfig() != null) {
                     OAuth2AuthorizationCode.Config config = this.auth.getConfig();
-                    IntrinsicChecks.checkNotNull(config);
+                    Intrinsics.checkNotNull(config);
                     Uri logoutUri = createLogoutUriFromTemplate(config);
                     List<String> stateQueryValues = logoutUri.getQueryParameters("state");
-                    IntrinsicChecks.checkNotNullExpressionValue(stateQueryValues, "stateQueryValues");
+                    Intrinsics.checkNotNullExpressionValue(stateQueryValues, "stateQueryValues");
                     // Logout shares the same stateValue field as login, so starting a logout
                     // invalidates a pending login redirect.
                     this.stateValue = ListExtensions.first(stateQueryValues);
 
                     String browserErrorMessage = app.getString(R.string.logout_failed_no_browser);
-                    IntrinsicChecks.checkNotNullExpressionValue(browserErrorMessage, "app.getString(R.string.logout_failed_no_browser)");
+                    Intrinsics.checkNotNullExpressionValue(browserErrorMessage, "app.getString(R.string.logout_failed_no_browser)");
                     String logoutFailedGeneralErrorMessage = app.getString(R.string.logout_failed_general);
-                    IntrinsicChecks.checkNotNullExpressionValue(logoutFailedGeneralErrorMessage, "app.getString(R.string.logout_failed_general)");
+                    Intrinsics.checkNotNullExpressionValue(logoutFailedGeneralErrorMessage, "app.getString(R.string.logout_failed_general)");
 
                     launchCustomTabIntent(logoutUri, app, activity, browserErrorMessage, logoutFailedGeneralErrorMessage);
                 } else {
@@ -315,7 +315,7 @@ public final class OAuthAuthority extends AuthorityBase {
 
     @Override
     public void handleCodeFromRedirect(@NotNull String code, @Nullable String state) {
-        IntrinsicChecks.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         // The token exchange is a network call, so it runs on a background dispatcher. The
         // stateValue and onSuccess fields are read and cleared from that thread.
         Dispatch.async.bg(() -> {
@@ -323,7 +323,7 @@ public final class OAuthAuthority extends AuthorityBase {
                 // The redirect is rejected unless it carries exactly the state stored when the
                 // login or logout URI was built. A null stored state means no flow was started
                 // from this instance, so no code is exchanged.
-                if (this.stateValue == null || !IntrinsicChecks.areEqual(state, this.stateValue)) {
+                if (this.stateValue == null || !Intrinsics.areEqual(state, this.stateValue)) {
                     displayErrorMessage(R.string.login_failed_general);
                     return;
                 }

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.adapter
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,8 +37,6 @@ import se.synenia.media.reader.screens.adapter.viewholder.listeners.ItemClickLis
 import se.synenia.media.reader.screens.archive.adapter.viewholder.BigTitleViewHolder
 import se.synenia.media.reader.screens.archive.adapter.viewholder.CollapsibleTextViewHolder
 import se.synenia.media.reader.screens.titlesoverview.TitlesOverviewItemViewHolder
-import unnamed.Observable
-import unnamed.PublishSubject
 
 class PublicationPreviewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

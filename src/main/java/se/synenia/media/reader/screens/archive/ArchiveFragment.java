@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.archive;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;

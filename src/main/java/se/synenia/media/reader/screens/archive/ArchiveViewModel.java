@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.archive;
 
+import io.reactivex.rxjava3.core.Single;
 import static se.synenia.media.reader.archivefiltermanager.DisplayDate.NoValue;
 import static se.synenia.media.reader.archivefiltermanager.DisplayDate.wrap;
 import static se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService.forIssue;
@@ -75,7 +76,6 @@ import unnamed.bq1;
 import unnamed.by1;
 import unnamed.ea;
 import unnamed.f42;
-import unnamed.gg1;
 import unnamed.h4;
 import unnamed.i31;
 import unnamed.ia;
@@ -96,19 +96,19 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private static final long SEARCH_HITS_ITEM_ID = 1555L;
 
     private final bq1<OpenTitleSelectorAction> openTitleSelectorSubject = new bq1<>();
-    public gg1<OpenTitleSelectorAction> openTitleSelectorStream = new wg1<>(openTitleSelectorSubject).w(h4.a());
+    public Single<OpenTitleSelectorAction> openTitleSelectorStream = new wg1<>(openTitleSelectorSubject).w(h4.a());
 
     private final bq1<OpenDatePickerEvent> openFromDateSubject = new bq1<>();
-    public gg1<OpenDatePickerEvent> openFromDateStream = new wg1<>(openFromDateSubject).w(h4.a());
+    public Single<OpenDatePickerEvent> openFromDateStream = new wg1<>(openFromDateSubject).w(h4.a());
 
     private final bq1<ShowLoginMessageEvent> showLoginMessageEventSubject = new bq1<>();
-    public gg1<ShowLoginMessageEvent> showLoginMessageEventStream = new wg1<>(showLoginMessageEventSubject).w(h4.a());
+    public Single<ShowLoginMessageEvent> showLoginMessageEventStream = new wg1<>(showLoginMessageEventSubject).w(h4.a());
 
     private final bq1<OpenDatePickerEvent> openToDateSubject = new bq1<>();
-    public gg1<OpenDatePickerEvent> openToDateStream = new wg1<>(openToDateSubject).w(h4.a());
+    public Single<OpenDatePickerEvent> openToDateStream = new wg1<>(openToDateSubject).w(h4.a());
 
     private final ze<String> searchQuerySubject = ze.F("");
-    public final gg1<Boolean> showClearButtonStream = searchQuerySubject.v(query -> query != null && !query.isEmpty());
+    public final Single<Boolean> showClearButtonStream = searchQuerySubject.v(query -> query != null && !query.isEmpty());
 
     private final ze<DisplayDate> filterFromDateSubject = ze.F(DisplayDate.NoValue());
     private final ze<DisplayDate> filterToDateSubject = ze.F(DisplayDate.NoValue());
@@ -119,14 +119,14 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private final ze<TitleFilterList> filterTitlesSubject = ze.E();
     private final ArchiveAdapterItemConverter itemConverter = new ArchiveAdapterItemConverter();
 
-    private final gg1<Filters> filtersStream = new ng1<>(gg1.j(
+    private final Single<Filters> filtersStream = new ng1<>(Single.j(
             new wg1<>(searchQuerySubject),
             new wg1<>(filterTitlesSubject),
             new wg1<>(filterFromDateSubject),
             new wg1<>(filterToDateSubject),
             Filters::new));
 
-    public gg1<DisplayFilters> filters = filtersStream.v(ArchiveViewModel::toDisplayFilters).w(h4.a());
+    public Single<DisplayFilters> filters = filtersStream.v(ArchiveViewModel::toDisplayFilters).w(h4.a());
 
     private final ze<Object> refreshDataSourceStream = ze.F(Boolean.TRUE);
 
@@ -136,15 +136,15 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
      * query. Because refreshDataSourceStream starts with a value, the first pager appears as soon
      * as every filter stream has emitted.
      */
-    private final gg1<PagingDataSource<SearchSourceItem>> searchDataSource =
-            gg1.h(refreshDataSourceStream, filtersStream, (refresh, currentFilters) -> currentFilters)
+    private final Single<PagingDataSource<SearchSourceItem>> searchDataSource =
+            Single.h(refreshDataSourceStream, filtersStream, (refresh, currentFilters) -> currentFilters)
                     .v(this::createSearchDataPager)
                     .B(f42.b_3)
                     .z();
 
-    public gg1<ArchiveItemData> searchResultStream;
+    public Single<ArchiveItemData> searchResultStream;
 
-    public gg1<Boolean> showSearchStream;
+    public Single<Boolean> showSearchStream;
 
     private long timestampLastRefresh = System.currentTimeMillis();
     private static final long TIME_BETWEEN_REFRESH = 20 * 60 * 1000L;
@@ -155,7 +155,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private final ArchiveFilterManager archiveFilterManager = new ArchiveFilterManagerImpl();
     private final AppConfigurationManager appConfigurationManager = AppConfigurationManager.getInstance();
 
-    private final gg1<Set<OpeningIssue>> loadingIssuesFlow = IssueDownloadService.issueOpenInProgressFlow;
+    private final Single<Set<OpeningIssue>> loadingIssuesFlow = IssueDownloadService.issueOpenInProgressFlow;
 
     private final boolean isSingleTitleSelection;
     private int retryTextColor;
@@ -166,16 +166,16 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
         // The last emitted result is held here and replayed to new subscribers, so a view that
         // reattaches sees the current list at once without a new load.
         ay1 lastSeenResult = new ay1<>();
-        gg1 sharedResults = new og1<>(searchDataSource.C(this::combinePageResults),
+        Single sharedResults = new og1<>(searchDataSource.C(this::combinePageResults),
                 new ah1<>(lastSeenResult), new zg1<>(lastSeenResult), new yg1<>(lastSeenResult)).z();
-        gg1 replayedResults = new by1<>(sharedResults, lastSeenResult);
+        Single replayedResults = new by1<>(sharedResults, lastSeenResult);
         searchResultStream = replayedResults.w(h4.a());
 
-        gg1<Boolean> appConfigStream = this.appConfigurationManager.observeAppConfiguration
+        Single<Boolean> appConfigStream = this.appConfigurationManager.observeAppConfiguration
                 .v(AppConfig::isAppHasIssueSearch);
         // This emits false first, so the search box stays hidden until the app configuration
         // reports whether issue search is enabled.
-        showSearchStream = new ng1<>(gg1.n(gg1.u(false), appConfigStream))
+        showSearchStream = new ng1<>(Single.n(Single.u(false), appConfigStream))
                 .w(h4.a());
 
         AppConfig appConfig = this.appConfigurationManager.fetchOffline();
@@ -560,7 +560,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
      * pages change.
      */
     private ph1 combinePageResults(PagingDataSource<SearchSourceItem> pager) {
-        return gg1
+        return Single
                 .i(loadingIssuesFlow,
                         issueManager.getIssueDownloadStatusFlow(),
                         pager.pageStream,

@@ -1,5 +1,9 @@
 package se.synenia.media.reader.screens.mycontent;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,15 +25,12 @@ import se.synenia.media.reader.screens.mycontent.downloaded.DownloadedFragment;
 import se.synenia.media.reader.screens.mycontent.favorites.FavoritesFragment;
 import se.synenia.media.reader.utils.Preferences;
 
-import unnamed.Consumer;
 import unnamed.CreationExtras;
 import unnamed.DefaultArgsMarker;
 import unnamed.DisposeScope;
 import unnamed.Function;
 import unnamed.IntrinsicChecks;
-import unnamed.Observable;
 import unnamed.Subscribable;
-import unnamed.Unit;
 import unnamed.ViewModelProvider;
 
 /**
@@ -61,20 +62,20 @@ public final class MyContentFragment extends BaseFragment {
     public View onCreateView(@NotNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        IntrinsicChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container here; the fragment machinery adds the returned root
         // itself.
         FragmentMyContentBinding inflate = FragmentMyContentBinding.inflate(inflater, container, false);
-        IntrinsicChecks.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         binding = inflate;
         ConstraintLayout root = inflate.getRoot();
-        IntrinsicChecks.checkNotNullExpressionValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        IntrinsicChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Tabs are built before subscribing so the listener exists when the first favorites value
         // opens a child view.
@@ -83,16 +84,16 @@ public final class MyContentFragment extends BaseFragment {
 
         MyContentViewModel currentViewModel = viewModel;
         if (currentViewModel == null) {
-            IntrinsicChecks.throwUninitializedPropertyAccess("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Observable favoritesEnabledStream = currentViewModel.getFavoritesEnabledStream();
         DisposeScope provider = scope;
-        IntrinsicChecks.checkNotNullExpressionValue(provider, "scope");
+        Intrinsics.checkNotNullExpressionValue(provider, "scope");
         // Subscription is bound to the fragment's dispose scope so it does not outlive the view
         // and touch a stale binding.
         Object subscribe = favoritesEnabledStream.autoDispose(IntrinsicChecks.autoDisposable(provider));
-        IntrinsicChecks.checkNotNullExpressionValue(subscribe, "this.to(AutoDispose.autoDisposable(provider))");
+        Intrinsics.checkNotNullExpressionValue(subscribe, "this.to(AutoDispose.autoDisposable(provider))");
         ((Subscribable)subscribe).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean it) {
@@ -110,14 +111,14 @@ public final class MyContentFragment extends BaseFragment {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentMyContentBinding currentBinding = binding;
         if (currentBinding == null) {
-            IntrinsicChecks.throwUninitializedPropertyAccess("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Fragment existing = fragmentManager.findFragmentById(currentBinding.fragmentContainer.getId());
         if (enabled) {
             currentBinding = binding;
             if (currentBinding == null) {
-                IntrinsicChecks.throwUninitializedPropertyAccess("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding.myContentTabLayout.setVisibility(View.VISIBLE);
@@ -127,7 +128,7 @@ public final class MyContentFragment extends BaseFragment {
         } else {
             currentBinding = binding;
             if (currentBinding == null) {
-                IntrinsicChecks.throwUninitializedPropertyAccess("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             currentBinding.myContentTabLayout.setVisibility(View.GONE);
@@ -146,7 +147,7 @@ public final class MyContentFragment extends BaseFragment {
         a transaction = new a(fragmentManager);
         FragmentMyContentBinding currentBinding = binding;
         if (currentBinding == null) {
-            IntrinsicChecks.throwUninitializedPropertyAccess("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         transaction.i(currentBinding.fragmentContainer.getId(), (Fragment)(new DownloadedFragment()), null);
@@ -161,7 +162,7 @@ public final class MyContentFragment extends BaseFragment {
         a transaction = new a(fragmentManager);
         FragmentMyContentBinding currentBinding = binding;
         if (currentBinding == null) {
-            IntrinsicChecks.throwUninitializedPropertyAccess("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         transaction.i(currentBinding.fragmentContainer.getId(), (Fragment)(new FavoritesFragment()), null);
@@ -171,12 +172,12 @@ public final class MyContentFragment extends BaseFragment {
     private final void setupTabs() {
         FragmentMyContentBinding currentBinding = binding;
         if (currentBinding == null) {
-            IntrinsicChecks.throwUninitializedPropertyAccess("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         TabLayout tabLayout = currentBinding.myContentTabLayout;
-        IntrinsicChecks.checkNotNullExpressionValue(tabLayout, "binding.myContentTabLayout");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.myContentTabLayout");
         // Clears earlier tabs and listeners, since onViewCreated can run again for a recreated
         // view while the TabLayout would otherwise keep duplicates.
         if (tabLayout.getTabCount() != 0) {
@@ -208,7 +209,7 @@ public final class MyContentFragment extends BaseFragment {
         tabLayout.addTab(downloads);
         tabLayout.a(new TabSelectListener(new Function<TabLayout.Tab, Unit>() {
             public Unit invoke(@NotNull TabLayout.Tab tab) {
-                IntrinsicChecks.checkNotNullParameter(tab, "tab");
+                Intrinsics.checkNotNullParameter(tab, "tab");
                 // Ids other than the two constants are ignored, leaving the current child in
                 // place.
                 switch (tab.h) {
@@ -241,7 +242,7 @@ public final class MyContentFragment extends BaseFragment {
     private final void setupTopBar() {
         FragmentMyContentBinding currentBinding = binding;
         if (currentBinding == null) {
-            IntrinsicChecks.throwUninitializedPropertyAccess("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         currentBinding.topBar.setBackgroundColor(Preferences.getTopbarColor());

@@ -1,5 +1,8 @@
 package se.synenia.media.reader.screens.mycontent;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,12 +20,9 @@ import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
-import unnamed.Observable;
 import unnamed.OpenIssueRequest;
 import unnamed.RequestScope;
 import unnamed.RequestScopes;
-import unnamed.IntrinsicChecks;
-import unnamed.Schedulers;
 
 /**
  * Exposes the favorites setting and handles clicks from preview items in this screen.
@@ -85,7 +85,7 @@ public final class MyContentViewModel extends AutoDisposeViewModel {
      * Starts a download through the shared issue manager; the item must not be null.
      */
     public final void downloadItemClicked(@NotNull PublicationPreviewBrowsableItem item) {
-        IntrinsicChecks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         issueManager.downloadIssue(item.getIssueIdentifier());
     }
 

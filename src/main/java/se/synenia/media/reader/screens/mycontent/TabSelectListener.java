@@ -1,13 +1,13 @@
 package se.synenia.media.reader.screens.mycontent;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.tabs.TabLayout;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.Function;
-import unnamed.IntrinsicChecks;
-import unnamed.Unit;
 
 /**
  * Adapts a single callback to TabLayout's listener, reacting only to new selections; reselection
@@ -19,7 +19,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
     private final Function<TabLayout.Tab, Unit> selectCallback;
 
     public TabSelectListener(@NotNull Function<? super TabLayout.Tab, Unit> selectCallback) {
-        IntrinsicChecks.checkNotNullParameter(selectCallback, "selectCallback");
+        Intrinsics.checkNotNullParameter(selectCallback, "selectCallback");
         // Narrowing cast is sound because a callback that accepts any supertype of Tab accepts a
         // Tab.
         this.selectCallback = (Function<TabLayout.Tab, Unit>) selectCallback;
@@ -40,7 +40,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
 
     @Override
     public void onTabSelected(@NotNull TabLayout.Tab tab) {
-        IntrinsicChecks.checkNotNullParameter(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         selectCallback.invoke(tab);
     }
 }

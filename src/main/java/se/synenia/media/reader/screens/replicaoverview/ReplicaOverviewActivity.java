@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.replicaoverview;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.settings
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -31,7 +32,6 @@ import com.bumptech.glide.Glide
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
-import unnamed.Consumer
 
 import java.util.HashMap
 

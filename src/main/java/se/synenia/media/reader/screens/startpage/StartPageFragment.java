@@ -1,5 +1,8 @@
 package se.synenia.media.reader.screens.startpage;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -38,9 +41,7 @@ import unnamed.ScopeTransformer;
 import unnamed.ViewClickObservable;
 import unnamed.CreationExtras;
 import unnamed.RxSchedulers;
-import unnamed.Scheduler;
 import unnamed.IntrinsicChecks;
-import unnamed.Observable;
 import unnamed.ViewModelProviderHelper;
 import unnamed.AppLogger;
 import unnamed.ThrottleFirstOperator;
@@ -146,7 +147,7 @@ public class StartPageFragment extends BaseFragment {
     }
 
     // Throttled clicks on the title picker button, bound to the fragment scope
-    IntrinsicChecks.checkNotNullParameter(userTitlePickerButton, "$this$clicks");
+    Intrinsics.checkNotNullParameter(userTitlePickerButton, "$this$clicks");
     ViewClickObservable clicks = new ViewClickObservable(userTitlePickerButton);
     TimeUnit unit = TimeUnit.SECONDS;
     Scheduler scheduler = RxSchedulers.defaultScheduler;

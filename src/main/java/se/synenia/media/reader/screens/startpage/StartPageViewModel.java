@@ -1,5 +1,11 @@
 package se.synenia.media.reader.screens.startpage;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.Subject;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import java.util.HashSet;
@@ -33,14 +39,11 @@ import se.synenia.media.reader.utils.rxpreferences.RxPreferences;
 
 import unnamed.AppConfigConsumer;
 import unnamed.AppLogger;
-import unnamed.BehaviorSubject;
 import unnamed.CallbackAdapter;
 import unnamed.CallbackFlowable;
-import unnamed.Consumer;
 import unnamed.ConsumerCallback;
 import unnamed.EmptyFlowable;
 import unnamed.ErrorHandlers;
-import unnamed.Flowable;
 import unnamed.Functions;
 import unnamed.IndexedHandler;
 import unnamed.IntrinsicChecks;
@@ -51,9 +54,7 @@ import unnamed.MultiCallback;
 import unnamed.Publisher;
 import unnamed.RequestScope;
 import unnamed.ResultMapper;
-import unnamed.Schedulers;
 import unnamed.ScopeProvider;
-import unnamed.Subject;
 import unnamed.SubjectFlowable;
 import unnamed.Transformers;
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.titlepage
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.app.Application
 import android.graphics.drawable.Drawable
 
@@ -52,7 +53,6 @@ import unnamed.AppLogger
 import unnamed.CollectionUtilsKt
 import unnamed.ColorCompat
 import unnamed.CompletionSource
-import unnamed.Consumer
 import unnamed.DrawableLoader
 import unnamed.RxFunction
 import unnamed.RxObservable

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.titlesoverview
 
+import io.reactivex.rxjava3.core.Observable
 import android.app.Application
 
 import org.orbitmvi.orbit.syntax.simple.intent
@@ -14,7 +15,6 @@ import se.synenia.media.reader.mvi.MviViewModel
 import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.titlemanager.TitleManagerImpl
 
-import unnamed.Observable
 import unnamed.ViewModel
 import unnamed.ViewModelProvider
 import unnamed.autoDispose

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.usertitlepicker;
 
+import io.reactivex.rxjava3.core.Single;
 import android.app.Application;
 
 import java.util.List;
@@ -16,7 +17,6 @@ import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 
 import unnamed.bq1;
-import unnamed.gg1;
 import unnamed.h4;
 import unnamed.qe4;
 import unnamed.wg1;
@@ -66,11 +66,11 @@ public class UserTitlePickerViewModel extends AutoDisposeViewModel {
 
     private TitleManager titleManager;
 
-    public final gg1<List<DisplayTitle>> titlesFlow;
-    public gg1<String> errorStream;
+    public final Single<List<DisplayTitle>> titlesFlow;
+    public Single<String> errorStream;
     private bq1<String> errorSubject = new bq1<>();
     private bq1<Object> closePageSubject;
-    public final gg1<Object> closePageEffect;
+    public final Single<Object> closePageEffect;
 
     public UserTitlePickerViewModel(Application application) {
         super(application);

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.voiceselect;
 
+import io.reactivex.rxjava3.core.Single;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,7 +12,6 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisp
 import se.synenia.tts.Voice;
 
 import unnamed.TtsManager;
-import unnamed.gg1;
 import unnamed.h4;
 import unnamed.mg1;
 import unnamed.rr2;
@@ -24,18 +24,18 @@ public class VoiceSelectViewModel extends rr2 {
 
     private TtsManager ttsManager;
 
-    private gg1<TtsManager.State> currentVoiceStream;
+    private Single<TtsManager.State> currentVoiceStream;
 
     private Map<String, Voice> voiceIdMap = new HashMap<>();
 
-    public gg1<List<VoiceSelectDisplayObject>> voiceStream;
+    public Single<List<VoiceSelectDisplayObject>> voiceStream;
 
     public VoiceSelectViewModel() {
         ttsManager = TtsManager.getInstance();
         currentVoiceStream = ttsManager.currentState;
 
         // Deferred so the combination subscribes to TtsManager only when the stream is observed.
-        voiceStream = new mg1<List<VoiceSelectDisplayObject>>(() -> gg1.i(
+        voiceStream = new mg1<List<VoiceSelectDisplayObject>>(() -> Single.i(
                         ttsManager.downloadStatus,
                         currentVoiceStream,
                         ttsManager.voices,

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.service.issuedownloadservice;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import android.os.AsyncTask;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -30,7 +31,6 @@ import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import unnamed.AppLogger;
-import unnamed.BehaviorSubject;
 import unnamed.Flow;
 import unnamed.JsonMapperProvider;
 import unnamed.SubjectFlow;

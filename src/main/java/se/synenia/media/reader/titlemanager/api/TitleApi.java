@@ -1,5 +1,6 @@
 package se.synenia.media.reader.titlemanager.api;
 
+import io.reactivex.rxjava3.core.Observable;
 import java.util.List;
 
 import se.synenia.domain.model.FavoriteTransferList;
@@ -9,7 +10,6 @@ import se.synenia.domain.model.net.DataResult;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection;
 
-import unnamed.Observable;
 
 /**
  * Network operations for titles and favorites; each call returns a stream of DataResult rather

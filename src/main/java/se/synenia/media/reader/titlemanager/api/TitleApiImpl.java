@@ -1,5 +1,6 @@
 package se.synenia.media.reader.titlemanager.api;
 
+import io.reactivex.rxjava3.core.Observable;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +14,6 @@ import se.synenia.domain.model.net.jsonrpc.TitlesRequestParams;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection;
 
-import unnamed.Observable;
 
 /**
  * Thin adapter that turns title and favorite operations into Repository calls without changing

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.titlemanager.storage;
 
+import io.reactivex.rxjava3.core.Observable;
 import java.io.IOException;
 import java.util.List;
 import java.util.Set;
@@ -7,7 +8,6 @@ import java.util.Set;
 import se.synenia.domain.model.Title;
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection;
 
-import unnamed.Observable;
 
 /**
  * Local persistence of favorite ids, the downloaded title list and the user's chosen title.

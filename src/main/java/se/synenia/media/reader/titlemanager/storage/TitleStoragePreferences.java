@@ -1,5 +1,6 @@
 package se.synenia.media.reader.titlemanager.storage;
 
+import io.reactivex.rxjava3.core.Observable;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -15,7 +16,6 @@ import se.synenia.media.reader.utils.StorageUtils;
 import se.synenia.media.reader.utils.rxpreferences.Preference;
 import se.synenia.media.reader.utils.rxpreferences.RxPreferences;
 
-import unnamed.Observable;
 
 /**
  * Keeps the selected title and the favorites in two different preference stores: the selected

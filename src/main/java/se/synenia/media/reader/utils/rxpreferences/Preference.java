@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils.rxpreferences;
 
+import io.reactivex.rxjava3.core.Observable;
 import android.content.SharedPreferences;
 
 import androidx.annotation.CheckResult;
@@ -9,7 +10,6 @@ import se.synenia.media.reader.utils.rxpreferences.datafetcher.DataFetcher;
 
 import unnamed.Cancellable;
 import unnamed.CancellableDisposable;
-import unnamed.Observable;
 import unnamed.ObservableEmitter;
 
 /**

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.adapter.items;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -14,7 +15,6 @@ import se.synenia.domain.model.archive.ReplicaPageBox;
 import se.synenia.domain.model.archive.SearchReplica;
 import se.synenia.media.reader.replica.ReplicaSearchBoxes;
 
-import unnamed.IntrinsicChecks;
 
 /**
  * Contains required data to show a result item from replica search.
@@ -57,13 +57,13 @@ public final class SearchReplicaItem implements PublicationPreviewAdapterItem {
             @NotNull List<ReplicaPageBox> hitBoxes,
             boolean isLoading) {
         // Media is the only reference parameter left unchecked, since an item may have no media.
-        IntrinsicChecks.checkNotNullParameter(issueIdentifier, "issueIdentifier");
-        IntrinsicChecks.checkNotNullParameter(replica, "replica");
-        IntrinsicChecks.checkNotNullParameter(titleName, "titleName");
-        IntrinsicChecks.checkNotNullParameter(body, "body");
-        IntrinsicChecks.checkNotNullParameter(issuePublicationDate, "issuePublicationDate");
-        IntrinsicChecks.checkNotNullParameter(footer, "footer");
-        IntrinsicChecks.checkNotNullParameter(hitBoxes, "hitBoxes");
+        Intrinsics.checkNotNullParameter(issueIdentifier, "issueIdentifier");
+        Intrinsics.checkNotNullParameter(replica, "replica");
+        Intrinsics.checkNotNullParameter(titleName, "titleName");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(issuePublicationDate, "issuePublicationDate");
+        Intrinsics.checkNotNullParameter(footer, "footer");
+        Intrinsics.checkNotNullParameter(hitBoxes, "hitBoxes");
         this.issueIdentifier = issueIdentifier;
         this.replica = replica;
         this.titleName = titleName;
@@ -84,17 +84,17 @@ public final class SearchReplicaItem implements PublicationPreviewAdapterItem {
         if (this == o) return true;
         // Comparing exact classes rather than using instanceof keeps equality symmetric because
         // subclasses never match.
-        if (o == null || !IntrinsicChecks.areEqual(SearchReplicaItem.class, o.getClass())) return false;
+        if (o == null || !Intrinsics.areEqual(SearchReplicaItem.class, o.getClass())) return false;
         SearchReplicaItem replicaItem = (SearchReplicaItem) o;
         return isLoading == replicaItem.isLoading
-                && IntrinsicChecks.areEqual(issueIdentifier, replicaItem.issueIdentifier)
-                && IntrinsicChecks.areEqual(titleName, replicaItem.titleName)
-                && IntrinsicChecks.areEqual(media, replicaItem.media)
-                && IntrinsicChecks.areEqual(replica, replicaItem.replica)
-                && IntrinsicChecks.areEqual(issuePublicationDate, replicaItem.issuePublicationDate)
-                && IntrinsicChecks.areEqual(body, replicaItem.body)
-                && IntrinsicChecks.areEqual(hitBoxes, replicaItem.hitBoxes)
-                && IntrinsicChecks.areEqual(footer, replicaItem.footer);
+                && Intrinsics.areEqual(issueIdentifier, replicaItem.issueIdentifier)
+                && Intrinsics.areEqual(titleName, replicaItem.titleName)
+                && Intrinsics.areEqual(media, replicaItem.media)
+                && Intrinsics.areEqual(replica, replicaItem.replica)
+                && Intrinsics.areEqual(issuePublicationDate, replicaItem.issuePublicationDate)
+                && Intrinsics.areEqual(body, replicaItem.body)
+                && Intrinsics.areEqual(hitBoxes, replicaItem.hitBoxes)
+                && Intrinsics.areEqual(footer, replicaItem.footer);
     }
 
     /**
@@ -164,7 +164,7 @@ public final class SearchReplicaItem implements PublicationPreviewAdapterItem {
     @NotNull
     public String getIssueId() {
         String issueId = issueIdentifier.getIssueId();
-        IntrinsicChecks.checkNotNullExpressionValue(issueId, "issueIdentifier.issueId");
+        Intrinsics.checkNotNullExpressionValue(issueId, "issueIdentifier.issueId");
         return issueId;
     }
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.adapter.viewholder;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +10,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.media.reader.databinding.ItemArchiveHeaderBinding;
 
-import unnamed.IntrinsicChecks;
 
 /**
  * ViewHolder for displaying the archive header
@@ -24,9 +24,9 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public HeaderViewHolder(@NotNull View cell) {
         super(cell);
-        IntrinsicChecks.checkNotNullParameter(cell, "cell");
+        Intrinsics.checkNotNullParameter(cell, "cell");
         ItemArchiveHeaderBinding bind = ItemArchiveHeaderBinding.bind(cell);
-        IntrinsicChecks.checkNotNullExpressionValue(bind, "bind(cell)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(cell)");
         binding = bind;
     }
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.archive.titleselectordialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;

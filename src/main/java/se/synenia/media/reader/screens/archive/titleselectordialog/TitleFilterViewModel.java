@@ -1,5 +1,8 @@
 package se.synenia.media.reader.screens.archive.titleselectordialog;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import android.app.Application;
 
 import java.util.ArrayList;
@@ -16,11 +19,8 @@ import se.synenia.media.reader.database.TitleCache;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import se.synenia.media.reader.utils.TitleUtils;
 
-import unnamed.BehaviorSubject;
 import unnamed.LifecycleScope;
 import unnamed.LifecycleScopes;
-import unnamed.Observable;
-import unnamed.PublishSubject;
 import unnamed.SchedulerProvider;
 import unnamed.SubjectObservable;
 

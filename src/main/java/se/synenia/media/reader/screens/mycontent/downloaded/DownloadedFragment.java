@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.mycontent.downloaded;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -26,7 +28,6 @@ import se.synenia.media.reader.screens.adapter.items.RemovableItem;
 import se.synenia.media.reader.utils.PrenlyDialogBuilder;
 
 import unnamed.CreationExtras;
-import unnamed.Consumer;
 import unnamed.IntrinsicChecks;
 import unnamed.StreamSubscriber;
 import unnamed.ViewModelProvider;

@@ -1,5 +1,8 @@
 package se.synenia.media.reader.screens.mycontent.downloaded;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 import java.util.Map;
 
@@ -11,9 +14,6 @@ import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.IssueInfo;
 
 import unnamed.EmptyCollections;
-import unnamed.Function2;
-import unnamed.IntrinsicChecks;
-import unnamed.LambdaBase;
 
 /**
  * A function2 comparator that compares downloaded issue info by:
@@ -21,7 +21,7 @@ import unnamed.LambdaBase;
  * * downloaded date, newer downloads first.
  * * insert issue position after latest downloaded parent issue.
  */
-final class DownloadedIssueInfoComparator extends LambdaBase<Integer> implements Function2<IssueInfo, IssueInfo, Integer> {
+final class DownloadedIssueInfoComparator extends Lambda<Integer> implements Function2<IssueInfo, IssueInfo, Integer> {
 
   public final Map<DateTime, List<IssueIdentifier>> issuesWithInserts;
 
@@ -44,7 +44,7 @@ final class DownloadedIssueInfoComparator extends LambdaBase<Integer> implements
         return -1;
       } else if (dateB == null) {
         return 1;
-      } else if (IntrinsicChecks.areEqual(dateA, dateB)) {
+      } else if (Intrinsics.areEqual(dateA, dateB)) {
         // Same date: order by position in that date's insert list. An identifier not in the list
         // gets -1, so the parent (-1) comes before its first insert (0), since -1 - 0 = -1.
         List insertIdentifiers = issuesWithInserts.get(dateA);

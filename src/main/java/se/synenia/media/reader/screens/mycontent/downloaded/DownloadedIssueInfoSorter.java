@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.mycontent.downloaded;
 
+import kotlin.jvm.functions.Function2;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +14,6 @@ import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.utils.ArrayUtils;
 
 import unnamed.CollectionExtensions;
-import unnamed.Function2;
 
 /**
  * A singleton class for sorting the downloaded issue info, and arrange insert issues where they belong

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.mycontent.downloaded;
 
+import io.reactivex.rxjava3.subjects.Subject;
+import kotlin.jvm.functions.Function3;
 import android.app.Application;
 
 import java.util.List;
@@ -27,14 +29,12 @@ import se.synenia.media.reader.utils.analytics.Analytics;
 
 import unnamed.DataStream;
 import unnamed.FirstSubjectOperator;
-import unnamed.Function3;
 import unnamed.ScheduledStream;
 import unnamed.ScopeHandle;
 import unnamed.SchedulerSource;
 import unnamed.AndroidSchedulersProvider;
 import unnamed.SecondSubjectOperator;
 import unnamed.SideEffectStream;
-import unnamed.Subject;
 import unnamed.SubjectStream;
 import unnamed.ThirdSubjectOperator;
 import unnamed.ViewModelScopes;

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.usertitlepicker.adapter;
 
+import io.reactivex.rxjava3.core.Single;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.screens.usertitlepicker.UserTitlePickerViewModel.DisplayTitle;
 
 import unnamed.bq1;
-import unnamed.gg1;
 import unnamed.wg1;
 
 /**
@@ -27,7 +27,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleViewHol
     private List<DisplayTitle> items = new ArrayList<>();
 
     private bq1<DisplayTitle> titleClickSubject = new bq1<>();
-    public gg1<DisplayTitle> titleClickFlow = new wg1<>(titleClickSubject);
+    public Single<DisplayTitle> titleClickFlow = new wg1<>(titleClickSubject);
     /**
      * One listener shared by every view holder forwards clicks into the click stream.
      */

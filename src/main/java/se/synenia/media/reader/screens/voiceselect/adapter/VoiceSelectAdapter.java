@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.voiceselect.adapter;
 
+import io.reactivex.rxjava3.core.Single;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,6 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisp
 
 import unnamed.bq1;
 import unnamed.gd2;
-import unnamed.gg1;
 import unnamed.wg1;
 
 /**
@@ -36,7 +36,7 @@ public class VoiceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private List<VoiceSelectDisplayObject> mItems = new ArrayList<>();
     private gd2<String> voiceClickedSubject = new bq1<>();
-    public gg1<String> voiceClickedStream = new wg1<>(voiceClickedSubject);
+    public Single<String> voiceClickedStream = new wg1<>(voiceClickedSubject);
 
     /**
      * Any item that is neither a voice nor a header is shown as the downloading row, so new

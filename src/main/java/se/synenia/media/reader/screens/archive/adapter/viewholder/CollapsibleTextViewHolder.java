@@ -1,5 +1,8 @@
 package se.synenia.media.reader.screens.archive.adapter.viewholder;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -10,9 +13,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.media.reader.databinding.ItemCollapsibleTextBinding;
 
-import unnamed.Function0;
-import unnamed.IntrinsicChecks;
-import unnamed.Unit;
 
 public final class CollapsibleTextViewHolder extends RecyclerView.ViewHolder {
     @NotNull
@@ -45,7 +45,7 @@ public final class CollapsibleTextViewHolder extends RecyclerView.ViewHolder {
     private final boolean isEllipsized(TextView textView) {
         // Compares the laid-out text with the full text; they differ only when the ellipsis cut
         // something off.
-        return !IntrinsicChecks.areEqual(textView.getLayout().getText().toString(), textView.getText().toString());
+        return !Intrinsics.areEqual(textView.getLayout().getText().toString(), textView.getText().toString());
     }
 
     private static final void updateClickListener(CollapsibleTextViewHolder viewHolder, boolean isCollapsed, Function0<Unit> onClick) {

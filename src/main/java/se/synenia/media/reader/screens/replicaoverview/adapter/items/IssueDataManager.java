@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.replicaoverview.adapter.items;
 
+import io.reactivex.rxjava3.core.Single;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -7,7 +8,6 @@ import java.util.List;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.utils.ArrayUtils;
 
-import unnamed.gg1;
 import unnamed.wg1;
 import unnamed.ze;
 
@@ -20,12 +20,12 @@ public class IssueDataManager {
     private ze<List<IssueIdentifier>> issueOrderSubject = ze.F(new ArrayList<>());
     private ze<List<IssueData>> itemSubject = ze.F(new ArrayList<>());
 
-    public gg1<List<Bookmark>> bookmarkStream;
-    public gg1<List<IssueData>> itemStream;
+    public Single<List<Bookmark>> bookmarkStream;
+    public Single<List<IssueData>> itemStream;
 
     public IssueDataManager() {
         // Re-emits whenever either the data or the order changes.
-        itemStream = gg1.h(new wg1<>(itemSubject), new wg1<>(issueOrderSubject), this::sortData);
+        itemStream = Single.h(new wg1<>(itemSubject), new wg1<>(issueOrderSubject), this::sortData);
         bookmarkStream = itemStream.v(this::bookmarksFromItems);
     }
 
