@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.type.TypeFactory;
@@ -17,7 +18,7 @@ import se.synenia.domain.model.Article;
  */
 public final class ArticleListParser
 extends Lambda
-implements SingleArgFunction {
+implements Function1 {
     public static final ArticleListParser INSTANCE = new ArticleListParser();
 
     public ArticleListParser() {

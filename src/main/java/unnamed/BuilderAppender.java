@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
-public final class BuilderAppender extends Lambda<StringBuilder> implements Function<String, StringBuilder> {
+public final class BuilderAppender extends Lambda<StringBuilder> implements Function1<String, StringBuilder> {
 
 	public final StringBuilder builder;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.google.gson.Gson;
 
@@ -10,7 +11,7 @@ import se.synenia.domain.model.BundleResponse;
  */
 public final class BundleResponseParser
 extends Lambda
-implements SingleArgFunction {
+implements Function1 {
     public static final BundleResponseParser INSTANCE = new BundleResponseParser();
 
     public BundleResponseParser() {

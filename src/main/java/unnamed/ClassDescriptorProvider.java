@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ClassDescriptorProvider extends Lambda implements Function {
+public final class ClassDescriptorProvider extends Lambda implements Function1 {
   public final TypeDeserializer outer;
   public final ProtoType classProto;
 
@@ -20,7 +21,7 @@ public final class ClassDescriptorProvider extends Lambda implements Function {
   @NotNull
   public final ClassDescriptorImpl createDescriptor(int index) {
     ClassId classId = ColorParser.getClassId(this.outer.context.nameResolver, index);
-    final class TypeMapper extends Lambda implements Function {
+    final class TypeMapper extends Lambda implements Function1 {
       @Override
       public final Object invoke(Object value) {
         ProtoType proto = (ProtoType) value;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Its type is produced per module by computeType each time resolveType is called.
  */
 public final class ComputedType extends TypedValueBase<List<? extends TypedValueBase<?>>> {
-   public final KotlinFunction1<ModuleDescriptor, UnwrappedType> computeType;
+   public final Function1<ModuleDescriptor, UnwrappedType> computeType;
 
    @Override
    @NotNull
@@ -28,9 +29,9 @@ public final class ComputedType extends TypedValueBase<List<? extends TypedValue
    }
 
    public ComputedType(@NotNull List<? extends TypedValueBase<?>> list,
-           @NotNull KotlinFunction1<? super ModuleDescriptor, ? extends UnwrappedType> computeType) {
+           @NotNull Function1<? super ModuleDescriptor, ? extends UnwrappedType> computeType) {
       Intrinsics.checkNotNullParameter(computeType, "computeType");
       super(list);
-      this.computeType = (KotlinFunction1<ModuleDescriptor, UnwrappedType>) computeType;
+      this.computeType = (Function1<ModuleDescriptor, UnwrappedType>) computeType;
    }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ConfigureBlock extends Lambda implements KotlinFunction1 {
+public final class ConfigureBlock extends Lambda implements Function1 {
     public static final ConfigureBlock INSTANCE = new ConfigureBlock();
 
     public ConfigureBlock() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;
@@ -44,7 +46,7 @@ public interface CoroutineJob extends ExecutionContext.Part {
      * Suspends until this job is complete.
      */
     @Nullable
-    Object join(@NotNull ContinuationHandle<? super UnitValue> continuation);
+    Object join(@NotNull ContinuationHandle<? super Unit> continuation);
 
     /**
      * Registers a handler that is invoked on completion of this job.
@@ -52,7 +54,7 @@ public interface CoroutineJob extends ExecutionContext.Part {
      * @param handler handler to invoke on completion
      */
     @NotNull
-    CompletionHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, @NotNull SingleArgFunction<? super Throwable, UnitValue> handler);
+    CompletionHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, @NotNull Function1<? super Throwable, Unit> handler);
 
     /**
      * Attaches a child job to this job.
@@ -66,7 +68,7 @@ public interface CoroutineJob extends ExecutionContext.Part {
             job.cancel(null);
         }
 
-        public static CompletionHandle invokeOnCompletionWithDefaults(CoroutineJob job, boolean onCancelling, boolean invokeImmediately, SingleArgFunction handler, int mask, Object unused) {
+        public static CompletionHandle invokeOnCompletionWithDefaults(CoroutineJob job, boolean onCancelling, boolean invokeImmediately, Function1 handler, int mask, Object unused) {
             // Bit 1 of mask resets onCancelling to false.
             if ((mask & 1) != 0) {
                 onCancelling = false;

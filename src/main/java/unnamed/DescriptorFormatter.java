@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Renders a member descriptor followed by its mapped signature, separated by " | ".
  */
-public final class DescriptorFormatter extends Lambda implements KotlinFunction1 {
+public final class DescriptorFormatter extends Lambda implements Function1 {
     public static final DescriptorFormatter INSTANCE = new DescriptorFormatter();
 
     public DescriptorFormatter() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -77,7 +78,7 @@ public abstract class EmptyMemberScope implements Layout {
    @Override
    @NotNull
    public Collection<DeclarationDescriptor> getContributedDescriptors(@NotNull DescriptorKindFilter kindFilter,
-           @NotNull KotlinFunction1<? super Name, Boolean> nameFilter) {
+           @NotNull Function1<? super Name, Boolean> nameFilter) {
       Intrinsics.checkNotNullParameter(kindFilter, "kindFilter");
       Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
       return EmptyList.INSTANCE;

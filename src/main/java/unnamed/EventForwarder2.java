@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes each type reference to the enclosing visitor's process method and returns Unit.
  */
-public final class EventForwarder2 extends Lambda implements KotlinFunction1 {
+public final class EventForwarder2 extends Lambda implements Function1 {
     public final TypeVisitor owner;
 
     public EventForwarder2(TypeVisitor owner) {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a DescriptorRef to its id; the shared INSTANCE avoids allocating one per use.
  */
-public final class ExtractIdFunction extends Lambda implements Function {
+public final class ExtractIdFunction extends Lambda implements Function1 {
     public static final ExtractIdFunction INSTANCE = new ExtractIdFunction();
 
     public ExtractIdFunction() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
@@ -15,7 +16,7 @@ public interface KotlinClassLookup extends ClassFinderBase {
             return kotlinClass != null ? kotlinClass.kotlinJvmBinaryClass : null;
         }
 
-        public Result(DefaultArgsMarker defaultArgsMarker) {
+        public Result(DefaultConstructorMarker defaultArgsMarker) {
         }
 
         public static final class KotlinClass extends Result {

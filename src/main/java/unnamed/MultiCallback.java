@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import android.app.Application;
 import android.text.Spanned;
 import android.util.Log;

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OuterClassIdReference extends FunctionReference implements Function {
+public final class OuterClassIdReference extends FunctionReference implements Function1 {
   public static final OuterClassIdReference INSTANCE = new OuterClassIdReference();
 
   @Override

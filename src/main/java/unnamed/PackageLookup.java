@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PackageLookup extends Lambda implements Function {
+public final class PackageLookup extends Lambda implements Function1 {
 
 	public final Configuration2 fqName;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
 
 /**
@@ -10,7 +11,7 @@ public final class ResponseDiscardMapper<T, R> implements RxFunction {
 
     @Override
     public final Object apply(Object object) {
-        UnitValue it = (UnitValue)object;
+        Unit it = (Unit)object;
         // A null input still fails even though its value is never used.
         Preconditions.checkNotNull(it, "it");
         return EmptyResponse.INSTANCE;

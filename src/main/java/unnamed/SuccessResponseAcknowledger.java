@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SuccessResponseAcknowledger
 extends Lambda
-implements SingleArgFunction {
+implements Function1 {
     public static final SuccessResponseAcknowledger INSTANCE = new SuccessResponseAcknowledger();
 
     public SuccessResponseAcknowledger() {
@@ -18,6 +20,6 @@ implements SingleArgFunction {
     public final Object invoke(Object successResponse) {
         // A null response fails here.
         Preconditions.checkNotNull((ApiResponse)successResponse, "successResponse");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

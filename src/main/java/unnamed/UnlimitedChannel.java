@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * undelivered-element callback may be null.
  */
 public final class UnlimitedChannel<E> extends l<E> {
-   public UnlimitedChannel(@Nullable KotlinFunction1<? super E, UnitValue> onUndeliveredElement) {
+   public UnlimitedChannel(@Nullable Function1<? super E, Unit> onUndeliveredElement) {
       super(onUndeliveredElement);
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns true and notifies the callback when the model handles the URL, otherwise false with no
  * callback.
  */
-public final class UrlFilter extends Lambda implements Function {
+public final class UrlFilter extends Lambda implements Function1 {
     public final UrlHandler owner;
 
     @Override

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
-public final class ValidEntryPredicate extends Lambda implements Function {
+public final class ValidEntryPredicate extends Lambda implements Function1 {
     public static final ValidEntryPredicate INSTANCE = new ValidEntryPredicate();
 
     public ValidEntryPredicate() {

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ValueProvider2 extends Lambda implements SingleArgFunction {
+public final class ValueProvider2 extends Lambda implements Function1 {
 	public final AbstractTypeDescriptor result;
 
 	@Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import java.util.Objects;
 
@@ -24,8 +25,8 @@ public final class VendorPrivacyLauncher extends Lambda implements NoArgFunction
             Objects.requireNonNull(tvVendorDetailFragment);
             tvVendorDetailFragment.addFragment(new TvVendorPrivacyFragment(), "TVVendorPrivacyFragment");
             // Both paths return the unit value.
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

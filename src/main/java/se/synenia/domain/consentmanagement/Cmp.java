@@ -1,10 +1,10 @@
 package se.synenia.domain.consentmanagement;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultArgsMarker;
 import unnamed.StringUtils2;
 
 /**
@@ -24,7 +24,7 @@ public abstract class Cmp {
 	/**
 	 * The marker argument is ignored; this just forwards to the private constructor.
 	 */
-	public Cmp(FeatureByPurpose featureByPurpose, String versionHash, DefaultArgsMarker marker) {
+	public Cmp(FeatureByPurpose featureByPurpose, String versionHash, DefaultConstructorMarker marker) {
 		this(featureByPurpose, versionHash);
 	}
 
@@ -53,7 +53,7 @@ public abstract class Cmp {
 		YOUTUBE("youtube");
 
 		@NotNull
-		public static final Cmp.Feature.Companion Companion = new Cmp.Feature.Companion((DefaultArgsMarker) null);
+		public static final Cmp.Feature.Companion Companion = new Cmp.Feature.Companion((DefaultConstructorMarker) null);
 		@NotNull
 		private final String id;
 
@@ -70,7 +70,7 @@ public abstract class Cmp {
 			private Companion() {
 			}
 
-			public Companion(DefaultArgsMarker marker) {
+			public Companion(DefaultConstructorMarker marker) {
 				this();
 			}
 
@@ -99,12 +99,12 @@ public abstract class Cmp {
 		 * Only NECESSARY is mandatory; the others pass bit 2 so their flag falls back to false.
 		 */
 		NECESSARY("necessary", true),
-		FUNCTIONAL("functional", false, 2, (DefaultArgsMarker) null),
-		ANALYTICAL("analytical", false, 2, (DefaultArgsMarker) null),
-		MARKETING("marketing", false, 2, (DefaultArgsMarker) null);
+		FUNCTIONAL("functional", false, 2, (DefaultConstructorMarker) null),
+		ANALYTICAL("analytical", false, 2, (DefaultConstructorMarker) null),
+		MARKETING("marketing", false, 2, (DefaultConstructorMarker) null);
 
 		@NotNull
-		public static final Cmp.Purpose.Companion Companion = new Cmp.Purpose.Companion((DefaultArgsMarker) null);
+		public static final Cmp.Purpose.Companion Companion = new Cmp.Purpose.Companion((DefaultConstructorMarker) null);
 		@NotNull
 		private final String id;
 		private final boolean mandatory;
@@ -115,7 +115,7 @@ public abstract class Cmp {
 		}
 
 		// Bit 2 in defaults makes mandatory fall back to false.
-		private Purpose(String id, boolean mandatory, int defaults, DefaultArgsMarker marker) {
+		private Purpose(String id, boolean mandatory, int defaults, DefaultConstructorMarker marker) {
 			this(id, (defaults & 2) != 0 ? false : mandatory);
 		}
 
@@ -132,7 +132,7 @@ public abstract class Cmp {
 			private Companion() {
 			}
 
-			public Companion(DefaultArgsMarker marker) {
+			public Companion(DefaultConstructorMarker marker) {
 				this();
 			}
 

@@ -1,6 +1,6 @@
 package se.synenia.domain.consentmanagement;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EmptyCollections;
 
 /**
@@ -8,6 +8,6 @@ import unnamed.EmptyCollections;
  */
 public final class NoCmp extends Cmp {
 	public NoCmp() {
-		super(new FeatureByPurpose(EmptyCollections.INSTANCE, EmptyCollections.INSTANCE, EmptyCollections.INSTANCE, EmptyCollections.INSTANCE), "", (DefaultArgsMarker) null);
+		super(new FeatureByPurpose(EmptyCollections.INSTANCE, EmptyCollections.INSTANCE, EmptyCollections.INSTANCE, EmptyCollections.INSTANCE), "", (DefaultConstructorMarker) null);
 	}
 }

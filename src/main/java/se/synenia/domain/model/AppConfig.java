@@ -1,5 +1,6 @@
 package se.synenia.domain.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -14,7 +15,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.consentmanagement.Cmp;
 
-import unnamed.DefaultArgsMarker;
 
 /**
  * Unknown JSON keys are skipped so added server fields do not break parsing.
@@ -140,7 +140,7 @@ public final class AppConfig {
 			TitlePage titlePage,
 			ContextToken contextToken,
 			int defaults,
-			DefaultArgsMarker marker
+			DefaultConstructorMarker marker
 	) {
 		// Each set bit in defaults replaces the matching argument with its default value.
 		this((defaults & 1) != 0 ? null : appName,
@@ -171,7 +171,7 @@ public final class AppConfig {
 	 * appHasLogin true, everything else null or false.
 	 */
 	public AppConfig() {
-		this((String)null, (Date)null, (Auth)null, (Cmp)null, (AppConfigFavorites)null, false, (String)null, false, (String)null, (String)null, (String)null, (List)null, (List)null, (List)null, (StartPageData)null, (String)null, false, false, (String)null, (TitlePage)null, (ContextToken)null, 2097151, (DefaultArgsMarker)null);
+		this((String)null, (Date)null, (Auth)null, (Cmp)null, (AppConfigFavorites)null, false, (String)null, false, (String)null, (String)null, (String)null, (List)null, (List)null, (List)null, (StartPageData)null, (String)null, false, false, (String)null, (TitlePage)null, (ContextToken)null, 2097151, (DefaultConstructorMarker)null);
 	}
 
 	/**
@@ -351,7 +351,7 @@ public final class AppConfig {
 		FREQUENT_PUBLICATIONS;
 
 		@NotNull
-		public static final AppConfig.RatingSystem.Companion Companion = new AppConfig.RatingSystem.Companion((DefaultArgsMarker)null);
+		public static final AppConfig.RatingSystem.Companion Companion = new AppConfig.RatingSystem.Companion((DefaultConstructorMarker)null);
 
 		public static final class Companion {
 			private Companion() {
@@ -370,7 +370,7 @@ public final class AppConfig {
 				}
 			}
 
-			public Companion(DefaultArgsMarker marker) {
+			public Companion(DefaultConstructorMarker marker) {
 				this();
 			}
 		}

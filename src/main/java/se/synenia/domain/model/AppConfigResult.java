@@ -1,9 +1,9 @@
 package se.synenia.domain.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DefaultArgsMarker;
 
 /**
  * Outcome of loading the app config; both flags describe how the fetch ran, whether it succeeded
@@ -18,7 +18,7 @@ public abstract class AppConfigResult {
 		this.wasForcedFetch = wasForcedFetch;
 	}
 
-	public AppConfigResult(boolean fetchedOnline, boolean wasForcedFetch, DefaultArgsMarker marker) {
+	public AppConfigResult(boolean fetchedOnline, boolean wasForcedFetch, DefaultConstructorMarker marker) {
 		this(fetchedOnline, wasForcedFetch);
 	}
 
@@ -34,7 +34,7 @@ public abstract class AppConfigResult {
 		private final AppConfig appConfig;
 
 		public Success(@NotNull AppConfig appConfig, boolean fetchedOnline, boolean wasForcedFetch) {
-			super(fetchedOnline, wasForcedFetch, (DefaultArgsMarker)null);
+			super(fetchedOnline, wasForcedFetch, (DefaultConstructorMarker)null);
 			// The superclass constructor runs before this check, so a null config fails only after
 			// the flags are set.
 			Intrinsics.checkNotNullParameter(appConfig, "appConfig");
@@ -52,7 +52,7 @@ public abstract class AppConfigResult {
 		private final Throwable throwable;
 
 		public Error(@NotNull Throwable throwable, boolean fetchedOnline, boolean wasForcedFetch) {
-			super(fetchedOnline, wasForcedFetch, (DefaultArgsMarker)null);
+			super(fetchedOnline, wasForcedFetch, (DefaultConstructorMarker)null);
 			Intrinsics.checkNotNullParameter(throwable, "throwable");
 			this.throwable = throwable;
 		}

@@ -1,6 +1,7 @@
 package se.synenia.domain.model;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 
 public abstract class Auth {
 	private final boolean enabled;
@@ -19,7 +20,7 @@ public abstract class Auth {
 	 * The marker argument is ignored; it only gives subclasses a public constructor that reaches
 	 * the private one.
 	 */
-	public Auth(boolean enabled, boolean showLogin, DefaultArgsMarker marker) {
+	public Auth(boolean enabled, boolean showLogin, DefaultConstructorMarker marker) {
 		this(enabled, showLogin);
 	}
 

@@ -1,5 +1,6 @@
 package se.synenia.prenlyapi.api;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.util.Base64;
 
@@ -10,7 +11,6 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.ApiClient;
 import unnamed.Charsets;
-import unnamed.DefaultArgsMarker;
 
 /**
  * Supplies the client identity headers (authorization, device id, app version) attached to every
@@ -84,7 +84,7 @@ public final class ClientHeaderCreator implements ApiClient.HeaderCreator {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,9 +1,9 @@
 package se.synenia.media.reader.activity;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DefaultArgsMarker;
 
 public enum StartPageTabs {
     START,
@@ -20,7 +20,7 @@ public enum StartPageTabs {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,17 +1,17 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 import se.synenia.domain.consentmanagement.PrenlyCmp;
 
-import unnamed.Function;
 
 /**
  * Consent function for accept-all: every purpose gets true, whether it is changeable or not.
  */
 final class PrenlyConsentStorage$saveAllAccepted$1 extends Lambda<Boolean>
-    implements Function<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
+    implements Function1<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
   public static final PrenlyConsentStorage$saveAllAccepted$1 INSTANCE = new PrenlyConsentStorage$saveAllAccepted$1();
 
   public PrenlyConsentStorage$saveAllAccepted$1() {

@@ -1,18 +1,18 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 import se.synenia.domain.consentmanagement.PrenlyCmp;
 
-import unnamed.Function;
 
 /**
  * Consent function for reject-all: a purpose that cannot be changed stays true, and every
  * changeable purpose becomes false.
  */
 final class PrenlyConsentStorage$saveAllRejected$1 extends Lambda<Boolean>
-    implements Function<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
+    implements Function1<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
   public static final PrenlyConsentStorage$saveAllRejected$1 INSTANCE = new PrenlyConsentStorage$saveAllRejected$1();
 
   public PrenlyConsentStorage$saveAllRejected$1() {

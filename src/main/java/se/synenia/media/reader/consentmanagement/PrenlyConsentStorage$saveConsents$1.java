@@ -1,18 +1,18 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 import se.synenia.domain.consentmanagement.PrenlyCmp;
 
-import unnamed.Function;
 
 /**
  * Consent function for saving selected purposes: each purpose takes its current approved flag, as
  * set in the settings view.
  */
 final class PrenlyConsentStorage$saveConsents$1 extends Lambda<Boolean>
-    implements Function<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
+    implements Function1<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
   public static final PrenlyConsentStorage$saveConsents$1 INSTANCE = new PrenlyConsentStorage$saveConsents$1();
 
   public PrenlyConsentStorage$saveConsents$1() {

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -26,9 +28,7 @@ import se.synenia.domain.consentmanagement.PrenlyCmp;
 
 import unnamed.BuyButtonSkuCallback;
 import unnamed.CompletableSubscribeOn;
-import unnamed.DefaultArgsMarker;
 import unnamed.EmptyMap;
-import unnamed.Function;
 import unnamed.MapsKt;
 import unnamed.ObservableHide;
 import unnamed.StringPair;
@@ -204,7 +204,7 @@ public final class PrenlyConsentStorage {
    * later one wins in toMap.
    */
   public final @NotNull Map<Cmp.Purpose,Boolean> toMapOfDomainConsents(@NotNull List<PrenlyCmp.Config.PrenlyPurposes> purposes,
-      @NotNull Function<? super PrenlyCmp.Config.PrenlyPurposes,Boolean> hasConsent) {
+      @NotNull Function1<? super PrenlyCmp.Config.PrenlyPurposes,Boolean> hasConsent) {
     Collection<StringPair<Cmp.Purpose,Boolean>> pairs = new ArrayList<>();
     for (PrenlyCmp.Config.PrenlyPurposes it : purposes) {
       Cmp.Purpose purpose = Cmp.Purpose.Companion.byId(it.getId());
@@ -223,7 +223,7 @@ public final class PrenlyConsentStorage {
     return sharedPreferences.getString(PRENLY_CMP_VERSION_HASH, "no_data");
   }
 
-  public PrenlyConsentStorage(Context context, DefaultArgsMarker marker) {
+  public PrenlyConsentStorage(Context context, DefaultConstructorMarker marker) {
     this(context);
   }
 
@@ -238,7 +238,7 @@ public final class PrenlyConsentStorage {
     private PrenlyConsentStorageChange() {
     }
 
-    public PrenlyConsentStorageChange(DefaultArgsMarker marker) {
+    public PrenlyConsentStorageChange(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -285,7 +285,7 @@ public final class PrenlyConsentStorage {
     return storage;
     }
 
-    public Companion(DefaultArgsMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

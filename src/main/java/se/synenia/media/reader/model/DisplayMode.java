@@ -1,5 +1,6 @@
 package se.synenia.media.reader.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.JvmStatic;
 import android.content.Context;
 import android.content.res.Resources;
@@ -11,7 +12,6 @@ import org.jetbrains.annotations.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.DefaultArgsMarker;
 import unnamed.NoWhenBranchMatchedException;
 import unnamed.ResourcesCompat;
 
@@ -228,7 +228,7 @@ public enum DisplayMode {
          * This constructor ignores its marker and only gives the static Companion field a way to
          * build the single instance.
          */
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,6 @@
 package se.synenia.storage.model.appconfig;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -7,7 +8,6 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultArgsMarker;
 
 /**
  * Defines supported authentication modules.
@@ -73,7 +73,7 @@ public abstract class Auth {
 
     // Entry point for subclasses; the marker argument is not used.
     public Auth(final @Nullable String module, final boolean enabled, final boolean showLogin,
-            final DefaultArgsMarker marker) {
+            final DefaultConstructorMarker marker) {
         this(module, enabled, showLogin);
     }
 

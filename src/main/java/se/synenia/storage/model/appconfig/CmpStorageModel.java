@@ -1,5 +1,6 @@
 package se.synenia.storage.model.appconfig;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -7,7 +8,6 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultArgsMarker;
 
 /**
  * Defines supported consent management providers.
@@ -82,7 +82,7 @@ public abstract class CmpStorageModel {
             final @Nullable String type,
             final @NotNull FeatureByPurpose featureByPurpose,
             final @NotNull String versionHash,
-            final DefaultArgsMarker marker
+            final DefaultConstructorMarker marker
     ) {
         this(type, featureByPurpose, versionHash);
     }

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.mycontent;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;
@@ -26,9 +28,7 @@ import se.synenia.media.reader.screens.mycontent.favorites.FavoritesFragment;
 import se.synenia.media.reader.utils.Preferences;
 
 import unnamed.CreationExtras;
-import unnamed.DefaultArgsMarker;
 import unnamed.DisposeScope;
-import unnamed.Function;
 import unnamed.IntrinsicChecks;
 import unnamed.Subscribable;
 import unnamed.ViewModelProvider;
@@ -207,7 +207,7 @@ public final class MyContentFragment extends BaseFragment {
         }
 
         tabLayout.addTab(downloads);
-        tabLayout.a(new TabSelectListener(new Function<TabLayout.Tab, Unit>() {
+        tabLayout.a(new TabSelectListener(new Function1<TabLayout.Tab, Unit>() {
             public Unit invoke(@NotNull TabLayout.Tab tab) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 // Ids other than the two constants are ignored, leaving the current child in
@@ -234,7 +234,7 @@ public final class MyContentFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.mycontent;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.tabs.TabLayout;
@@ -7,7 +8,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Function;
 
 /**
  * Adapts a single callback to TabLayout's listener, reacting only to new selections; reselection
@@ -16,17 +16,17 @@ import unnamed.Function;
 public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     @NotNull
-    private final Function<TabLayout.Tab, Unit> selectCallback;
+    private final Function1<TabLayout.Tab, Unit> selectCallback;
 
-    public TabSelectListener(@NotNull Function<? super TabLayout.Tab, Unit> selectCallback) {
+    public TabSelectListener(@NotNull Function1<? super TabLayout.Tab, Unit> selectCallback) {
         Intrinsics.checkNotNullParameter(selectCallback, "selectCallback");
         // Narrowing cast is sound because a callback that accepts any supertype of Tab accepts a
         // Tab.
-        this.selectCallback = (Function<TabLayout.Tab, Unit>) selectCallback;
+        this.selectCallback = (Function1<TabLayout.Tab, Unit>) selectCallback;
     }
 
     @NotNull
-    public final Function<TabLayout.Tab, Unit> getSelectCallback() {
+    public final Function1<TabLayout.Tab, Unit> getSelectCallback() {
         return selectCallback;
     }
 

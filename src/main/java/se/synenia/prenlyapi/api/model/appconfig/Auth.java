@@ -1,10 +1,10 @@
 package se.synenia.prenlyapi.api.model.appconfig;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
-import unnamed.DefaultArgsMarker;
 
 /**
  * The "module" property picks the subclass; a missing or unrecognised value falls back to
@@ -37,7 +37,7 @@ public abstract class Auth {
     }
 
     // Entry point for subclasses; the marker argument is ignored.
-    public Auth(boolean enabled, boolean showLogin, DefaultArgsMarker marker) {
+    public Auth(boolean enabled, boolean showLogin, DefaultConstructorMarker marker) {
         this(enabled, showLogin);
     }
 

@@ -1,12 +1,12 @@
 package se.synenia.prenlyapi.api.model.appconfig;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DefaultArgsMarker;
 
 /**
  * The "type" property selects the consent implementation; an absent or unknown type deserializes
@@ -43,7 +43,7 @@ public abstract class CmpTO {
    }
 
    // Entry point for subclasses; the marker argument is ignored.
-   public CmpTO(FeatureByPurposeTO featureByPurpose, String versionHash, DefaultArgsMarker marker) {
+   public CmpTO(FeatureByPurposeTO featureByPurpose, String versionHash, DefaultConstructorMarker marker) {
       this(featureByPurpose, versionHash);
    }
 
