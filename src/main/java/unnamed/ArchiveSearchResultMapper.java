@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -27,7 +28,7 @@ import se.synenia.prenlyapi.api.model.SearchTitleTO;
  * Maps an archive search result to ArchiveSearchEntry objects plus the total count reported by the
  * server.
  */
-public final class ArchiveSearchResultMapper<T, R> implements RxFunction {
+public final class ArchiveSearchResultMapper<T, R> implements Function {
     public static final ArchiveSearchResultMapper INSTANCE = new ArchiveSearchResultMapper<>();
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.Issue;
@@ -12,7 +13,7 @@ import se.synenia.prenlyapi.api.model.AvailableTitlesTO;
 /**
  * Maps the available-titles response to Title models, each starting with an empty issue list.
  */
-public final class AvailableTitlesMapper<T, R> implements RxFunction {
+public final class AvailableTitlesMapper<T, R> implements Function {
     public static final AvailableTitlesMapper INSTANCE = new AvailableTitlesMapper<>();
 
     @Override

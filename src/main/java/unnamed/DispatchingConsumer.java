@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.net.DataResult;
 import se.synenia.media.reader.ads.AdsManager;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.Unit;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
 
 /**
  * Turns a unit value into the shared EmptyResponse instance.
  */
-public final class EmptyResponseFactory<T, R> implements RxFunction {
+public final class EmptyResponseFactory<T, R> implements Function {
     public static final EmptyResponseFactory INSTANCE = new EmptyResponseFactory<>();
 
     @Override

@@ -1,12 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.Unit;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
 
 /**
  * Always returns the shared EmptyResponse and ignores the unit value.
  */
-public final class EmptyResponseProvider<T, R> implements RxFunction {
+public final class EmptyResponseProvider<T, R> implements Function {
     public static final EmptyResponseProvider INSTANCE = new EmptyResponseProvider<>();
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import se.synenia.domain.model.FavoriteTransferList;
 import se.synenia.prenlyapi.api.model.TitleTransferListTO;
 
@@ -7,7 +8,7 @@ import se.synenia.prenlyapi.api.model.TitleTransferListTO;
  * Maps a title transfer list response to the previous and current title ids of a
  * FavoriteTransferList.
  */
-public final class FavoriteTransferListMapper<T, R> implements RxFunction {
+public final class FavoriteTransferListMapper<T, R> implements Function {
     public static final FavoriteTransferListMapper INSTANCE = new FavoriteTransferListMapper<>();
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
 import se.synenia.domain.model.AppConfigResult;
@@ -23,7 +25,7 @@ import se.synenia.prenlyapi.api.model.ContextTokenTO;
  * One class serves several callbacks. kind picks the branch and target is the object passed to it,
  * so target must match the cast used by that kind's branch.
  */
-public final class ForwardingCallback implements RxFunction, Consumer {
+public final class ForwardingCallback implements Function, Consumer {
     public final int kind;
     public final Object target;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
 import se.synenia.media.reader.screens.archive.ArchiveViewModel;
@@ -9,7 +10,7 @@ import se.synenia.media.reader.titlemanager.storage.TitleStoragePreferences;
 import se.synenia.prenlyapi.api.ContextTokenFetcher;
 
 /** Function that forwards to one of several handlers, chosen by {@code kind}. */
-public final class FunctionDispatcher implements RxFunction {
+public final class FunctionDispatcher implements Function {
     /**
      * 0, 1 and 2 choose a handler. Any other value uses the default branch.
      */

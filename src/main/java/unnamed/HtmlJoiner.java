@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.List;
 
 import se.synenia.media.reader.dialog.InterstitialModalDialog;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.IssueCollectionResult;
@@ -10,7 +11,7 @@ import se.synenia.prenlyapi.api.model.IssueTO;
 /**
  * Maps an issue list to an IssueCollectionResult that holds the issues and a total count.
  */
-public final class IssueCollectionMapper<T, R> implements RxFunction {
+public final class IssueCollectionMapper<T, R> implements Function {
     public static final IssueCollectionMapper INSTANCE = new IssueCollectionMapper<>();
 
     @Override

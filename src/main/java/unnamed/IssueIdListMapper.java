@@ -1,12 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import se.synenia.prenlyapi.api.model.IssueListTO;
 
 /**
  * Maps an issue list response to the ids of its issues; the shared INSTANCE is reused because the
  * mapper holds no state.
  */
-public final class IssueIdListMapper<T, R> implements RxFunction {
+public final class IssueIdListMapper<T, R> implements Function {
     public static final IssueIdListMapper INSTANCE = new IssueIdListMapper<>();
 
     @Override

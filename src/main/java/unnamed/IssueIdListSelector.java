@@ -1,11 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import se.synenia.prenlyapi.api.model.IssueListTO;
 
 /**
  * Maps an issue list response to the ids of its issues; holds no state.
  */
-public final class IssueIdListSelector<T, R> implements RxFunction {
+public final class IssueIdListSelector<T, R> implements Function {
     public static final IssueIdListSelector INSTANCE = new IssueIdListSelector<>();
 
     @Override

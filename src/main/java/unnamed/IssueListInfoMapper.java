@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.IssueInfo;
@@ -9,7 +10,7 @@ import se.synenia.prenlyapi.api.model.IssueTO;
 /**
  * Converts every issue in a list response to an IssueInfo, keeping the response order.
  */
-public final class IssueListInfoMapper<T, R> implements RxFunction {
+public final class IssueListInfoMapper<T, R> implements Function {
     public static final IssueListInfoMapper INSTANCE = new IssueListInfoMapper<>();
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.IssueMetaData;
@@ -12,7 +13,7 @@ import se.synenia.prenlyapi.api.model.TeaserTO;
  * Builds IssueMetaData from the meta block of a response, keeping only the article id and headline
  * of each teaser.
  */
-public final class IssueMetaDataMapper<T, R> implements RxFunction {
+public final class IssueMetaDataMapper<T, R> implements Function {
     public static final IssueMetaDataMapper INSTANCE = new IssueMetaDataMapper<>();
 
     @Override

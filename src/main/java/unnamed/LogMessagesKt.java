@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import android.app.Dialog;
 
 import java.util.Arrays;
@@ -17,7 +19,7 @@ import se.synenia.media.reader.utils.PrenlyDialogBuilder;
  * One stateless type implements three callback interfaces. The three shared instances behave the
  * same; their names only mark their use.
  */
-public final class LogMessagesKt implements Consumer, PrenlyDialogBuilder.ButtonPressedListener, RxFunction {
+public final class LogMessagesKt implements Consumer, PrenlyDialogBuilder.ButtonPressedListener, Function {
     public static final LogMessagesKt errorConsumer = new LogMessagesKt();
     public static final LogMessagesKt resultMapper = new LogMessagesKt();
     public static final LogMessagesKt buttonListener = new LogMessagesKt();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 import io.reactivex.rxjava3.functions.Function;
 import android.app.Application;
 import android.text.Spanned;
@@ -43,7 +45,7 @@ import se.synenia.media.reader.utils.analytics.Analytics;
 import se.synenia.media.reader.widget.ReaderTextView;
 
 // Shared callback object; the variant selects the target call in accept() and run().
-public final class MultiCallback implements Consumer, Function, DeferredComponent.Handler, TaskCallbacks.Callback, Action, DidomiCallable, OnSubscribe, BiFunction, SuccessStrategy, OnTextViewCallback, ItemClickListener, ResultCallback, ArrayUtils.Converter {
+public final class MultiCallback implements Consumer, Function1, DeferredComponent.Handler, TaskCallbacks.Callback, Action, DidomiCallable, OnSubscribe, BiFunction, SuccessStrategy, OnTextViewCallback, ItemClickListener, ResultCallback, ArrayUtils.Converter {
     /**
      * Only accept() and run() read the variant; every other method ignores it and casts target to
      * the one type it expects, so a wrong target fails with ClassCastException when the call

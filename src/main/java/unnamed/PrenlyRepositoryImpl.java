@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -253,7 +255,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     }
 
     public final DataResult<AppConfig> loadAppConfig(boolean retryOnInvalidToken) {
-        DataResult<AppConfig> result = (DataResult<AppConfig>) this.restApi.appConfiguration().map(new RxFunction() {
+        DataResult<AppConfig> result = (DataResult<AppConfig>) this.restApi.appConfiguration().map(new Function() {
             @Override
             public final Object apply(Object obj) {
                 AppConfigurationTO appConfigTO = (AppConfigurationTO) obj;
@@ -1130,7 +1132,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @NotNull
     public ApiEmptyResponse requestUserInfo() {
         // Blocks until the user details arrive, then stores them and notifies listeners in order.
-        return (ApiEmptyResponse) this.restApi.getUserDetails().map(new RxFunction() {
+        return (ApiEmptyResponse) this.restApi.getUserDetails().map(new Function() {
             @Override
             public final Object apply(Object obj) {
                 MeTO meTO = (MeTO) obj;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.Set;
 
 import se.synenia.media.reader.replica.ReplicaActivity;
@@ -11,7 +12,7 @@ import se.synenia.media.reader.titlemanager.TitleManagerImpl;
  * Each instance is both consumer and function. type selects the target, and whether accept or
  * apply is called decides the role.
  */
-public final class ReactiveCallbacks implements RxFunction, RxConsumer {
+public final class ReactiveCallbacks implements Function, RxConsumer {
     public static final ReactiveCallbacks replicaErrorHandler = new ReactiveCallbacks(0);
     public static final ReactiveCallbacks logErrorHandler = new ReactiveCallbacks(1);
     /**

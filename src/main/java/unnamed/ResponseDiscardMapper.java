@@ -1,12 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.Unit;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
 
 /**
  * Discards the unit value and always answers with the shared EmptyResponse.
  */
-public final class ResponseDiscardMapper<T, R> implements RxFunction {
+public final class ResponseDiscardMapper<T, R> implements Function {
     public static final ResponseDiscardMapper INSTANCE = new ResponseDiscardMapper<>();
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.IssueIdentifier;
@@ -11,7 +12,7 @@ import se.synenia.prenlyapi.api.model.TemplateResponseTO;
  * Maps a template response to TemplateInfo entries tied to the title of the issue given at
  * construction.
  */
-public final class TemplateInfoMapper<T, R> implements RxFunction {
+public final class TemplateInfoMapper<T, R> implements Function {
     public final IssueIdentifier $issueIdentifier;
 
     @Override

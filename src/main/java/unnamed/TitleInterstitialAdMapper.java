@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.InterstitialAd;
@@ -11,7 +12,7 @@ import se.synenia.prenlyapi.api.model.InterstitialAdsTO;
  * Maps an interstitial ad response to the ads of one title, stamping each ad with the title id
  * given at construction.
  */
-public final class TitleInterstitialAdMapper<T, R> implements RxFunction {
+public final class TitleInterstitialAdMapper<T, R> implements Function {
     public final int $titleId;
 
     @Override

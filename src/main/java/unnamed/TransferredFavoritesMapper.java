@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import se.synenia.domain.model.TransferredFavorites;
 import se.synenia.prenlyapi.api.model.TransferredFavoritesTO;
 
@@ -7,7 +8,7 @@ import se.synenia.prenlyapi.api.model.TransferredFavoritesTO;
  * Wraps the title ids of a transferred-favorites response in the domain TransferredFavorites
  * model; holds no state.
  */
-public final class TransferredFavoritesMapper<T, R> implements RxFunction {
+public final class TransferredFavoritesMapper<T, R> implements Function {
     public static final TransferredFavoritesMapper INSTANCE = new TransferredFavoritesMapper<>();
 
     @Override

@@ -1,12 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.Unit;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
 
 /**
  * Ignores the unit value and always returns the shared EmptyResponse.
  */
-public final class VoidResponseMapper<T, R> implements RxFunction {
+public final class VoidResponseMapper<T, R> implements Function {
     public static final VoidResponseMapper INSTANCE = new VoidResponseMapper<>();
 
     @Override

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.activity;
 
+import autodispose2.AutoDispose;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -74,7 +75,6 @@ import se.synenia.tts.TtsService;
 
 import unnamed.ActivityLifecycleScope;
 import unnamed.AppLogger;
-import unnamed.IntrinsicChecks;
 import unnamed.MainSchedulers;
 import unnamed.ViewModelLocator;
 
@@ -145,7 +145,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
     private void fetchTitles() {
         titleManager.loadTitles()
                 .observeOn(MainSchedulers.mainThread())
-                .to(IntrinsicChecks.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(result -> onTitlesResult(this, result));
     }
 
@@ -601,7 +601,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         initVariables();
 
         titleManager.observeTitles()
-                .to(IntrinsicChecks.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(titles -> forwardTitleList(this, titles));
 
         // Title lookup has to start after initVariables, because that is where issue and
@@ -626,11 +626,11 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
 
         articleReaderViewModel
                 .getArticleListState()
-                .to(IntrinsicChecks.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(state -> onArticleListState(this, state));
 
         articleReaderViewModel.getCurrentlySelectedArticleId()
-                .to(IntrinsicChecks.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(selectedArticleId -> forwardArticleSelected(this, selectedArticleId));
     }
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.archive;
 
+import autodispose2.AutoDispose;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -62,7 +63,6 @@ import unnamed.DrawableTint;
 import unnamed.EditorActionEvent;
 import unnamed.EditorActionEventsObservable;
 import unnamed.EventStream;
-import unnamed.KotlinIntrinsics;
 import unnamed.ResourceLoader;
 import unnamed.TextChangesObservable;
 import unnamed.ViewClicksObservable;
@@ -186,7 +186,7 @@ public class ArchiveFragment extends BaseFragment {
         // fragment starts again.
         viewModel
                 .showSearchStream
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(visible -> showSearchView(visible));
 
         // The clear button shows when the view model requests it or the search box holds any text.
@@ -195,7 +195,7 @@ public class ArchiveFragment extends BaseFragment {
                         viewModel.showClearButtonStream,
                         new TextChangesObservable(searchView),
                         ArchiveFragment::shouldShowClearButton)
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(
                         visible -> {
                             if (visible) clearSearchTextButton.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class ArchiveFragment extends BaseFragment {
                         });
 
         new ViewClicksObservable(clearSearchTextButton)
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(
                         aVoid -> {
                             // Clearing the text also runs a search, so the results go back to the
@@ -214,17 +214,17 @@ public class ArchiveFragment extends BaseFragment {
 
         new EditorActionEventsObservable(searchView, AlwaysHandled.INSTANCE)
                 .filter(ArchiveFragment::isSearchActionEvent)
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(action -> performSearch(action.view));
 
         viewModel
                 .filters
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(filters -> updateFilters(filters));
 
         viewModel
                 .openTitleSelectorStream
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(
                         action ->
                                 openTitlesPicker(
@@ -233,47 +233,47 @@ public class ArchiveFragment extends BaseFragment {
 
         viewModel
                 .showLoginMessageEventStream
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(navigationEvent -> showPromptLoginMessage());
 
         viewModel
                 .openFromDateStream
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(event -> showFromDateFrom(event.from, event.to, event.selected));
 
         viewModel
                 .openToDateStream
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(event -> showToDatePicker(event.from, event.to, event.selected));
 
         filterAdapter
                 .itemClickStream
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(filterId -> filterItemClicked(filterId));
 
         archiveAdapter
                 .getActionStream()
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(this::handleActions);
 
         archiveAdapter
                 .retryClickStream
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(action -> onRetryClicked(action));
 
         archiveAdapter
                 .myContentStream
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(this::onMyContentClicked);
 
         viewModel
                 .searchResultStream
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(archiveItemData -> updateItems(archiveItemData));
 
         startPageViewModel
                 .updateStartPageFlow
-                .convertWith(KotlinIntrinsics.autoDisposable(scope))
+                .convertWith(AutoDispose.autoDisposable(scope))
                 .subscribe(
                         pair -> {
                             updateStartPage();

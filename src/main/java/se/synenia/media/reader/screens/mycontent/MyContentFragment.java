@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.mycontent;
 
+import autodispose2.AutoDispose;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import io.reactivex.rxjava3.core.Observable;
@@ -29,7 +30,6 @@ import se.synenia.media.reader.utils.Preferences;
 
 import unnamed.CreationExtras;
 import unnamed.DisposeScope;
-import unnamed.IntrinsicChecks;
 import unnamed.Subscribable;
 import unnamed.ViewModelProvider;
 
@@ -92,7 +92,7 @@ public final class MyContentFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(provider, "scope");
         // Subscription is bound to the fragment's dispose scope so it does not outlive the view
         // and touch a stale binding.
-        Object subscribe = favoritesEnabledStream.autoDispose(IntrinsicChecks.autoDisposable(provider));
+        Object subscribe = favoritesEnabledStream.autoDispose(AutoDispose.autoDisposable(provider));
         Intrinsics.checkNotNullExpressionValue(subscribe, "this.to(AutoDispose.autoDisposable(provider))");
         ((Subscribable)subscribe).subscribe(new Consumer<Boolean>() {
             @Override

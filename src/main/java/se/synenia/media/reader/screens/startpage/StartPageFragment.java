@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.startpage;
 
+import autodispose2.AutoDispose;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +42,6 @@ import unnamed.ScopeTransformer;
 import unnamed.ViewClickObservable;
 import unnamed.CreationExtras;
 import unnamed.RxSchedulers;
-import unnamed.IntrinsicChecks;
 import unnamed.ViewModelProviderHelper;
 import unnamed.AppLogger;
 import unnamed.ThrottleFirstOperator;
@@ -156,10 +156,10 @@ public class StartPageFragment extends BaseFragment {
     // The unit and scheduler are checked for null, but the operator itself is built from only the
     // click source and the scheduler.
     ThrottleFirstOperator throttledClicks = new ThrottleFirstOperator<>(clicks, scheduler);
-    ((Observable) ((ScopeTransformer) IntrinsicChecks.autoDisposable(scope)).apply(throttledClicks))
+    ((Observable) ((ScopeTransformer) AutoDispose.autoDisposable(scope)).apply(throttledClicks))
       .subscribe(click -> viewModel.userTitlePickerClicked());
 
-    ((Observable) ((ScopeTransformer) IntrinsicChecks.autoDisposable(scope)).apply(viewModel.openUserTitlePickerFlow))
+    ((Observable) ((ScopeTransformer) AutoDispose.autoDisposable(scope)).apply(viewModel.openUserTitlePickerFlow))
       .subscribe(go -> showTitlePickerDialog());
 
     // super.onResume() runs last, after the view model has been told the screen resumed and the
@@ -197,13 +197,13 @@ public class StartPageFragment extends BaseFragment {
   @Override
   public void onStart() {
     super.onStart();
-    viewModel.showTitlePicker().to(IntrinsicChecks.autoDisposable(scope))
+    viewModel.showTitlePicker().to(AutoDispose.autoDisposable(scope))
       .subscribe(this::setUserTitlePickerVisible);
-    viewModel.updateStartPageFlow.to(IntrinsicChecks.autoDisposable(scope))
+    viewModel.updateStartPageFlow.to(AutoDispose.autoDisposable(scope))
       .subscribe(go -> updateStartPage());
-    viewModel.startPageMediaUpdatedFlow.to(IntrinsicChecks.autoDisposable(scope))
+    viewModel.startPageMediaUpdatedFlow.to(AutoDispose.autoDisposable(scope))
       .subscribe(go -> startPageMediaUpdated());
-    viewModel.reloadThumbnailsIfNeededFlow.to(IntrinsicChecks.autoDisposable(scope))
+    viewModel.reloadThumbnailsIfNeededFlow.to(AutoDispose.autoDisposable(scope))
       .subscribe(go -> reloadThumbnailsIfNeeded());
   }
 

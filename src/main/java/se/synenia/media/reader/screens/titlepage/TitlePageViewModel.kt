@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.titlepage
 
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Consumer
 import android.app.Application
 import android.graphics.drawable.Drawable
@@ -54,7 +55,6 @@ import unnamed.CollectionUtilsKt
 import unnamed.ColorCompat
 import unnamed.CompletionSource
 import unnamed.DrawableLoader
-import unnamed.RxFunction
 import unnamed.RxObservable
 import unnamed.SchedulerProvider
 import unnamed.ScopeProviders
@@ -306,7 +306,7 @@ class TitlePageViewModel(
         // and retry works by pushing another value.
         val observable = refreshDataSourceSubject
             .runOn(SchedulerProvider.scheduler)
-            .mapToStream(RxFunction<Any, StreamSource<IssuesFavoritesTitles>> {
+            .mapToStream(Function<Any, StreamSource<IssuesFavoritesTitles>> {
                 RxObservable.combineLatest4(
                     titleManager.loadTitles(),
                     titleManager.favoriteTitlesStream(),

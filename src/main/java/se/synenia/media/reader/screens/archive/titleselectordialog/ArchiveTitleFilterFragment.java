@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.archive.titleselectordialog;
 
+import autodispose2.AutoDispose;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import se.synenia.media.reader.fragment.RxBottomSheetDialogFragment;
 
 import unnamed.AutoDisposeObservable;
 import unnamed.CreationExtras;
-import unnamed.IntrinsicChecks;
 import unnamed.ViewModelProvider;
 
 /**
@@ -139,9 +139,9 @@ public class ArchiveTitleFilterFragment extends RxBottomSheetDialogFragment {
     public void onResume() {
         super.onResume();
 
-        ((AutoDisposeObservable) viewModel.titleFilter.to(IntrinsicChecks.autoDisposable(scope)))
+        ((AutoDisposeObservable) viewModel.titleFilter.to(AutoDispose.autoDisposable(scope)))
                 .subscribe(list -> updateList((TitleFilterList) list));
-        ((AutoDisposeObservable) viewModel.closeEventStream.to(IntrinsicChecks.autoDisposable(scope)))
+        ((AutoDisposeObservable) viewModel.closeEventStream.to(AutoDispose.autoDisposable(scope)))
                 .subscribe(this::handleTitlesSelected);
     }
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.mycontent.downloaded;
 
+import autodispose2.AutoDispose;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
@@ -28,7 +29,6 @@ import se.synenia.media.reader.screens.adapter.items.RemovableItem;
 import se.synenia.media.reader.utils.PrenlyDialogBuilder;
 
 import unnamed.CreationExtras;
-import unnamed.IntrinsicChecks;
 import unnamed.StreamSubscriber;
 import unnamed.ViewModelProvider;
 
@@ -141,7 +141,7 @@ public final class DownloadedFragment extends BaseFragment {
     // Both subscriptions are made on every resume and are bound to scope, which disposes them.
     super.onResume();
     ((StreamSubscriber) viewModel.getItemsStream()
-        .to(IntrinsicChecks.autoDisposable(scope)))
+        .to(AutoDispose.autoDisposable(scope)))
         .subscribe(
             new Consumer<DownloadedState>() {
               @Override
@@ -152,7 +152,7 @@ public final class DownloadedFragment extends BaseFragment {
         );
 
     ((StreamSubscriber) adapter.getActionStream()
-        .to(IntrinsicChecks.autoDisposable(scope)))
+        .to(AutoDispose.autoDisposable(scope)))
         .subscribe(new Consumer<PublicationPreviewAdapter.PublicationPreviewActions>() {
           @Override
           public void accept(PublicationPreviewAdapter.PublicationPreviewActions action) {

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.mycontent.downloaded;
 
+import io.reactivex.rxjava3.functions.Function;
 import android.content.res.Resources;
 
 import java.util.List;
@@ -10,12 +11,11 @@ import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.media.reader.screens.adapter.items.HeaderArchiveItem;
 
 import unnamed.CollectionExtensions;
-import unnamed.RxFunction;
 
 /**
  * Maps downloaded state to a new downloaded state with added header with count of downloads
  */
-final class HeaderItemMapper<T, R> implements RxFunction<DownloadedState, DownloadedState> {
+final class HeaderItemMapper<T, R> implements Function<DownloadedState, DownloadedState> {
   /**
    * Stateless, so one shared instance is used.
    */
