@@ -255,7 +255,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     }
 
     public final DataResult<AppConfig> loadAppConfig(boolean retryOnInvalidToken) {
-        DataResult<AppConfig> result = (DataResult<AppConfig>) this.restApi.appConfiguration().map(new Function() {
+        DataResult<AppConfig> result = (DataResult<AppConfig>) this.restApi.appConfiguration().map(new Function1() {
             @Override
             public final Object apply(Object obj) {
                 AppConfigurationTO appConfigTO = (AppConfigurationTO) obj;
@@ -1132,7 +1132,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @NotNull
     public ApiEmptyResponse requestUserInfo() {
         // Blocks until the user details arrive, then stores them and notifies listeners in order.
-        return (ApiEmptyResponse) this.restApi.getUserDetails().map(new Function() {
+        return (ApiEmptyResponse) this.restApi.getUserDetails().map(new Function1() {
             @Override
             public final Object apply(Object obj) {
                 MeTO meTO = (MeTO) obj;

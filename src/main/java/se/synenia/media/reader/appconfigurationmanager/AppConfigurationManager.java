@@ -44,11 +44,11 @@ public class AppConfigurationManager {
 	 * configs emitted after they subscribe.
 	 */
 	public final Stream<AppConfig> observeAppConfiguration =
-		new StreamFromSubject<>(appConfigurationSubject).observeOn(Schedulers.IO);
+		new StreamFromSubject<>(appConfigurationSubject).observeOn(Schedulers.io());
 
 	public final Stream<Boolean> favoritesEnabledStream = observeAppConfiguration
 		.map(AppConfigMappers.JSON_MAPPER_FAVORITES_TITLES_ENABLED)
-		.observeOn(Schedulers.IO);
+		.observeOn(Schedulers.io());
 	private static AppConfigurationManager instance;
 
 	private void emitPreviouslyStoredAppConfig(Emitter<AppConfigResult> emitter, AppConfig appConfig, boolean isManuallyTriggered) {
@@ -137,7 +137,7 @@ public class AppConfigurationManager {
 			// Each subscription emits exactly one result and then completes.
 			emitter.onComplete();
 		}), NextConsumer.ON_NEXT, Callbacks.ON_ERROR, Callbacks.ON_COMPLETE)
-			.subscribeOn(Schedulers.IO);
+			.subscribeOn(Schedulers.io());
 	}
 
 	/**

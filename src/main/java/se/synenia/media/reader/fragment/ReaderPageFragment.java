@@ -1,5 +1,6 @@
 package se.synenia.media.reader.fragment;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Layout;
@@ -39,7 +40,6 @@ import se.synenia.media.reader.widget.ReaderTextView;
 
 import unnamed.AutoStepCallback;
 import unnamed.ChildArticleFilter;
-import unnamed.CreationExtras;
 import unnamed.DialogClickListener;
 import unnamed.EventDispatchRunnable;
 

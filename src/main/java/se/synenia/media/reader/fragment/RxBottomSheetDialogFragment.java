@@ -1,9 +1,9 @@
 package se.synenia.media.reader.fragment;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import unnamed.Constants;
-import unnamed.CreationExtras;
 
 /**
  * Bottom sheet base that gives subclasses a lifecycle scope and empty view-model creation extras.

@@ -1,7 +1,7 @@
 package se.synenia.media.reader.fragment;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.Constants;
-import unnamed.CreationExtras;
 import unnamed.DialogFragmentBase;
 
 /**

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.fragment;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -10,7 +11,6 @@ import se.synenia.domain.model.Media;
 import se.synenia.domain.model.Page;
 import se.synenia.media.reader.thread.Dispatch;
 
-import unnamed.CreationExtras;
 import unnamed.DispatchRunnable2;
 
 /**

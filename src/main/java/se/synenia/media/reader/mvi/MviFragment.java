@@ -1,5 +1,6 @@
 package se.synenia.media.reader.mvi;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
@@ -9,7 +10,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.Constants;
-import unnamed.CreationExtras;
 
 /**
  * Base [Fragment] with Orbit MVI integration for updating views.

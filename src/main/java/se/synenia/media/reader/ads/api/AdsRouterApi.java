@@ -40,7 +40,7 @@ public class AdsRouterApi implements AdsApi {
                         }
                     }
                     // With no data or no matching id, the result is Maybe.EMPTY rather than an ad.
-                    return Maybe.EMPTY;
+                    return Maybe.empty();
                 }
         );
     }

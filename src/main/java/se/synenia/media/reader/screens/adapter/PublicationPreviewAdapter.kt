@@ -57,7 +57,7 @@ class PublicationPreviewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder
      * A single subject carries every click. The public streams are views of it filtered by action
      * type, so one emission reaches actionStream and also at most one typed stream.
      */
-    private val actionSubject = PublishSubject<PublicationPreviewActions>()
+    private val actionSubject = PublishSubject.create<PublicationPreviewActions>()
 
     /**
      * hide() keeps subscribers from casting the stream back to the subject and emitting into it.

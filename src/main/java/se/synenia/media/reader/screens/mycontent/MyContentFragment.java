@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.mycontent;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import autodispose2.AutoDispose;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -28,10 +30,8 @@ import se.synenia.media.reader.screens.mycontent.downloaded.DownloadedFragment;
 import se.synenia.media.reader.screens.mycontent.favorites.FavoritesFragment;
 import se.synenia.media.reader.utils.Preferences;
 
-import unnamed.CreationExtras;
 import unnamed.DisposeScope;
 import unnamed.Subscribable;
-import unnamed.ViewModelProvider;
 
 /**
  * Screen with a child fragment container showing either favorites or downloads, plus a tab row

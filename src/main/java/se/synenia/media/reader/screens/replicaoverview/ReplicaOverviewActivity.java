@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.replicaoverview;
 
+import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +41,6 @@ import unnamed.StreamConverter;
 import unnamed.StreamWrapper;
 import unnamed.SubscribeProxy;
 import unnamed.TaskScheduler;
-import unnamed.ViewModelProvider;
 
 public class ReplicaOverviewActivity extends BaseFragmentActivity {
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.startpage;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import autodispose2.AutoDispose;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -40,7 +41,6 @@ import se.synenia.media.reader.widget.startpage.UpdateBannerImageEvent;
 
 import unnamed.ScopeTransformer;
 import unnamed.ViewClickObservable;
-import unnamed.CreationExtras;
 import unnamed.RxSchedulers;
 import unnamed.ViewModelProviderHelper;
 import unnamed.AppLogger;

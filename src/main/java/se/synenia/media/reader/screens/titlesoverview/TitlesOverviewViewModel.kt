@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.titlesoverview
 
+import androidx.lifecycle.ViewModelProvider
 import io.reactivex.rxjava3.core.Observable
 import android.app.Application
 
@@ -16,7 +17,6 @@ import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.titlemanager.TitleManagerImpl
 
 import unnamed.ViewModel
-import unnamed.ViewModelProvider
 import unnamed.autoDispose
 
 class TitlesOverviewViewModel(

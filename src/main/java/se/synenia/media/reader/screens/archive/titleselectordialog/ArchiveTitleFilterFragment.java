@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.archive.titleselectordialog;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import autodispose2.AutoDispose;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
@@ -19,8 +21,6 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.fragment.RxBottomSheetDialogFragment;
 
 import unnamed.AutoDisposeObservable;
-import unnamed.CreationExtras;
-import unnamed.ViewModelProvider;
 
 /**
  * Bottom sheet listing archive titles; picks are pushed to the view model as they happen and saved

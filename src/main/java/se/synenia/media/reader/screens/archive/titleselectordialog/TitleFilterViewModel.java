@@ -41,7 +41,7 @@ public class TitleFilterViewModel extends AutoDisposeViewModel {
      */
     public Observable<TitleFilterList> titleFilter = new SubjectObservable<>(this.titleFilterSubject).observeOn(SchedulerProvider.mainThread());
 
-    private final PublishSubject<Object> closeSubject = new PublishSubject<>();
+    private final PublishSubject<Object> closeSubject = PublishSubject.create();
     public Observable<Object> closeEventStream = new SubjectObservable<>(this.closeSubject).observeOn(SchedulerProvider.mainThread());
 
     public TitleFilterViewModel(Application application) {

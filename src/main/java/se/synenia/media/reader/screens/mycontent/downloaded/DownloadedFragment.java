@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.mycontent.downloaded;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import autodispose2.AutoDispose;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,9 +30,7 @@ import se.synenia.media.reader.screens.adapter.PublicationPreviewAdapter;
 import se.synenia.media.reader.screens.adapter.items.RemovableItem;
 import se.synenia.media.reader.utils.PrenlyDialogBuilder;
 
-import unnamed.CreationExtras;
 import unnamed.StreamSubscriber;
-import unnamed.ViewModelProvider;
 
 public final class DownloadedFragment extends BaseFragment {
 

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.mycontent.favorites
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,8 +23,6 @@ import se.synenia.media.reader.screens.adapter.items.IconData
 import se.synenia.media.reader.screens.adapter.items.TitleOverviewItem
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity
 import se.synenia.media.reader.utils.analytics.Analytics
-import unnamed.CreationExtras
-import unnamed.ViewModelProvider
 import unnamed.r6
 
 /**
