@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.fasterxml.jackson.databind.JavaType;
@@ -29,7 +30,7 @@ implements Function1 {
     public final Object invoke(Object object) {
         try {
             ApiResponse successResponse = (ApiResponse)object;
-            Preconditions.checkNotNull(successResponse, "successResponse");
+            Intrinsics.checkNotNullParameter(successResponse, "successResponse");
             Object data = successResponse.data;
             // Null data fails here; data that is not a String fails at the cast below.
             Preconditions.checkNotNullExpressionValue(data, "successResponse.data");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ public final class AvailableTitlesMapper<T, R> implements Function {
     @Override
     public final Object apply(Object object) {
         AvailableTitlesListResponseTO response = (AvailableTitlesListResponseTO)object;
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         Iterable titles = response.getTitles();
         // A missing titles list fails here instead of yielding no titles.
         Preconditions.checkNotNullExpressionValue(titles, "availableTitlesListResponseTO.titles");

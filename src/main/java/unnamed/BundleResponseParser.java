@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.google.gson.Gson;
@@ -21,7 +22,7 @@ implements Function1 {
     @Override
     public final Object invoke(Object object) {
         ApiResponse successResponse = (ApiResponse)object;
-        Preconditions.checkNotNull(successResponse, "successResponse");
+        Intrinsics.checkNotNullParameter(successResponse, "successResponse");
         // A new Gson is built on every call; data that is not a String fails at the cast.
         Gson gson = new Gson();
         return (BundleResponse)gson.fromJson((String)successResponse.data, BundleResponse.class);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import se.synenia.domain.model.FavoriteTransferList;
 import se.synenia.prenlyapi.api.model.TitleTransferListTO;
@@ -15,7 +16,7 @@ public final class FavoriteTransferListMapper<T, R> implements Function {
     public final Object apply(Object object) {
         TitleTransferListTO response = (TitleTransferListTO)object;
         // A null response fails here.
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         return new FavoriteTransferList(response.getPreviousTitleIds(), response.getCurrentTitleIds());
     }
 }

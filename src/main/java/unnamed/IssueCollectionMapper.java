@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ public final class IssueCollectionMapper<T, R> implements Function {
     @Override
     public final Object apply(Object object) {
         IssueListTO response = (IssueListTO)object;
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         Iterable issueTOs = response.getIssues();
         // A missing issues list fails here instead of giving an empty result.
         Preconditions.checkNotNullExpressionValue(issueTOs, "issueListTO.issues");

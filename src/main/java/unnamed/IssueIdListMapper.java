@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import se.synenia.prenlyapi.api.model.IssueListTO;
 
@@ -14,7 +15,7 @@ public final class IssueIdListMapper<T, R> implements Function {
     public final Object apply(Object object) {
         IssueListTO issueListResponse = (IssueListTO)object;
         // A null response fails here, before the issues are read.
-        Preconditions.checkNotNull(issueListResponse, "issueListResponse");
+        Intrinsics.checkNotNullParameter(issueListResponse, "issueListResponse");
         return IssueMapper.extractIds(issueListResponse.getIssues());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
@@ -16,14 +17,14 @@ public final class IssueListInfoMapper<T, R> implements Function {
     @Override
     public final Object apply(Object object) {
         IssueListTO issueListResponse = (IssueListTO)object;
-        Preconditions.checkNotNull(issueListResponse, "issueListResponse");
+        Intrinsics.checkNotNullParameter(issueListResponse, "issueListResponse");
         Iterable issues = issueListResponse.getIssues();
         // A response without an issues list fails here instead of being treated as empty.
         Preconditions.checkNotNullExpressionValue(issues, "issueListResponse.issues");
         ArrayList<IssueInfo> issueInfos = new ArrayList<>();
         for (IssueTO issueTO : (Iterable<IssueTO>)issues) {
             // A null element in the list aborts the whole mapping rather than being skipped.
-            Preconditions.checkNotNull(issueTO, "issueTO");
+            Intrinsics.checkNotNullParameter(issueTO, "issueTO");
             // The second argument is always 0 here; every other field is copied or parsed from the
             // transfer object.
             issueInfos.add(new IssueInfo(issueTO.getId(), 0, issueTO.getTitleId(), issueTO.getName(), issueTO.getSlug(), issueTO.getPublicationDate(), issueTO.getLastModified(), ColorParser.parseThumbnail(issueTO.getThumbnail()), ColorParser.parseParts(issueTO.getParts()), ColorParser.parseIssues(issueTO.getMainIssues()), ColorParser.parseIssues(issueTO.getInsertIssues())));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ public final class IssueMetaDataMapper<T, R> implements Function {
     @Override
     public final Object apply(Object object) {
         IssueMetaDataResponseTO response = (IssueMetaDataResponseTO)object;
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         IssueMetaDataTO issueMetaDataTO = response.getMeta();
         // Both the meta block and its teaser list must be present, or the mapping fails here.
         Preconditions.checkNotNullExpressionValue(issueMetaDataTO, "response.meta");

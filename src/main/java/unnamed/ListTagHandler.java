@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.text.Html;
@@ -45,7 +46,7 @@ public final class ListTagHandler implements Html.TagHandler {
         } else if (Intrinsics.areEqual(tag, "li-tag") && opening) {
             // With no open list, lastOrNull gives null and neither branch appends anything. A
             // closing li-tag never reaches here.
-            String listTag = CollectionUtils.lastOrNull(this.tagStack);
+            String listTag = CollectionsKt.lastOrNull(this.tagStack);
             int i = 0;
             int i2 = 1;
             if (Intrinsics.areEqual(listTag, "ul-tag")) {
@@ -69,7 +70,7 @@ public final class ListTagHandler implements Html.TagHandler {
                 output.append("\u2022 ");
                 return;
             }
-            listTag = CollectionUtils.lastOrNull(this.tagStack);
+            listTag = CollectionsKt.lastOrNull(this.tagStack);
             if (Intrinsics.areEqual(listTag, "ol-tag")) {
                 if (output.length() > 0) {
                     i2 = 0;

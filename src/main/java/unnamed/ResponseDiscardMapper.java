@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.Unit;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
@@ -14,7 +15,7 @@ public final class ResponseDiscardMapper<T, R> implements Function {
     public final Object apply(Object object) {
         Unit it = (Unit)object;
         // A null input still fails even though its value is never used.
-        Preconditions.checkNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return EmptyResponse.INSTANCE;
     }
 }

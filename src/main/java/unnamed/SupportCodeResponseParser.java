@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.google.gson.Gson;
@@ -21,7 +22,7 @@ implements Function1 {
     @Override
     public final Object invoke(Object object) {
         ApiResponse successResponse = (ApiResponse)object;
-        Preconditions.checkNotNull(successResponse, "successResponse");
+        Intrinsics.checkNotNullParameter(successResponse, "successResponse");
         // A new Gson is built on every call; the data is cast to String, so other data types fail
         // here.
         Gson gson = new Gson();

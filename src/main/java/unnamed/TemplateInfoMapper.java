@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ public final class TemplateInfoMapper<T, R> implements Function {
     @Override
     public final Object apply(Object object) {
         TemplateResponseTO response = (TemplateResponseTO)object;
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         int n = this.$issueIdentifier.getTitleId();
         Iterable templates = response.getTemplates();
         // A missing template list fails here instead of yielding an empty list.

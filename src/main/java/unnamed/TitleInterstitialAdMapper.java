@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ public final class TitleInterstitialAdMapper<T, R> implements Function {
     @Override
     public final Object apply(Object object) {
         InterstitialAdsResponseTO interstitialAdsResponseTo = (InterstitialAdsResponseTO)object;
-        Preconditions.checkNotNull(interstitialAdsResponseTo, "interstitialAdsResponseTo");
+        Intrinsics.checkNotNullParameter(interstitialAdsResponseTo, "interstitialAdsResponseTo");
         int id = this.$titleId;
         Iterable interstitialAds = interstitialAdsResponseTo.getInterstitialAds();
         // A missing ad list yields an empty result for the title rather than failing.

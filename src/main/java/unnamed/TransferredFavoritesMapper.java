@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import se.synenia.domain.model.TransferredFavorites;
 import se.synenia.prenlyapi.api.model.TransferredFavoritesTO;
@@ -15,7 +16,7 @@ public final class TransferredFavoritesMapper<T, R> implements Function {
     public final Object apply(Object object) {
         TransferredFavoritesTO response = (TransferredFavoritesTO)object;
         // A null response fails here rather than as a later NullPointerException.
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         return new TransferredFavorites(response.getTitleIds());
     }
 }

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.ads.storage;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.TitleInterstitialAd;
@@ -7,7 +8,6 @@ import se.synenia.media.reader.database.AdsDataSource;
 import se.synenia.media.reader.time.TimeManager;
 
 import unnamed.AppLogger;
-import unnamed.Completion;
 import unnamed.SingleEmitter;
 
 /**
@@ -54,13 +54,13 @@ public class AdsDbStorage implements AdsStorage {
     }
 
     @Override
-    public Completion saveInterstitialAds(final TitleInterstitialAd responseData) {
-        return Completion.fromAction(() -> saveAdsToDatabase(responseData));
+    public Completable saveInterstitialAds(final TitleInterstitialAd responseData) {
+        return Completable.fromAction(() -> saveAdsToDatabase(responseData));
     }
 
     @Override
-    public Completion clearOldItems() {
-        return Completion.fromAction(this::removeStaleItems);
+    public Completable clearOldItems() {
+        return Completable.fromAction(this::removeStaleItems);
     }
 
     private void saveAdsToDatabase(TitleInterstitialAd ad) {

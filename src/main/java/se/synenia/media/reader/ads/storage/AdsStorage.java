@@ -1,10 +1,10 @@
 package se.synenia.media.reader.ads.storage;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.TitleInterstitialAd;
 
-import unnamed.Completion;
 
 /**
  * Local store for interstitial ads, one group per title.
@@ -16,10 +16,10 @@ public interface AdsStorage {
     /**
      * The Completion performs the save only once it is subscribed.
      */
-    Completion saveInterstitialAds(TitleInterstitialAd ads);
+    Completable saveInterstitialAds(TitleInterstitialAd ads);
 
     /**
      * Which entries get removed is decided by each implementation.
      */
-    Completion clearOldItems();
+    Completable clearOldItems();
 }
