@@ -1,6 +1,6 @@
 package se.synenia.prenlyapi.api
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Observable
 import android.os.Build
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
@@ -56,7 +56,7 @@ class PrenlyRestApiImpl constructor(
      */
     internal fun formatApiDate(date: LocalDate?): String? = date?.toString(formatter)
 
-    fun appConfiguration(): Single<AppConfigurationTO> {
+    fun appConfiguration(): Observable<AppConfigurationTO> {
         // Headers are rebuilt on each call, so the system version sent is read at request time.
         val headers = mutableMapOf<String, String>().apply {
             put("X-Prenly-Device-OS", "android")
@@ -68,18 +68,18 @@ class PrenlyRestApiImpl constructor(
         }
     }
 
-    fun addFavorites(titleId: Int): Single<Unit> =
+    fun addFavorites(titleId: Int): Observable<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             // The response body is discarded and replaced with Unit, so callers only learn whether
             // the call succeeded.
-            it.addFavorite(titleId).d(Single.u(Unit))
+            it.addFavorite(titleId).d(Observable.just(Unit))
         }
 
     fun authenticateAccessToken(
         accessToken: String,
         refreshToken: String,
         expiresAt: Long
-    ): Single<AuthenticateAccessTokenResponseTO> =
+    ): Observable<AuthenticateAccessTokenResponseTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.authenticateAccessToken(accessToken, refreshToken, expiresAt)
         }
@@ -87,32 +87,32 @@ class PrenlyRestApiImpl constructor(
     fun authenticateAuthorizationCode(
         authorizationCode: String,
         redirectUri: String?
-    ): Single<AuthenticateAccessTokenResponseTO> =
+    ): Observable<AuthenticateAccessTokenResponseTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.authenticateAuthorizationCode(authorizationCode, redirectUri)
         }
 
-    fun authenticateToken(): Single<Unit> =
+    fun authenticateToken(): Observable<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.authenticateToken().d(Single.u(Unit))
+            it.authenticateToken().d(Observable.just(Unit))
         }
 
     fun authenticateUpdateAccessToken(
         accessToken: String,
         expiresAt: Long
-    ): Single<Unit> =
+    ): Observable<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(true) {
-            it.authenticateUpdateAccessToken(accessToken, expiresAt).d(Single.u(Unit))
+            it.authenticateUpdateAccessToken(accessToken, expiresAt).d(Observable.just(Unit))
         }
 
-    fun authenticateUsername(username: String, password: String, askPolite: Boolean?): Single<AuthenticateAccessTokenResponseTO> =
+    fun authenticateUsername(username: String, password: String, askPolite: Boolean?): Observable<AuthenticateAccessTokenResponseTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.authenticateUsername(username, password, askPolite)
         }
 
-    fun checkAccess(issueId: String?): Single<Unit> =
+    fun checkAccess(issueId: String?): Observable<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.checkAccess(issueId).d(Single.u(Unit))
+            it.checkAccess(issueId).d(Observable.just(Unit))
         }
 
     fun clearContextTokenInfo() {
@@ -120,35 +120,35 @@ class PrenlyRestApiImpl constructor(
         cacheTokenManager?.clearCacheTokenInfo()
     }
 
-    fun getAllActiveAds(titleId: Int): Single<InterstitialAdsResponseTO> =
+    fun getAllActiveAds(titleId: Int): Observable<InterstitialAdsResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getAllActiveAds(titleId)
         }
 
-    fun getCarouselIssues(titleIds: CommaSeparatedList<Int>, numberOfDays: Int, startDay: Int, countIssuesPerTitle: Boolean): Single<IssueListTO> =
+    fun getCarouselIssues(titleIds: CommaSeparatedList<Int>, numberOfDays: Int, startDay: Int, countIssuesPerTitle: Boolean): Observable<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getCarouselIssues(titleIds, numberOfDays, startDay, countIssuesPerTitle)
         }
 
-    fun getHistoricalIssues(titleId: Int, durations: List<Duration>): Single<IssueListTO> =
+    fun getHistoricalIssues(titleId: Int, durations: List<Duration>): Observable<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             // The duration list is wrapped so it is sent as one comma-separated value.
             it.getHistoricalIssues(titleId, CommaSeparatedList(durations))
         }
 
-    fun getUserDetails(): Single<MeTO> =
+    fun getUserDetails(): Observable<MeTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.me()
         }
 
-    fun logout(): Single<Unit> =
+    fun logout(): Observable<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(true) {
-            it.logout().d(Single.u(Unit))
+            it.logout().d(Observable.just(Unit))
         }
 
-    fun removeFavorites(titleId: Int): Single<Unit> =
+    fun removeFavorites(titleId: Int): Observable<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.removeFavorite(titleId).d(Single.u(Unit))
+            it.removeFavorite(titleId).d(Observable.just(Unit))
         }
 
     fun requestIssueCollection(
@@ -157,40 +157,40 @@ class PrenlyRestApiImpl constructor(
         offset: Int,
         toDate: LocalDate?,
         fromDate: LocalDate?,
-    ): Single<IssueListTO> =
+    ): Observable<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             // The backend call takes fromDate before toDate, which is the reverse of this method's
             // parameter order.
             it.getIssueCollection(titleIds, limit, offset, formatApiDate(fromDate), formatApiDate(toDate))
         }
 
-    fun requestIssueMetadata(issueId: String): Single<IssueMetaDataResponseTO> =
+    fun requestIssueMetadata(issueId: String): Observable<IssueMetaDataResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getIssueMeta(issueId)
         }
 
-    fun requestIssues(titleId: Int, issueIds: CommaSeparatedList<String>): Single<IssueListTO> =
+    fun requestIssues(titleId: Int, issueIds: CommaSeparatedList<String>): Observable<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getIssuesLatest(titleId, issueIds)
         }
 
-    fun requestLatestIssues(titleId: Int, limit: Int): Single<IssueListTO> =
+    fun requestLatestIssues(titleId: Int, limit: Int): Observable<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getLatestIssues(titleId, limit)
         }
 
-    fun requestTemplateInfo(titleId: Int, templateNames: CommaSeparatedList<String>): Single<TemplateResponseTO> =
+    fun requestTemplateInfo(titleId: Int, templateNames: CommaSeparatedList<String>): Observable<TemplateResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getTemplate(titleId, templateNames)
         }
 
-    fun requestTitleTransferList(): Single<TitleTransferListTO> =
+    fun requestTitleTransferList(): Observable<TitleTransferListTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.getTitleTransferList()
         }
 
 
-    fun requestTitles(userPreferredTitleId: Int): Single<AvailableTitlesListResponseTO> =
+    fun requestTitles(userPreferredTitleId: Int): Observable<AvailableTitlesListResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getTitles(userPreferredTitleId)
         }
@@ -202,7 +202,7 @@ class PrenlyRestApiImpl constructor(
         offset: Int,
         fromDate: LocalDate?,
         toDate: LocalDate?
-    ): Single<ArchiveSearchResultTO> =
+    ): Observable<ArchiveSearchResultTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             // Search goes to the non-cached API even though it is a read.
             it.getSearchIssues(
@@ -215,7 +215,7 @@ class PrenlyRestApiImpl constructor(
             )
         }
 
-    fun transferFavorites(): Single<TransferredFavoritesTO> =
+    fun transferFavorites(): Observable<TransferredFavoritesTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.transferFavorites()
         }
@@ -225,7 +225,7 @@ class PrenlyRestApiImpl constructor(
         internal val cachedApi: ContextTokenAwarePrenlyRestApi
     ){
         // Lets the interceptor's stream run before the request unless decorators are skipped.
-        private fun <T> executeRequestWithDecorators(requestObservable: Single<T>, skipDecorators: Boolean): Single<T> {
+        private fun <T> executeRequestWithDecorators(requestObservable: Observable<T>, skipDecorators: Boolean): Observable<T> {
             // Decorators run only when a handler exists and the caller did not opt out; with no
             // handler the request goes out unchanged.
             return if (!skipDecorators && handler != null)
@@ -239,7 +239,7 @@ class PrenlyRestApiImpl constructor(
          * Every cached request goes through ContextTokenAwarePrenlyRestApi, gated by the cache
          * token stream when a manager exists.
          */
-        fun <T> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> Single<T>): Single<T> {
+        fun <T> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> Observable<T>): Observable<T> {
             // Cached requests always pass through the interceptor decorators, since skipDecorators
             // is fixed to false here.
             return executeRequestWithDecorators(
@@ -261,8 +261,8 @@ class PrenlyRestApiImpl constructor(
          */
         fun <T> nonCachedApiRequest(
             skipDecorators: Boolean = false,
-            requestBuilder: (api: PrenlyRestApi) -> Single<T>
-        ): Single<T> {
+            requestBuilder: (api: PrenlyRestApi) -> Observable<T>
+        ): Observable<T> {
             // The request observable is built before any decoration, so only its subscription, not
             // its construction, waits for the interceptor stream.
             return executeRequestWithDecorators(requestBuilder(nonCachedApi), skipDecorators)

@@ -1,6 +1,6 @@
 package se.synenia.media.reader.ads;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -58,15 +58,15 @@ public class AdsManager {
 
 
 
-    private Single<HasAdsLoader.HasAdsResult> hasInterstitialAds(int title) {
-        final Single observable = hasAdsLoader.hasAds(title);
+    private Observable<HasAdsLoader.HasAdsResult> hasInterstitialAds(int title) {
+        final Observable observable = hasAdsLoader.hasAds(title);
         Objects.requireNonNull(observable);
         return new th1<>(observable);
     }
 
     public class LoadAdsTransformer implements wh1<HasAdsLoader.HasAdsResult, TitleInterstitialAd> {
         @Override
-        public ph1<TitleInterstitialAd> apply(Single<HasAdsLoader.HasAdsResult> upstream) {
+        public ph1<TitleInterstitialAd> apply(Observable<HasAdsLoader.HasAdsResult> upstream) {
             return upstream.
                     C(result -> {
                         final int title = result.title;
@@ -74,10 +74,10 @@ public class AdsManager {
                         // With no ads for the title, an empty TitleInterstitialAd is emitted and
                         // neither storage nor the API is queried.
                         if (!result.hasAds) {
-                            return Single.u(new TitleInterstitialAd(title));
+                            return Observable.just(new TitleInterstitialAd(title));
                         }
 
-                        final Single<TitleInterstitialAd> storageSource = adsStorage.loadInterstitialAds(title);
+                        final Observable<TitleInterstitialAd> storageSource = adsStorage.loadInterstitialAds(title);
                         final it_2<TitleInterstitialAd> storageLogger =
                                 it -> uh2.a.a("Loaded ads for " + title + " from storage", new Object[0]);
                         Objects.requireNonNull(storageSource);
@@ -86,7 +86,7 @@ public class AdsManager {
 
                         // API results pass through CacheAdsTransformer with adsStorage before
                         // being mapped, so what the API returns is handed to the storage path.
-                        final Single<TitleInterstitialAd> apiSource =
+                        final Observable<TitleInterstitialAd> apiSource =
                                 adsApi.loadInterstitialAds(title)
                                         .l(new CacheAdsTransformer(adsStorage))
                                         .v(dataResult -> {
@@ -101,28 +101,28 @@ public class AdsManager {
                                 uh2.a.a("Loaded ads for " + title + " from API " + titleInterstitialAd, new Object[0]);
                         // Both the storage and API sources feed the result, each logging its own
                         // load.
-                        return Single.m(storageObservable, new og1<>(apiSource, apiLogger, rg0.d, rg0.c));
+                        return Observable.m(storageObservable, new og1<>(apiSource, apiLogger, rg0.d, rg0.c));
                     });
         }
     }
 
-    public Single<InterstitialAd> interstitialAd(int title, String adId) {
-        final Single<InterstitialAd> storageSource = adsStorage.loadInterstitialAd(adId);
+    public Observable<InterstitialAd> interstitialAd(int title, String adId) {
+        final Observable<InterstitialAd> storageSource = adsStorage.loadInterstitialAd(adId);
         final it_2<InterstitialAd> storageLogger =
                 it -> uh2.a.a("Loaded ad " + adId + " for title " + title + " from storage", new Object[0]);
         Objects.requireNonNull(storageSource);
         final og1<InterstitialAd> storageObservable = new og1<>(storageSource, storageLogger, rg0.d, rg0.c);
 
-        final Single<InterstitialAd> apiSource = adsApi.loadInterstitialAd(title, adId);
+        final Observable<InterstitialAd> apiSource = adsApi.loadInterstitialAd(title, adId);
         final it_2<InterstitialAd> apiLogger = ad -> logApiInterstitialAdLoaded(adId, title, ad);
         Objects.requireNonNull(apiSource);
         final og1<InterstitialAd> apiObservable = new og1<>(apiSource, apiLogger, rg0.d, rg0.c);
 
-        return new th1<>(Single.m(storageObservable, apiObservable));
+        return new th1<>(Observable.m(storageObservable, apiObservable));
     }
 
-    public Single<TitleInterstitialAd> interstitialAds(int title) {
-        final Single observable = hasInterstitialAds(title)
+    public Observable<TitleInterstitialAd> interstitialAds(int title) {
+        final Observable observable = hasInterstitialAds(title)
                 .l(new LoadAdsTransformer());
         return new th1<>(observable);
     }

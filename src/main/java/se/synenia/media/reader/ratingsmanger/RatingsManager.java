@@ -1,6 +1,6 @@
 package se.synenia.media.reader.ratingsmanger;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 
 public interface RatingsManager {
@@ -9,5 +9,5 @@ public interface RatingsManager {
     /**
      * Emits true only when the ratings dialog should be shown now.
      */
-    Single<Boolean> shouldShowRatingsDialog();
+    Observable<Boolean> shouldShowRatingsDialog();
 }

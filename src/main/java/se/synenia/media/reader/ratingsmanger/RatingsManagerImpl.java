@@ -1,6 +1,6 @@
 package se.synenia.media.reader.ratingsmanger;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -49,7 +49,7 @@ public class RatingsManagerImpl implements RatingsManager {
     }
 
     @Override
-    public Single<Boolean> shouldShowRatingsDialog() {
+    public Observable<Boolean> shouldShowRatingsDialog() {
         // Only the frequent-publications mode ever asks; every other mode emits false at once.
         if (ratingSystem == AppConfig.RatingSystem.FREQUENT_PUBLICATIONS) {
             // The time check runs first, so the issue lookup is skipped while the sixty days have
@@ -58,7 +58,7 @@ public class RatingsManagerImpl implements RatingsManager {
             Objects.requireNonNull(Boolean.FALSE, "item is null");
             return new fh1<>(new ug1<>(callable), new rg0.j<>()).B(f42.b_3);
         }
-        return Single.u(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
 

@@ -1,6 +1,6 @@
 package se.synenia.media.reader.screens.archive;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 import static se.synenia.media.reader.archivefiltermanager.DisplayDate.NoValue;
 import static se.synenia.media.reader.archivefiltermanager.DisplayDate.wrap;
 import static se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService.forIssue;
@@ -96,19 +96,19 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private static final long SEARCH_HITS_ITEM_ID = 1555L;
 
     private final bq1<OpenTitleSelectorAction> openTitleSelectorSubject = new bq1<>();
-    public Single<OpenTitleSelectorAction> openTitleSelectorStream = new wg1<>(openTitleSelectorSubject).w(h4.a());
+    public Observable<OpenTitleSelectorAction> openTitleSelectorStream = new wg1<>(openTitleSelectorSubject).w(h4.a());
 
     private final bq1<OpenDatePickerEvent> openFromDateSubject = new bq1<>();
-    public Single<OpenDatePickerEvent> openFromDateStream = new wg1<>(openFromDateSubject).w(h4.a());
+    public Observable<OpenDatePickerEvent> openFromDateStream = new wg1<>(openFromDateSubject).w(h4.a());
 
     private final bq1<ShowLoginMessageEvent> showLoginMessageEventSubject = new bq1<>();
-    public Single<ShowLoginMessageEvent> showLoginMessageEventStream = new wg1<>(showLoginMessageEventSubject).w(h4.a());
+    public Observable<ShowLoginMessageEvent> showLoginMessageEventStream = new wg1<>(showLoginMessageEventSubject).w(h4.a());
 
     private final bq1<OpenDatePickerEvent> openToDateSubject = new bq1<>();
-    public Single<OpenDatePickerEvent> openToDateStream = new wg1<>(openToDateSubject).w(h4.a());
+    public Observable<OpenDatePickerEvent> openToDateStream = new wg1<>(openToDateSubject).w(h4.a());
 
     private final ze<String> searchQuerySubject = ze.F("");
-    public final Single<Boolean> showClearButtonStream = searchQuerySubject.v(query -> query != null && !query.isEmpty());
+    public final Observable<Boolean> showClearButtonStream = searchQuerySubject.v(query -> query != null && !query.isEmpty());
 
     private final ze<DisplayDate> filterFromDateSubject = ze.F(DisplayDate.NoValue());
     private final ze<DisplayDate> filterToDateSubject = ze.F(DisplayDate.NoValue());
@@ -119,14 +119,14 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private final ze<TitleFilterList> filterTitlesSubject = ze.E();
     private final ArchiveAdapterItemConverter itemConverter = new ArchiveAdapterItemConverter();
 
-    private final Single<Filters> filtersStream = new ng1<>(Single.j(
+    private final Observable<Filters> filtersStream = new ng1<>(Observable.j(
             new wg1<>(searchQuerySubject),
             new wg1<>(filterTitlesSubject),
             new wg1<>(filterFromDateSubject),
             new wg1<>(filterToDateSubject),
             Filters::new));
 
-    public Single<DisplayFilters> filters = filtersStream.v(ArchiveViewModel::toDisplayFilters).w(h4.a());
+    public Observable<DisplayFilters> filters = filtersStream.v(ArchiveViewModel::toDisplayFilters).w(h4.a());
 
     private final ze<Object> refreshDataSourceStream = ze.F(Boolean.TRUE);
 
@@ -136,15 +136,15 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
      * query. Because refreshDataSourceStream starts with a value, the first pager appears as soon
      * as every filter stream has emitted.
      */
-    private final Single<PagingDataSource<SearchSourceItem>> searchDataSource =
-            Single.h(refreshDataSourceStream, filtersStream, (refresh, currentFilters) -> currentFilters)
+    private final Observable<PagingDataSource<SearchSourceItem>> searchDataSource =
+            Observable.h(refreshDataSourceStream, filtersStream, (refresh, currentFilters) -> currentFilters)
                     .v(this::createSearchDataPager)
                     .B(f42.b_3)
                     .z();
 
-    public Single<ArchiveItemData> searchResultStream;
+    public Observable<ArchiveItemData> searchResultStream;
 
-    public Single<Boolean> showSearchStream;
+    public Observable<Boolean> showSearchStream;
 
     private long timestampLastRefresh = System.currentTimeMillis();
     private static final long TIME_BETWEEN_REFRESH = 20 * 60 * 1000L;
@@ -155,7 +155,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private final ArchiveFilterManager archiveFilterManager = new ArchiveFilterManagerImpl();
     private final AppConfigurationManager appConfigurationManager = AppConfigurationManager.getInstance();
 
-    private final Single<Set<OpeningIssue>> loadingIssuesFlow = IssueDownloadService.issueOpenInProgressFlow;
+    private final Observable<Set<OpeningIssue>> loadingIssuesFlow = IssueDownloadService.issueOpenInProgressFlow;
 
     private final boolean isSingleTitleSelection;
     private int retryTextColor;
@@ -166,16 +166,16 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
         // The last emitted result is held here and replayed to new subscribers, so a view that
         // reattaches sees the current list at once without a new load.
         ay1 lastSeenResult = new ay1<>();
-        Single sharedResults = new og1<>(searchDataSource.C(this::combinePageResults),
+        Observable sharedResults = new og1<>(searchDataSource.C(this::combinePageResults),
                 new ah1<>(lastSeenResult), new zg1<>(lastSeenResult), new yg1<>(lastSeenResult)).z();
-        Single replayedResults = new by1<>(sharedResults, lastSeenResult);
+        Observable replayedResults = new by1<>(sharedResults, lastSeenResult);
         searchResultStream = replayedResults.w(h4.a());
 
-        Single<Boolean> appConfigStream = this.appConfigurationManager.observeAppConfiguration
+        Observable<Boolean> appConfigStream = this.appConfigurationManager.observeAppConfiguration
                 .v(AppConfig::isAppHasIssueSearch);
         // This emits false first, so the search box stays hidden until the app configuration
         // reports whether issue search is enabled.
-        showSearchStream = new ng1<>(Single.n(Single.u(false), appConfigStream))
+        showSearchStream = new ng1<>(Observable.n(Observable.just(false), appConfigStream))
                 .w(h4.a());
 
         AppConfig appConfig = this.appConfigurationManager.fetchOffline();
@@ -560,7 +560,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
      * pages change.
      */
     private ph1 combinePageResults(PagingDataSource<SearchSourceItem> pager) {
-        return Single
+        return Observable
                 .i(loadingIssuesFlow,
                         issueManager.getIssueDownloadStatusFlow(),
                         pager.pageStream,

@@ -1,6 +1,6 @@
 package se.synenia.media.reader.screens.usertitlepicker;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 import android.app.Application;
 
 import java.util.List;
@@ -66,11 +66,11 @@ public class UserTitlePickerViewModel extends AutoDisposeViewModel {
 
     private TitleManager titleManager;
 
-    public final Single<List<DisplayTitle>> titlesFlow;
-    public Single<String> errorStream;
+    public final Observable<List<DisplayTitle>> titlesFlow;
+    public Observable<String> errorStream;
     private bq1<String> errorSubject = new bq1<>();
     private bq1<Object> closePageSubject;
-    public final Single<Object> closePageEffect;
+    public final Observable<Object> closePageEffect;
 
     public UserTitlePickerViewModel(Application application) {
         super(application);

@@ -1,6 +1,6 @@
 package se.synenia.media.reader.screens.voiceselect;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,18 +24,18 @@ public class VoiceSelectViewModel extends rr2 {
 
     private TtsManager ttsManager;
 
-    private Single<TtsManager.State> currentVoiceStream;
+    private Observable<TtsManager.State> currentVoiceStream;
 
     private Map<String, Voice> voiceIdMap = new HashMap<>();
 
-    public Single<List<VoiceSelectDisplayObject>> voiceStream;
+    public Observable<List<VoiceSelectDisplayObject>> voiceStream;
 
     public VoiceSelectViewModel() {
         ttsManager = TtsManager.getInstance();
         currentVoiceStream = ttsManager.currentState;
 
         // Deferred so the combination subscribes to TtsManager only when the stream is observed.
-        voiceStream = new mg1<List<VoiceSelectDisplayObject>>(() -> Single.i(
+        voiceStream = new mg1<List<VoiceSelectDisplayObject>>(() -> Observable.i(
                         ttsManager.downloadStatus,
                         currentVoiceStream,
                         ttsManager.voices,

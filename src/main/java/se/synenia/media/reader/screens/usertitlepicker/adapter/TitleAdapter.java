@@ -1,6 +1,6 @@
 package se.synenia.media.reader.screens.usertitlepicker.adapter;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleViewHol
     private List<DisplayTitle> items = new ArrayList<>();
 
     private bq1<DisplayTitle> titleClickSubject = new bq1<>();
-    public Single<DisplayTitle> titleClickFlow = new wg1<>(titleClickSubject);
+    public Observable<DisplayTitle> titleClickFlow = new wg1<>(titleClickSubject);
     /**
      * One listener shared by every view holder forwards clicks into the click stream.
      */

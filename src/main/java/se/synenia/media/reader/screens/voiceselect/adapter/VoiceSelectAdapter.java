@@ -1,6 +1,6 @@
 package se.synenia.media.reader.screens.voiceselect.adapter;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ public class VoiceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private List<VoiceSelectDisplayObject> mItems = new ArrayList<>();
     private gd2<String> voiceClickedSubject = new bq1<>();
-    public Single<String> voiceClickedStream = new wg1<>(voiceClickedSubject);
+    public Observable<String> voiceClickedStream = new wg1<>(voiceClickedSubject);
 
     /**
      * Any item that is neither a voice nor a header is shown as the downloading row, so new

@@ -1,6 +1,6 @@
 package se.synenia.media.reader.screens.replicaoverview.adapter.items;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,12 +20,12 @@ public class IssueDataManager {
     private ze<List<IssueIdentifier>> issueOrderSubject = ze.F(new ArrayList<>());
     private ze<List<IssueData>> itemSubject = ze.F(new ArrayList<>());
 
-    public Single<List<Bookmark>> bookmarkStream;
-    public Single<List<IssueData>> itemStream;
+    public Observable<List<Bookmark>> bookmarkStream;
+    public Observable<List<IssueData>> itemStream;
 
     public IssueDataManager() {
         // Re-emits whenever either the data or the order changes.
-        itemStream = Single.h(new wg1<>(itemSubject), new wg1<>(issueOrderSubject), this::sortData);
+        itemStream = Observable.h(new wg1<>(itemSubject), new wg1<>(issueOrderSubject), this::sortData);
         bookmarkStream = itemStream.v(this::bookmarksFromItems);
     }
 
