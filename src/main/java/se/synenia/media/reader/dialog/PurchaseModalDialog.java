@@ -1,5 +1,6 @@
 package se.synenia.media.reader.dialog;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,6 @@ import se.synenia.media.reader.utils.billing.ProductUtils;
 
 import unnamed.MediaThumbnailUrl;
 import unnamed.PlaceholderRequestOptions;
-import unnamed.ew;
 import unnamed.ff;
 
 /**
@@ -304,8 +304,8 @@ public class PurchaseModalDialog extends ModalDialog {
 
     @NonNull
     @Override
-    public ew getDefaultViewModelCreationExtras() {
-        return ew.a.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

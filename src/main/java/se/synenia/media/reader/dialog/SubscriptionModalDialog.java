@@ -1,5 +1,6 @@
 package se.synenia.media.reader.dialog;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.method.LinkMovementMethod;
@@ -20,7 +21,6 @@ import se.synenia.media.reader.base.ui.contract.FontWeight;
 import se.synenia.media.reader.base.ui.dialog.ModalDialog;
 import se.synenia.media.reader.utils.CustomContentCollectionUtil;
 
-import unnamed.ew;
 
 /**
  * A dialog telling the user that a subscription is needed.
@@ -108,8 +108,8 @@ public class SubscriptionModalDialog extends ModalDialog {
 
     @NonNull
     @Override
-    public ew getDefaultViewModelCreationExtras() {
-        return ew.a.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.dialog;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -16,7 +17,6 @@ import se.synenia.media.reader.base.ui.contract.Font;
 import se.synenia.media.reader.base.ui.contract.FontWeight;
 import se.synenia.media.reader.base.ui.dialog.ModalDialog;
 
-import unnamed.ew;
 
 /**
  * Display a dialog telling the user how to install/setup TTS for the OS.
@@ -38,8 +38,8 @@ public class TtsModalDialog extends ModalDialog {
 
     @NonNull
     @Override
-    public ew getDefaultViewModelCreationExtras() {
-        return ew.a.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

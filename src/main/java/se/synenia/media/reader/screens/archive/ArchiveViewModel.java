@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.archive;
 
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 import static se.synenia.media.reader.archivefiltermanager.DisplayDate.NoValue;
 import static se.synenia.media.reader.archivefiltermanager.DisplayDate.wrap;
@@ -72,7 +74,6 @@ import se.synenia.media.reader.utils.analytics.Analytics;
 import unnamed.ah1;
 import unnamed.ay1;
 import unnamed.bq;
-import unnamed.bq1;
 import unnamed.by1;
 import unnamed.ea;
 import unnamed.f42;
@@ -85,9 +86,7 @@ import unnamed.ph1;
 import unnamed.qe4;
 import unnamed.rh1;
 import unnamed.uh2;
-import unnamed.wg1;
 import unnamed.yg1;
-import unnamed.ze;
 import unnamed.zg1;
 
 public class ArchiveViewModel extends AutoDisposeViewModel {
@@ -95,40 +94,40 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private static final String TAG = "ArchiveViewModel";
     private static final long SEARCH_HITS_ITEM_ID = 1555L;
 
-    private final bq1<OpenTitleSelectorAction> openTitleSelectorSubject = new bq1<>();
-    public Observable<OpenTitleSelectorAction> openTitleSelectorStream = new wg1<>(openTitleSelectorSubject).w(h4.a());
+    private final PublishSubject<OpenTitleSelectorAction> openTitleSelectorSubject = PublishSubject.create();
+    public Observable<OpenTitleSelectorAction> openTitleSelectorStream = openTitleSelectorSubject.hide().w(h4.a());
 
-    private final bq1<OpenDatePickerEvent> openFromDateSubject = new bq1<>();
-    public Observable<OpenDatePickerEvent> openFromDateStream = new wg1<>(openFromDateSubject).w(h4.a());
+    private final PublishSubject<OpenDatePickerEvent> openFromDateSubject = PublishSubject.create();
+    public Observable<OpenDatePickerEvent> openFromDateStream = openFromDateSubject.hide().w(h4.a());
 
-    private final bq1<ShowLoginMessageEvent> showLoginMessageEventSubject = new bq1<>();
-    public Observable<ShowLoginMessageEvent> showLoginMessageEventStream = new wg1<>(showLoginMessageEventSubject).w(h4.a());
+    private final PublishSubject<ShowLoginMessageEvent> showLoginMessageEventSubject = PublishSubject.create();
+    public Observable<ShowLoginMessageEvent> showLoginMessageEventStream = showLoginMessageEventSubject.hide().w(h4.a());
 
-    private final bq1<OpenDatePickerEvent> openToDateSubject = new bq1<>();
-    public Observable<OpenDatePickerEvent> openToDateStream = new wg1<>(openToDateSubject).w(h4.a());
+    private final PublishSubject<OpenDatePickerEvent> openToDateSubject = PublishSubject.create();
+    public Observable<OpenDatePickerEvent> openToDateStream = openToDateSubject.hide().w(h4.a());
 
-    private final ze<String> searchQuerySubject = ze.F("");
+    private final BehaviorSubject<String> searchQuerySubject = BehaviorSubject.createDefault("");
     public final Observable<Boolean> showClearButtonStream = searchQuerySubject.v(query -> query != null && !query.isEmpty());
 
-    private final ze<DisplayDate> filterFromDateSubject = ze.F(DisplayDate.NoValue());
-    private final ze<DisplayDate> filterToDateSubject = ze.F(DisplayDate.NoValue());
+    private final BehaviorSubject<DisplayDate> filterFromDateSubject = BehaviorSubject.createDefault(DisplayDate.NoValue());
+    private final BehaviorSubject<DisplayDate> filterToDateSubject = BehaviorSubject.createDefault(DisplayDate.NoValue());
     /**
      * This stream starts with no value, so no Filters object, and therefore no search, is produced
      * until updateTitles has pushed a title list. The constructor makes that first push.
      */
-    private final ze<TitleFilterList> filterTitlesSubject = ze.E();
+    private final BehaviorSubject<TitleFilterList> filterTitlesSubject = BehaviorSubject.create();
     private final ArchiveAdapterItemConverter itemConverter = new ArchiveAdapterItemConverter();
 
     private final Observable<Filters> filtersStream = new ng1<>(Observable.j(
-            new wg1<>(searchQuerySubject),
-            new wg1<>(filterTitlesSubject),
-            new wg1<>(filterFromDateSubject),
-            new wg1<>(filterToDateSubject),
+            searchQuerySubject.hide(),
+            filterTitlesSubject.hide(),
+            filterFromDateSubject.hide(),
+            filterToDateSubject.hide(),
             Filters::new));
 
     public Observable<DisplayFilters> filters = filtersStream.v(ArchiveViewModel::toDisplayFilters).w(h4.a());
 
-    private final ze<Object> refreshDataSourceStream = ze.F(Boolean.TRUE);
+    private final BehaviorSubject<Object> refreshDataSourceStream = BehaviorSubject.createDefault(Boolean.TRUE);
 
     private PagingDataSource<SearchSourceItem> issueDataSource;
     /**

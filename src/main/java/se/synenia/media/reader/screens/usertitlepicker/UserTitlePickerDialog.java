@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.usertitlepicker;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import se.synenia.media.reader.screens.usertitlepicker.adapter.TitleAdapter;
 import se.synenia.media.reader.utils.CustomContentCollectionUtil;
 
 import unnamed.qe4;
-import unnamed.tr2;
 
 /**
  * Shows the user's preferred-title choices, either as a bottom sheet or embedded, and closes once
@@ -34,7 +34,7 @@ public class UserTitlePickerDialog extends RxBottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new tr2(this).a(UserTitlePickerViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserTitlePickerViewModel.class);
 
         adapter = new TitleAdapter();
     }

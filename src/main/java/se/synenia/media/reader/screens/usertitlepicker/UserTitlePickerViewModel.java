@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.usertitlepicker;
 
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.core.Observable;
 import android.app.Application;
 
@@ -16,10 +17,8 @@ import se.synenia.media.reader.titlemanager.model.UserTitleSelection;
 import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 
-import unnamed.bq1;
 import unnamed.h4;
 import unnamed.qe4;
-import unnamed.wg1;
 
 /**
  * Loads the user's title options, marks the currently selected one and saves a new choice,
@@ -68,8 +67,8 @@ public class UserTitlePickerViewModel extends AutoDisposeViewModel {
 
     public final Observable<List<DisplayTitle>> titlesFlow;
     public Observable<String> errorStream;
-    private bq1<String> errorSubject = new bq1<>();
-    private bq1<Object> closePageSubject;
+    private PublishSubject<String> errorSubject = PublishSubject.create();
+    private PublishSubject<Object> closePageSubject;
     public final Observable<Object> closePageEffect;
 
     public UserTitlePickerViewModel(Application application) {
@@ -77,9 +76,9 @@ public class UserTitlePickerViewModel extends AutoDisposeViewModel {
 
         // Both event streams are delivered on h4.a(), so the dialog's toast and dismiss run on
         // that scheduler.
-        errorStream = new wg1<>(errorSubject).w(h4.a());
-        closePageSubject = new bq1<>();
-        closePageEffect = new wg1<>(closePageSubject).w(h4.a());
+        errorStream = errorSubject.hide().w(h4.a());
+        closePageSubject = PublishSubject.create();
+        closePageEffect = closePageSubject.hide().w(h4.a());
 
         titleManager = TitleManagerImpl.getInstance();
 

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.voiceselect;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,6 @@ import se.synenia.media.reader.utils.Preferences;
 
 import unnamed.h4;
 import unnamed.qe4;
-import unnamed.tr2;
 
 /**
  * Lists text-to-speech voices with a header and lets the user activate one.
@@ -32,7 +32,7 @@ public class VoiceSelectFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new tr2(this).a(VoiceSelectViewModel.class);
+        viewModel = new ViewModelProvider(this).get(VoiceSelectViewModel.class);
     }
 
     @Override

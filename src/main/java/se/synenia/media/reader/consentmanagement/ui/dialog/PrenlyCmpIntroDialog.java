@@ -1,5 +1,6 @@
 package se.synenia.media.reader.consentmanagement.ui.dialog;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -29,7 +30,6 @@ import unnamed.LicensesBackClickListener;
 import unnamed.MultiCallback;
 import unnamed.a42;
 import unnamed.dq;
-import unnamed.ew;
 import unnamed.ex1;
 import unnamed.gf0;
 import unnamed.h4;
@@ -266,8 +266,8 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
     }
 
     @Override
-    public ew getDefaultViewModelCreationExtras() {
-        return ew.a.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @xw0

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.usertitlepicker.adapter;
 
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.core.Observable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +15,6 @@ import java.util.List;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.screens.usertitlepicker.UserTitlePickerViewModel.DisplayTitle;
 
-import unnamed.bq1;
-import unnamed.wg1;
 
 /**
  * Lists titles and publishes clicks as a stream rather than handling them itself.
@@ -26,8 +25,8 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleViewHol
      */
     private List<DisplayTitle> items = new ArrayList<>();
 
-    private bq1<DisplayTitle> titleClickSubject = new bq1<>();
-    public Observable<DisplayTitle> titleClickFlow = new wg1<>(titleClickSubject);
+    private PublishSubject<DisplayTitle> titleClickSubject = PublishSubject.create();
+    public Observable<DisplayTitle> titleClickFlow = titleClickSubject.hide();
     /**
      * One listener shared by every view holder forwards clicks into the click stream.
      */

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.screens.replicaoverview.adapter.items;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -8,8 +9,6 @@ import java.util.List;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.utils.ArrayUtils;
 
-import unnamed.wg1;
-import unnamed.ze;
 
 /**
  * Keeps issue data and the issue order in two subjects and publishes their combination sorted by
@@ -17,15 +16,15 @@ import unnamed.ze;
  */
 public class IssueDataManager {
 
-    private ze<List<IssueIdentifier>> issueOrderSubject = ze.F(new ArrayList<>());
-    private ze<List<IssueData>> itemSubject = ze.F(new ArrayList<>());
+    private BehaviorSubject<List<IssueIdentifier>> issueOrderSubject = BehaviorSubject.createDefault(new ArrayList<>());
+    private BehaviorSubject<List<IssueData>> itemSubject = BehaviorSubject.createDefault(new ArrayList<>());
 
     public Observable<List<Bookmark>> bookmarkStream;
     public Observable<List<IssueData>> itemStream;
 
     public IssueDataManager() {
         // Re-emits whenever either the data or the order changes.
-        itemStream = Observable.h(new wg1<>(itemSubject), new wg1<>(issueOrderSubject), this::sortData);
+        itemStream = Observable.combineLatest(itemSubject.hide(), issueOrderSubject.hide(), this::sortData);
         bookmarkStream = itemStream.v(this::bookmarksFromItems);
     }
 
