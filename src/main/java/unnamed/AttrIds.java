@@ -8,6 +8,7 @@ package unnamed;
  */
 public final class AttrIds {
     public static final int alpha = R.attr.alpha;
+    public static final int colorSurface = R.attr.colorSurface;
     public static final int font = R.attr.font;
     public static final int fontProviderAuthority = R.attr.fontProviderAuthority;
     public static final int fontProviderCerts = R.attr.fontProviderCerts;
