@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * View lookups for the generated bindings.
+ */
+public final class ColorParser {
+
+    private ColorParser() {
+    }
+
+    /** The first view with this id found below one of the root's direct children (the root itself is not looked at). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return (T) view;
+            }
+        }
+        return null;
+    }
+
+    /** A view that only some layout variants hold: null where the root holds none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findOptionalView(View rootView, int id) {
+        return (T) rootView.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(View rootView, int id) {
+        return (T) rootView.findViewById(id);
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.ObjectReader;
+import com.fasterxml.jackson.databind.ObjectWriter;
+
+/**
+ * The app's one Jackson mapper (unknown properties are skipped), and new mappers set up the same way.
+ */
+public final class JsonMapperProvider {
+
+    private static final ObjectMapper MAPPER = createMapper();
+
+    private JsonMapperProvider() {
+    }
+
+    public static ObjectMapper createMapper() {
+        ObjectMapper mapper = new ObjectMapper();
+        mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        return mapper;
+    }
+
+    public static ObjectMapper getObjectMapper() {
+        return MAPPER;
+    }
+
+    public static ObjectMapper getMapper() {
+        return MAPPER;
+    }
+
+    public static ObjectMapper mapper() {
+        return MAPPER;
+    }
+
+    public static ObjectMapper get() {
+        return MAPPER;
+    }
+
+    public static ObjectMapper getInstance() {
+        return MAPPER;
+    }
+
+    public static ObjectMapper reader() {
+        return MAPPER;
+    }
+
+    public static ObjectReader readerFor(Class<?> type) {
+        return MAPPER.readerFor(type);
+    }
+
+    public static ObjectWriter writer(boolean pretty) {
+        return pretty ? MAPPER.writerWithDefaultPrettyPrinter() : MAPPER.writer();
+    }
+}
