@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import se.synenia.media.reader.R;
 
 import unnamed.HasRootView;
-import unnamed.IssueFieldMappers;
+import unnamed.ColorParser;
 
 /**
  * Binding for R.layout.document_fragment_part; every field is filled once in bind() and never null
@@ -70,7 +70,7 @@ public final class DocumentFragmentPartBinding implements HasRootView {
     // missing.
     missingId: {
       id = R.id.line;
-      View line = IssueFieldMappers.findOptionalView(rootView, id);
+      View line = ColorParser.findOptionalView(rootView, id);
       if (line == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class DocumentFragmentPartBinding implements HasRootView {
       RelativeLayout partFragment = (RelativeLayout) rootView;
 
       id = R.id.text_container;
-      LinearLayout textContainer = (LinearLayout) IssueFieldMappers.findOptionalView(rootView, id);
+      LinearLayout textContainer = (LinearLayout) ColorParser.findOptionalView(rootView, id);
       if (textContainer == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import se.synenia.media.reader.avg.AvgImageView;
 import se.synenia.media.reader.widget.ReaderTextView;
 
 import unnamed.HasRootView;
-import unnamed.IssueFieldMappers;
+import unnamed.ColorParser;
 
 /**
  * Binding for R.layout.document_fragment_quote; both child views are required and checked in
@@ -65,13 +65,13 @@ public final class DocumentFragmentQuoteBinding implements HasRootView {
     // exception.
     missingId: {
       id = R.id.quotation_mark;
-      AvgImageView quotationMark = (AvgImageView) IssueFieldMappers.findOptionalView(rootView, id);
+      AvgImageView quotationMark = (AvgImageView) ColorParser.findOptionalView(rootView, id);
       if (quotationMark == null) {
         break missingId;
       }
 
       id = R.id.text_view;
-      ReaderTextView textView = (ReaderTextView) IssueFieldMappers.findOptionalView(rootView, id);
+      ReaderTextView textView = (ReaderTextView) ColorParser.findOptionalView(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.widget.ReaderTextView;
 
 import unnamed.HasRootView;
-import unnamed.IssueFieldMappers;
+import unnamed.ColorParser;
 
 /**
  * Binding for R.layout.document_fragment_vignette with a text view and an underline view, both
@@ -65,13 +65,13 @@ public final class DocumentFragmentVignetteBinding implements HasRootView {
     // not found.
     missingId: {
       id = R.id.text_view;
-      ReaderTextView textView = (ReaderTextView) IssueFieldMappers.findOptionalView(rootView, id);
+      ReaderTextView textView = (ReaderTextView) ColorParser.findOptionalView(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.underline;
-      View underline = IssueFieldMappers.findOptionalView(rootView, id);
+      View underline = ColorParser.findOptionalView(rootView, id);
       if (underline == null) {
         break missingId;
       }

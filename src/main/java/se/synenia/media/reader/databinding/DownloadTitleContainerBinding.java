@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import se.synenia.media.reader.R;
 
 import unnamed.HasRootView;
-import unnamed.IssueFieldMappers;
+import unnamed.ColorParser;
 
 /**
  * Binding for R.layout.download_title_container; downloadTitleContainer and rootView are the same
@@ -63,7 +63,7 @@ public final class DownloadTitleContainerBinding implements HasRootView {
     // Only one view is looked up, so no labelled block is needed; the failure is thrown right
     // here.
     int id = R.id.checkbox;
-    AppCompatCheckBox checkbox = (AppCompatCheckBox) IssueFieldMappers.findOptionalView(rootView, id);
+    AppCompatCheckBox checkbox = (AppCompatCheckBox) ColorParser.findOptionalView(rootView, id);
     if (checkbox == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

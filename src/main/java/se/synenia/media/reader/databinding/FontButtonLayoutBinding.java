@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import se.synenia.media.reader.R;
 
 import unnamed.HasRootView;
-import unnamed.IssueFieldMappers;
+import unnamed.ColorParser;
 
 /**
  * Binding for R.layout.font_button_layout with a MaterialButton and a TextView, both required.
@@ -67,13 +67,13 @@ public final class FontButtonLayoutBinding implements HasRootView {
       id = R.id.font_select_button;
       // The cast assumes the layout's font_select_button is a MaterialButton; another type throws
       // ClassCastException.
-      MaterialButton fontSelectButton = (MaterialButton) IssueFieldMappers.findOptionalView(rootView, id);
+      MaterialButton fontSelectButton = (MaterialButton) ColorParser.findOptionalView(rootView, id);
       if (fontSelectButton == null) {
         break missingId;
       }
 
       id = R.id.font_select_text;
-      TextView fontSelectText = (TextView) IssueFieldMappers.findOptionalView(rootView, id);
+      TextView fontSelectText = (TextView) ColorParser.findOptionalView(rootView, id);
       if (fontSelectText == null) {
         break missingId;
       }

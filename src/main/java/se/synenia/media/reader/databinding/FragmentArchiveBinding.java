@@ -21,7 +21,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.widget.startpage.ArchivePageRootView;
 
 import unnamed.HasRootView;
-import unnamed.IssueFieldMappers;
+import unnamed.ColorParser;
 
 /**
  * Binding for R.layout.fragment_archive; archiveTopContainer is the root itself and
@@ -126,25 +126,25 @@ public final class FragmentArchiveBinding implements HasRootView {
     // later ones are not checked.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) IssueFieldMappers.findOptionalView(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ColorParser.findOptionalView(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.archive_coordinator_container;
-      CoordinatorLayout archiveCoordinatorContainer = (CoordinatorLayout) IssueFieldMappers.findOptionalView(rootView, id);
+      CoordinatorLayout archiveCoordinatorContainer = (CoordinatorLayout) ColorParser.findOptionalView(rootView, id);
       if (archiveCoordinatorContainer == null) {
         break missingId;
       }
 
       id = R.id.archive_items_list;
-      RecyclerView archiveItemsList = (RecyclerView) IssueFieldMappers.findOptionalView(rootView, id);
+      RecyclerView archiveItemsList = (RecyclerView) ColorParser.findOptionalView(rootView, id);
       if (archiveItemsList == null) {
         break missingId;
       }
 
       id = R.id.archive_page;
-      ConstraintLayout archivePage = (ConstraintLayout) IssueFieldMappers.findOptionalView(rootView, id);
+      ConstraintLayout archivePage = (ConstraintLayout) ColorParser.findOptionalView(rootView, id);
       if (archivePage == null) {
         break missingId;
       }
@@ -154,13 +154,13 @@ public final class FragmentArchiveBinding implements HasRootView {
       ArchivePageRootView archiveTopContainer = (ArchivePageRootView) rootView;
 
       id = R.id.clear_search_text_button;
-      ImageButton clearSearchTextButton = (ImageButton) IssueFieldMappers.findOptionalView(rootView, id);
+      ImageButton clearSearchTextButton = (ImageButton) ColorParser.findOptionalView(rootView, id);
       if (clearSearchTextButton == null) {
         break missingId;
       }
 
       id = R.id.filter_list;
-      RecyclerView filterList = (RecyclerView) IssueFieldMappers.findOptionalView(rootView, id);
+      RecyclerView filterList = (RecyclerView) ColorParser.findOptionalView(rootView, id);
       if (filterList == null) {
         break missingId;
       }
@@ -168,7 +168,7 @@ public final class FragmentArchiveBinding implements HasRootView {
       id = R.id.no_internet_holder;
       // Kept as a plain View because it is handed to DialogConnectionErrorBinding.bind rather than
       // stored directly.
-      View noInternetHolder = IssueFieldMappers.findOptionalView(rootView, id);
+      View noInternetHolder = ColorParser.findOptionalView(rootView, id);
       if (noInternetHolder == null) {
         break missingId;
       }
@@ -179,31 +179,31 @@ public final class FragmentArchiveBinding implements HasRootView {
       // Note that the ids searchHolder and searchView are camelCase in the layout, unlike the
       // other ids.
       id = R.id.searchHolder;
-      LinearLayout searchHolder = (LinearLayout) IssueFieldMappers.findOptionalView(rootView, id);
+      LinearLayout searchHolder = (LinearLayout) ColorParser.findOptionalView(rootView, id);
       if (searchHolder == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      EditText searchView = (EditText) IssueFieldMappers.findOptionalView(rootView, id);
+      EditText searchView = (EditText) ColorParser.findOptionalView(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.title_archive_label;
-      TextView titleArchiveLabel = (TextView) IssueFieldMappers.findOptionalView(rootView, id);
+      TextView titleArchiveLabel = (TextView) ColorParser.findOptionalView(rootView, id);
       if (titleArchiveLabel == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) IssueFieldMappers.findOptionalView(rootView, id);
+      CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) ColorParser.findOptionalView(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.top_bar;
-      ConstraintLayout topBar = (ConstraintLayout) IssueFieldMappers.findOptionalView(rootView, id);
+      ConstraintLayout topBar = (ConstraintLayout) ColorParser.findOptionalView(rootView, id);
       if (topBar == null) {
         break missingId;
       }

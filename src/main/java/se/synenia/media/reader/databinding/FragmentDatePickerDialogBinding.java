@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import se.synenia.media.reader.R;
 
 import unnamed.HasRootView;
-import unnamed.IssueFieldMappers;
+import unnamed.ColorParser;
 
 /**
  * Binding for R.layout.fragment_date_picker_dialog; archivePage is the root LinearLayout, not a
@@ -83,25 +83,25 @@ public final class FragmentDatePickerDialogBinding implements HasRootView {
       // From here on each required child is looked up in order and the first missing one is
       // reported.
       id = R.id.clear_button;
-      Button clearButton = (Button) IssueFieldMappers.findOptionalView(rootView, id);
+      Button clearButton = (Button) ColorParser.findOptionalView(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.date_picker;
-      DatePicker datePicker = (DatePicker) IssueFieldMappers.findOptionalView(rootView, id);
+      DatePicker datePicker = (DatePicker) ColorParser.findOptionalView(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      Button saveButton = (Button) IssueFieldMappers.findOptionalView(rootView, id);
+      Button saveButton = (Button) ColorParser.findOptionalView(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) IssueFieldMappers.findOptionalView(rootView, id);
+      TextView titleText = (TextView) ColorParser.findOptionalView(rootView, id);
       if (titleText == null) {
         break missingId;
       }

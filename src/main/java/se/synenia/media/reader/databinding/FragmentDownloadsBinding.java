@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import se.synenia.media.reader.R;
 
 import unnamed.HasRootView;
-import unnamed.IssueFieldMappers;
+import unnamed.ColorParser;
 
 /**
  * Binding for R.layout.fragment_downloads: the list plus the empty-state icon, text and the Group
@@ -79,26 +79,26 @@ public final class FragmentDownloadsBinding implements HasRootView {
     // message then names.
     missingId: {
       id = R.id.my_content_list;
-      RecyclerView myContentList = (RecyclerView) IssueFieldMappers.findOptionalView(rootView, id);
+      RecyclerView myContentList = (RecyclerView) ColorParser.findOptionalView(rootView, id);
       if (myContentList == null) {
         break missingId;
       }
 
       id = R.id.no_downloads_icon;
-      ImageView noDownloadsIcon = (ImageView) IssueFieldMappers.findOptionalView(rootView, id);
+      ImageView noDownloadsIcon = (ImageView) ColorParser.findOptionalView(rootView, id);
       if (noDownloadsIcon == null) {
         break missingId;
       }
 
       id = R.id.no_downloads_text;
-      TextView noDownloadsText = (TextView) IssueFieldMappers.findOptionalView(rootView, id);
+      TextView noDownloadsText = (TextView) ColorParser.findOptionalView(rootView, id);
       if (noDownloadsText == null) {
         break missingId;
       }
 
       id = R.id.no_downloads_view;
       // The cast needs the layout element with no_downloads_view to be a constraint Group.
-      Group noDownloadsView = (Group) IssueFieldMappers.findOptionalView(rootView, id);
+      Group noDownloadsView = (Group) ColorParser.findOptionalView(rootView, id);
       if (noDownloadsView == null) {
         break missingId;
       }

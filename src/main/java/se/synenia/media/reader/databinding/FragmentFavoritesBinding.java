@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import se.synenia.media.reader.R;
 
 import unnamed.HasRootView;
-import unnamed.IssueFieldMappers;
+import unnamed.ColorParser;
 
 /**
  * Binding for R.layout.fragment_favorites: the titles list, its container, and the empty-state
@@ -85,26 +85,26 @@ public final class FragmentFavoritesBinding implements HasRootView {
     // Lookups run in field order; the first null stops the block with id still set to that view.
     missingId: {
       id = R.id.no_favorites_icon;
-      ImageView noFavoritesIcon = (ImageView) IssueFieldMappers.findOptionalView(rootView, id);
+      ImageView noFavoritesIcon = (ImageView) ColorParser.findOptionalView(rootView, id);
       if (noFavoritesIcon == null) {
         break missingId;
       }
 
       id = R.id.no_favorites_text;
-      TextView noFavoritesText = (TextView) IssueFieldMappers.findOptionalView(rootView, id);
+      TextView noFavoritesText = (TextView) ColorParser.findOptionalView(rootView, id);
       if (noFavoritesText == null) {
         break missingId;
       }
 
       id = R.id.no_favorites_view;
       // The Group for the empty state is required, even though it only groups the icon and text.
-      Group noFavoritesView = (Group) IssueFieldMappers.findOptionalView(rootView, id);
+      Group noFavoritesView = (Group) ColorParser.findOptionalView(rootView, id);
       if (noFavoritesView == null) {
         break missingId;
       }
 
       id = R.id.titles_list;
-      RecyclerView titlesList = (RecyclerView) IssueFieldMappers.findOptionalView(rootView, id);
+      RecyclerView titlesList = (RecyclerView) ColorParser.findOptionalView(rootView, id);
       if (titlesList == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class FragmentFavoritesBinding implements HasRootView {
       id = R.id.titles_overview_container;
       // It must be found by id; if the id is on the root itself, the lookup is expected to return
       // the root.
-      ConstraintLayout titlesOverviewContainer = (ConstraintLayout) IssueFieldMappers.findOptionalView(rootView, id);
+      ConstraintLayout titlesOverviewContainer = (ConstraintLayout) ColorParser.findOptionalView(rootView, id);
       if (titlesOverviewContainer == null) {
         break missingId;
       }
