@@ -1,6 +1,7 @@
 package se.synenia.media.reader.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import se.synenia.domain.model.Destination;
 import se.synenia.domain.model.Issue;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.StartPageData;
+import se.synenia.media.reader.ApplicationVariantConfiguration;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager;
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
@@ -39,8 +41,13 @@ import se.synenia.media.reader.event.OpenIssueEvent;
 import se.synenia.media.reader.event.SubscriptionRequiredEvent;
 import se.synenia.media.reader.event.TrialPeriodExpiredEvent;
 import se.synenia.media.reader.fragment.WebFragment;
+import se.synenia.media.reader.database.TitleCache;
+import se.synenia.media.reader.job.DeleteOldIssuesJob;
+import se.synenia.media.reader.job.FetchCustomContentJob;
 import se.synenia.media.reader.job.FetchStartPageJob;
+import se.synenia.media.reader.net.apiRequestHandle.ApiRequestHandler;
 import se.synenia.media.reader.net.authorization.AuthorityBase;
+import se.synenia.media.reader.net.authorization.AuthorityFactory;
 import se.synenia.media.reader.replica.ReplicaNavigationHelper;
 import se.synenia.media.reader.screens.archive.ArchiveFragment;
 import se.synenia.media.reader.screens.instructions.InstructionsFragment;
@@ -48,6 +55,7 @@ import se.synenia.media.reader.screens.mycontent.MyContentFragment;
 import se.synenia.media.reader.screens.settings.SettingsFragment;
 import se.synenia.media.reader.screens.startpage.StartPageFragment;
 import se.synenia.media.reader.screens.startpage.StartPageViewModel;
+import se.synenia.media.reader.screens.startpage.effects.ShowFavoritesEffect;
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity;
 import se.synenia.media.reader.screens.titlesoverview.TitlesOverviewFragment;
 import se.synenia.media.reader.screens.usertitlepicker.UserTitlePickerDialog;
@@ -58,6 +66,7 @@ import se.synenia.media.reader.usermanager.UserManager;
 import se.synenia.media.reader.utils.ColorMapperKt;
 import se.synenia.media.reader.utils.CustomTabUtil;
 import se.synenia.media.reader.utils.Preferences;
+import se.synenia.media.reader.utils.PrenlyDialogBuilder;
 import se.synenia.media.reader.utils.SnackBarHelper;
 import se.synenia.media.reader.utils.analytics.Analytics;
 import se.synenia.media.reader.utils.billing.BillingManager;
@@ -127,6 +136,10 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         viewModel.removeInstructionsPageFlow.to(AutoDispose.autoDisposable(scope))
                 .subscribe(showTitlePicker -> onInstructionsClosed(this, showTitlePicker));
         viewModel.openSelectedTitlePickerFlow.to(AutoDispose.autoDisposable(scope)).subscribe(go -> showTitlePicker());
+        viewModel.showTransferFavoritesViewStream.to(AutoDispose.autoDisposable(scope)).subscribe(this::showTransferFavorites);
+
+        ApiRequestHandler.postRequest(new FetchCustomContentJob());
+        ApiRequestHandler.postRequest(new DeleteOldIssuesJob(TitleCache.getTitleIds()));
 
         // After a restart for a missing or broken stored config, the config is fetched from the
         // backend whatever the age of the cache.
@@ -141,9 +154,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (!tabs.isEmpty()) {
-            handleIntent(intent);
-        }
+        handleIntent(intent);
     }
 
     @Override
@@ -317,14 +328,27 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
     }
 
     /**
-     * A deep link goes to its destination; otherwise the tab named by arg_open_tab opens.
+     * The login's redirect goes to the authority, a deep link to its destination; otherwise the
+     * tab named by arg_open_tab opens.
      */
     private void handleIntent(Intent intent) {
         Uri uri = intent.getData();
-        if (uri != null) {
+        if (uri != null && ApplicationVariantConfiguration.authRedirectScheme.equals(uri.getScheme())) {
+            handleAuthRedirect(uri);
+        } else if (uri != null) {
             openDestination(new DeepLinkParser().parse(uri));
         } else if (intent.getStringExtra(ARG_OPEN_TAB) != null) {
             openTab(StartPageTabs.Companion.from(intent.getStringExtra(ARG_OPEN_TAB)));
+        }
+    }
+
+    private void handleAuthRedirect(Uri uri) {
+        String path = uri.getPath() != null ? uri.getPath() : "";
+        AuthorityBase authority = AuthorityFactory.getAuthority();
+        if (path.endsWith("/" + ApplicationVariantConfiguration.authRedirectLoginPathSuffix) && uri.getQueryParameter("code") != null) {
+            authority.handleCodeFromRedirect(uri.getQueryParameter("code"), uri.getQueryParameter("state"));
+        } else if (path.endsWith("/" + ApplicationVariantConfiguration.authRedirectLogoutPathSuffix)) {
+            authority.handleLogoutSuccessFromRedirect(uri.getQueryParameter("state"));
         }
     }
 
@@ -357,6 +381,18 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         } else if (destination instanceof Destination.CollectiveWork) {
             openIssue(this, ((Destination.CollectiveWork) destination).getIssueIdentifier());
         }
+    }
+
+    /**
+     * After a login, the favourites kept on this device are offered to the account.
+     */
+    private void showTransferFavorites(ShowFavoritesEffect effect) {
+        new PrenlyDialogBuilder(this, getString(se.synenia.media.reader.base.R.string.transfer_favorite_title),
+                getString(se.synenia.media.reader.base.R.string.transfer_favorite_body, effect.getNewFavoritesCount()),
+                dialog -> {
+                    viewModel.transferTitles();
+                    dialog.dismiss();
+                }, Dialog::dismiss).show();
     }
 
     private void showTitlePicker() {
@@ -554,7 +590,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AuthorityBase authority = se.synenia.media.reader.net.authorization.AuthorityFactory.getAuthority();
+        AuthorityBase authority = AuthorityFactory.getAuthority();
         if (authority != null) {
             authority.onResult(requestCode, resultCode, data);
         }

@@ -2,7 +2,7 @@ package se.synenia.media.reader.screens.instructions;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager;
 import se.synenia.media.reader.base.R;
 import se.synenia.media.reader.fragment.OnBoardingPageFragment;
 
-public class OnBoardingPagerAdapter extends q {
+public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
 
     private final List<FragmentFactory> introSlideFactories;
 
