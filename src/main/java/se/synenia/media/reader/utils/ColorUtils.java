@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 public class ColorUtils {
 
@@ -146,7 +146,7 @@ public class ColorUtils {
         context.getTheme().resolveAttribute(attribute, typedValue, true);
         // A theme attribute can point to a color resource or hold the color inline; resourceId 0
         // means the inline data is the color.
-        int color = typedValue.resourceId != 0 ? ResourceUtils.getColor(context, typedValue.resourceId) : typedValue.data;
+        int color = typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
         return color;
     }
 
