@@ -32,7 +32,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = horizontalSpace;
 
         // Use the edge space on the outer side of the first and last item
-        int itemPosition = parent.J(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // In a single-item list, only the left side gets the edge space, because the else-if stops
         // the right side from being set.
         if (itemPosition == 0) { // first item
