@@ -16,7 +16,7 @@ public final class TtsEngineCallback implements TtsAdapter {
 
     @Override
     public String getSelectedVoice() {
-        return owner.preferences.getString("voice", owner.defaultVoice);
+        return owner.ttsPreferences.getString("voice", owner.defaultTtsVoice);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class TtsEngineCallback implements TtsAdapter {
     @Override
     public void setSelectedVoice(String voice) {
         AppLogger.tree.debug("Set selected TTS voice " + voice);
-        owner.preferences.edit().putString("voice", voice).apply();
+        owner.ttsPreferences.edit().putString("voice", voice).apply();
 
     }
 

@@ -166,7 +166,7 @@ class SettingsFragment : BaseFragment() {
         // Subscribed on every resume and disposed in onPause, so the voice label changes only
         // while visible. onResume replaces the field without disposing the old subscription, so it
         // relies on onPause having cleared it first.
-        ttsDisposable = TtsManager.getInstance().voiceChanged.observeOn(
+        ttsDisposable = TtsManager.getInstance().voiceEvents.observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({ event ->
             updateTtsVoice(event.voice)

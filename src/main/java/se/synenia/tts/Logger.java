@@ -1,0 +1,5 @@
+package se.synenia.tts;
+
+public interface Logger {
+    void log(String message);
+}

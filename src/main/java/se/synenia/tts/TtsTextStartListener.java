@@ -1,0 +1,5 @@
+package se.synenia.tts;
+
+public interface TtsTextStartListener {
+    void onTextStart(String utterance, int utteranceId);
+}
