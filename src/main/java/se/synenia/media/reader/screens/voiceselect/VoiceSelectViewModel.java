@@ -1,6 +1,8 @@
 package se.synenia.media.reader.screens.voiceselect;
 
-import io.reactivex.rxjava3.core.Single;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,35 +14,32 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisp
 import se.synenia.tts.Voice;
 
 import unnamed.TtsManager;
-import unnamed.h4;
-import unnamed.mg1;
-import unnamed.rr2;
 
 /**
  * Combines download status, current voice and available voices into the list of rows shown for
  * selection.
  */
-public class VoiceSelectViewModel extends rr2 {
+public class VoiceSelectViewModel extends ViewModel {
 
     private TtsManager ttsManager;
 
-    private Single<TtsManager.State> currentVoiceStream;
+    private Observable<TtsManager.State> currentVoiceStream;
 
     private Map<String, Voice> voiceIdMap = new HashMap<>();
 
-    public Single<List<VoiceSelectDisplayObject>> voiceStream;
+    public Observable<List<VoiceSelectDisplayObject>> voiceStream;
 
     public VoiceSelectViewModel() {
         ttsManager = TtsManager.getInstance();
         currentVoiceStream = ttsManager.currentState;
 
         // Deferred so the combination subscribes to TtsManager only when the stream is observed.
-        voiceStream = new mg1<List<VoiceSelectDisplayObject>>(() -> Single.i(
+        voiceStream = Observable.defer(() -> Observable.combineLatest(
                         ttsManager.downloadStatus,
                         currentVoiceStream,
                         ttsManager.voices,
                         this::convertToDisplayObject))
-                .w(h4.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private List<VoiceSelectDisplayObject> convertToDisplayObject(TtsManager.Status status,

@@ -1,6 +1,8 @@
 package se.synenia.media.reader.screens.voiceselect.adapter;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,10 +22,6 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.HeaderDisplayOb
 import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceDisplayObject;
 import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisplayObject;
 
-import unnamed.bq1;
-import unnamed.gd2;
-import unnamed.wg1;
-
 /**
  * Recycler adapter for the voice picker, showing headers, selectable voices and a downloading row.
  * Clicks on a voice are emitted as the voice id on voiceClickedStream.
@@ -35,8 +33,8 @@ public class VoiceSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int VIEW_TYPE_HEADER = 3;
 
     private List<VoiceSelectDisplayObject> mItems = new ArrayList<>();
-    private gd2<String> voiceClickedSubject = new bq1<>();
-    public Single<String> voiceClickedStream = new wg1<>(voiceClickedSubject);
+    private Subject<String> voiceClickedSubject = PublishSubject.create();
+    public Observable<String> voiceClickedStream = voiceClickedSubject.hide();
 
     /**
      * Any item that is neither a voice nor a header is shown as the downloading row, so new
