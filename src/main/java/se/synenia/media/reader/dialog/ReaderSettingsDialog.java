@@ -65,7 +65,7 @@ import unnamed.Constants;
 import unnamed.ContextColors;
 import unnamed.DrawableTintHelper;
 import unnamed.EventStream;
-import unnamed.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.IntrinsicChecks;
 import unnamed.ScopeConverter;
 import unnamed.ScopedSubscription;
@@ -486,8 +486,8 @@ public class ReaderSettingsDialog extends BaseDialogFragment {
             TextView textSelectFont = (TextView) buttonIntermediateLayout.findViewById(R.id.font_select_text);
             textSelectFont.setText(fontFamilyName.get(x));
             MaterialButton selectFontbutton = (MaterialButton) buttonIntermediateLayout.findViewById(R.id.font_select_button);
-            // When the article_fonts_id entry has no resource, 0 is passed on to FontLoader.
-            selectFontbutton.setTypeface(FontLoader.load(textSelectFont.getContext(), fontFamilyId.getResourceId(x, 0)));
+            // When the article_fonts_id entry has no resource, 0 is passed on to ResourcesCompat.getFont.
+            selectFontbutton.setTypeface(ResourcesCompat.getFont(textSelectFont.getContext(), fontFamilyId.getResourceId(x, 0)));
             final int fontIndex = x;
             selectFontbutton.setOnClickListener(view -> selectFontAction(fontIndex, selectFontbutton, view));
             fontButtonsContainer.addView(buttonIntermediateLayout);

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import se.synenia.media.reader.base.R;
 
-import unnamed.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Each constant loads its typefaces on first request and caches them for later calls.
@@ -34,31 +34,31 @@ public enum Font {
         typeFaceMap = new HashMap<>();
 
         if (this == BASKERVILLE) {
-            typeFaceMap.put(FontWeight.BOLD, FontLoader.load(context, R.font.libre_baskerville_bold));
+            typeFaceMap.put(FontWeight.BOLD, ResourcesCompat.getFont(context, R.font.libre_baskerville_bold));
             // Baskerville has no semibold or bold italic here, so both map to the bold file.
-            typeFaceMap.put(FontWeight.SEMIBOLD, FontLoader.load(context, R.font.libre_baskerville_bold));
-            typeFaceMap.put(FontWeight.ITALIC, FontLoader.load(context, R.font.libre_baskerville_italic));
-            typeFaceMap.put(FontWeight.BOLD_ITALIC, FontLoader.load(context, R.font.libre_baskerville_bold));
-            typeFaceMap.put(FontWeight.REGULAR, FontLoader.load(context, R.font.libre_baskerville_regular));
+            typeFaceMap.put(FontWeight.SEMIBOLD, ResourcesCompat.getFont(context, R.font.libre_baskerville_bold));
+            typeFaceMap.put(FontWeight.ITALIC, ResourcesCompat.getFont(context, R.font.libre_baskerville_italic));
+            typeFaceMap.put(FontWeight.BOLD_ITALIC, ResourcesCompat.getFont(context, R.font.libre_baskerville_bold));
+            typeFaceMap.put(FontWeight.REGULAR, ResourcesCompat.getFont(context, R.font.libre_baskerville_regular));
         }
         else if (this == LATO) {
-            typeFaceMap.put(FontWeight.BOLD, FontLoader.load(context, R.font.lato_bold));
-            typeFaceMap.put(FontWeight.SEMIBOLD, FontLoader.load(context, R.font.lato_semi_bold));
-            typeFaceMap.put(FontWeight.ITALIC, FontLoader.load(context, R.font.lato_italic));
-            typeFaceMap.put(FontWeight.BOLD_ITALIC, FontLoader.load(context, R.font.lato_bold_italic));
-            typeFaceMap.put(FontWeight.REGULAR, FontLoader.load(context, R.font.lato_regular));
+            typeFaceMap.put(FontWeight.BOLD, ResourcesCompat.getFont(context, R.font.lato_bold));
+            typeFaceMap.put(FontWeight.SEMIBOLD, ResourcesCompat.getFont(context, R.font.lato_semi_bold));
+            typeFaceMap.put(FontWeight.ITALIC, ResourcesCompat.getFont(context, R.font.lato_italic));
+            typeFaceMap.put(FontWeight.BOLD_ITALIC, ResourcesCompat.getFont(context, R.font.lato_bold_italic));
+            typeFaceMap.put(FontWeight.REGULAR, ResourcesCompat.getFont(context, R.font.lato_regular));
         }
         else if (this == OPENSANS) {
-            typeFaceMap.put(FontWeight.BOLD, FontLoader.load(context, R.font.open_sans_bold));
-            typeFaceMap.put(FontWeight.SEMIBOLD, FontLoader.load(context, R.font.open_sans_semibold));
-            typeFaceMap.put(FontWeight.ITALIC, FontLoader.load(context, R.font.open_sans_italic));
-            typeFaceMap.put(FontWeight.BOLD_ITALIC, FontLoader.load(context, R.font.open_sans_bold_italic));
-            typeFaceMap.put(FontWeight.REGULAR, FontLoader.load(context, R.font.open_sans_regular));
+            typeFaceMap.put(FontWeight.BOLD, ResourcesCompat.getFont(context, R.font.open_sans_bold));
+            typeFaceMap.put(FontWeight.SEMIBOLD, ResourcesCompat.getFont(context, R.font.open_sans_semibold));
+            typeFaceMap.put(FontWeight.ITALIC, ResourcesCompat.getFont(context, R.font.open_sans_italic));
+            typeFaceMap.put(FontWeight.BOLD_ITALIC, ResourcesCompat.getFont(context, R.font.open_sans_bold_italic));
+            typeFaceMap.put(FontWeight.REGULAR, ResourcesCompat.getFont(context, R.font.open_sans_regular));
         }
         else if (this == ROBOTO) {
             // Roboto uses system sans-serif styles, with a bundled file only for semibold.
             typeFaceMap.put(FontWeight.BOLD, Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
-            typeFaceMap.put(FontWeight.SEMIBOLD, FontLoader.load(context, R.font.roboto_medium));
+            typeFaceMap.put(FontWeight.SEMIBOLD, ResourcesCompat.getFont(context, R.font.roboto_medium));
             typeFaceMap.put(FontWeight.ITALIC, Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC));
             typeFaceMap.put(FontWeight.BOLD_ITALIC, Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC));
             typeFaceMap.put(FontWeight.REGULAR, Typeface.SANS_SERIF);
