@@ -864,7 +864,7 @@ public class ReplicaSpreadFragment extends BaseFragment {
 
     int horizontalPadding = prenlyScrollView.getPaddingLeft() + prenlyScrollView.getPaddingRight();
     int verticalPadding = prenlyScrollView.getPaddingTop() + prenlyScrollView.getPaddingBottom();
-    ViewUtils.Size newArticleSize = ViewUtils
+    ViewUtils.SizeF newArticleSize = ViewUtils
         .fit(View.MeasureSpec.getSize(parentWidthMeasureSpec) - horizontalPadding,
              View.MeasureSpec.getSize(parentHeightMeasureSpec) - verticalPadding,
              aspectRatio);

@@ -34,6 +34,10 @@ public final class ViewUtils {
             this.y = y;
         }
 
+        public Point(Point other) {
+            this(other.x, other.y);
+        }
+
         public void set(double x, double y) {
             this.x = x;
             this.y = y;
@@ -64,6 +68,10 @@ public final class ViewUtils {
         public void set(int width, int height) {
             this.width = width;
             this.height = height;
+        }
+
+        public void set(Size other) {
+            set(other.width, other.height);
         }
 
         /** The width of this size scaled, ratio kept, to fit inside the given box. */
