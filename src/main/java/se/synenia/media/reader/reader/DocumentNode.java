@@ -1,14 +1,14 @@
 package se.synenia.media.reader.reader;
 
 /**
- * A node of the document tree; its level sets parent when it takes the node as a child.
+ * A node of the document tree: its text, its length in characters, what it shows, and the level that holds it.
  */
-abstract class DocumentNode<ParentType extends DocumentLevel, ContentType> {
+abstract class DocumentNode<ParentType, NodeContentType> {
     public ParentType parent;
 
     public abstract String text();
 
     public abstract int length();
 
-    public abstract ContentType content();
+    public abstract NodeContentType content();
 }
