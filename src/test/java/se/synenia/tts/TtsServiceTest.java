@@ -13,6 +13,7 @@ import android.speech.tts.TextToSpeech;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,28 +28,44 @@ import unnamed.TtsVoiceListener;
 @RunWith(RobolectricTestRunner.class)
 public class TtsServiceTest {
 
-    @Test
-    public void speaksTheTextAndReportsItsEndToTheReader() throws Exception {
-        // Built as the application builds it.
-        Application app = RuntimeEnvironment.getApplication();
-        TtsManager manager = TtsManager.getInstance();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final TtsManager manager = TtsManager.getInstance();
+    private final BlockingQueue<Object[]> ends = new LinkedBlockingQueue<>();
+    private ShadowTextToSpeech engine;
+
+    @Before
+    public void startAsTheApplicationDoes() {
         manager.ttsPreferences = app.getSharedPreferences("text_to_speech", Context.MODE_PRIVATE);
         TtsService service = new TtsService(app, new AudioPlayer(app), new TtsEngineCallback(manager, app), false);
         service.addVoiceConfigurationListener(new TtsVoiceListener(manager));
         service.start(new TtsStartCallback());
-        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        TtsService.addTextEndListener((text, id, isError) -> ends.add(new Object[] {text, id, isError}));
+    }
 
+    @Test
+    public void speaksTheTextAndReportsItsEndToTheReader() throws Exception {
         // The system engine's one voice is the current voice.
         assertEquals(1, TtsService.getVoices().length);
         assertEquals(TtsService.getVoices()[0].getName(), manager.currentState.getValue().voice.getName());
 
-        BlockingQueue<Object[]> ends = new LinkedBlockingQueue<>();
-        TtsService.addTextEndListener((text, id, isError) -> ends.add(new Object[] {text, id, isError}));
         int id = TtsService.speak("The first sentence.", false);
         shadowMainLooper().idle();
 
         assertEquals("The first sentence.", engine.getLastSpokenText());
         assertArrayEquals(new Object[] {"The first sentence.", id, false}, ends.poll(5, SECONDS));
+    }
+
+    @Test
+    public void aChosenVoiceIsStoredAndAnnouncedWithoutEndingTheReadersText() throws Exception {
+        Voice voice = manager.voices.getValue().get(0);
+        voice.setActive(true);
+        shadowMainLooper().idle();
+
+        assertEquals(voice.getName(), manager.ttsPreferences.getString("voice", null));
+        assertEquals("The standard voice is used", engine.getLastSpokenText());
+        Thread.sleep(200);
+        assertEquals(0, ends.size());
     }
 }
