@@ -1,6 +1,6 @@
 package se.synenia.media.reader.reader;
 
-import unnamed.mm1;
+import unnamed.Condition;
 
 /**
  * Points at one character inside a sentence. The index is always kept within [0, sentence length),
@@ -36,7 +36,7 @@ public class CharacterPointer {
      * Returns the first index from start, stepping by one in the sign of dir, whose char matches,
      * or -1. A start outside the text returns -1 at once.
      */
-    private static int findFirst(int start, int dir, final String text, final mm1<Character> cond) {
+    private static int findFirst(int start, int dir, final String text, final Condition<Character> cond) {
         int d = dir < 0 ? -1 : 1;
 
         for (int i = start;
@@ -50,25 +50,25 @@ public class CharacterPointer {
         return -1;
     }
 
-    private static int findFirstBefore(int start, final String text, final mm1<Character> cond) {
+    private static int findFirstBefore(int start, final String text, final Condition<Character> cond) {
         return findFirst(start - 1, -1, text, cond);
     }
 
-    private static int findFirstAfter(int start, final String text, final mm1<Character> cond) {
+    private static int findFirstAfter(int start, final String text, final Condition<Character> cond) {
         int index = findFirst(start + 1, 1, text, cond);
         // If no match lies to the right, the text length is used so the result can serve as an
         // exclusive end.
         return index == -1 ? text.length() : index;
     }
 
-    private static final mm1<Character> isWhitespace = new mm1<Character>() {
+    private static final Condition<Character> isWhitespace = new Condition<Character>() {
         @Override
         public boolean apply(Character ch) {
             return Character.isWhitespace(ch);
         }
     };
 
-    private static final mm1<Character> isNotWhitespace = new mm1<Character>() {
+    private static final Condition<Character> isNotWhitespace = new Condition<Character>() {
         @Override
         public boolean apply(Character ch) {
             return !Character.isWhitespace(ch);

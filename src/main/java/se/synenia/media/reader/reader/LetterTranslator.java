@@ -4,8 +4,6 @@ import android.content.Context;
 
 import se.synenia.media.reader.base.R;
 
-import unnamed.ss;
-
 /**
  * Turns characters into spoken words for reading text aloud. Only chars below 256 can be
  * translated. Anything else passes through unchanged.
@@ -59,7 +57,7 @@ public class LetterTranslator {
         String translatedLetter = context.getString(resId);
         // Spaces are padded around the word so it stays separate from neighbouring letters once
         // joined.
-        charTranslation[ch] = ss.c(" ", translatedLetter, " ");
+        charTranslation[ch] = " " + translatedLetter + " ";
     }
 
     private String doTranslate(String input, String[] charTranslation) {
