@@ -5,7 +5,7 @@ package se.synenia.tts;
  * system's own (Android TextToSpeech) voices.
  */
 public class Voice {
-    public final TtsVoice ttsVoice;
+    private final TtsVoice ttsVoice;
     private final boolean systemVoice;
 
     public Voice(TtsVoice ttsVoice, boolean systemVoice) {
