@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.type.TypeFactory;
@@ -17,7 +19,7 @@ import se.synenia.domain.model.Article;
  */
 public final class ArticleListParser
 extends Lambda
-implements SingleArgFunction {
+implements Function1 {
     public static final ArticleListParser INSTANCE = new ArticleListParser();
 
     public ArticleListParser() {
@@ -28,7 +30,7 @@ implements SingleArgFunction {
     public final Object invoke(Object object) {
         try {
             ApiResponse successResponse = (ApiResponse)object;
-            Preconditions.checkNotNull(successResponse, "successResponse");
+            Intrinsics.checkNotNullParameter(successResponse, "successResponse");
             Object data = successResponse.data;
             // Null data fails here; data that is not a String fails at the cast.
             Preconditions.checkNotNullExpressionValue(data, "successResponse.data");

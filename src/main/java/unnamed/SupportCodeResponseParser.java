@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.google.gson.Gson;
 
@@ -10,7 +12,7 @@ import se.synenia.domain.model.SupportCodeResponse;
  */
 public final class SupportCodeResponseParser
 extends Lambda
-implements SingleArgFunction {
+implements Function1 {
     public static final SupportCodeResponseParser INSTANCE = new SupportCodeResponseParser();
 
     public SupportCodeResponseParser() {
@@ -20,7 +22,7 @@ implements SingleArgFunction {
     @Override
     public final Object invoke(Object object) {
         ApiResponse successResponse = (ApiResponse)object;
-        Preconditions.checkNotNull(successResponse, "successResponse");
+        Intrinsics.checkNotNullParameter(successResponse, "successResponse");
         // A new Gson is built on every call; the data is cast to String, so other data types fail
         // here.
         Gson gson = new Gson();

@@ -1,5 +1,10 @@
 package se.synenia.media.reader.screens.mycontent;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import autodispose2.AutoDispose;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;
@@ -25,13 +30,8 @@ import se.synenia.media.reader.screens.mycontent.downloaded.DownloadedFragment;
 import se.synenia.media.reader.screens.mycontent.favorites.FavoritesFragment;
 import se.synenia.media.reader.utils.Preferences;
 
-import unnamed.CreationExtras;
-import unnamed.DefaultArgsMarker;
 import unnamed.DisposeScope;
-import unnamed.Function;
-import unnamed.IntrinsicChecks;
 import unnamed.Subscribable;
-import unnamed.ViewModelProvider;
 
 /**
  * Screen with a child fragment container showing either favorites or downloads, plus a tab row
@@ -92,7 +92,7 @@ public final class MyContentFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(provider, "scope");
         // Subscription is bound to the fragment's dispose scope so it does not outlive the view
         // and touch a stale binding.
-        Object subscribe = favoritesEnabledStream.autoDispose(IntrinsicChecks.autoDisposable(provider));
+        Object subscribe = favoritesEnabledStream.autoDispose(AutoDispose.autoDisposable(provider));
         Intrinsics.checkNotNullExpressionValue(subscribe, "this.to(AutoDispose.autoDisposable(provider))");
         ((Subscribable)subscribe).subscribe(new Consumer<Boolean>() {
             @Override
@@ -207,7 +207,7 @@ public final class MyContentFragment extends BaseFragment {
         }
 
         tabLayout.addTab(downloads);
-        tabLayout.a(new TabSelectListener(new Function<TabLayout.Tab, Unit>() {
+        tabLayout.a(new TabSelectListener(new Function1<TabLayout.Tab, Unit>() {
             public Unit invoke(@NotNull TabLayout.Tab tab) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 // Ids other than the two constants are ignored, leaving the current child in
@@ -234,7 +234,7 @@ public final class MyContentFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -1,6 +1,7 @@
 package se.synenia.media.reader.screens.usertitlepicker;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Observable;
 import android.app.Application;
 
 import java.util.List;
@@ -16,10 +17,8 @@ import se.synenia.media.reader.titlemanager.model.UserTitleSelection;
 import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 
-import unnamed.bq1;
 import unnamed.h4;
 import unnamed.qe4;
-import unnamed.wg1;
 
 /**
  * Loads the user's title options, marks the currently selected one and saves a new choice,
@@ -66,20 +65,20 @@ public class UserTitlePickerViewModel extends AutoDisposeViewModel {
 
     private TitleManager titleManager;
 
-    public final Single<List<DisplayTitle>> titlesFlow;
-    public Single<String> errorStream;
-    private bq1<String> errorSubject = new bq1<>();
-    private bq1<Object> closePageSubject;
-    public final Single<Object> closePageEffect;
+    public final Observable<List<DisplayTitle>> titlesFlow;
+    public Observable<String> errorStream;
+    private PublishSubject<String> errorSubject = PublishSubject.create();
+    private PublishSubject<Object> closePageSubject;
+    public final Observable<Object> closePageEffect;
 
     public UserTitlePickerViewModel(Application application) {
         super(application);
 
         // Both event streams are delivered on h4.a(), so the dialog's toast and dismiss run on
         // that scheduler.
-        errorStream = new wg1<>(errorSubject).w(h4.a());
-        closePageSubject = new bq1<>();
-        closePageEffect = new wg1<>(closePageSubject).w(h4.a());
+        errorStream = errorSubject.hide().w(h4.a());
+        closePageSubject = PublishSubject.create();
+        closePageEffect = closePageSubject.hide().w(h4.a());
 
         titleManager = TitleManagerImpl.getInstance();
 

@@ -1,8 +1,8 @@
 package se.synenia.media.reader.screens.voiceselect.adapter;
 
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
+import io.reactivex.rxjava3.core.Observable;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +21,7 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.DownloadDisplay
 import se.synenia.media.reader.screens.voiceselect.adapter.model.HeaderDisplayObject;
 import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceDisplayObject;
 import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisplayObject;
+
 
 /**
  * Recycler adapter for the voice picker, showing headers, selectable voices and a downloading row.
