@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.voiceselect;
 
+import androidx.lifecycle.ViewModel;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,15 +14,12 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisp
 import se.synenia.tts.Voice;
 
 import unnamed.TtsManager;
-import unnamed.h4;
-import unnamed.mg1;
-import unnamed.rr2;
 
 /**
  * Combines download status, current voice and available voices into the list of rows shown for
  * selection.
  */
-public class VoiceSelectViewModel extends rr2 {
+public class VoiceSelectViewModel extends ViewModel {
 
     private TtsManager ttsManager;
 
@@ -35,12 +34,12 @@ public class VoiceSelectViewModel extends rr2 {
         currentVoiceStream = ttsManager.currentState;
 
         // Deferred so the combination subscribes to TtsManager only when the stream is observed.
-        voiceStream = new mg1<List<VoiceSelectDisplayObject>>(() -> Observable.i(
+        voiceStream = Observable.defer(() -> Observable.combineLatest(
                         ttsManager.downloadStatus,
                         currentVoiceStream,
                         ttsManager.voices,
                         this::convertToDisplayObject))
-                .w(h4.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private List<VoiceSelectDisplayObject> convertToDisplayObject(TtsManager.Status status,
