@@ -76,9 +76,9 @@ import se.synenia.media.reader.widget.startpage.ComponentProgressEvent;
 import se.synenia.media.reader.widget.startpage.HideSwipeToRefreshEvent;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import unnamed.AppLogger;
-import unnamed.SkuDetailsCallback;
 
 /**
  * The launcher and home activity: loads the app config, hosts the tabs of the bottom navigation
@@ -225,6 +225,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
                         startPageChecksum, new ArrayList<>(TitleManagerImpl.getInstance().favoriteTitlesIds())));
                 startPageUpdated = true;
                 viewModel.updateStartPage();
+                viewModel.startPageMediaUpdated();
             }
 
             @Override
@@ -300,7 +301,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
             case TITLES_OVERVIEW:
                 return TitlesOverviewFragment.Companion.newInstance();
             case MY_CONTENT:
-                return MyContentFragment.newInstance();
+                return new MyContentFragment();
             case ARCHIVE:
                 return ArchiveFragment.newInstance();
             case CUSTOM:
@@ -562,7 +563,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
     }
 
     @Override
-    public void querySkuDetails(@NonNull String skuType, @NonNull List<String> skuList, @NonNull SkuDetailsCallback callback) {
+    public void querySkuDetails(@NonNull String skuType, @NonNull List<String> skuList, @NonNull SkuDetailsResponseListener callback) {
         billingManager.querySkuDetailsAsync(skuType, skuList, callback);
     }
 

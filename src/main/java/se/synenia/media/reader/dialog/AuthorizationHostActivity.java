@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 import se.synenia.domain.model.AppConfig;
 import se.synenia.media.reader.net.authorization.AuthorityBase;
 
-import unnamed.SkuDetailsCallback;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Implemented by activities that host the authorization dialogs.
@@ -25,7 +25,7 @@ public interface AuthorizationHostActivity {
      */
     void setDialogIsOpen(boolean open);
 
-    void querySkuDetails(@NotNull String skuType, @NotNull List<String> skuList, @NotNull SkuDetailsCallback callback);
+    void querySkuDetails(@NotNull String skuType, @NotNull List<String> skuList, @NotNull SkuDetailsResponseListener callback);
 
     void initiatePurchaseFlow(@NotNull String sku, @NotNull String token);
 

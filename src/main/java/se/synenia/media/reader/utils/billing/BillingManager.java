@@ -67,7 +67,7 @@ import unnamed.PurchasesUpdatedReceiver;
 import unnamed.QuerySkuRunnable;
 import unnamed.ReceiverRegistrar;
 import unnamed.ServiceConnection;
-import unnamed.SkuDetailsResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import unnamed.SkuDetailsResult;
 import unnamed.SkuQueryParams;
 import unnamed.SortedButtonsPoster;
