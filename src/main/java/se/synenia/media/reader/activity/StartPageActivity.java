@@ -3,6 +3,7 @@ package se.synenia.media.reader.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -16,6 +17,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import autodispose2.AutoDispose;
 
+import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -72,7 +74,6 @@ import se.synenia.media.reader.utils.analytics.Analytics;
 import se.synenia.media.reader.utils.billing.BillingManager;
 import se.synenia.media.reader.utils.billing.BillingUpdatesListener;
 import se.synenia.media.reader.utils.billing.PurchaseQueryListener;
-import se.synenia.media.reader.widget.startpage.ComponentProgressEvent;
 import se.synenia.media.reader.widget.startpage.HideSwipeToRefreshEvent;
 
 import com.android.billingclient.api.Purchase;
@@ -175,7 +176,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
 
     @Override
     public void onBackPressed() {
-        if (binding.instructionsContainer.getVisibility() == View.VISIBLE) {
+        if (getSupportFragmentManager().findFragmentById(R.id.instructions_container) != null) {
             startRemoveInstructionsFragmentFlow();
         } else if (!tabs.isEmpty() && binding.viewPager.getCurrentItem() != 0) {
             openTab(StartPageTabs.START);
@@ -186,7 +187,8 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
 
     /**
      * The first result builds the tabs and handles the launch intent; every result that was
-     * fetched online, or that follows a request to refresh, loads the start page again.
+     * fetched online, or that follows a request to refresh, loads the start page again. Any other
+     * result ends the pull-to-refresh indicator.
      */
     private void onAppConfigResult(AppConfigResult result) {
         binding.splashScreen.setVisibility(View.GONE);
@@ -208,6 +210,8 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         }
         if (result.fetchedOnline || !startPageUpdated) {
             loadStartPage(appConfig.startPageArchive, !result.fetchedOnline);
+        } else {
+            EventBus.getDefault().post(new HideSwipeToRefreshEvent());
         }
     }
 
@@ -226,6 +230,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
                 startPageUpdated = true;
                 viewModel.updateStartPage();
                 viewModel.startPageMediaUpdated();
+                EventBus.getDefault().post(new HideSwipeToRefreshEvent());
             }
 
             @Override
@@ -234,15 +239,6 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
                 EventBus.getDefault().post(new HideSwipeToRefreshEvent());
             }
         }.execute();
-    }
-
-    /**
-     * The start page has built all of its components: the pull-to-refresh indicator ends.
-     */
-    public void onEventMainThread(ComponentProgressEvent event) {
-        if (event.component == null) {
-            EventBus.getDefault().post(new HideSwipeToRefreshEvent());
-        }
     }
 
     private void setupTabs(AppConfig appConfig) {
@@ -267,7 +263,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         }
 
         String[] tabNames = getResources().getStringArray(R.array.tab_names);
-        android.content.res.TypedArray tabIcons = getResources().obtainTypedArray(R.array.tab_icons);
+        TypedArray tabIcons = getResources().obtainTypedArray(R.array.tab_icons);
         Menu menu = binding.tabBar.getMenu();
         for (int i = 0; i < tabs.size(); i++) {
             CustomTab customTab = tabCustomPages.get(i);
@@ -309,7 +305,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
                 String url = customTab.defaultUrl;
                 try {
                     url = CustomTabUtil.INSTANCE.getUrl(customTab, this).toString();
-                } catch (java.net.MalformedURLException e) {
+                } catch (MalformedURLException e) {
                     AppLogger.instance.error(e, "Malformed custom tab url");
                 }
                 List<String> headers = customTab.extraHttpHeaders != null ? customTab.extraHttpHeaders : new ArrayList<>();
