@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewpager.widget.ViewPager;
@@ -19,11 +20,6 @@ import se.synenia.media.reader.base.ui.contract.FontWeight;
 import se.synenia.media.reader.databinding.ActivityInstructionsBinding;
 import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.widget.DotIndicator;
-
-import unnamed.ClickDispatcher;
-import unnamed.DismissClickListener;
-import unnamed.NextInstructionClickListener;
-import unnamed.ThemeContextWrapper;
 
 public class InstructionsFragment extends Fragment {
 
@@ -54,9 +50,9 @@ public class InstructionsFragment extends Fragment {
     private void setupContent() {
         setupViewPager();
         dismissButton = binding.dismissButton;
-        binding.nextInstruction.setOnClickListener(new NextInstructionClickListener(this, 14));
+        binding.nextInstruction.setOnClickListener(v -> onNextInstructionClick(this, v));
         binding.previousInstruction.setOnClickListener(
-                new ClickDispatcher(this, 15));
+                v -> onPreviousInstructionClick(this, v));
         // On the first launch the welcome overlay covers the pager and the dismiss button stays
         // hidden. On later launches the overlay is removed and the button is shown straight away.
         if (!Preferences.hasAppStartedBefore()) {
@@ -74,7 +70,7 @@ public class InstructionsFragment extends Fragment {
 
         Typeface latoRegular = Font.LATO.getTypeface(getActivity().getApplicationContext(), FontWeight.REGULAR);
         dismissButton.setTypeface(latoRegular);
-        dismissButton.setOnClickListener(new DismissClickListener(this, 14));
+        dismissButton.setOnClickListener(v -> onDismissButtonClick(this, v));
     }
 
     private void setupViewPager() {
@@ -82,7 +78,7 @@ public class InstructionsFragment extends Fragment {
         DotIndicator dotIndicator = binding.dotIndicator;
         viewPager = binding.viewPager;
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -189,7 +185,7 @@ public class InstructionsFragment extends Fragment {
         // Inflating through a cloned inflater applies the start-page intro theme to this layout
         // only.
         binding = ActivityInstructionsBinding.inflate(
-                inflater.cloneInContext(new ThemeContextWrapper(getActivity(),
+                inflater.cloneInContext(new ContextThemeWrapper(getActivity(),
                         R.style.Theme_AppCompat_Light_NoActionBar_StartPage_Intro)),
                 container,
                 false

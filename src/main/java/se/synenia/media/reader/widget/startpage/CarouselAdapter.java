@@ -42,7 +42,6 @@ import se.synenia.media.reader.utils.ViewUtils;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
 import unnamed.AppLogger;
-import unnamed.StringBuilderFactory;
 
 /**
  * Shows issues for the configured titles in a carousel, sorted by SortIssueCallback. setContext
@@ -238,7 +237,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<IssueViewHolder> {
         IssueInfoCache.getWriter(issue)
                 .setRead(true)
                 .commit();
-        Analytics.sendIssueOpen(context, issue, params.header != null ? params.header : "", StringBuilderFactory.of("carousel-").append(params.getSize().toString()).toString());
+        Analytics.sendIssueOpen(context, issue, params.header != null ? params.header : "", "carousel-" + params.getSize().toString());
     }
 
     private void updateThumbnailViewHeight(@NonNull ImageView imageView) {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
@@ -52,7 +53,6 @@ import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.media.reader.utils.ColorMapperKt;
 
 import unnamed.AppLogger;
-import unnamed.ViewSupport;
 
 /** Horizontal recycler view showing a row of issue covers. */
 public class CarouselStartPageComponent extends StartPageIssueComponent implements StartPageComponentWithHeader {
@@ -193,7 +193,7 @@ public class CarouselStartPageComponent extends StartPageIssueComponent implemen
         ImageView placeholderImageView = contentLayout.findViewById(R.id.placeholder_imageview);
         placeholderImageView.setImageDrawable(getPlaceholder());
         recyclerView = contentLayout.findViewById(R.id.carousel_view);
-        ViewSupport.Api21.setNestedScrollingEnabled(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         setupDisableSwipeRefreshListener(startPageView);
         recyclerView.setAdapter(listAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

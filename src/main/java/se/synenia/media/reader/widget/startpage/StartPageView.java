@@ -40,14 +40,13 @@ import se.synenia.media.reader.utils.ColorUtils;
 import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.StorageUtils;
 
-import unnamed.TextFormatter;
 
 /**
  * Hosts the start page: a top bar, a swipe-to-refresh scroll area with one view per layout part,
  * and a background image. Entries and their child views are kept in the same order so that entry i
  * uses the state prefix for index i.
  */
-public class StartPageView extends FrameLayout implements SwipeRefreshLayout.h {
+public class StartPageView extends FrameLayout implements SwipeRefreshLayout.OnRefreshListener {
 
     private SwipeRefreshLayout swipeToRefresh = null;
     private LinearLayout startPageComponentsContainer = null;
@@ -92,7 +91,7 @@ public class StartPageView extends FrameLayout implements SwipeRefreshLayout.h {
     }
 
     private String getEntryPrefix(int i) {
-        return TextFormatter.format("entry_", i, "_");
+        return "entry_" + i + "_";
     }
 
     /**

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import se.synenia.domain.model.startpage.TextStartPageComponentParams;
 import se.synenia.media.reader.base.R;
 import se.synenia.media.reader.base.ui.contract.Font;
@@ -19,8 +22,6 @@ import se.synenia.media.reader.base.ui.contract.FontWeight;
 import se.synenia.media.reader.event.OrientationChangedEvent;
 import se.synenia.media.reader.utils.ColorMapperKt;
 
-import unnamed.DrawableResolver;
-import unnamed.DrawableTintHelper;
 
 /**
  * A start page block that shows a header, a body and a separator from params. A device- and
@@ -147,9 +148,9 @@ public class TextStartPageComponent extends StartPageProgressComponent {
         body.setTypeface(Font.LATO.getTypeface(context, FontWeight.REGULAR));
 
         // Load separator
-        Drawable separatorDrawable = DrawableResolver.resolver.getDrawable(context, se.synenia.media.reader.R.drawable.start_page_component_text_separator);
+        Drawable separatorDrawable = AppCompatResources.getDrawable(context, se.synenia.media.reader.R.drawable.start_page_component_text_separator);
         if (separatorDrawable != null) {
-            DrawableTintHelper.TintApplier.applyTint(separatorDrawable, ColorMapperKt.getParsedSeparatorColor(params));
+            DrawableCompat.setTint(separatorDrawable, ColorMapperKt.getParsedSeparatorColor(params));
         }
 
         View separator = contentView.findViewById(se.synenia.media.reader.R.id.separator);
