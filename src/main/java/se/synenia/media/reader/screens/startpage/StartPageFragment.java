@@ -1,10 +1,9 @@
 package se.synenia.media.reader.screens.startpage;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import com.jakewharton.rxbinding4.view.RxView;
 import autodispose2.AutoDispose;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Scheduler;
-import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import se.synenia.domain.model.IssueInfo;
@@ -39,12 +37,7 @@ import se.synenia.media.reader.widget.startpage.HideSwipeToRefreshEvent;
 import se.synenia.media.reader.widget.startpage.StartPageView;
 import se.synenia.media.reader.widget.startpage.UpdateBannerImageEvent;
 
-import unnamed.ScopeTransformer;
-import unnamed.ViewClickObservable;
-import unnamed.RxSchedulers;
-import unnamed.ViewModelProviderHelper;
 import unnamed.AppLogger;
-import unnamed.ThrottleFirstOperator;
 
 public class StartPageFragment extends BaseFragment {
 
@@ -94,7 +87,7 @@ public class StartPageFragment extends BaseFragment {
     }
 
     // Scoped to the activity, so the same view model outlives recreation of this fragment.
-    viewModel = new ViewModelProviderHelper(activity)
+    viewModel = new ViewModelProvider(activity)
       .get(StartPageViewModel.class);
   }
 
@@ -147,19 +140,12 @@ public class StartPageFragment extends BaseFragment {
     }
 
     // Throttled clicks on the title picker button, bound to the fragment scope
-    Intrinsics.checkNotNullParameter(userTitlePickerButton, "$this$clicks");
-    ViewClickObservable clicks = new ViewClickObservable(userTitlePickerButton);
-    TimeUnit unit = TimeUnit.SECONDS;
-    Scheduler scheduler = RxSchedulers.defaultScheduler;
-    Objects.requireNonNull(unit, "unit is null");
-    Objects.requireNonNull(scheduler, "scheduler is null");
-    // The unit and scheduler are checked for null, but the operator itself is built from only the
-    // click source and the scheduler.
-    ThrottleFirstOperator throttledClicks = new ThrottleFirstOperator<>(clicks, scheduler);
-    ((Observable) ((ScopeTransformer) AutoDispose.autoDisposable(scope)).apply(throttledClicks))
+    RxView.clicks(userTitlePickerButton)
+      .throttleFirst(1, TimeUnit.SECONDS)
+      .to(AutoDispose.autoDisposable(scope))
       .subscribe(click -> viewModel.userTitlePickerClicked());
 
-    ((Observable) ((ScopeTransformer) AutoDispose.autoDisposable(scope)).apply(viewModel.openUserTitlePickerFlow))
+    viewModel.openUserTitlePickerFlow.to(AutoDispose.autoDisposable(scope))
       .subscribe(go -> showTitlePickerDialog());
 
     // super.onResume() runs last, after the view model has been told the screen resumed and the
