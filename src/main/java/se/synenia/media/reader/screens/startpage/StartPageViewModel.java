@@ -1,17 +1,23 @@
 package se.synenia.media.reader.screens.startpage;
 
+import autodispose2.AutoDispose;
+import autodispose2.lifecycle.LifecycleScopes;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
-import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+
+import org.reactivestreams.Publisher;
 
 import se.synenia.domain.model.AppConfigResult;
 import se.synenia.domain.model.FavoriteTransferList;
@@ -37,26 +43,7 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.rxpreferences.RxPreferences;
 
-import unnamed.AppConfigConsumer;
 import unnamed.AppLogger;
-import unnamed.CallbackAdapter;
-import unnamed.CallbackFlowable;
-import unnamed.ConsumerCallback;
-import unnamed.EmptyFlowable;
-import unnamed.ErrorHandlers;
-import unnamed.Functions;
-import unnamed.IndexedHandler;
-import unnamed.IntrinsicChecks;
-import unnamed.Mappers;
-import unnamed.ModelCallback;
-import unnamed.ModelFunction;
-import unnamed.MultiCallback;
-import unnamed.Publisher;
-import unnamed.RequestScope;
-import unnamed.ResultMapper;
-import unnamed.ScopeProvider;
-import unnamed.SubjectFlowable;
-import unnamed.Transformers;
 
 /**
  * Start page view model; every public flow is moved onto the main thread before the screen
@@ -100,60 +87,62 @@ public class StartPageViewModel extends AutoDisposeViewModel {
         this.appConfigurationManager = AppConfigurationManager.getInstance();
         this.titleManager = TitleManagerImpl.getInstance();
         this.issueManager = PrenlyIssueManager.getInstance();
-        this.startPageViewActiveFlow = new Subject<>();
+        this.startPageViewActiveFlow = PublishSubject.create();
         // A BehaviorSubject replays the latest config, so a screen that subscribes after the fetch
         // still gets the current result.
         this.appConfigDataSubject = BehaviorSubject.create();
         this.loadedTitleIds = new HashSet<>();
 
-        this.appConfigData = new CallbackFlowable<>(new SubjectFlowable<AppConfigResult>(this.appConfigDataSubject)
+        this.appConfigData = this.appConfigDataSubject.toFlowable(BackpressureStrategy.MISSING)
             .flatMap(appConfigResult -> {
                 // Re-emit the config, without its fetch flags, when the start page becomes active with changed favorites.
                 loadedTitleIds = this.titleManager.favoriteTitlesIds();
-                Flowable<AppConfigResult> data = startPageViewActiveFlow.switchMap(new CallbackAdapter(this))
-                    .map(new ResultMapper(appConfigResult, 4));
+                Flowable<AppConfigResult> data = startPageViewActiveFlow.toFlowable(BackpressureStrategy.MISSING)
+                    .filter(active -> hasFavoriteTitlesChanged(this, active))
+                    .map(active -> copyResultWithoutFlags(appConfigResult, active));
 
                 // Concat puts the fresh result first; the re-emitted copies can only follow once
                 // the page reports itself active through startPageScreenResumed.
                 return Flowable.concat(Flowable.just(appConfigResult), data);
-            }), new ModelCallback(this, 1), Functions.NO_OP_CONSUMER, Functions.NO_OP_ACTION)
-            .compose(Schedulers.mainThread());
+            })
+            .doOnNext(result -> updateLoadedTitleIds(this, result))
+            .observeOn(AndroidSchedulers.mainThread());
 
-        this.updateStartPageSubject = new Subject<>();
+        this.updateStartPageSubject = PublishSubject.create();
         // Explicit update requests and title changes feed one stream, so either one triggers a
         // start page refresh.
-        this.updateStartPageFlow = Flowable.merge(new Publisher[] {
-            new SubjectFlowable<>(this.updateStartPageSubject),
-            this.titleManager.observeTitles().map(Mappers.TITLES_MAPPER)
-        })
-        .scan(Functions.SCAN_FUNCTION, 2)
-        .compose(Schedulers.mainThread());
-        this.startPageMediaUpdatedSubject = new Subject<>();
-        this.startPageMediaUpdatedFlow = new SubjectFlowable<>(this.startPageMediaUpdatedSubject).compose(Schedulers.mainThread());
-        this.reloadThumbnailsIfNeededSubject = new Subject<>();
-        this.reloadThumbnailsIfNeededFlow = new SubjectFlowable<>(this.reloadThumbnailsIfNeededSubject).compose(Schedulers.mainThread());
-        this.openSelectedTitlePickerSubject = new Subject<>();
-        this.openSelectedTitlePickerFlow = new SubjectFlowable<>(this.openSelectedTitlePickerSubject).compose(Schedulers.mainThread());
-        this.openShowInstructionsSubject = new Subject<>();
-        this.openShowInstructionsFlow = new SubjectFlowable<>(this.openShowInstructionsSubject).compose(Schedulers.mainThread());
-        this.openUserTitlePickerSubject = new Subject<>();
-        this.removeInstructionsPageSubject = new Subject<>();
-        this.removeInstructionsPageFlow = new SubjectFlowable<>(this.removeInstructionsPageSubject).compose(Schedulers.mainThread());
-        this.openIssueSubject = new Subject<>();
-        this.openIssueFlow = new SubjectFlowable<>(this.openIssueSubject).compose(Schedulers.mainThread());
+        this.updateStartPageFlow = Flowable.merge(
+            this.updateStartPageSubject.toFlowable(BackpressureStrategy.MISSING),
+            this.titleManager.observeTitles().map(StartPageViewModel::returnTrue).toFlowable(BackpressureStrategy.MISSING)
+        )
+        .observeOn(AndroidSchedulers.mainThread());
+        this.startPageMediaUpdatedSubject = PublishSubject.create();
+        this.startPageMediaUpdatedFlow = this.startPageMediaUpdatedSubject.toFlowable(BackpressureStrategy.MISSING).observeOn(AndroidSchedulers.mainThread());
+        this.reloadThumbnailsIfNeededSubject = PublishSubject.create();
+        this.reloadThumbnailsIfNeededFlow = this.reloadThumbnailsIfNeededSubject.toFlowable(BackpressureStrategy.MISSING).observeOn(AndroidSchedulers.mainThread());
+        this.openSelectedTitlePickerSubject = PublishSubject.create();
+        this.openSelectedTitlePickerFlow = this.openSelectedTitlePickerSubject.toFlowable(BackpressureStrategy.MISSING).observeOn(AndroidSchedulers.mainThread());
+        this.openShowInstructionsSubject = PublishSubject.create();
+        this.openShowInstructionsFlow = this.openShowInstructionsSubject.toFlowable(BackpressureStrategy.MISSING).observeOn(AndroidSchedulers.mainThread());
+        this.openUserTitlePickerSubject = PublishSubject.create();
+        this.removeInstructionsPageSubject = PublishSubject.create();
+        this.removeInstructionsPageFlow = this.removeInstructionsPageSubject.toFlowable(BackpressureStrategy.MISSING).observeOn(AndroidSchedulers.mainThread());
+        this.openIssueSubject = PublishSubject.create();
+        this.openIssueFlow = this.openIssueSubject.toFlowable(BackpressureStrategy.MISSING).observeOn(AndroidSchedulers.mainThread());
         // Behavior subject so a late subscriber still sees the last consent intro decision.
         this.displayConsentIntroSubject = BehaviorSubject.create();
-        this.displayConsentIntroFlow = new SubjectFlowable<>(this.displayConsentIntroSubject).compose(Schedulers.mainThread());
+        this.displayConsentIntroFlow = this.displayConsentIntroSubject.toFlowable(BackpressureStrategy.MISSING).observeOn(AndroidSchedulers.mainThread());
 
         // The preference defaults to false, and repeated equal values are dropped so one stored
         // flag does not start the transfer check twice.
         this.showTransferFavoritesViewStream = new RxPreferences(Preferences.getPreferences())
                 .getBoolean("show_transfer_favorites", false).asObservable()
-                .compose(Transformers.DISTINCT_BOOLEAN)
-                .mapToPublisher(new ModelFunction(this, 1))
-                .compose(Schedulers.mainThread());
+                .distinctUntilChanged()
+                .toFlowable(BackpressureStrategy.MISSING)
+                .flatMap(show -> handleTransferFavoritesToggle(this, show))
+                .observeOn(AndroidSchedulers.mainThread());
 
-        this.openUserTitlePickerFlow = new SubjectFlowable<>(this.openUserTitlePickerSubject).compose(Schedulers.mainThread());
+        this.openUserTitlePickerFlow = this.openUserTitlePickerSubject.toFlowable(BackpressureStrategy.MISSING).observeOn(AndroidSchedulers.mainThread());
 
         subscribeForCmpStatus();
     }
@@ -170,7 +159,7 @@ public class StartPageViewModel extends AutoDisposeViewModel {
         appConfigDataSubject.onNext(appConfigResult);
 
         if (appConfigResult.fetchedOnline) {
-            TitleCache.update(true, new AppConfigConsumer(this, appConfigResult, 3));
+            TitleCache.update(true, (titles, groups) -> publishAppConfig(this, appConfigResult, titles, groups));
         }
     }
 
@@ -188,25 +177,26 @@ public class StartPageViewModel extends AutoDisposeViewModel {
      * New favorites go to the view as an effect; on failure or with nothing new, the transfer runs
      * directly and nothing is emitted.
      */
-    private Publisher buildFavoriteTransferResult(DataResult dataResult) throws Throwable {
+    private Publisher<ShowFavoritesEffect> buildFavoriteTransferResult(DataResult dataResult) throws Throwable {
         if (dataResult.indicatesSuccess() && TitleManagerKt.hasNewFavorites((FavoriteTransferList) dataResult.data)) {
             return Flowable.just(
                 new ShowFavoritesEffect(TitleManagerKt.getNewFavorites((FavoriteTransferList) dataResult.data))
             );
         } else {
             transferTitles();
-            return EmptyFlowable.EMPTY;
+            return Flowable.empty();
         }
     }
 
-    private Publisher buildFavoriteTransferToggle(Boolean show) throws Throwable {
+    private Publisher<ShowFavoritesEffect> buildFavoriteTransferToggle(Boolean show) throws Throwable {
         // The flag is cleared before the list is requested, so the prompt is offered at most once
         // even if the request later fails.
         if (show) {
             Preferences.setShowTransferFavorites(false);
-            return this.titleManager.getFavoritesTransferList().flatMap(new IndexedHandler(this, 0));
+            return this.titleManager.getFavoritesTransferList().toFlowable(BackpressureStrategy.MISSING)
+                .flatMap(result -> handleFavoriteTransferResult(this, result));
         }
-        return EmptyFlowable.EMPTY;
+        return Flowable.empty();
     }
 
     private void openPickerIfRequested(Boolean openPicker) throws Throwable {
@@ -232,13 +222,14 @@ public class StartPageViewModel extends AutoDisposeViewModel {
      * Emits true only when user selected titles are supported and the user has not yet chosen one.
      */
     private Flowable<Boolean> shouldShowTitlePicker() {
-        return titleManager.supportsUserSelectedTitle().map(new ModelFunction(this, 0));
+        return titleManager.supportsUserSelectedTitle().map(supported -> needsTitlePicker(this, supported))
+            .toFlowable(BackpressureStrategy.MISSING);
     }
 
     private void subscribeForCmpStatus() {
         ConsentManagementModuleHolder.subscribeForConsentModuleStatusChanges()
-            .as(IntrinsicChecks.bindToLifecycle(this))
-            .subscribe(new ModelCallback(this, 0));
+            .to(AutoDispose.autoDisposable(this))
+            .subscribe(status -> onCmpStatusChanged(this, status));
     }
 
     /**
@@ -246,7 +237,7 @@ public class StartPageViewModel extends AutoDisposeViewModel {
      */
     public void openLatestIssue(int titleId) {
         issueManager.requestLatestIssuesStream(titleId, 1)
-            .as(IntrinsicChecks.bindToLifecycle(this))
+            .to(AutoDispose.autoDisposable(this))
             .subscribe(new Consumer<DataResult<List<IssueInfo>>>() {
                 @Override
                 public void accept(DataResult<List<IssueInfo>> result) throws Throwable {
@@ -267,14 +258,14 @@ public class StartPageViewModel extends AutoDisposeViewModel {
         if (!Preferences.hasAppStartedBefore()) {
             openShowInstructionsSubject.onNext(Boolean.TRUE);
         } else {
-            shouldShowTitlePicker().as(IntrinsicChecks.bindToLifecycle(this)).subscribe(new MultiCallback(this, 3));
+            shouldShowTitlePicker().to(AutoDispose.autoDisposable(this)).subscribe(show -> openTitlePickerIfRequested(this, show));
         }
     }
 
     public void removeInstructionsPage() {
         shouldShowTitlePicker()
-            .as(IntrinsicChecks.bindToLifecycle(this))
-            .subscribe(new IndexedHandler(removeInstructionsPageSubject, 2));
+            .to(AutoDispose.autoDisposable(this))
+            .subscribe(removeInstructionsPageSubject::onNext);
     }
 
     /**
@@ -282,12 +273,13 @@ public class StartPageViewModel extends AutoDisposeViewModel {
      * whether one has been chosen.
      */
     public Flowable<Boolean> showTitlePicker() {
-        return titleManager.supportsUserSelectedTitle().compose(Schedulers.mainThread());
+        return titleManager.supportsUserSelectedTitle().toFlowable(BackpressureStrategy.MISSING)
+            .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void transferTitles() {
         titleManager.transferFavorites()
-            .as(IntrinsicChecks.bindToLifecycle(this))
+            .to(AutoDispose.autoDisposable(this))
             .subscribe();
     }
 
@@ -296,15 +288,15 @@ public class StartPageViewModel extends AutoDisposeViewModel {
      */
     public void fetchAppConfig(boolean isRetry) {
         appConfigurationManager.requestAppConfiguration(isRetry)
-            .as(IntrinsicChecks.bindToLifecycle(this))
-            .subscribe(new ConsumerCallback(this, 7), ErrorHandlers.LOG_ERROR);
+            .to(AutoDispose.autoDisposable(this))
+            .subscribe(result -> onAppConfigFetched(this, result), StartPageViewModel::logAppConfigError);
     }
 
     /**
      * The static bridges below call the private handlers and rethrow any checked throwable
      * unchanged, so they fit callback interfaces that declare none.
      */
-    public static Publisher handleTransferFavoritesToggle(StartPageViewModel vm, Boolean show) {
+    public static Publisher<ShowFavoritesEffect> handleTransferFavoritesToggle(StartPageViewModel vm, Boolean show) {
         try {
             return vm.buildFavoriteTransferToggle(show);
         } catch (Throwable throwable) {
@@ -328,7 +320,7 @@ public class StartPageViewModel extends AutoDisposeViewModel {
         }
     }
 
-    public static Publisher handleFavoriteTransferResult(StartPageViewModel vm, DataResult result) {
+    public static Publisher<ShowFavoritesEffect> handleFavoriteTransferResult(StartPageViewModel vm, DataResult result) {
         try {
             return vm.buildFavoriteTransferResult(result);
         } catch (Throwable throwable) {
@@ -464,8 +456,8 @@ public class StartPageViewModel extends AutoDisposeViewModel {
     }
 
     @Override
-    public RequestScope requestScope() {
-        return ScopeProvider.from(this);
+    public CompletableSource requestScope() {
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
     public void retryClicked() {
