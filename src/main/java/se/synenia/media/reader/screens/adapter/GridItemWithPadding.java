@@ -21,7 +21,7 @@ public final class GridItemWithPadding extends RecyclerView.ItemDecoration {
         int dpToPx = ViewUtils.dpToPx(4);
         // A position of -1 means the view has no adapter position, for example while it is being
         // removed, so the offsets are left as set by super.
-        int position = recyclerView.J(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         if (position == -1) {
             return;
         }
