@@ -4,9 +4,11 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectReader;
 import com.fasterxml.jackson.databind.ObjectWriter;
+import com.fasterxml.jackson.datatype.joda.JodaModule;
 
 /**
- * The app's one Jackson mapper (unknown properties are skipped), and new mappers set up the same way.
+ * The app's one Jackson mapper (unknown properties are skipped, Joda dates read and written), and new mappers set
+ * up the same way.
  */
 public final class JsonMapperProvider {
 
@@ -18,6 +20,7 @@ public final class JsonMapperProvider {
     public static ObjectMapper createMapper() {
         ObjectMapper mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        mapper.registerModule(new JodaModule());
         return mapper;
     }
 
