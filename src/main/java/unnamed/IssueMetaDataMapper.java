@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.IssueMetaData;
@@ -12,13 +14,13 @@ import se.synenia.prenlyapi.api.model.TeaserTO;
  * Builds IssueMetaData from the meta block of a response, keeping only the article id and headline
  * of each teaser.
  */
-public final class IssueMetaDataMapper<T, R> implements RxFunction {
+public final class IssueMetaDataMapper<T, R> implements Function {
     public static final IssueMetaDataMapper INSTANCE = new IssueMetaDataMapper<>();
 
     @Override
     public final Object apply(Object object) {
         IssueMetaDataResponseTO response = (IssueMetaDataResponseTO)object;
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         IssueMetaDataTO issueMetaDataTO = response.getMeta();
         // Both the meta block and its teaser list must be present, or the mapping fails here.
         Preconditions.checkNotNullExpressionValue(issueMetaDataTO, "response.meta");

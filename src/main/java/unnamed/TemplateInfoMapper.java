@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.IssueIdentifier;
@@ -11,13 +13,13 @@ import se.synenia.prenlyapi.api.model.TemplateResponseTO;
  * Maps a template response to TemplateInfo entries tied to the title of the issue given at
  * construction.
  */
-public final class TemplateInfoMapper<T, R> implements RxFunction {
+public final class TemplateInfoMapper<T, R> implements Function {
     public final IssueIdentifier $issueIdentifier;
 
     @Override
     public final Object apply(Object object) {
         TemplateResponseTO response = (TemplateResponseTO)object;
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         int n = this.$issueIdentifier.getTitleId();
         Iterable templates = response.getTemplates();
         // A missing template list fails here instead of yielding an empty list.
