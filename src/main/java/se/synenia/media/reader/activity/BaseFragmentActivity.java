@@ -28,9 +28,7 @@ import se.synenia.media.reader.thread.WorkerThread;
 import se.synenia.media.reader.utils.SnackBarHelper;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
-import unnamed.Constants;
-import unnamed.OpenIssueAction;
-import unnamed.ReaderFragmentFlags;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 public abstract class BaseFragmentActivity extends AppCompatActivity {
 
@@ -41,7 +39,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
      * false and prioritizing or removing jobs does nothing.
      */
     private ActivityThread activityThread = null;
-    public Constants scope = Constants.forActivity(this);
+    public AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     private void doOpenIssue(IssueUpdatedEvent event) {
         IssueDownloadService.forIssue(event.mIssueIdentifier).open();
@@ -175,7 +173,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
             SnackBarHelper.showSnackBarWithAction(
                     String.format(getString(R.string.toastmsg_issue_new_version), dateString),
                     getString(R.string.toastbtn_read),
-                    new OpenIssueAction(this, event, 4));
+                    v -> openIssue(this, event));
         }
     }
 
@@ -242,8 +240,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         }
 
         public void stopThread() {
-            // Stops with the ACTIVITY_STOP flag, the only stop flag this activity uses.
-            mThread.stopThread(ReaderFragmentFlags.ACTIVITY_STOP);
+            // Queued tile jobs that never run are cancelled.
+            mThread.stopThread(ActivityThread::cancelTileJob);
         }
     }
 }

@@ -12,14 +12,14 @@ import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.media.reader.database.IssueInfoCache;
 import se.synenia.media.reader.thread.EventBus;
 
-import unnamed.Constants;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 public abstract class BaseFragment extends Fragment {
     private static final String TAG = BaseFragment.class.getSimpleName();
 
     private boolean isAttached = false;
 
-    public Constants scope = Constants.constantsForView(this);
+    public AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     /**
      * Logs free and total heap in whole megabytes, rounded down; for example 5,767,168 bytes shows
