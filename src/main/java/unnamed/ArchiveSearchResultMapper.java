@@ -13,13 +13,13 @@ import se.synenia.domain.model.archive.SearchIssue;
 import se.synenia.domain.model.archive.SearchReplica;
 import se.synenia.domain.model.archive.SearchSection;
 import se.synenia.domain.model.archive.SearchTitle;
+import se.synenia.media.reader.net.archive.SearchIssueTO;
+import se.synenia.media.reader.net.archive.SearchReplicaTO;
 import se.synenia.prenlyapi.api.model.ArchiveSearchEntryTO;
 import se.synenia.prenlyapi.api.model.ArchiveSearchResultTO;
 import se.synenia.prenlyapi.api.model.HitBoxTO;
 import se.synenia.prenlyapi.api.model.MediaTO;
 import se.synenia.prenlyapi.api.model.SearchArticleTO;
-import se.synenia.prenlyapi.api.model.SearchIssueTO;
-import se.synenia.prenlyapi.api.model.SearchReplicaTO;
 import se.synenia.prenlyapi.api.model.SearchSectionTO;
 import se.synenia.prenlyapi.api.model.SearchTitleTO;
 
@@ -90,9 +90,8 @@ public final class ArchiveSearchResultMapper<T, R> implements RxFunction {
                     } else {
                         pageBoxType = ReplicaPageBoxType.Unknown.INSTANCE;
                     }
-                    // The false, 16 and null arguments are fixed here and are not taken from the
-                    // hit box.
-                    pageBoxes.add(new ReplicaPageBox(hitBoxTO.getLeft(), hitBoxTO.getTop(), hitBoxTO.getWidth(), hitBoxTO.getHeight(), false, pageBoxType, 16, null));
+                    // Visibility is not taken from the hit box: the box keeps the default, visible.
+                    pageBoxes.add(new ReplicaPageBox(hitBoxTO.getLeft(), hitBoxTO.getTop(), hitBoxTO.getWidth(), hitBoxTO.getHeight(), true, pageBoxType));
                 }
                 MediaTO mediaTO = archiveSearchEntryTO.getMedia();
                 Media media = mediaTO == null ? null : new Media(mediaTO.getChecksum(), mediaTO.getThumbnailUrl(), mediaTO.getUrl(), null, 0L);

@@ -220,7 +220,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<EmptyResponse>> addFavorites(int titleId) {
-        Single single = restApi.addFavorites(titleId).map(ResponseDiscardMapper.INSTANCE);
+        Single single = restApi.addFavorites(titleId).map(EmptyResponseFactory.INSTANCE);
         // Errors are turned into a DataResult by the shared transformer, and the call is
         // subscribed on the IO scheduler.
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
@@ -754,7 +754,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<EmptyResponse>> checkAccess(@Nullable String titleExternalId) {
-        Single single = restApi.checkAccess(titleExternalId).map(VoidResponseMapper.INSTANCE);
+        Single single = restApi.checkAccess(titleExternalId).map(EmptyResponseFactory.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(RxSchedulers.IO);
     }
@@ -911,7 +911,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<EmptyResponse>> removeFavorites(int titleId) {
-        Single single = restApi.removeFavorites(titleId).map(EmptyResponseProvider.INSTANCE);
+        Single single = restApi.removeFavorites(titleId).map(EmptyResponseFactory.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(RxSchedulers.IO);
     }
@@ -942,7 +942,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<List<IssueInfo>>> requestCarouselIssues(@Nullable List<Integer> titleIds, int limit, int offset, boolean onlyLatest) {
-        Single single = restApi.getCarouselIssues(new CommaSeparatedList<>(titleIds), limit, offset, onlyLatest).map(IssueIdListMapper.INSTANCE);
+        Single single = restApi.getCarouselIssues(new CommaSeparatedList<>(titleIds), limit, offset, onlyLatest).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(RxSchedulers.IO);
     }
@@ -1064,7 +1064,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<List<IssueInfo>>> requestIssues(int titleId, @NotNull List<String> issueIds) {
-        Single single = restApi.requestIssues(titleId, new CommaSeparatedList<>(issueIds)).map(IssueIdListSelector.INSTANCE);
+        Single single = restApi.requestIssues(titleId, new CommaSeparatedList<>(issueIds)).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(RxSchedulers.IO);
     }
@@ -1072,7 +1072,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<List<IssueInfo>>> requestLatestIssues(int titleId, int limit) {
-        Single single = restApi.requestLatestIssues(titleId, limit).map(IssueIdListExtractor.INSTANCE);
+        Single single = restApi.requestLatestIssues(titleId, limit).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(RxSchedulers.IO);
     }

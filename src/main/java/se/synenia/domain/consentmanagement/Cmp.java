@@ -16,7 +16,7 @@ public abstract class Cmp {
 	@NotNull
 	private final String versionHash;
 
-	private Cmp(FeatureByPurpose featureByPurpose, String versionHash) {
+	protected Cmp(FeatureByPurpose featureByPurpose, String versionHash) {
 		this.featureByPurpose = featureByPurpose;
 		this.versionHash = versionHash;
 	}
@@ -126,6 +126,11 @@ public abstract class Cmp {
 
 		public final boolean getMandatory() {
 			return this.mandatory;
+		}
+
+		@Nullable
+		public static Cmp.Purpose byId(@NotNull String id) {
+			return Companion.byId(id);
 		}
 
 		public static final class Companion {

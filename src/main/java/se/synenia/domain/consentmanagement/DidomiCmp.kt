@@ -4,10 +4,7 @@ class DidomiCmp(
     featureByPurpose: FeatureByPurpose,
     versionHash: String,
     val config: Config,
-) : Cmp(
-    featureByPurpose = featureByPurpose,
-    versionHash = versionHash,
-) {
+) : Cmp(featureByPurpose, versionHash) {
 
     /**
      * The vendor id may be omitted, but the API key is required.

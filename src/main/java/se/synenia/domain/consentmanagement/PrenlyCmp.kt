@@ -5,8 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class PrenlyCmp(
-    override val featureByPurpose: FeatureByPurpose,
-    override val versionHash: String,
+    private val featureByPurpose: FeatureByPurpose,
+    private val versionHash: String,
     val config: Config,
 ) : Cmp(featureByPurpose, versionHash), Parcelable {
 

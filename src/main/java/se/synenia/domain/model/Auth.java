@@ -10,7 +10,7 @@ public abstract class Auth {
 	 */
 	private final boolean showLogin;
 
-	private Auth(boolean enabled, boolean showLogin) {
+	protected Auth(boolean enabled, boolean showLogin) {
 		this.enabled = enabled;
 		this.showLogin = showLogin;
 	}

@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.jetbrains.annotations.NotNull;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 
-import unnamed.ArticleFilter;
 
 /**
  * Contains information about the issue.
@@ -230,7 +230,7 @@ public class Issue implements Comparable<Issue>, Serializable {
         return result;
     }
 
-    public List<Article> getChildArticles(int parentArticleId, ArticleFilter<Article> filter) {
+    public List<Article> getChildArticles(int parentArticleId, Predicate<Article> filter) {
         List<Article> childArticles = new ArrayList<>();
 
         if (!getArticleChildrenMap().containsKey(parentArticleId)) {

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import se.synenia.domain.model.IssueMeta;
+import se.synenia.domain.model.IssueMetaData;
 import se.synenia.domain.model.JsonInputException;
 
 import unnamed.AppLogger;
@@ -23,9 +23,9 @@ public final class IssueMetaUtil {
      * callers only need a null check.
      */
     @Nullable
-    public final IssueMeta fromJson(@Nullable String jsonString) {
+    public final IssueMetaData fromJson(@Nullable String jsonString) {
         try {
-            return JsonMapperProvider.mapper().readValue(jsonString, IssueMeta.class);
+            return JsonMapperProvider.mapper().readValue(jsonString, IssueMetaData.class);
         } catch (Exception e) {
             AppLogger.logger.e(e);
             return null;
@@ -36,7 +36,7 @@ public final class IssueMetaUtil {
      * Unlike fromJson, read and parse errors propagate to the caller instead of being logged.
      */
     @Nullable
-    public final IssueMeta readJson(@Nullable InputStream jsonStream) throws IOException, JsonInputException {
-        return (IssueMeta) JsonMapperProvider.readerFor(IssueMeta.class).readValue(jsonStream);
+    public final IssueMetaData readJson(@Nullable InputStream jsonStream) throws IOException, JsonInputException {
+        return (IssueMetaData) JsonMapperProvider.readerFor(IssueMetaData.class).readValue(jsonStream);
     }
 }

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import se.synenia.media.reader.net.archive.SearchIssueTO;
+import se.synenia.media.reader.net.archive.SearchReplicaTO;
+
 /**
  * Jackson DTO for one archive search hit; unknown JSON keys are dropped, so new server fields do
  * not break parsing.

@@ -65,7 +65,7 @@ public abstract class Auth {
     }
 
     // Reached only through the public constructor, so every subclass passes the same three values.
-    private Auth(final @Nullable String module, final boolean enabled, final boolean showLogin) {
+    protected Auth(final @Nullable String module, final boolean enabled, final boolean showLogin) {
         this.module = module;
         this.enabled = enabled;
         this.showLogin = showLogin;

@@ -67,7 +67,7 @@ public abstract class CmpStorageModel {
 
     // Reached only through the public constructor; null checks are not made here, so the NotNull
     // annotations are the only guard.
-    private CmpStorageModel(
+    protected CmpStorageModel(
             final @Nullable String type,
             final @NotNull FeatureByPurpose featureByPurpose,
             final @NotNull String versionHash

@@ -12,11 +12,7 @@ class DidomiCmp @JsonCreator constructor(
     @param:JsonProperty("features_by_purpose") featureByPurpose: FeatureByPurpose,
     @param:JsonProperty("version_hash") versionHash: String,
     @JsonProperty("config") val config: Config,
-) : CmpStorageModel(
-    cmpType = CmpType.DIDOMI_CMP.id,
-    featureByPurpose = featureByPurpose,
-    versionHash = versionHash,
-) {
+) : CmpStorageModel(CmpType.DIDOMI_CMP.id, featureByPurpose, versionHash) {
 
     /**
      * All three fields are non-null Kotlin types, so JSON lacking any of them fails to

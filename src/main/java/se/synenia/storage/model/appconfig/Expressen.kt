@@ -11,11 +11,7 @@ class Expressen @JsonCreator constructor(
     @param:JsonProperty("enabled") enabled: Boolean,
     @param:JsonProperty("show_login") showLogin: Boolean,
     @param:JsonProperty("config") val config: Config?,
-) : Auth(
-    authModule = AuthModule.EXPRESSEN.id,
-    enabled = enabled,
-    showLogin = showLogin,
-) {
+) : Auth(AuthModule.EXPRESSEN.id, enabled, showLogin) {
 
     /**
      * Config itself may be absent, but when present all four values are required non-null strings.

@@ -28,7 +28,7 @@ public abstract class Auth {
 
     // Private so only the public marker constructor can reach it from subclasses; Jackson reads
     // the flags through the subclass creators.
-    private Auth(
+    protected Auth(
         @JsonProperty("enabled") boolean enabled,
         @JsonProperty("show_login") boolean showLogin
     ) {

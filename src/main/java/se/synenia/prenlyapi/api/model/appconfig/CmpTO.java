@@ -36,7 +36,7 @@ public abstract class CmpTO {
 
    // Both fields are marked not-null, yet nothing here checks the arguments, so callers must
    // supply them.
-   private CmpTO(@JsonProperty("features_by_purpose") FeatureByPurposeTO featureByPurpose,
+   protected CmpTO(@JsonProperty("features_by_purpose") FeatureByPurposeTO featureByPurpose,
          @JsonProperty("version_hash") String versionHash) {
       this.featureByPurpose = featureByPurpose;
       this.versionHash = versionHash;

@@ -13,10 +13,7 @@ class UsercentricsCmp @JsonCreator constructor(
     @JsonProperty("features_by_purpose") featureByPurpose: FeatureByPurposeTO,
     @JsonProperty("version_hash") versionHash: String,
     @JsonProperty("config") val config: Config
-) : CmpTO(
-    featureByPurpose = featureByPurpose,
-    hash = versionHash
-) {
+) : CmpTO(featureByPurpose, versionHash) {
     /**
      * Each feature key maps to a list of service template ids, and a feature may list several ids.
      * The settings id and the map are both required for the configuration to deserialize.

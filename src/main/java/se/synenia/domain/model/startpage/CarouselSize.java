@@ -1,0 +1,5 @@
+package se.synenia.domain.model.startpage;
+
+public enum CarouselSize {
+    small, medium, large, xlarge
+}

@@ -1,0 +1,23 @@
+package se.synenia.prenlyapi.api.model.startpage;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class TitleGroupStartPageComponentParams {
+    /**
+     * In dp.
+     */
+    @JsonProperty("internal_spacing")
+    public int internalSpacing;
+    @JsonProperty("external_spacing")
+    public int externalSpacing;
+    @JsonProperty("group_types")
+    public List<String> _groupTypes = null;
+    @JsonProperty("primary_component")
+    public ComponentHolder primaryComponent = new ComponentHolder();
+    @JsonProperty("secondary_component")
+    public ComponentHolder secondaryComponent = new ComponentHolder();
+}

@@ -1,0 +1,7 @@
+package se.synenia.prenlyapi.api.model.startpage.banner;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BannerTargetLogin extends BannerTarget {
+}

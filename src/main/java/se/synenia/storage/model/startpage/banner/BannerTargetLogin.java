@@ -1,0 +1,7 @@
+package se.synenia.storage.model.startpage.banner;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BannerTargetLogin extends BannerTarget {
+}
