@@ -11,7 +11,6 @@ import se.synenia.storage.model.appconfig.AppConfigurationStorage;
 
 import unnamed.AppLogger;
 import unnamed.ButtonHelper;
-import unnamed.IntrinsicChecks;
 import unnamed.JsonMapperProvider;
 import unnamed.StorageMappers;
 
@@ -71,7 +70,7 @@ public final class AppConfigUtil {
                                                                       .readValue(jsonString, AppConfigurationStorage.class);
 
             Intrinsics.checkNotNullExpressionValue(storageConfig, "storageAppConfig");
-            domainConfig = IntrinsicChecks.toDomain(storageConfig);
+            domainConfig = StorageMappers.toDomain(storageConfig);
         } catch (Exception e) {
             AppLogger.log.f(e, ButtonHelper.concat("Couldn't parse stored appConfig: ", jsonString));
         }
