@@ -22,7 +22,7 @@ public final class IssueCollectionMapper<T, R> implements RxFunction {
         Preconditions.checkNotNullExpressionValue(issueTOs, "issueListTO.issues");
         ArrayList<IssueInfo> issues = new ArrayList<>(CollectionUtils.size(issueTOs));
         for (IssueTO it : (Iterable<IssueTO>)issueTOs) {
-            issues.add(new IssueInfo(it.getId(), 0, it.getTitleId(), it.getName(), it.getSlug(), it.getPublicationDate(), it.getLastModified(), ColorParser.parseThumbnail(it.getThumbnail()), ColorParser.parseParts(it.getParts()), ColorParser.parseIssues(it.getMainIssues()), ColorParser.parseIssues(it.getInsertIssues())));
+            issues.add(new IssueInfo(it.getId(), 0, it.getTitleId(), it.getName(), it.getSlug(), it.getPublicationDate(), it.getLastModified(), IssueMapper.parseThumbnail(it.getThumbnail()), IssueMapper.parseParts(it.getParts()), IssueMapper.parseIssues(it.getMainIssues()), IssueMapper.parseIssues(it.getInsertIssues())));
         }
         issues.isEmpty();
         // A total count of zero or less falls back to the number of mapped issues; for example, a

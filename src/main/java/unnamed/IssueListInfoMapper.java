@@ -25,7 +25,7 @@ public final class IssueListInfoMapper<T, R> implements RxFunction {
             Preconditions.checkNotNull(issueTO, "issueTO");
             // The second argument is always 0 here; every other field is copied or parsed from the
             // transfer object.
-            issueInfos.add(new IssueInfo(issueTO.getId(), 0, issueTO.getTitleId(), issueTO.getName(), issueTO.getSlug(), issueTO.getPublicationDate(), issueTO.getLastModified(), ColorParser.parseThumbnail(issueTO.getThumbnail()), ColorParser.parseParts(issueTO.getParts()), ColorParser.parseIssues(issueTO.getMainIssues()), ColorParser.parseIssues(issueTO.getInsertIssues())));
+            issueInfos.add(new IssueInfo(issueTO.getId(), 0, issueTO.getTitleId(), issueTO.getName(), issueTO.getSlug(), issueTO.getPublicationDate(), issueTO.getLastModified(), IssueMapper.parseThumbnail(issueTO.getThumbnail()), IssueMapper.parseParts(issueTO.getParts()), IssueMapper.parseIssues(issueTO.getMainIssues()), IssueMapper.parseIssues(issueTO.getInsertIssues())));
         }
         return issueInfos;
     }
