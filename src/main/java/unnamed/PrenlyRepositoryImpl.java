@@ -930,7 +930,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public DataResult<List<Article>> requestArticleWithDocument(@NotNull final String issueId, @NotNull final Collection<Integer> articleIds, final boolean forceDownload) {
-        return toDataResult(this, new ApiRequest<>(() -> api.requestArticlesWithDocument(issueId, articleIds, forceDownload), ArticleListJsonReader.INSTANCE));
+        return toDataResult(this, new ApiRequest<>(() -> api.requestArticlesWithDocument(issueId, articleIds, forceDownload), ArticleListParser.INSTANCE));
     }
 
     @Override

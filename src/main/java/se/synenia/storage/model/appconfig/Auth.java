@@ -34,7 +34,8 @@ import unnamed.DefaultArgsMarker;
 @JsonTypeInfo(
         use = JsonTypeInfo.Id.NAME,
         property = "module",
-        include = JsonTypeInfo.As.EXISTING_PROPERTY
+        include = JsonTypeInfo.As.EXISTING_PROPERTY,
+        defaultImpl = NoAuthModule.class
 )
 public abstract class Auth {
 
