@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 import se.synenia.domain.model.FavoriteTransferList;
 import se.synenia.prenlyapi.api.model.TitleTransferListTO;
 
@@ -7,14 +9,14 @@ import se.synenia.prenlyapi.api.model.TitleTransferListTO;
  * Maps a title transfer list response to the previous and current title ids of a
  * FavoriteTransferList.
  */
-public final class FavoriteTransferListMapper<T, R> implements RxFunction {
+public final class FavoriteTransferListMapper<T, R> implements Function {
     public static final FavoriteTransferListMapper INSTANCE = new FavoriteTransferListMapper<>();
 
     @Override
     public final Object apply(Object object) {
         TitleTransferListTO response = (TitleTransferListTO)object;
         // A null response fails here.
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         return new FavoriteTransferList(response.getPreviousTitleIds(), response.getCurrentTitleIds());
     }
 }
