@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -34,11 +36,11 @@ public final class ArchiveSearchResultMapper<T, R> implements Function {
     @Override
     public final Object apply(Object object) {
         ArchiveSearchResultTO archiveSearchResultTO = (ArchiveSearchResultTO)object;
-        Preconditions.checkNotNull(archiveSearchResultTO, "response");
+        Intrinsics.checkNotNull(archiveSearchResultTO, "response");
         Iterable searchResults = archiveSearchResultTO.getSearchResults();
         // A missing result list fails here. Null entries inside the list are skipped below
         // instead.
-        Preconditions.checkNotNullExpressionValue(searchResults, "archiveSearchResultTO.searchResults");
+        Intrinsics.checkNotNullExpressionValue(searchResults, "archiveSearchResultTO.searchResults");
         ArrayList<ArchiveSearchEntry> entries = new ArrayList<>();
         for (ArchiveSearchEntryTO archiveSearchEntryTO : (Iterable<ArchiveSearchEntryTO>)searchResults) {
             ArchiveSearchEntry entry;
@@ -64,23 +66,23 @@ public final class ArchiveSearchResultMapper<T, R> implements Function {
                 Iterable hitBoxes = archiveSearchEntryTO.getHitBoxes();
                 // Unlike the other sub-objects, the hit box list is required, so an entry without
                 // one fails the whole mapping.
-                Preconditions.checkNotNullExpressionValue(hitBoxes, "archiveSearchEntryTO.hitBoxes");
-                ArrayList<ReplicaPageBox> pageBoxes = new ArrayList<>(CollectionUtils.size(hitBoxes));
+                Intrinsics.checkNotNullExpressionValue(hitBoxes, "archiveSearchEntryTO.hitBoxes");
+                ArrayList<ReplicaPageBox> pageBoxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hitBoxes, 10));
                 for (HitBoxTO hitBoxTO : (Iterable<HitBoxTO>)hitBoxes) {
                     String boxType = hitBoxTO.getType();
                     if (boxType != null) {
                         Locale locale = Locale.ENGLISH;
-                        Preconditions.checkNotNullExpressionValue(locale, "ENGLISH");
+                        Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                         // The box type is lowercased with the English locale, so the match ignores
                         // case and does not depend on the device locale. For example, "WORD"
                         // matches "word".
                         boxType = boxType.toLowerCase(locale);
-                        Preconditions.checkNotNullExpressionValue(boxType, "this as java.lang.String).toLowerCase(locale)");
+                        Intrinsics.checkNotNullExpressionValue(boxType, "this as java.lang.String).toLowerCase(locale)");
                     }
                     ReplicaPageBoxType pageBoxType;
                     // A null type, or any type other than "word", becomes Unknown, so new box
                     // types from the server do not break parsing.
-                    if (Preconditions.areEqual(boxType, "word")) {
+                    if (Intrinsics.areEqual(boxType, "word")) {
                         String word = hitBoxTO.getWord();
                         if (word == null) {
                             // A word box without a word gets an empty string, so SearchWord never

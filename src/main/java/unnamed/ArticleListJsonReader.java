@@ -33,13 +33,13 @@ implements Function1 {
             Intrinsics.checkNotNullParameter(successResponse, "successResponse");
             Object data = successResponse.data;
             // Null data fails here; data that is not a String fails at the cast below.
-            Preconditions.checkNotNullExpressionValue(data, "successResponse.data");
+            Intrinsics.checkNotNullExpressionValue(data, "successResponse.data");
             String json = (String)data;
             Charset charset = StandardCharsets.UTF_8;
-            Preconditions.checkNotNullExpressionValue(charset, "UTF_8");
+            Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             // The JSON is encoded as UTF-8 so non-ASCII text survives the conversion to bytes.
             byte[] byteArray = json.getBytes(charset);
-            Preconditions.checkNotNullExpressionValue(byteArray, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(byteArray, "this as java.lang.String).getBytes(charset)");
             ByteArrayInputStream stream = new ByteArrayInputStream(byteArray);
             // The collection type carries the Article element type, so Jackson builds Article
             // objects instead of maps.

@@ -33,13 +33,13 @@ implements Function1 {
             Intrinsics.checkNotNullParameter(successResponse, "successResponse");
             Object data = successResponse.data;
             // Null data fails here; data that is not a String fails at the cast.
-            Preconditions.checkNotNullExpressionValue(data, "successResponse.data");
+            Intrinsics.checkNotNullExpressionValue(data, "successResponse.data");
             Charset charset = StandardCharsets.UTF_8;
-            Preconditions.checkNotNullExpressionValue(charset, "UTF_8");
+            Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             // The JSON is encoded as UTF-8 before Jackson reads it, so non-ASCII text keeps its
             // characters.
             byte[] byteArray = ((String)data).getBytes(charset);
-            Preconditions.checkNotNullExpressionValue(byteArray, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(byteArray, "this as java.lang.String).getBytes(charset)");
             ByteArrayInputStream bytes = new ByteArrayInputStream(byteArray);
             // The collection type keeps the element type Article, which a raw List.class would
             // lose.

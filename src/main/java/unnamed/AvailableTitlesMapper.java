@@ -23,7 +23,7 @@ public final class AvailableTitlesMapper<T, R> implements Function {
         Intrinsics.checkNotNullParameter(response, "response");
         Iterable titles = response.getTitles();
         // A missing titles list fails here instead of yielding no titles.
-        Preconditions.checkNotNullExpressionValue(titles, "availableTitlesListResponseTO.titles");
+        Intrinsics.checkNotNullExpressionValue(titles, "availableTitlesListResponseTO.titles");
         ArrayList<Title> titleList = new ArrayList<>();
         for (AvailableTitlesTO availableTitlesTO : (Iterable<AvailableTitlesTO>)titles) {
             Title title;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
@@ -21,8 +22,8 @@ public final class IssueCollectionMapper<T, R> implements Function {
         Intrinsics.checkNotNullParameter(response, "response");
         Iterable issueTOs = response.getIssues();
         // A missing issues list fails here instead of giving an empty result.
-        Preconditions.checkNotNullExpressionValue(issueTOs, "issueListTO.issues");
-        ArrayList<IssueInfo> issues = new ArrayList<>(CollectionUtils.size(issueTOs));
+        Intrinsics.checkNotNullExpressionValue(issueTOs, "issueListTO.issues");
+        ArrayList<IssueInfo> issues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(issueTOs, 10));
         for (IssueTO it : (Iterable<IssueTO>)issueTOs) {
             issues.add(new IssueInfo(it.getId(), 0, it.getTitleId(), it.getName(), it.getSlug(), it.getPublicationDate(), it.getLastModified(), IssueMapper.parseThumbnail(it.getThumbnail()), IssueMapper.parseParts(it.getParts()), IssueMapper.parseIssues(it.getMainIssues()), IssueMapper.parseIssues(it.getInsertIssues())));
         }

@@ -20,7 +20,7 @@ public final class IssueListInfoMapper<T, R> implements Function {
         Intrinsics.checkNotNullParameter(issueListResponse, "issueListResponse");
         Iterable issues = issueListResponse.getIssues();
         // A response without an issues list fails here instead of being treated as empty.
-        Preconditions.checkNotNullExpressionValue(issues, "issueListResponse.issues");
+        Intrinsics.checkNotNullExpressionValue(issues, "issueListResponse.issues");
         ArrayList<IssueInfo> issueInfos = new ArrayList<>();
         for (IssueTO issueTO : (Iterable<IssueTO>)issues) {
             // A null element in the list aborts the whole mapping rather than being skipped.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
@@ -23,10 +24,10 @@ public final class IssueMetaDataMapper<T, R> implements Function {
         Intrinsics.checkNotNullParameter(response, "response");
         IssueMetaDataTO issueMetaDataTO = response.getMeta();
         // Both the meta block and its teaser list must be present, or the mapping fails here.
-        Preconditions.checkNotNullExpressionValue(issueMetaDataTO, "response.meta");
+        Intrinsics.checkNotNullExpressionValue(issueMetaDataTO, "response.meta");
         Iterable teasers = issueMetaDataTO.getTeasers();
-        Preconditions.checkNotNullExpressionValue(teasers, "issueMetaDataTO.teasers");
-        ArrayList<Teaser> teaserList = new ArrayList<>(CollectionUtils.size(teasers));
+        Intrinsics.checkNotNullExpressionValue(teasers, "issueMetaDataTO.teasers");
+        ArrayList<Teaser> teaserList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(teasers, 10));
         // Teasers keep their response order; no filtering is done.
         for (TeaserTO teaserTO : (Iterable<TeaserTO>)teasers) {
             String articleId = teaserTO.getArticleId();

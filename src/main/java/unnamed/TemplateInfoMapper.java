@@ -23,7 +23,7 @@ public final class TemplateInfoMapper<T, R> implements Function {
         int n = this.$issueIdentifier.getTitleId();
         Iterable templates = response.getTemplates();
         // A missing template list fails here instead of yielding an empty list.
-        Preconditions.checkNotNullExpressionValue(templates, "templateResponseTO.templates");
+        Intrinsics.checkNotNullExpressionValue(templates, "templateResponseTO.templates");
         ArrayList<TemplateInfo> templateInfos = new ArrayList<>();
         for (TemplateInfoTO templateInfoTO : (Iterable<TemplateInfoTO>)templates) {
             TemplateInfo templateInfo;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public final class TitleInterstitialAdMapper<T, R> implements Function {
             return new TitleInterstitialAd(id, new ArrayList<>());
         }
         // The list is sized up front to the number of ads it will hold.
-        ArrayList<InterstitialAd> collection = new ArrayList<>(CollectionUtils.size(interstitialAds));
+        ArrayList<InterstitialAd> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(interstitialAds, 10));
         for (InterstitialAdsTO interstitialAdsTo : (Iterable<InterstitialAdsTO>)interstitialAds) {
             // The title id comes from this mapper, not from the response, so every ad carries the
             // same id.

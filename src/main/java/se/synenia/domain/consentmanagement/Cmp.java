@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.StringUtils2;
 
 /**
  * Base for consent setups; holds the feature grouping and a version hash, both declared non-null.
@@ -84,7 +83,7 @@ public abstract class Cmp {
 				String found = id;
 
 				for (Cmp.Feature feature : Cmp.Feature.values()) {
-					if (StringUtils2.matches(feature.getId(), found)) {
+					if (Intrinsics.areEqual(feature.getId(), found)) {
 						return feature;
 					}
 				}
@@ -149,7 +148,7 @@ public abstract class Cmp {
 				Intrinsics.checkNotNullParameter(name, "name");
 
 				for (Cmp.Purpose purpose : Cmp.Purpose.values()) {
-					if (StringUtils2.matches(purpose.name(), name)) {
+					if (Intrinsics.areEqual(purpose.name(), name)) {
 						return purpose;
 					}
 				}
@@ -165,7 +164,7 @@ public abstract class Cmp {
 				Intrinsics.checkNotNullParameter(id, "id");
 
 				for (Cmp.Purpose purpose : Cmp.Purpose.values()) {
-					if (StringUtils2.matches(purpose.getId(), id)) {
+					if (Intrinsics.areEqual(purpose.getId(), id)) {
 						return purpose;
 					}
 				}

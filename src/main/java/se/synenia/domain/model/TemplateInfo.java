@@ -10,10 +10,10 @@ import com.fasterxml.jackson.datatype.joda.JodaModule;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Objects;
 
 import org.joda.time.DateTime;
 
-import unnamed.HashCombiner;
 
 /**
  * Used for parsing the JSON response from the server. Contains information about available templates.
@@ -170,7 +170,7 @@ public class TemplateInfo {
     @Override
     public int hashCode() {
         int result = mName.hashCode();
-        result = HashCombiner.combine(mChecksum, result * 31, 31);  // 31 is a good prime to use as multiplier
+        result = (result * 31 + Objects.hashCode(mChecksum)) * 31;  // 31 is a good prime to use as multiplier
         // Adding the title id leaves the default -1 contributing -1 to the hash.
         return result + mTitleId;
     }

@@ -7,9 +7,10 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EmptyCollections;
 
 /**
  * Favourite title ids; NON_EMPTY leaves out the key when the list is empty.
@@ -28,7 +29,7 @@ public final class FavoritesTO implements Serializable {
      * instead of mutating it.
      */
     public FavoritesTO() {
-        this.titleIds = EmptyCollections.EMPTY;
+        this.titleIds = CollectionsKt.emptyList();
     }
 
 

@@ -7,10 +7,11 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.EmptyMaps;
 
 /**
  * Current session state; NON_EMPTY leaves out empty maps and blank nested objects on output.
@@ -31,7 +32,7 @@ public final class MeTO implements Serializable {
      */
     @NotNull
     @JsonProperty("global_event_data")
-    private Map<String, String> globalEventData = EmptyMaps.EMPTY;
+    private Map<String, String> globalEventData = MapsKt.emptyMap();
 
     @NotNull
     @JsonProperty("favorites")

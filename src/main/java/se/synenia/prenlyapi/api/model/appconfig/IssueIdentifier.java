@@ -8,8 +8,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Objects;
 
-import unnamed.StringBuilders;
-import unnamed.StringConcat;
 
 /**
  * Parcelable identity of one issue: a numeric title id plus an issue id string.
@@ -125,7 +123,7 @@ public class IssueIdentifier implements Parcelable {
     @Override
     public String toString() {
         // Prints as "IssueId(12, abc)" for title id 12 and issue id "abc".
-        return StringConcat.appendWrapped(StringBuilders.newBuilder("IssueId(").append(this.mTitleId).append(", "), this.mIssueId, ")");
+        return new StringBuilder("IssueId(").append(this.mTitleId).append(", ").append(this.mIssueId).append(")").toString();
     }
 
     @Override

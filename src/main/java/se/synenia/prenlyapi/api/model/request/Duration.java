@@ -4,7 +4,6 @@ import org.joda.time.Period;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 
-import unnamed.LogMessagesKt;
 
 /**
  * Wraps a Joda Period and renders it as an ISO-8601-style duration string that carries only the
@@ -24,7 +23,7 @@ public class Duration {
     // dropped. Period.years(2) gives "P2Y".
     PeriodFormatter formatter = new PeriodFormatterBuilder()
         .appendYears().appendSuffix(UNIT_YEAR).toFormatter();
-    return LogMessagesKt.builder("P").append(formatter.print(offset)).toString();
+    return new StringBuilder("P").append(formatter.print(offset)).toString();
   }
 
   public static Duration offset(final Period offset) {
