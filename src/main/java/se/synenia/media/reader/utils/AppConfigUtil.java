@@ -10,7 +10,6 @@ import se.synenia.domain.model.AppConfig;
 import se.synenia.storage.model.appconfig.AppConfigurationStorage;
 
 import unnamed.AppLogger;
-import unnamed.ButtonHelper;
 import unnamed.JsonMapperProvider;
 import unnamed.StorageMappers;
 
@@ -72,7 +71,7 @@ public final class AppConfigUtil {
             Intrinsics.checkNotNullExpressionValue(storageConfig, "storageAppConfig");
             domainConfig = StorageMappers.toDomain(storageConfig);
         } catch (Exception e) {
-            AppLogger.log.f(e, ButtonHelper.concat("Couldn't parse stored appConfig: ", jsonString));
+            AppLogger.log.f(e, Intrinsics.stringPlus("Couldn't parse stored appConfig: ", jsonString));
         }
 
         // Return domain model
