@@ -15,10 +15,6 @@ public class StartPageLayout {
     @JsonProperty("parts")
     private List<StartPagePart> parts = new ArrayList<>();
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

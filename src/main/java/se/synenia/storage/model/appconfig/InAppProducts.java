@@ -31,9 +31,4 @@ public class InAppProducts {
                 && Objects.equals(purchaseType, other.purchaseType) && Objects.equals(purchaseKind, other.purchaseKind)
                 && Objects.equals(titleIds, other.titleIds) && active == other.active;
     }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(packageName, productName);
-    }
 }

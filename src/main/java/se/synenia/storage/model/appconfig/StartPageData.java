@@ -11,63 +11,15 @@ import se.synenia.storage.model.startpage.StartPageTopBar;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class StartPageData {
     @JsonProperty("background_color")
-    private String backgroundColor = null;
+    public String backgroundColor = null;
     @JsonProperty("primary_color")
-    private String primaryColor = null;
+    public String primaryColor = null;
     @JsonProperty("secondary_color")
-    private String secondaryColor = null;
+    public String secondaryColor = null;
     @JsonProperty("background_image")
-    private String backgroundImage = null;
+    public String backgroundImage = null;
     @JsonProperty("top_bar")
-    private StartPageTopBar topBar = null;
+    public StartPageTopBar topBar = null;
     @JsonProperty("layout")
-    private StartPageLayout layout = null;
-
-    public String getBackgroundColor() {
-        return backgroundColor;
-    }
-
-    public void setBackgroundColor(String backgroundColor) {
-        this.backgroundColor = backgroundColor;
-    }
-
-    public String getPrimaryColor() {
-        return primaryColor;
-    }
-
-    public void setPrimaryColor(String primaryColor) {
-        this.primaryColor = primaryColor;
-    }
-
-    public String getSecondaryColor() {
-        return secondaryColor;
-    }
-
-    public void setSecondaryColor(String secondaryColor) {
-        this.secondaryColor = secondaryColor;
-    }
-
-    public String getBackgroundImage() {
-        return backgroundImage;
-    }
-
-    public void setBackgroundImage(String backgroundImage) {
-        this.backgroundImage = backgroundImage;
-    }
-
-    public StartPageTopBar getTopBar() {
-        return topBar;
-    }
-
-    public void setTopBar(StartPageTopBar topBar) {
-        this.topBar = topBar;
-    }
-
-    public StartPageLayout getLayout() {
-        return layout;
-    }
-
-    public void setLayout(StartPageLayout layout) {
-        this.layout = layout;
-    }
+    public StartPageLayout layout = null;
 }

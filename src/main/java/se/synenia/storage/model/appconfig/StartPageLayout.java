@@ -11,23 +11,7 @@ import se.synenia.storage.model.startpage.StartPagePart;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class StartPageLayout {
     @JsonProperty("type")
-    private String type = null;
+    public String type = null;
     @JsonProperty("parts")
-    private List<StartPagePart> parts = new ArrayList<>();
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public List<StartPagePart> getParts() {
-        return parts;
-    }
-
-    public void setParts(List<StartPagePart> parts) {
-        this.parts = parts;
-    }
+    public List<StartPagePart> parts = new ArrayList<>();
 }
