@@ -10,8 +10,6 @@ import se.synenia.domain.model.AppConfig;
 import se.synenia.storage.model.appconfig.AppConfigurationStorage;
 
 import unnamed.AppLogger;
-import unnamed.ButtonHelper;
-import unnamed.IntrinsicChecks;
 import unnamed.JsonMapperProvider;
 import unnamed.StorageMappers;
 
@@ -71,9 +69,9 @@ public final class AppConfigUtil {
                                                                       .readValue(jsonString, AppConfigurationStorage.class);
 
             Intrinsics.checkNotNullExpressionValue(storageConfig, "storageAppConfig");
-            domainConfig = IntrinsicChecks.toDomain(storageConfig);
+            domainConfig = StorageMappers.toDomain(storageConfig);
         } catch (Exception e) {
-            AppLogger.log.f(e, ButtonHelper.concat("Couldn't parse stored appConfig: ", jsonString));
+            AppLogger.log.f(e, Intrinsics.stringPlus("Couldn't parse stored appConfig: ", jsonString));
         }
 
         // Return domain model
