@@ -2,7 +2,9 @@ package se.synenia.media.reader.consentmanagement;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
@@ -17,8 +19,6 @@ import se.synenia.domain.consentmanagement.FeatureByPurpose;
 import se.synenia.domain.model.AppConfigResult;
 
 import unnamed.AppLogger;
-import unnamed.ObservableWrapper;
-import unnamed.UnexpectedResultException;
 
 /**
  * Process-wide holder of the active consent module; until updateCmpModule first runs, everything
@@ -42,7 +42,7 @@ public final class ConsentManagementModuleHolder {
   @NotNull
   public static final Observable<ConsentManagementModule.CmpModuleStatus> subscribeForConsentModuleStatusChanges() {
     // Wrapped so callers can only observe, not push statuses into the subject.
-    return new ObservableWrapper<>(cmpUpdatesStream);
+    return cmpUpdatesStream.hide();
   }
 
   @JvmStatic
@@ -54,7 +54,7 @@ public final class ConsentManagementModuleHolder {
     } else if (appConfigResult instanceof AppConfigResult.Error) {
       cmpConfiguration = null;
     } else {
-      throw new UnexpectedResultException();
+      throw new NoWhenBranchMatchedException();
     }
     // Keep the current module while it still matches the configuration
     if (cmpChangesSubscription == null || !consentManagementModule.matchesConfiguration(cmpConfiguration)) {
@@ -76,7 +76,7 @@ public final class ConsentManagementModuleHolder {
       if (featurePurposeMapping == null) {
         // A configuration without a mapping gets an empty one, leaving consent decisions entirely
         // to the module.
-        featurePurposeMapping = new FeatureByPurpose(null, null, null, null, 15, null);
+        featurePurposeMapping = new FeatureByPurpose();
       }
       // The checker is rebuilt with the module so both always refer to the same module.
       consentChecker = new ConsentChecker(featurePurposeMapping, consentManagementModule);
@@ -103,8 +103,8 @@ public final class ConsentManagementModuleHolder {
   static {
     INSTANCE = new ConsentManagementModuleHolder();
     consentManagementModule = NoCmpModule.INSTANCE;
-    consentChecker = new ConsentChecker(new FeatureByPurpose(null, null, null, null, 15, null), consentManagementModule);
-    cmpUpdatesStream = Subject.create();
+    consentChecker = new ConsentChecker(new FeatureByPurpose(), consentManagementModule);
+    cmpUpdatesStream = PublishSubject.create();
   }
 
   @JvmStatic

@@ -1,7 +1,7 @@
 package se.synenia.media.reader.consentmanagement
 
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.Didomi
@@ -11,6 +11,7 @@ import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.EventListener
 import se.synenia.domain.consentmanagement.Cmp
 import se.synenia.domain.consentmanagement.DidomiCmp
+import se.synenia.media.reader.consentmanagement.ConsentManagementModule.CmpModuleStatus
 import unnamed.AppLogger
 
 class DidomiCmpModule(application: Application, private val config: DidomiCmp.Config) : ConsentManagementModule {
@@ -19,7 +20,7 @@ class DidomiCmpModule(application: Application, private val config: DidomiCmp.Co
      * Emits INITIALIZED once the SDK is ready and CONSENTS_CHANGED on every consent change;
      * nothing is replayed to late subscribers.
      */
-    private var cmpUpdatesStream = Subject.create<CmpModuleStatus>()
+    private var cmpUpdatesStream = PublishSubject.create<CmpModuleStatus>()
 
     init {
         // Any exception from SDK setup is only logged, so the module is still built but may never

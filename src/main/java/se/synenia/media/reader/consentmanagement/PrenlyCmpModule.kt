@@ -2,11 +2,12 @@ package se.synenia.media.reader.consentmanagement
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import androidx.fragment.app.FragmentActivity
 import org.joda.time.DateTime
 import se.synenia.domain.consentmanagement.Cmp
 import se.synenia.domain.consentmanagement.PrenlyCmp
+import se.synenia.media.reader.consentmanagement.ConsentManagementModule.CmpModuleStatus
 import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog
 import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpSettingsDialog
 import unnamed.AppLogger
@@ -16,7 +17,7 @@ class PrenlyCmpModule(
         private val storage: PrenlyConsentStorage
 ) : ConsentManagementModule {
 
-    private var cmpUpdatesStream = Subject.create<CmpModuleStatus>()
+    private var cmpUpdatesStream = PublishSubject.create<CmpModuleStatus>()
     private val storageDisposable: Disposable
 
     init {
@@ -25,9 +26,9 @@ class PrenlyCmpModule(
         storageDisposable = storage.subscribeForPrenlyCmpStorageUpdates()
                 .subscribe(
                         { when (it) {
-                            PrenlyConsentStorage.PrenlyConsentStorageChange.ConsentsModified ->
+                            PrenlyConsentStorage.PrenlyConsentStorageChange.ConsentsModified.INSTANCE ->
                                 cmpUpdatesStream.onNext(CmpModuleStatus.CONSENTS_CHANGED)
-                            PrenlyConsentStorage.PrenlyConsentStorageChange.ConsentsStorageCleared ->
+                            PrenlyConsentStorage.PrenlyConsentStorageChange.ConsentsStorageCleared.INSTANCE ->
                                 cmpUpdatesStream.onNext(CmpModuleStatus.INVALIDATED)
                         } },
                         { AppLogger.f(it, "Error in Prenly CMP Storage") }
@@ -94,7 +95,7 @@ class PrenlyCmpModule(
             val purposes = it.texts.purposes.map {
                 val purpose = Cmp.Purpose.byId(it.id)
                 val consented = purpose?.let { purpose -> hasConsentForPurpose(purpose, consentMap) } ?: false
-                it.copy(consented = consented)
+                it.copy(approved = consented)
             }
             it.copy(texts = it.texts.copy(purposes = purposes))
         }.let { globalConfig.copy(config = it) }

@@ -1,11 +1,14 @@
 package se.synenia.media.reader.consentmanagement;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,13 +29,6 @@ import org.jetbrains.annotations.Nullable;
 import se.synenia.domain.consentmanagement.Cmp;
 import se.synenia.domain.consentmanagement.PrenlyCmp;
 
-import unnamed.BuyButtonSkuCallback;
-import unnamed.CompletableSubscribeOn;
-import unnamed.EmptyMap;
-import unnamed.MapsKt;
-import unnamed.ObservableHide;
-import unnamed.StringPair;
-import unnamed.vp;
 
 /**
  * Singleton store for the consent choices made in the consent dialog, kept in a private
@@ -62,7 +58,7 @@ public final class PrenlyConsentStorage {
 
   private PrenlyConsentStorage(Context application) {
     this.application = application;
-    cmpStorageUpdatesStream = Subject.E();
+    cmpStorageUpdatesStream = PublishSubject.create();
     sharedPreferences = application.getSharedPreferences(application.getPackageName() + "_PrenlyCMP", Context.MODE_PRIVATE);
   }
   /**
@@ -76,7 +72,7 @@ public final class PrenlyConsentStorage {
     // The default "{}" covers a missing key; only a stored empty string gets here, and it returns
     // an immutable empty map.
     if (!(consentsFromSharedPref != null && !("".equals(consentsFromSharedPref)))) {
-      return (Map) EmptyMap.INSTANCE;
+      return MapsKt.emptyMap();
     }
 
     LinkedHashMap prenlyPurposesMap = new Gson().fromJson(consentsFromSharedPref,
@@ -148,14 +144,14 @@ public final class PrenlyConsentStorage {
 
   /**
    * Nothing is written until the returned Completable is subscribed; the write then runs on the
-   * Schedulers.b_3 scheduler.
+   * computation scheduler.
    */
   private Completable saveDomainConsents(PrenlyCmp prenlyCMP,
       Map<Cmp.Purpose,Boolean> consents) {
-    vp saveAction = new vp(new BuyButtonSkuCallback(consents, this, prenlyCMP));
-    Scheduler scheduler = Schedulers.b_3;
+    Completable saveAction = Completable.fromAction(() -> storeDomainConsents(consents, this, prenlyCMP));
+    Scheduler scheduler = Schedulers.computation();
     Objects.requireNonNull(scheduler, "scheduler is null");
-    return new CompletableSubscribeOn(saveAction, scheduler);
+    return saveAction.subscribeOn(scheduler);
   }
 
   /**
@@ -166,16 +162,16 @@ public final class PrenlyConsentStorage {
     String consentsString = new Gson().toJson(consents);
     long currentTimestamp = System.currentTimeMillis();
     // (accept-all, reject-all) timestamps; zero when the choice was neither
-    StringPair allTimestamps;
+    Pair<Long, Long> allTimestamps;
     if (storage.didUserAcceptedAll(consents)) {
-      allTimestamps = new StringPair(currentTimestamp, 0L);
+      allTimestamps = new Pair<>(currentTimestamp, 0L);
     } else if (storage.didUserRejectAll(consents)) {
-      allTimestamps = new StringPair(0L, currentTimestamp);
+      allTimestamps = new Pair<>(0L, currentTimestamp);
     } else {
-      allTimestamps = new StringPair(0L, 0L);
+      allTimestamps = new Pair<>(0L, 0L);
     }
-    long acceptAllTimestamp = ((Number) allTimestamps.first).longValue();
-    long rejectAllTimestamp = ((Number) allTimestamps.second).longValue();
+    long acceptAllTimestamp = ((Number) allTimestamps.getFirst()).longValue();
+    long rejectAllTimestamp = ((Number) allTimestamps.getSecond()).longValue();
     // All five keys go in one editor commit so they stay consistent; apply() writes to disk
     // asynchronously.
     storage.sharedPreferences.edit().putString(PRENLY_CMP_CONSENTS, consentsString).putString(PRENLY_CMP_VERSION_HASH,
@@ -196,7 +192,7 @@ public final class PrenlyConsentStorage {
   public final @NotNull Observable<PrenlyConsentStorageChange> subscribeForPrenlyCmpStorageUpdates() {
     Subject<PrenlyConsentStorageChange> stream = this.cmpStorageUpdatesStream;
     Objects.requireNonNull(stream);
-    return new ObservableHide<>(stream);
+    return stream.hide();
   }
 
   /**
@@ -205,10 +201,10 @@ public final class PrenlyConsentStorage {
    */
   public final @NotNull Map<Cmp.Purpose,Boolean> toMapOfDomainConsents(@NotNull List<PrenlyCmp.Config.PrenlyPurposes> purposes,
       @NotNull Function1<? super PrenlyCmp.Config.PrenlyPurposes,Boolean> hasConsent) {
-    Collection<StringPair<Cmp.Purpose,Boolean>> pairs = new ArrayList<>();
+    Collection<Pair<Cmp.Purpose,Boolean>> pairs = new ArrayList<>();
     for (PrenlyCmp.Config.PrenlyPurposes it : purposes) {
       Cmp.Purpose purpose = Cmp.Purpose.Companion.byId(it.getId());
-      StringPair<Cmp.Purpose,Boolean> pair = purpose != null ? new StringPair<>(purpose, hasConsent.invoke(it)) : null;
+      Pair<Cmp.Purpose,Boolean> pair = purpose != null ? new Pair<>(purpose, hasConsent.invoke(it)) : null;
       if (pair != null) {
         pairs.add(pair);
       }

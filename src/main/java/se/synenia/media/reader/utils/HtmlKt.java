@@ -6,10 +6,11 @@ import android.text.Html;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.HtmlHelper;
 import unnamed.StringUtils2;
 
 /**
@@ -42,7 +43,7 @@ public final class HtmlKt {
         Intrinsics.checkNotNullParameter($this$toHtml, "<this>");
         // API 24 and above use the flagged converter; older releases only have the single-argument
         // Html.toHtml.
-        String string = Build.VERSION.SDK_INT >= 24 ? HtmlHelper.impl.toHtml($this$toHtml, 0) : Html.toHtml($this$toHtml);
+        String string = Build.VERSION.SDK_INT >= 24 ? Html.toHtml($this$toHtml, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE) : Html.toHtml($this$toHtml);
         Intrinsics.checkNotNullExpressionValue(string, "toHtml(this, HtmlCompat.\u2026AGRAPH_LINES_CONSECUTIVE)");
         return string;
     }
@@ -50,7 +51,7 @@ public final class HtmlKt {
     @NotNull
     public static final Spanned fromHtml(@NotNull String $this$fromHtml) {
         Intrinsics.checkNotNullParameter($this$fromHtml, "<this>");
-        Spanned fromHtml = HtmlHelper.fromHtml($this$fromHtml);
+        Spanned fromHtml = HtmlCompat.fromHtml($this$fromHtml, HtmlCompat.FROM_HTML_MODE_LEGACY);
         Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)");
         return fromHtml;
     }

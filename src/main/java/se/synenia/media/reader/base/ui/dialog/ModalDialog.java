@@ -24,7 +24,7 @@ import se.synenia.media.reader.base.ui.contract.Font;
 import se.synenia.media.reader.base.ui.contract.FontWeight;
 import se.synenia.media.reader.utils.HtmlKt;
 
-import unnamed.Constants;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 public abstract class ModalDialog extends DialogFragment {
 
@@ -34,7 +34,7 @@ public abstract class ModalDialog extends DialogFragment {
     /**
      * Built in the field initializer, so it exists before any lifecycle callback.
      */
-    public Constants scope = Constants.of(this);
+    public AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {

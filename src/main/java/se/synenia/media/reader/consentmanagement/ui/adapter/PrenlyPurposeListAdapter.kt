@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import se.synenia.domain.consentmanagement.PrenlyCmp
 import se.synenia.media.reader.consentmanagement.databinding.ItemCmpPrenlySettingBinding
-import se.synenia.media.reader.utils.setHtmlAsTextOrGone
+import se.synenia.media.reader.utils.HtmlKt
 
 /**
  * Items are matched by id, so a toggled purpose keeps its row and is only rebound when its
@@ -49,7 +49,7 @@ class PrenlyPurposeListAdapter : ListAdapter<PrenlyCmp.Config.PrenlyPurposes, Pr
                 setOnClickListener { listener.invoke(purpose, position, (it as SwitchCompat).isChecked) }
             }
             binding.cmpSettingsDescription.run {
-                setHtmlAsTextOrGone(purpose.descriptionHtml)
+                HtmlKt.setHtmlAsTextOrGone(this, purpose.descriptionHtml)
                 // Without a LinkMovementMethod, links in the HTML description would show but not
                 // respond to taps.
                 movementMethod = LinkMovementMethod.getInstance()

@@ -24,23 +24,16 @@ import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage;
 import se.synenia.media.reader.consentmanagement.databinding.DialogCmpPrenlyIntroBinding;
 import se.synenia.media.reader.utils.HtmlKt;
 
-import unnamed.ClickListener;
-import unnamed.DialogClickListener2;
-import unnamed.LicensesBackClickListener;
-import unnamed.MultiCallback;
-import unnamed.a42;
-import unnamed.dq;
-import unnamed.ex1;
-import unnamed.gf0;
-import unnamed.h4;
-import unnamed.it_2;
-import unnamed.qe4;
-import unnamed.qp;
-import unnamed.rh1;
-import unnamed.sy;
-import unnamed.uh2;
-import unnamed.xp;
-import unnamed.xw0;
+import autodispose2.AutoDispose;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
+import unnamed.AppLogger;
 
 public final class PrenlyCmpIntroDialog extends ModalDialog {
     @NotNull
@@ -48,7 +41,7 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
     @NotNull
     private static final String ARG_CONFIG = "CMP_DIALOG_CONFIG";
     @Nullable
-    private static final String TAG = ex1.a(PrenlyCmpIntroDialog.class).a();
+    public static final String TAG = Reflection.getOrCreateKotlinClass(PrenlyCmpIntroDialog.class).getSimpleName();
     @Nullable
     private DialogCmpPrenlyIntroBinding binding;
 
@@ -63,7 +56,7 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
      * Approve-all stores every purpose as accepted.
      */
     private final void handleApproveAll() {
-        uh2.a.a("handleApproveAll: clicked");
+        AppLogger.d("handleApproveAll: clicked");
         Bundle arguments = getArguments();
         // If the arguments or the PrenlyCmp are missing, the click does nothing and the dialog
         // stays open.
@@ -71,10 +64,10 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
             PrenlyCmp cmp = Companion.getPrenlyCMP(arguments);
             if (cmp != null) {
                 final PrenlyCmp prenlyCmp = cmp;
-                saveUserConsents(new gf0<PrenlyConsentStorage, qp>() {
+                saveUserConsents(new Function1<PrenlyConsentStorage, Completable>() {
                     @Override
                     @NotNull
-                    public final qp invoke(@NotNull PrenlyConsentStorage it) {
+                    public final Completable invoke(@NotNull PrenlyConsentStorage it) {
                         return it.saveAllAccepted(prenlyCmp);
                     }
                 });
@@ -86,16 +79,16 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
      * Approve-required stores everything else as rejected through saveAllRejected.
      */
     private final void handleApproveRequired() {
-        uh2.a.a("handleApproveRequired: clicked");
+        AppLogger.d("handleApproveRequired: clicked");
         Bundle arguments = getArguments();
         if (arguments != null) {
             PrenlyCmp cmp = Companion.getPrenlyCMP(arguments);
             if (cmp != null) {
                 final PrenlyCmp prenlyCmp = cmp;
-                saveUserConsents(new gf0<PrenlyConsentStorage, qp>() {
+                saveUserConsents(new Function1<PrenlyConsentStorage, Completable>() {
                     @Override
                     @NotNull
-                    public final qp invoke(@NotNull PrenlyConsentStorage it) {
+                    public final Completable invoke(@NotNull PrenlyConsentStorage it) {
                         return it.saveAllRejected(prenlyCmp);
                     }
                 });
@@ -104,7 +97,7 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
     }
 
     private final void openSettings() {
-        uh2.a.a("openSettings: clicked");
+        AppLogger.d("openSettings: clicked");
         FragmentActivity activity = getActivity();
         if (activity != null) {
             ConsentManagementModuleHolder.displayCmpSettingsDialog(activity);
@@ -115,20 +108,20 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
      * The action picks which consents to write. Accept-all and reject-all share this save path and
      * callbacks.
      */
-    private final void saveUserConsents(gf0<? super PrenlyConsentStorage, ? extends qp> action) {
+    private final void saveUserConsents(Function1<? super PrenlyConsentStorage, ? extends Completable> action) {
         FragmentActivity activity = getActivity();
         // A detached fragment saves nothing and gives no feedback. The click is simply lost.
         if (activity == null) {
             return;
         }
 
-        qp completable = action.invoke(PrenlyConsentStorage.Companion.instance(activity));
-        a42 scheduler = h4.a();
-        ((dq) new xp(completable, scheduler).h(qe4.A(scope))).c(new MultiCallback(this, 5), new it_2() {
+        Completable completable = action.invoke(PrenlyConsentStorage.Companion.instance(activity));
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        completable.observeOn(scheduler).to(AutoDispose.autoDisposable(scope)).subscribe(() -> onConsentsSaved(this), new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
                 Throwable e = (Throwable) obj;
-                uh2.a.f(e, "Failed to save consent for user selection");
+                AppLogger.f(e, "Failed to save consent for user selection");
             }
         });
     }
@@ -163,12 +156,12 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
         // there is no subscription, so outside changes will not close the dialog.
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ((rh1) PrenlyConsentStorage.Companion
+            PrenlyConsentStorage.Companion
                     .instance(activity)
                     .subscribeForPrenlyCmpStorageUpdates()
-                    .w(h4.a())
-                    .D(qe4.A(scope)))
-                    .c(new it_2() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .to(AutoDispose.autoDisposable(scope))
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public final void accept(Object obj) {
                             PrenlyConsentStorage.PrenlyConsentStorageChange storageEvent =
@@ -180,11 +173,11 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
                                 PrenlyCmpIntroDialog.this.dismiss();
                             }
                         }
-                    }, new it_2() {
+                    }, new Consumer<Object>() {
                         @Override
                         public final void accept(Object obj) {
                             Throwable e = (Throwable) obj;
-                            uh2.a.f(e, "Error in CMP storage updates?!");
+                            AppLogger.f(e, "Error in CMP storage updates?!");
                         }
                     });
         }
@@ -209,9 +202,9 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
                     // gives a zero-length span.
                     spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
                     $this$apply.setText(spannableString);
-                    binding2.cmpButtonApproveAll.setOnClickListener(new ClickListener(this, 11));
-                    binding2.cmpButtonApproveRequired.setOnClickListener(new DialogClickListener2(this, 8));
-                    binding2.cmpButtonSettings.setOnClickListener(new LicensesBackClickListener(this, 6));
+                    binding2.cmpButtonApproveAll.setOnClickListener(view1 -> onApproveAllClicked(this, view1));
+                    binding2.cmpButtonApproveRequired.setOnClickListener(view1 -> onApproveRequiredClicked(this, view1));
+                    binding2.cmpButtonSettings.setOnClickListener(view1 -> onSettingsClicked(this, view1));
                     TextView textView = binding2.cmpIntroHeading;
                     HtmlKt.setHtmlAsTextOrGone(textView, config1.getTexts().getIntroduction().getHeading());
                     TextView textView2 = binding2.cmpIntroDescription;
@@ -226,7 +219,7 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
         }
     }
 
-    // Entry points used by the click and completion callback classes
+    // Entry points used by the click and completion callbacks
     public static void onApproveRequiredClicked(PrenlyCmpIntroDialog dialog, View view) {
         onViewCreated$lambda$5$lambda$3(dialog, view);
     }
@@ -270,7 +263,7 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @xw0
+    @JvmStatic
     @NotNull
     public static final PrenlyCmpIntroDialog newInstance(@NotNull PrenlyCmp prenlyCMP) {
         return Companion.newInstance(prenlyCMP);
@@ -280,7 +273,7 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
         private Companion() {
         }
 
-        public Companion(sy marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -314,7 +307,7 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
             return null;
         }
 
-        @xw0
+        @JvmStatic
         @NotNull
         public final PrenlyCmpIntroDialog newInstance(@NotNull PrenlyCmp config) {
             // The PrenlyCmp is passed through the arguments Bundle, not a field, because Android
