@@ -35,6 +35,7 @@ public final class PrenlyCmpSettingsDialog extends ModalDialog {
     private static final String ARG_CONFIG = "CMP_DIALOG_CONFIG";
 
     private final PrenlyPurposeListAdapter adapter = new PrenlyPurposeListAdapter();
+    private PrenlyCmp prenlyCmp;
 
     public static PrenlyCmpSettingsDialog newInstance(PrenlyCmp prenlyCMP) {
         PrenlyCmpSettingsDialog fragment = new PrenlyCmpSettingsDialog();
@@ -53,7 +54,7 @@ public final class PrenlyCmpSettingsDialog extends ModalDialog {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_cmp_prenly_settings, container, false);
-        PrenlyCmp prenlyCmp = requireArguments().getParcelable(ARG_CONFIG);
+        prenlyCmp = requireArguments().getParcelable(ARG_CONFIG);
         PrenlyCmp.Config.PrenlyCmpTextComponent texts = prenlyCmp.getConfig().getTexts().getCustomSettings();
         HtmlKt.setHtmlAsTextOrGone(view.findViewById(R.id.cmp_setting_heading), texts.getHeading());
         TextView description = view.findViewById(R.id.cmp_settings_description);
@@ -65,11 +66,17 @@ public final class PrenlyCmpSettingsDialog extends ModalDialog {
         list.setAdapter(adapter);
         adapter.submitList(prenlyCmp.getConfig().getTexts().getPurposes());
 
-        view.findViewById(R.id.cmp_button_approve_selected).setOnClickListener(
-                v -> save(storage -> storage.saveConsents(prenlyCmp, adapter.getCurrentList())));
-        view.findViewById(R.id.cmp_button_approve_all).setOnClickListener(
-                v -> save(storage -> storage.saveAllAccepted(prenlyCmp)));
+        view.findViewById(R.id.cmp_button_approve_selected).setOnClickListener(v -> onApproveSelectionClick(this, v));
+        view.findViewById(R.id.cmp_button_approve_all).setOnClickListener(v -> onApproveAllClick(this, v));
         return view;
+    }
+
+    public static void onApproveSelectionClick(PrenlyCmpSettingsDialog dialog, View view) {
+        dialog.save(storage -> storage.saveConsents(dialog.prenlyCmp, dialog.adapter.getCurrentList()));
+    }
+
+    public static void onApproveAllClick(PrenlyCmpSettingsDialog dialog, View view) {
+        dialog.save(storage -> storage.saveAllAccepted(dialog.prenlyCmp));
     }
 
     private void save(Function1<PrenlyConsentStorage, Completable> action) {
