@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.StringUtils2;
 
 /**
  * Base for consent setups; holds the feature grouping and a version hash, both declared non-null.
@@ -16,7 +15,7 @@ public abstract class Cmp {
 	@NotNull
 	private final String versionHash;
 
-	private Cmp(FeatureByPurpose featureByPurpose, String versionHash) {
+	protected Cmp(FeatureByPurpose featureByPurpose, String versionHash) {
 		this.featureByPurpose = featureByPurpose;
 		this.versionHash = versionHash;
 	}
@@ -84,7 +83,7 @@ public abstract class Cmp {
 				String found = id;
 
 				for (Cmp.Feature feature : Cmp.Feature.values()) {
-					if (StringUtils2.matches(feature.getId(), found)) {
+					if (Intrinsics.areEqual(feature.getId(), found)) {
 						return feature;
 					}
 				}
@@ -128,6 +127,11 @@ public abstract class Cmp {
 			return this.mandatory;
 		}
 
+		@Nullable
+		public static Cmp.Purpose byId(@NotNull String id) {
+			return Companion.byId(id);
+		}
+
 		public static final class Companion {
 			private Companion() {
 			}
@@ -144,7 +148,7 @@ public abstract class Cmp {
 				Intrinsics.checkNotNullParameter(name, "name");
 
 				for (Cmp.Purpose purpose : Cmp.Purpose.values()) {
-					if (StringUtils2.matches(purpose.name(), name)) {
+					if (Intrinsics.areEqual(purpose.name(), name)) {
 						return purpose;
 					}
 				}
@@ -160,7 +164,7 @@ public abstract class Cmp {
 				Intrinsics.checkNotNullParameter(id, "id");
 
 				for (Cmp.Purpose purpose : Cmp.Purpose.values()) {
-					if (StringUtils2.matches(purpose.getId(), id)) {
+					if (Intrinsics.areEqual(purpose.getId(), id)) {
 						return purpose;
 					}
 				}

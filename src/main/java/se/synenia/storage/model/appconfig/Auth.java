@@ -34,7 +34,8 @@ import org.jetbrains.annotations.Nullable;
 @JsonTypeInfo(
         use = JsonTypeInfo.Id.NAME,
         property = "module",
-        include = JsonTypeInfo.As.EXISTING_PROPERTY
+        include = JsonTypeInfo.As.EXISTING_PROPERTY,
+        defaultImpl = NoAuthModule.class
 )
 public abstract class Auth {
 
@@ -65,7 +66,7 @@ public abstract class Auth {
     }
 
     // Reached only through the public constructor, so every subclass passes the same three values.
-    private Auth(final @Nullable String module, final boolean enabled, final boolean showLogin) {
+    protected Auth(final @Nullable String module, final boolean enabled, final boolean showLogin) {
         this.module = module;
         this.enabled = enabled;
         this.showLogin = showLogin;

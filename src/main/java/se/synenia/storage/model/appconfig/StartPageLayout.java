@@ -1,0 +1,17 @@
+package se.synenia.storage.model.appconfig;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import se.synenia.storage.model.startpage.StartPagePart;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class StartPageLayout {
+    @JsonProperty("type")
+    public String type = null;
+    @JsonProperty("parts")
+    public List<StartPagePart> parts = new ArrayList<>();
+}
