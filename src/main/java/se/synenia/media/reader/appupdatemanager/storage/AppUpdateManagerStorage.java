@@ -1,0 +1,9 @@
+package se.synenia.media.reader.appupdatemanager.storage;
+
+public interface AppUpdateManagerStorage {
+    int getAppMigrationVersion();
+
+    void setAppMigrationVersion(int version);
+
+    boolean isNewInstall();
+}
