@@ -1,19 +1,19 @@
 package se.synenia.media.reader;
 
-import se.synenia.domain.model.ArticleInfo.PageFormatType;
+import se.synenia.domain.model.ArticleInfo;
 
 /**
- * The content server this variant talks to. The app module sets the URLs before the library
- * starts; no address is written here.
+ * Server settings of the flavour. The app module sets them before the library starts; nothing
+ * here names an address.
  */
 public final class Config {
-    /** Server root for REST requests, without a trailing slash. */
+    /** REST host, without a trailing slash; the REST base is baseUrl + "/api/native-reader/v1/". */
     public static String baseUrl;
-    /** JSON-RPC endpoint, ending with a slash. */
+    /** JSON-RPC endpoint, ending with '/'; media fall back to baseJsonRpcUrl + "media/get/". */
     public static String baseJsonRpcUrl;
     public static String privacyPolicyUrl;
-    /** When set, every article is shown in this format whatever its own type says. */
-    public static PageFormatType forcedArticleType;
+    /** Null lets each article's own format decide. */
+    public static ArticleInfo.PageFormatType forcedArticleType;
 
     private Config() {
     }
