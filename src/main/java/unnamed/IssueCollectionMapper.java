@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.IssueCollectionResult;
@@ -10,13 +12,13 @@ import se.synenia.prenlyapi.api.model.IssueTO;
 /**
  * Maps an issue list to an IssueCollectionResult that holds the issues and a total count.
  */
-public final class IssueCollectionMapper<T, R> implements RxFunction {
+public final class IssueCollectionMapper<T, R> implements Function {
     public static final IssueCollectionMapper INSTANCE = new IssueCollectionMapper<>();
 
     @Override
     public final Object apply(Object object) {
         IssueListTO response = (IssueListTO)object;
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         Iterable issueTOs = response.getIssues();
         // A missing issues list fails here instead of giving an empty result.
         Preconditions.checkNotNullExpressionValue(issueTOs, "issueListTO.issues");

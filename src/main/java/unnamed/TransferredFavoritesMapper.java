@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 import se.synenia.domain.model.TransferredFavorites;
 import se.synenia.prenlyapi.api.model.TransferredFavoritesTO;
 
@@ -7,14 +9,14 @@ import se.synenia.prenlyapi.api.model.TransferredFavoritesTO;
  * Wraps the title ids of a transferred-favorites response in the domain TransferredFavorites
  * model; holds no state.
  */
-public final class TransferredFavoritesMapper<T, R> implements RxFunction {
+public final class TransferredFavoritesMapper<T, R> implements Function {
     public static final TransferredFavoritesMapper INSTANCE = new TransferredFavoritesMapper<>();
 
     @Override
     public final Object apply(Object object) {
         TransferredFavoritesTO response = (TransferredFavoritesTO)object;
         // A null response fails here rather than as a later NullPointerException.
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         return new TransferredFavorites(response.getTitleIds());
     }
 }
