@@ -167,7 +167,7 @@ public class PrenlyIssueManager implements IssueManager {
         Map<IssueIdentifier, DownloadProgress> issueIdentifierDownloadProgressMap =
             issueDownloadStatusSubject.getValue();
         List<IssueIdentifier> downloadedIdentifiers =
-            ArrayUtils.convert(IssueInfoCache.getDownloadedIssues(), DispatchFunction.toIssueIdentifier);
+            ArrayUtils.convert(IssueInfoCache.getDownloadedIssues(), DispatchFunction.ISSUE_IDENTIFIER_MAPPER);
 
         Map<IssueIdentifier, DownloadProgress> newDownloadProgressMap = new HashMap<>();
 
