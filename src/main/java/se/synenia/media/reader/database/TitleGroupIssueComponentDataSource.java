@@ -8,8 +8,7 @@ import se.synenia.domain.model.TitleGroup;
 import se.synenia.domain.model.TitleGroupExtensionsKt;
 
 /**
- * The issues of one kind of titles of a title group: its main titles or its inserts, as far as
- * the title cache knows them.
+ * Provides the issues of the cached titles of one title group that have the given title type.
  */
 public class TitleGroupIssueComponentDataSource extends IssueComponentDataSource {
 

@@ -1,33 +1,35 @@
 package se.synenia.media.reader.job;
 
-import android.os.AsyncTask;
-
 import java.io.File;
 
+import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.media.reader.utils.StorageUtils;
 
 /**
- * Deletes, in the background, every downloaded start page except the one with the given checksum,
- * the one on screen.
+ * Deletes every stored start page except the one with the given checksum.
  */
-public class DeleteOldStartPagesJob extends AsyncTask<Void, Void, Void> {
+public class DeleteOldStartPagesJob extends Job {
     private final String mChecksum;
 
-    public DeleteOldStartPagesJob(final String pChecksum) {
-        mChecksum = pChecksum;
+    public DeleteOldStartPagesJob(String checksum) {
+        mChecksum = checksum;
+    }
+
+    public void execute() {
+        Dispatch.async.bg(this);
     }
 
     @Override
-    public Void doInBackground(Void... params) {
-        File[] startPages = new File(StorageUtils.getStartpageDir()).listFiles();
-        if (startPages == null) {
-            return null;
+    public boolean onRun() throws Throwable {
+        File[] files = new File(StorageUtils.getStartpageDir()).listFiles();
+        if (files == null) {
+            return true;
         }
-        for (File startPage : startPages) {
-            if (startPage.isDirectory() && !startPage.getName().equals(mChecksum)) {
-                StorageUtils.deleteFile(startPage);
+        for (File file : files) {
+            if (file.isDirectory() && !file.getName().equals(mChecksum)) {
+                StorageUtils.deleteFile(file);
             }
         }
-        return null;
+        return true;
     }
 }
