@@ -1,6 +1,9 @@
 package se.synenia.media.reader.appconfigurationmanager;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,15 +19,7 @@ import se.synenia.media.reader.utils.AppConfigUtil;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
-import unnamed.AppConfigMappers;
 import unnamed.AppLogger;
-import unnamed.Callbacks;
-import unnamed.Emitter;
-import unnamed.NextConsumer;
-import unnamed.SourceStream;
-import unnamed.Stream;
-import unnamed.StreamDoOnEach;
-import unnamed.StreamFromSubject;
 
 @SuppressWarnings("unused")
 public class AppConfigurationManager {
@@ -38,20 +33,20 @@ public class AppConfigurationManager {
 	private static final long CACHE_DURATION = 1000 * 60 * 15;
 
 	private final SharedPreferences preferences;
-	private final Subject<AppConfig> appConfigurationSubject = Subject.create();
+	private final Subject<AppConfig> appConfigurationSubject = PublishSubject.create();
 	/**
 	 * Every config that is emitted, fetched or stored, is also pushed here. Subscribers only see
 	 * configs emitted after they subscribe.
 	 */
-	public final Stream<AppConfig> observeAppConfiguration =
-		new StreamFromSubject<>(appConfigurationSubject).observeOn(Schedulers.io());
+	public final Observable<AppConfig> observeAppConfiguration =
+		appConfigurationSubject.hide().observeOn(Schedulers.io());
 
-	public final Stream<Boolean> favoritesEnabledStream = observeAppConfiguration
-		.map(AppConfigMappers.JSON_MAPPER_FAVORITES_TITLES_ENABLED)
+	public final Observable<Boolean> favoritesEnabledStream = observeAppConfiguration
+		.map(AppConfigurationManager::getFavoritesTitlesEnabled)
 		.observeOn(Schedulers.io());
 	private static AppConfigurationManager instance;
 
-	private void emitPreviouslyStoredAppConfig(Emitter<AppConfigResult> emitter, AppConfig appConfig, boolean isManuallyTriggered) {
+	private void emitPreviouslyStoredAppConfig(ObservableEmitter<AppConfigResult> emitter, AppConfig appConfig, boolean isManuallyTriggered) {
 		final AppConfigResult.Success storedAppConfig = new AppConfigResult.Success(appConfig, false, isManuallyTriggered);
 		emitter.onNext(storedAppConfig);
 		appConfigurationSubject.onNext(appConfig);
@@ -91,8 +86,8 @@ public class AppConfigurationManager {
 		return null;
 	}
 
-	public Stream<AppConfigResult> requestAppConfiguration(final boolean isManuallyTriggered) {
-		return new StreamDoOnEach<>(new SourceStream<AppConfigResult>(emitter -> {
+	public Observable<AppConfigResult> requestAppConfiguration(final boolean isManuallyTriggered) {
+		return Observable.<AppConfigResult>create(emitter -> {
 			final AppConfig appConfigFromStorage = fetchOffline();
 
 			// Try to fetch app configuration from backend if cache was too old
@@ -136,7 +131,7 @@ public class AppConfigurationManager {
 
 			// Each subscription emits exactly one result and then completes.
 			emitter.onComplete();
-		}), NextConsumer.ON_NEXT, Callbacks.ON_ERROR, Callbacks.ON_COMPLETE)
+		})
 			.subscribeOn(Schedulers.io());
 	}
 
