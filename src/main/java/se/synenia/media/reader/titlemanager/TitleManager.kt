@@ -6,7 +6,7 @@ import se.synenia.domain.model.TransferredFavorites
 import se.synenia.domain.model.net.DataResult
 import se.synenia.media.reader.api.rest.response.EmptyResponse
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection
-import unnamed.DataStream
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Source of the title list, the user's title choice and favourite titles, each readable now or as
@@ -16,38 +16,38 @@ interface TitleManager {
 
     fun clearData()
 
-    fun loadTitles(): DataStream<DataResult<List<Title>>>
+    fun loadTitles(): Observable<DataResult<List<Title>>>
 
     /**
      * Stream with current titles.
      */
-    fun observeTitles(): DataStream<List<Title>>
+    fun observeTitles(): Observable<List<Title>>
 
-    fun supportsUserSelectedTitle(): DataStream<Boolean>
+    fun supportsUserSelectedTitle(): Observable<Boolean>
 
-    fun observeUserPreferredTitleOptions(): DataStream<List<Title>>
+    fun observeUserPreferredTitleOptions(): Observable<List<Title>>
 
     val userTitle: UserTitleSelection
-    fun observeUserTitle(): DataStream<UserTitleSelection>
+    fun observeUserTitle(): Observable<UserTitleSelection>
     /**
      * A null selection is accepted; the returned stream carries the title list loaded for the new
      * choice or the failure.
      */
-    fun setUserTitle(titlePick: UserTitleSelection?): DataStream<DataResult<List<Title>>>
+    fun setUserTitle(titlePick: UserTitleSelection?): Observable<DataResult<List<Title>>>
 
     fun favoriteTitles(): FavoriteTitles
     fun favoriteTitlesIds(): Set<Int>
-    fun favoriteTitlesStream(): DataStream<FavoriteTitles>
-    fun addFavorite(titleId: Int): DataStream<DataResult<EmptyResponse>>
-    fun removeFavorite(titleId: Int): DataStream<DataResult<EmptyResponse>>
+    fun favoriteTitlesStream(): Observable<FavoriteTitles>
+    fun addFavorite(titleId: Int): Observable<DataResult<EmptyResponse>>
+    fun removeFavorite(titleId: Int): Observable<DataResult<EmptyResponse>>
     /**
      * Replaces the favourite ids held locally; unlike addFavorite and removeFavorite it returns no
      * stream of a server result.
      */
     fun setLocalFavorites(favoriteTitleIds: List<Int>)
 
-    val favoritesTransferList: DataStream<DataResult<FavoriteTransferList>>
-    fun transferFavorites(): DataStream<DataResult<TransferredFavorites>>
+    val favoritesTransferList: Observable<DataResult<FavoriteTransferList>>
+    fun transferFavorites(): Observable<DataResult<TransferredFavorites>>
 
     /**
      * Snapshot of favourite ids; the default is an empty list, so no title is a favourite.

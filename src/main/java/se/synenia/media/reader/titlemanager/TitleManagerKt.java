@@ -8,8 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import se.synenia.domain.model.FavoriteTransferList;
 
-import unnamed.IterableConversions;
-import unnamed.SetConversions;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Helpers for deciding what a favorites transfer would add.
@@ -21,12 +20,12 @@ public final class TitleManagerKt {
         Iterable previousTitleIds = transferList.getPreviousTitleIds();
         List<Integer> currentTitleIds = transferList.getCurrentTitleIds();
         // A set makes each contains check a lookup rather than a scan of the list.
-        Collection currentIds = SetConversions.toSetForSetOperation(currentTitleIds);
+        Collection currentIds = CollectionsKt.toHashSet(currentTitleIds);
         List newFavorites;
         // No current favorites means every previous id counts as new, e.g. previous [1, 2] and
         // current [] give [1, 2]; previous [1, 2, 3] and current [2] give [1, 3].
         if (currentIds.isEmpty()) {
-            newFavorites = IterableConversions.toList(previousTitleIds);
+            newFavorites = CollectionsKt.toList(previousTitleIds);
         } else {
             ArrayList remaining = new ArrayList<>();
             for (Object titleId : previousTitleIds) {
