@@ -23,16 +23,13 @@ import se.synenia.media.reader.titlemanager.storage.TitleStorage;
 import se.synenia.media.reader.utils.TitleUtils;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
-import unnamed.ActionDisposable;
-import unnamed.CallableStream;
-import unnamed.CreateStream;
-import unnamed.DisposableSlots;
-import unnamed.DoOnEachStream;
-import unnamed.Logger;
-import unnamed.NoOpFunctions;
-import unnamed.RxStream;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import unnamed.AppLogger;
 import unnamed.StreamTransformers;
-import unnamed.UiScheduler;
 
 /**
  * Loads, caches and observes titles, and keeps favorites and the user's title selection in storage
@@ -50,32 +47,32 @@ public class TitleManagerImpl implements TitleManager {
     private AutomaticDownloadManager automaticDownloadManager;
     private TitleApi api;
     // Emits the cached titles, then emits again whenever the title cache changes
-    private final RxStream<List<Title>> titlesFlow = RxStream.create(emitter -> {
+    private final Observable<List<Title>> titlesFlow = Observable.create(emitter -> {
         // Each subscriber gets its own emitter and its own cache listener.
-        CreateStream.CreateEmitter titlesEmitter = (CreateStream.CreateEmitter) emitter;
+        ObservableEmitter<List<Title>> titlesEmitter = emitter;
         if (!titlesEmitter.isDisposed()) {
             List<Title> titles = new ArrayList<>(TitleCache.getTitles().values());
             if (!titles.isEmpty()) {
                 TitleUtils.sortTitles(titles);
-                titlesEmitter.emit(titles);
+                titlesEmitter.onNext(titles);
             } else {
                 // An empty cache still emits an empty list, so subscribers always receive a first
                 // value.
-                titlesEmitter.emit(new ArrayList<>());
+                titlesEmitter.onNext(new ArrayList<>());
             }
         }
         TitleCache.TitlesChangeListener listener = changedTitles -> {
             if (!titlesEmitter.isDisposed()) {
                 TitleUtils.sortTitles(changedTitles);
-                titlesEmitter.emit(changedTitles);
+                titlesEmitter.onNext(changedTitles);
             }
         };
         TitleCache.addListener(listener);
         // Unregisters the cache listener when the subscription is disposed, so the cache does not
         // keep notifying a dead emitter.
-        DisposableSlots.set(titlesEmitter, new ActionDisposable(() -> TitleCache.removeListener(listener)));
+        titlesEmitter.setDisposable(Disposable.fromAction(() -> TitleCache.removeListener(listener)));
     });
-    private RxStream<FavoriteTitles> favoritesStream;
+    private Observable<FavoriteTitles> favoritesStream;
 
     public TitleManagerImpl(
             TitleStorage storage,
@@ -88,7 +85,7 @@ public class TitleManagerImpl implements TitleManager {
         // Favorite ids are copied into a new list per emission and delivered on the UI scheduler.
         this.favoritesStream = storage.favoritesStream()
                 .map(favoriteIds -> new FavoriteTitles(new ArrayList<>(favoriteIds)))
-                .observeOn(UiScheduler.get());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private TitleManagerImpl() {
@@ -135,17 +132,17 @@ public class TitleManagerImpl implements TitleManager {
     }
 
     @Override
-    public RxStream<FavoriteTitles> favoriteTitlesStream() {
+    public Observable<FavoriteTitles> favoriteTitlesStream() {
         return favoritesStream;
     }
 
     @Override
-    public RxStream<DataResult<FavoriteTransferList>> getFavoritesTransferList() {
+    public Observable<DataResult<FavoriteTransferList>> getFavoritesTransferList() {
         return api.requestTitleTransferList();
     }
 
     @Override
-    public RxStream<DataResult<EmptyResponse>> addFavorite(int titleId) {
+    public Observable<DataResult<EmptyResponse>> addFavorite(int titleId) {
         Title title = TitleCache.getTitle(titleId);
         if (title != null) {
             // Analytics is sent before the request and is skipped when the title is not in the
@@ -155,46 +152,40 @@ public class TitleManagerImpl implements TitleManager {
 
         // Optimistic update: the favorite is stored locally first, then the request is sent, and a
         // failed result rolls the local change back.
-        return new DoOnEachStream<>(
-                new CallableStream<>(() -> {
+        return Observable.fromCallable(() -> {
                     // Runs on subscription, not when this method is called, so nothing changes
                     // locally until the stream is subscribed.
                     addLocalFavoriteTitle(titleId);
                     return titleId;
                 })
-                        .flatMap(favId -> api.addFavoriteRequest(titleId)),
-                result -> {
+                        .flatMap(favId -> api.addFavoriteRequest(titleId))
+                .doOnNext(result -> {
                     // Revert the local change when the request failed
                     if (!result.indicatesSuccess()) {
                         removeLocalFavoriteTitle(titleId);
                     }
-                },
-                NoOpFunctions.EMPTY_CONSUMER,
-                NoOpFunctions.EMPTY_ACTION);
+                });
     }
 
     @Override
-    public RxStream<DataResult<EmptyResponse>> removeFavorite(int titleId) {
+    public Observable<DataResult<EmptyResponse>> removeFavorite(int titleId) {
         Title title = TitleCache.getTitle(titleId);
         if (title != null) {
             Analytics.sendFavoriteTitleRemove(SyneniaReaderApplication.getContext(), title);
         }
 
         // Mirror of addFavorite: removes locally first and re-adds if the server reports failure.
-        return new DoOnEachStream<>(
-                new CallableStream<>(() -> {
+        return Observable.fromCallable(() -> {
                     removeLocalFavoriteTitle(titleId);
                     return titleId;
                 })
-                        .flatMap(favId -> api.removeFavoriteRequest(titleId)),
-                result -> {
+                        .flatMap(favId -> api.removeFavoriteRequest(titleId))
+                .doOnNext(result -> {
                     // Revert the local change when the request failed
                     if (!result.indicatesSuccess()) {
                         addLocalFavoriteTitle(titleId);
                     }
-                },
-                NoOpFunctions.EMPTY_CONSUMER,
-                NoOpFunctions.EMPTY_ACTION);
+                });
     }
 
     @Override
@@ -205,7 +196,7 @@ public class TitleManagerImpl implements TitleManager {
     }
 
     @Override
-    public RxStream<List<Title>> observeUserPreferredTitleOptions() {
+    public Observable<List<Title>> observeUserPreferredTitleOptions() {
         return titlesFlow.map(titles -> {
             List<Title> preferredOptions = new ArrayList<>();
             for (Title title : titles) {
@@ -224,21 +215,20 @@ public class TitleManagerImpl implements TitleManager {
     }
 
     @Override
-    public RxStream<UserTitleSelection> observeUserTitle() {
+    public Observable<UserTitleSelection> observeUserTitle() {
         return storage.observeUserTitle().map(selection -> {
             return filterInvalidSelections(selection);
         });
     }
 
     @Override
-    public RxStream<DataResult<List<Title>>> loadTitles() {
+    public Observable<DataResult<List<Title>>> loadTitles() {
         return requestTitles(getUserTitle());
     }
 
-    public RxStream<DataResult<List<Title>>> requestTitles(final UserTitleSelection userTitleSelection) {
-        RxStream<DataResult<List<Title>>> titlesRequest = new DoOnEachStream<>(
-                api.requestTitlesObservable(userTitleSelection),
-                result -> {
+    public Observable<DataResult<List<Title>>> requestTitles(final UserTitleSelection userTitleSelection) {
+        Observable<DataResult<List<Title>>> titlesRequest = api.requestTitlesObservable(userTitleSelection)
+                .doOnNext(result -> {
                     // A result with no data leaves the cache and storage untouched.
                     List<Title> titles = result.getData();
                     if (titles != null) {
@@ -247,30 +237,24 @@ public class TitleManagerImpl implements TitleManager {
                         TitleCache.setTitles(titles);
                         storage.saveTitleList(titles);
                     }
-                },
-                NoOpFunctions.EMPTY_CONSUMER,
-                NoOpFunctions.EMPTY_ACTION);
-        return new DoOnEachStream<>(
-                titlesRequest,
-                NoOpFunctions.EMPTY_CONSUMER,
-                error -> {
+                });
+        return titlesRequest
+                .doOnError(error -> {
                     if (error instanceof HttpError.AccessDeniedError) {
                         // Access denied is broadcast on the event bus; other errors apart from
                         // IOException are passed on without logging.
                         EventBus.getDefault().post(new AccessDeniedEvent(null, error.getMessage(), null));
                     } else if (error instanceof IOException) {
-                        Logger.DEFAULT.error(error, "Error writing to file", new Object[0]);
+                        AppLogger.DEFAULT.error(error, "Error writing to file", new Object[0]);
                     }
-                },
-                NoOpFunctions.EMPTY_ACTION)
+                })
                 .compose(StreamTransformers.REQUEST);
     }
 
     @Override
-    public RxStream<DataResult<List<Title>>> setUserTitle(final UserTitleSelection titleSelection) {
-        return new DoOnEachStream<>(
-                api.requestTitlesObservable(titleSelection),
-                result -> {
+    public Observable<DataResult<List<Title>>> setUserTitle(final UserTitleSelection titleSelection) {
+        return api.requestTitlesObservable(titleSelection)
+                .doOnNext(result -> {
                     List<Title> titlesList = result.getData();
                     if (titlesList != null) {
                         // The selection is stored only after the server returns titles for it, so
@@ -290,9 +274,7 @@ public class TitleManagerImpl implements TitleManager {
                         // listeners see the already-saved state.
                         TitleCache.setTitles(titlesList);
                     }
-                },
-                NoOpFunctions.EMPTY_CONSUMER,
-                NoOpFunctions.EMPTY_ACTION);
+                });
     }
 
     /**
@@ -332,7 +314,7 @@ public class TitleManagerImpl implements TitleManager {
     }
 
     @Override
-    public RxStream<Boolean> supportsUserSelectedTitle() {
+    public Observable<Boolean> supportsUserSelectedTitle() {
         return observeTitles()
                 .map(titles -> {
                     for (Title title : titles) {
@@ -346,23 +328,20 @@ public class TitleManagerImpl implements TitleManager {
     }
 
     @Override
-    public RxStream<List<Title>> observeTitles() {
+    public Observable<List<Title>> observeTitles() {
         return titlesFlow;
     }
 
     @Override
-    public RxStream<DataResult<TransferredFavorites>> transferFavorites() {
-        return new DoOnEachStream<>(
-                api.transferFavoriteTitles(),
-                result -> {
+    public Observable<DataResult<TransferredFavorites>> transferFavorites() {
+        return api.transferFavoriteTitles()
+                .doOnNext(result -> {
                     // On success the server's list fully replaces the local favorites.
                     if (result.indicatesSuccess()) {
                         List<Integer> titleIds = result.getData().getTitleIds();
                         storage.setFavoriteTitles(new HashSet<>(titleIds));
                     }
-                },
-                NoOpFunctions.EMPTY_CONSUMER,
-                NoOpFunctions.EMPTY_ACTION);
+                });
     }
 
     public void setup(TitleStorage titleStorage, AutomaticDownloadManager automaticDownloadManager, TitleApi titleApi) {
@@ -371,6 +350,6 @@ public class TitleManagerImpl implements TitleManager {
         this.api = titleApi;
         this.favoritesStream = storage.favoritesStream()
                 .map(favoriteIds -> new FavoriteTitles(new ArrayList<>(favoriteIds)))
-                .observeOn(UiScheduler.get());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }
