@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Constants;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * Base [Fragment] with Orbit MVI integration for updating views.
@@ -25,7 +25,7 @@ abstract public class MviFragment<S,E> extends Fragment {
 	 * Assigned in onCreate. Reading it through getScope() before then throws instead of returning
 	 * null.
 	 */
-	public Constants scope;
+	public AndroidLifecycleScopeProvider scope;
 
 	abstract public void render(@NotNull S s);
 	abstract public void handleSideEffect(@NotNull E effect);
@@ -44,12 +44,12 @@ abstract public class MviFragment<S,E> extends Fragment {
 		super.onCreate(savedInstanceState);
 		// The scope is bound to this fragment, so render and side-effect collection must be
 		// started at or after onCreate.
-		setScope(Constants.forFragment(this));
+		setScope(AndroidLifecycleScopeProvider.from(this));
 	}
 
 	@NotNull
-	public final Constants getScope() {
-		Constants scope = this.scope;
+	public final AndroidLifecycleScopeProvider getScope() {
+		AndroidLifecycleScopeProvider scope = this.scope;
 		if (scope == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("scope");
 		}
@@ -57,7 +57,7 @@ abstract public class MviFragment<S,E> extends Fragment {
 		return scope;
 	}
 
-	public final void setScope(@NotNull Constants constants) {
+	public final void setScope(@NotNull AndroidLifecycleScopeProvider constants) {
 		Intrinsics.checkNotNullParameter(constants, "<set-?>");
 		this.scope = constants;
 	}

@@ -3,14 +3,15 @@ package se.synenia.media.reader.mvi;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
+import autodispose2.lifecycle.LifecycleScopes;
+import io.reactivex.rxjava3.core.CompletableSource;
+
 import org.jetbrains.annotations.NotNull;
 import org.orbitmvi.orbit.ContainerHost;
 
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 
 import unnamed.AppLogger;
-import unnamed.ContainerScope;
-import unnamed.ContainerScopes;
 
 /**
  * Base [ViewModel] with Orbit MVI integration.
@@ -45,8 +46,8 @@ abstract public class MviViewModel<S,E,A> extends AutoDisposeViewModel implement
 	}
 
 	@Override
-	public ContainerScope requestScope() {
+	public CompletableSource requestScope() {
 		// The container is scoped to this host.
-		return ContainerScopes.forHost(this);
+		return LifecycleScopes.resolveScopeFromLifecycle(this);
 	}
 }

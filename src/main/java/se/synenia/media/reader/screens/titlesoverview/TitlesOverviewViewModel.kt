@@ -16,8 +16,8 @@ import se.synenia.media.reader.mvi.MviViewModel
 import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.titlemanager.TitleManagerImpl
 
-import unnamed.ViewModel
-import unnamed.autoDispose
+import androidx.lifecycle.ViewModel
+import autodispose2.autoDispose
 
 class TitlesOverviewViewModel(
     application: Application,
@@ -88,19 +88,19 @@ class TitlesOverviewViewModel(
                         val favorite: Favorite = if (supportsFavorites) {
                             Favorite.FavoriteData(
                                 isFavorite = it.isFavorite,
-                                onToggleFavorite = TitleWithFavorite(it.title, it.isFavorite)
+                                token = TitleWithFavorite(it.title, it.isFavorite)
                             )
                         } else {
                             Favorite.NoFavorite
                         }
                         OverviewTitle(
                             titleId = it.title.id,
-                            titleName = it.title.name,
+                            displayName = it.title.name,
                             thumbnail = it.title.thumbnail,
                             favorite = favorite
                         )
                     },
-                    noInternetCause = noInternetCause
+                    error = noInternetCause
                 )
             }
         }
