@@ -19,7 +19,7 @@ import se.synenia.media.reader.fragment.RxBottomSheetDialogFragment;
 import se.synenia.media.reader.screens.usertitlepicker.adapter.TitleAdapter;
 import se.synenia.media.reader.utils.CustomContentCollectionUtil;
 
-import unnamed.qe4;
+import autodispose2.AutoDispose;
 
 /**
  * Shows the user's preferred-title choices, either as a bottom sheet or embedded, and closes once
@@ -54,20 +54,20 @@ public class UserTitlePickerDialog extends RxBottomSheetDialogFragment {
         // Subscriptions are made in onResume and tied to scope, so each resume re-subscribes; the
         // view and adapter already exist by then.
         viewModel.closePageEffect
-                .D(qe4.A(scope))
-                .f(this::dismissPage);
+                .to(AutoDispose.autoDisposable(scope))
+                .subscribe(this::dismissPage);
 
         viewModel.titlesFlow
-                .D(qe4.A(scope))
-                .f(this::updateTitles);
+                .to(AutoDispose.autoDisposable(scope))
+                .subscribe(this::updateTitles);
 
         viewModel.errorStream
-                .D(qe4.A(scope))
-                .f(this::toast);
+                .to(AutoDispose.autoDisposable(scope))
+                .subscribe(this::toast);
 
         adapter.titleClickFlow
-                .D(qe4.A(scope))
-                .f(this::selectTitle);
+                .to(AutoDispose.autoDisposable(scope))
+                .subscribe(this::selectTitle);
     }
 
     @Override

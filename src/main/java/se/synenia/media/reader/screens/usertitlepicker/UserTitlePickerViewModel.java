@@ -1,5 +1,7 @@
 package se.synenia.media.reader.screens.usertitlepicker;
 
+import autodispose2.AutoDispose;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.core.Observable;
 import android.app.Application;
@@ -16,9 +18,6 @@ import se.synenia.media.reader.titlemanager.TitleManagerImpl;
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection;
 import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
-
-import unnamed.h4;
-import unnamed.qe4;
 
 /**
  * Loads the user's title options, marks the currently selected one and saves a new choice,
@@ -74,11 +73,11 @@ public class UserTitlePickerViewModel extends AutoDisposeViewModel {
     public UserTitlePickerViewModel(Application application) {
         super(application);
 
-        // Both event streams are delivered on h4.a(), so the dialog's toast and dismiss run on
+        // Both event streams are delivered on the main thread, so the dialog's toast and dismiss run on
         // that scheduler.
-        errorStream = errorSubject.hide().w(h4.a());
+        errorStream = errorSubject.hide().observeOn(AndroidSchedulers.mainThread());
         closePageSubject = PublishSubject.create();
-        closePageEffect = closePageSubject.hide().w(h4.a());
+        closePageEffect = closePageSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
         titleManager = TitleManagerImpl.getInstance();
 
@@ -93,8 +92,8 @@ public class UserTitlePickerViewModel extends AutoDisposeViewModel {
         // Every options emission is mapped against that fixed id; a title with id -1 would show as
         // selected when none is chosen.
         titlesFlow = titleManager.observeUserPreferredTitleOptions()
-                .v(titles -> toDisplayTitles(selectedTitleId, titles))
-                .w(h4.a());
+                .map(titles -> toDisplayTitles(selectedTitleId, titles))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static List<DisplayTitle> toDisplayTitles(int selectedId, List<Title> titles) {
@@ -109,8 +108,8 @@ public class UserTitlePickerViewModel extends AutoDisposeViewModel {
         // Clicking always saves a concrete title; there is no path here to clear the selection.
         UserTitleSelection selection = new UserTitleSelection.SelectedTitle(title.id);
         titleManager.setUserTitle(selection)
-            .D(qe4.A(this))
-            .f(this::onTitleSaved);
+            .to(AutoDispose.autoDisposable(this))
+            .subscribe(this::onTitleSaved);
     }
 
     /**
