@@ -9,9 +9,9 @@ import se.synenia.domain.model.Media
  * The retry callback travels inside the side effect, so whoever shows the dialog decides when to
  * call it.
  */
-private suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.determinePurchaseDialog(
+internal suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.determinePurchaseDialog(
     issueIdentifier: IssueIdentifier,
-    thumbnail: Media,
+    thumbnail: Media?,
     name: String,
     retryCallback: () -> Unit
 ) {

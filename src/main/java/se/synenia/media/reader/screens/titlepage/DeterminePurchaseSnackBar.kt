@@ -6,6 +6,6 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 /**
  * Always shows the snack bar; no state or entitlement is checked before posting.
  */
-private suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.determinePurchaseView() {
+internal suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.determinePurchaseView() {
     postSideEffect(TitlePageSideEffect.DisplayPurchaseSnackBar)
 }

@@ -6,6 +6,6 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 /**
  * Posts DisplaySubscriptionDialog without reading or changing state.
  */
-private suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.handleIssueSubscription() {
+internal suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.handleIssueSubscription() {
     postSideEffect(TitlePageSideEffect.DisplaySubscriptionDialog)
 }

@@ -5,13 +5,13 @@ import se.synenia.domain.model.net.DataResult
 import se.synenia.media.reader.screens.archive.models.ArchiveItemData
 import se.synenia.media.reader.titlemanager.TitleManager
 
-import unnamed.QuadFunction
+import io.reactivex.rxjava3.functions.Function4
 
 /**
  * Only bundles its four inputs into IssuesFavoritesTitles, unchanged and in argument order, so a
  * failed DataResult is passed on as it is.
  */
-object IssuesFavoritesCombiner: QuadFunction<DataResult<List<Title>>, TitleManager.FavoriteTitles, Boolean, ArchiveItemData, TitlePageViewModel.IssuesFavoritesTitles> {
+object IssuesFavoritesCombiner: Function4<DataResult<List<Title>>, TitleManager.FavoriteTitles, Boolean, ArchiveItemData, TitlePageViewModel.IssuesFavoritesTitles> {
      override fun apply(
         titles: DataResult<List<Title>>,
         favorites: TitleManager.FavoriteTitles,

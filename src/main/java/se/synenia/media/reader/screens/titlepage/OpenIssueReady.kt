@@ -11,7 +11,7 @@ import se.synenia.domain.model.IssueIdentifier
  * stays with the collector of side effects.
  */
 internal suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.openIssueReady(
-    contextIssueIdentifier: IssueIdentifier?,
+    contextIssueIdentifier: IssueIdentifier,
     issue: Issue, partId: Int, articleId: Int, pageNr: Int
 ) {
     postSideEffect(

@@ -32,7 +32,7 @@ internal class PageLoadReducer(
         val itemsMutable = arrayListOf<PublicationPreviewAdapterItem>()
 
         val isFavorite = favorites.isFavorite(title.id)
-        val favoritesIcon: Drawable = if (isFavorite) {
+        val favoritesIcon: Drawable? = if (isFavorite) {
             viewModel.favoriteDrawable
         }
         else {
@@ -63,7 +63,7 @@ internal class PageLoadReducer(
             itemsMutable,
             title.name,
             isFinished = items.isFinished,
-            isLoading = items.isLoading || items.isError,
+            isOccupied = items.isLoading || items.isError,
         )
         return titlePageData
     }

@@ -10,6 +10,6 @@ internal class ShowTopHeaderReducer(
     private fun SimpleContext<TitlePageState>.reduce(): TitlePageState {
         // Only page data has a header flag; any other state is returned as it is.
         return (state as? TitlePageState.TitlePageData)
-            ?.copy(hidden = hidden) ?: state
+            ?.copy(showTopBarHeader = hidden) ?: state
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.uber.autodispose.AutoDispose
+import autodispose2.AutoDispose
 
 import org.orbitmvi.orbit.viewmodel.observe
 
@@ -294,7 +294,7 @@ class TitlePageFragment : MviFragment<TitlePageState, TitlePageSideEffect>() {
         activity?.let { SubscriptionModalDialog.newInstance().show(it) }
     }
 
-    private fun displayPurchaseDialog(issueIdentifier: IssueIdentifier, thumbnail: Media, name: String, mustRestore: () -> Unit) {
+    private fun displayPurchaseDialog(issueIdentifier: IssueIdentifier, thumbnail: Media?, name: String, mustRestore: () -> Unit) {
         activity?.let { activity ->
             PurchaseModalDialog
                 .newInstance(issueIdentifier, thumbnail, name, mustRestore)

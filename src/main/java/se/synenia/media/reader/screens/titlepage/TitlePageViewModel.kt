@@ -1,16 +1,23 @@
 package se.synenia.media.reader.screens.titlepage
 
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import android.app.Application
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import autodispose2.AutoDispose
+import autodispose2.lifecycle.LifecycleScopes
+import com.google.android.material.color.MaterialColors
 
 import com.android.billingclient.api.Purchase
 
 import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.syntax.simple.intent
-import org.orbitmvi.orbit.syntax.simple.postSideEffect
-import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
 
 import se.synenia.domain.model.AppConfig
@@ -51,17 +58,6 @@ import se.synenia.media.reader.utils.billing.PurchaseQueryListener
 import se.synenia.media.reader.utils.parsedTabBarTintColor
 
 import unnamed.AppLogger
-import unnamed.CollectionUtilsKt
-import unnamed.ColorCompat
-import unnamed.CompletionSource
-import unnamed.DrawableLoader
-import unnamed.RxObservable
-import unnamed.SchedulerProvider
-import unnamed.ScopeProviders
-import unnamed.StreamSource
-import unnamed.SupportUtils
-import unnamed.ThemeAttrs
-import unnamed.ValueSubject
 
 class TitlePageViewModel(
     application: Application,
@@ -71,18 +67,18 @@ class TitlePageViewModel(
     private val issueManager: IssueManager = PrenlyIssueManager.getInstance(),
     private val appConfigurationManager: AppConfigurationManager = AppConfigurationManager.getInstance(),
 ) : MviViewModel<TitlePageState, TitlePageSideEffect, TitlePageViewAction>(application) {
-    private val favoriteDrawable: Drawable?
-    private val removeFavoritesContextDescription: String
-    private val notFavoriteDrawable: Drawable?
-    private val addFavoritesContextDescription: String
-    private var isDescriptionCollapsed: Boolean
+    internal val favoriteDrawable: Drawable?
+    internal val removeFavoritesContextDescription: String
+    internal val notFavoriteDrawable: Drawable?
+    internal val addFavoritesContextDescription: String
+    internal var isDescriptionCollapsed: Boolean
     private var dataSource: IssueDataSource? = null
     private var retryTextColor = 0
     private val itemConverter: ArchiveAdapterItemConverter
-    private val loadingIssuesFlow: RxObservable<Set<OpeningIssue>>
-    private var issueResultStream: RxObservable<ArchiveItemData>
+    private val loadingIssuesFlow: Observable<Set<OpeningIssue>>
+    private var issueResultStream: Observable<ArchiveItemData>
     override val container: Container<TitlePageState, TitlePageSideEffect>
-    private val refreshDataSourceSubject: ValueSubject<Any> = ValueSubject.createDefault<Any>(true)
+    private val refreshDataSourceSubject: BehaviorSubject<Any> = BehaviorSubject.createDefault<Any>(true)
 
     interface BillingManagerDelegate {
         fun queryPurchases(query: PurchaseQueryListener)
@@ -90,10 +86,10 @@ class TitlePageViewModel(
     }
 
     init {
-        favoriteDrawable = DrawableLoader.getDrawable(application, R.drawable.ic_favorite_filled)
+        favoriteDrawable = ContextCompat.getDrawable(application, R.drawable.ic_favorite_filled)
         removeFavoritesContextDescription =
             application.getString(se.synenia.media.reader.base.R.string.remove_favorite)
-        notFavoriteDrawable = DrawableLoader.getDrawable(application, R.drawable.ic_favorite_unfilled)
+        notFavoriteDrawable = ContextCompat.getDrawable(application, R.drawable.ic_favorite_unfilled)
         addFavoritesContextDescription =
             application.getString(se.synenia.media.reader.base.R.string.add_favorite)
         isDescriptionCollapsed = true
@@ -104,7 +100,7 @@ class TitlePageViewModel(
         // The page list is rebuilt whenever any of the three sources emits: the set of issues
         // being opened, the download progress map, or a new page of search results. Either of the
         // first two may be null, and is passed to the converter as it stands.
-        issueResultStream = RxObservable.combineLatest3(
+        issueResultStream = Observable.combineLatest(
             loadingIssuesFlow,
             issueManager.issueDownloadStatusFlow,
             createDataSource().pageStream
@@ -187,7 +183,7 @@ class TitlePageViewModel(
     private fun createIssueQuery(): IssueQuery {
         // The query is limited to this page's single title id; the other two filters are left
         // null.
-        return IssueQuery(CollectionUtilsKt.listOf(titleId), null, null)
+        return IssueQuery(listOf(titleId), null, null)
     }
 
     private fun determinePurchaseView(appConfig: AppConfig, issueIdentifier: IssueIdentifier, thumbnail: Media?, itemName: String, function0: () -> Unit) {
@@ -196,22 +192,22 @@ class TitlePageViewModel(
         // progress, so a second one is not started.
         if (shouldShowPurchasesSnackBar(issueIdentifier.titleId, appConfig)) {
             intent {
-                postSideEffect(TitlePageSideEffect.ShowPurchasesSnackBar)
+                determinePurchaseView()
             }
         } else if (!billingManager.isPurchaseInProgress()) {
             intent {
-                postSideEffect(TitlePageSideEffect.ShowPurchaseView(issueIdentifier, thumbnail, itemName, function0))
+                determinePurchaseDialog(issueIdentifier, thumbnail, itemName, function0)
             }
         }
     }
 
-    private fun downloadItem(item: PublicationPreviewBrowsableItem) {
+    internal fun downloadItem(item: PublicationPreviewBrowsableItem) {
         issueManager.downloadIssue(
             item.issueIdentifier,
             object : IssueManager.DownloadIssueCallback {
                 override fun onAccessDenied() {
                     // On success the same download is requested again through the retry callback.
-                    handleIssueAccessDenied(item) { downloadItem(item) }
+                    handleIssueAccessDenied(item, DownloadItemAccessDenied(this@TitlePageViewModel, item))
                 }
 
                 override fun onDownloadStarted() {}
@@ -258,7 +254,7 @@ class TitlePageViewModel(
             }
             if (UserManager.INSTANCE.isLoggedIn) {
                 intent {
-                    postSideEffect(TitlePageSideEffect.ShowAccessDenied)
+                    handleIssueSubscription()
                 }
             } else if (appConfig.isLoginModuleExternal) {
                 determinePurchaseView(
@@ -270,17 +266,17 @@ class TitlePageViewModel(
                 )
             } else {
                 intent {
-                    postSideEffect(TitlePageSideEffect.ShowLogin(unit))
+                    handleIssueLogin(unit)
                 }
             }
         } else {
             if (!UserManager.INSTANCE.isLoggedIn) {
                 intent {
-                    postSideEffect(TitlePageSideEffect.ShowLogin(unit))
+                    handleIssueLogin(unit)
                 }
             } else {
                 intent {
-                    postSideEffect(TitlePageSideEffect.ShowAccessDenied)
+                    handleIssueSubscription()
                 }
             }
         }
@@ -291,11 +287,11 @@ class TitlePageViewModel(
         // any other token is ignored.
         if (token === Favorite.FAVORITE) {
             titleManager.removeFavorite(titleId)
-                .convertWith(SupportUtils.autoDisposable(this))
+                .to(AutoDispose.autoDisposable(this))
                 .subscribe()
         } else if (token === Favorite.NOT_FAVORITE) {
             titleManager.addFavorite(titleId)
-                .convertWith(SupportUtils.autoDisposable(this))
+                .to(AutoDispose.autoDisposable(this))
                 .subscribe()
         }
     }
@@ -305,19 +301,19 @@ class TitlePageViewModel(
         // scratch. It starts with a default value, so loading begins as soon as it is subscribed,
         // and retry works by pushing another value.
         val observable = refreshDataSourceSubject
-            .runOn(SchedulerProvider.scheduler)
-            .mapToStream(Function<Any, StreamSource<IssuesFavoritesTitles>> {
-                RxObservable.combineLatest4(
+            .observeOn(Schedulers.io())
+            .switchMap(Function<Any, ObservableSource<IssuesFavoritesTitles>> {
+                Observable.combineLatest(
                     titleManager.loadTitles(),
                     titleManager.favoriteTitlesStream(),
                     appConfigurationManager.favoritesEnabledStream,
                     issueResultStream,
-                    ::IssuesFavoritesTitles
+                    IssuesFavoritesCombiner
                 )
             })
-        SupportUtils.autoDisposable<IssuesFavoritesTitles>(this)
+        AutoDispose.autoDisposable<IssuesFavoritesTitles>(this)
             .apply(observable)
-            .subscribeWith(object : Consumer<IssuesFavoritesTitles> {
+            .subscribe(object : Consumer<IssuesFavoritesTitles> {
                 override fun accept(issuesFavoritesTitles: IssuesFavoritesTitles) {
                     val titles = issuesFavoritesTitles.titles
                     val favorites = issuesFavoritesTitles.favorites
@@ -361,7 +357,7 @@ class TitlePageViewModel(
                 override fun onDownloadProgress(i: Long, j: Long) {}
                 override fun onDownloadStarted() {}
                 override fun onAccessDenied() {
-                    handleIssueAccessDenied(item) { itemClick(item) }
+                    handleIssueAccessDenied(item, OpenIssueAccessDenied(this@TitlePageViewModel, item))
                 }
 
                 override fun onIssueReady(
@@ -372,14 +368,12 @@ class TitlePageViewModel(
                     entrySpreadCount: Int
                 ) {
                     intent {
-                        postSideEffect(
-                            TitlePageSideEffect.OpenIssue(
-                                contextIssueIdentifier,
-                                issue,
-                                spreadIndex,
-                                entryIndex,
-                                entrySpreadCount
-                            )
+                        openIssueReady(
+                            contextIssueIdentifier,
+                            issue,
+                            spreadIndex,
+                            entryIndex,
+                            entrySpreadCount
                         )
                     }
                 }
@@ -404,10 +398,10 @@ class TitlePageViewModel(
     }
 
     fun getTabBarTintColor(): Int {
-        val i = SupportUtils.resolveColor(
+        val i = MaterialColors.getColor(
             SyneniaReaderApplication.getContext(),
-            ThemeAttrs.colorPrimary,
-            ColorCompat.getColor(
+            androidx.appcompat.R.attr.colorPrimary,
+            ContextCompat.getColor(
                 SyneniaReaderApplication.getContext(),
                 se.synenia.media.reader.base.R.color.primary_color
             )
@@ -446,7 +440,7 @@ class TitlePageViewModel(
 
     private fun closePage() {
         intent {
-            postSideEffect(TitlePageSideEffect.ClosePage)
+            this.closePage()
         }
     }
 
@@ -458,7 +452,7 @@ class TitlePageViewModel(
      * A null item is ignored. A non-null item goes to openIssue, which is also used as the retry
      * after access is denied.
      */
-    private fun itemClick(item: PublicationPreviewBrowsableItem?) {
+    internal fun itemClick(item: PublicationPreviewBrowsableItem?) {
         item?.let {
             openIssue(it)
         }
@@ -470,23 +464,15 @@ class TitlePageViewModel(
 
     private fun openMyContentClicked() {
         intent {
-            postSideEffect(TitlePageSideEffect.OpenMyContent)
+            this.openMyContentClicked()
         }
     }
 
     private fun pageLoad(title: Title, favorites: TitleManager.FavoriteTitles, isFavoritesSupported: Boolean, items: ArchiveItemData) {
         intent {
-            reduce {
-                // The whole state is replaced, using the collapse flag kept in this class;
-                // setCollapsed only posts a side effect and does not change that flag.
-                TitlePageState.TitlePageData(
-                    title,
-                    items,
-                    favorites.isFavorite(title.id),
-                    isFavoritesSupported,
-                    isDescriptionCollapsed
-                )
-            }
+            // The items are rebuilt with the collapse flag kept in this class; setCollapsed
+            // changes only the item in the state, not that flag.
+            this.pageLoad(favorites, title, this@TitlePageViewModel, isFavoritesSupported, items)
         }
     }
 
@@ -501,7 +487,7 @@ class TitlePageViewModel(
 
     private fun setCollapsed(id: Long, isCollapsed: Boolean) {
         intent {
-            postSideEffect(TitlePageSideEffect.SetCollapsed(id, isCollapsed))
+            this.setCollapsed(id, isCollapsed)
         }
     }
 
@@ -538,23 +524,20 @@ class TitlePageViewModel(
 
     private fun showTopHeader(showHeader: Boolean) {
         intent {
-            postSideEffect(TitlePageSideEffect.ShowTopHeader(showHeader))
+            this.showTopHeader(showHeader)
         }
     }
 
     private fun updateError(causeCause: NoInternetCause, titleTintColor: Int) {
         intent {
-            reduce {
-                TitlePageState.Error(causeCause, titleTintColor)
-            }
+            this.updateError(causeCause, titleTintColor)
         }
     }
 
-    override val logTag: String
-        get() = "TitlePageViewModel"
+    override fun getLogTag(): String = "TitlePageViewModel"
 
-    override fun requestScope(): CompletionSource {
-        return ScopeProviders.scopeFor(this)
+    override fun requestScope(): CompletableSource {
+        return LifecycleScopes.resolveScopeFromLifecycle(this)
     }
 
     companion object {

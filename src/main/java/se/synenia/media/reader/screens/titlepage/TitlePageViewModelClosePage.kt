@@ -7,6 +7,6 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
  * Only posts the close effect; the page itself is closed by whoever collects side effects, not
  * here.
  */
-private suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.closePage() {
+internal suspend fun SimpleSyntax<TitlePageState, TitlePageSideEffect>.closePage() {
     postSideEffect(TitlePageSideEffect.ClosePageEffect)
 }

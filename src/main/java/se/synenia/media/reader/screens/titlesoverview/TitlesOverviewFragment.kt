@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.uber.autodispose.AutoDispose
+import autodispose2.AutoDispose
 import org.orbitmvi.orbit.viewmodel.observe
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.StartPageActivity

@@ -3,14 +3,14 @@ package se.synenia.media.reader.screens.titlesoverview
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.request.RequestOptions
 import se.synenia.domain.model.Media
 import se.synenia.media.reader.R
 import se.synenia.media.reader.databinding.ItemTitlesPreviewBinding
 import se.synenia.media.reader.net.GlideUtils
 import se.synenia.media.reader.screens.adapter.items.IconData
 import se.synenia.media.reader.screens.adapter.items.TitleOverviewItem
-import unnamed.MediaThumbnailUrl
-import unnamed.PlaceholderRequestOptions
 
 class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -54,11 +54,11 @@ class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
         }
     }
 
-    private fun loadThumbnailImage(url: MediaThumbnailUrl?) {
+    private fun loadThumbnailImage(url: GlideUrl?) {
         Glide.with(binding.issueItemImage)
             .load(url)
             .apply(
-                PlaceholderRequestOptions()
+                RequestOptions()
                     .placeholder(R.drawable.placeholder_issue)
                     .error(R.drawable.placeholder_issue)
             )
