@@ -1,0 +1,7 @@
+package se.synenia.media.reader.event.state;
+
+/**
+ * Posted when the reader has moved to another page.
+ */
+public class CurrentPageChangedEvent {
+}

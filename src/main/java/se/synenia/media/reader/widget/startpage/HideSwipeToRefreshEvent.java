@@ -1,0 +1,7 @@
+package se.synenia.media.reader.widget.startpage;
+
+/**
+ * Asks the start page to end its pull-to-refresh indicator.
+ */
+public class HideSwipeToRefreshEvent {
+}
