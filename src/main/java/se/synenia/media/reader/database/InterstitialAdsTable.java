@@ -13,8 +13,6 @@ import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.TitleInterstitialAd;
 import se.synenia.media.reader.utils.ArrayUtils;
 
-import unnamed.PartConverter;
-import unnamed.ReaderFragmentFlags;
 
 public class InterstitialAdsTable {
 
@@ -81,14 +79,14 @@ public class InterstitialAdsTable {
                             cursor.getString(cursor.getColumnIndex(COLUMN_INTERSTITIAL_PAGES)),
                             ","
                     )),
-                    ReaderFragmentFlags.B
+                    Integer::valueOf
             );
-            List<String> parts = ArrayUtils.convert(
+            List<Integer> parts = ArrayUtils.convert(
                     Arrays.asList(TextUtils.split(
                             cursor.getString(cursor.getColumnIndex(COLUMN_INTERSTITIAL_PARTS)),
                             ","
                     )),
-                    PartConverter.B
+                    Integer::valueOf
             );
 
             if (id != null) {

@@ -20,8 +20,6 @@ import se.synenia.media.reader.thread.EventBus;
 import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.media.reader.utils.IssueInfoUtil;
 
-import unnamed.IssueTitleIdMapper;
-
 /**
  * Retrieves the required list of issues from the database (if required) and caches them in memory.
  */
@@ -104,7 +102,7 @@ public class IssueInfoCache {
     private boolean doUpdate(List<IssueInfo> issueInfoList) {
         boolean result = IssuesDataSource.updateIssues(titleId, issueInfoList);
         if (result) {
-            syncCacheWithDatabase(new HashSet<>(ArrayUtils.convert(issueInfoList, IssueTitleIdMapper.B)));
+            syncCacheWithDatabase(new HashSet<>(ArrayUtils.convert(issueInfoList, IssueInfo::getTitleId)));
         }
         return result;
     }

@@ -12,7 +12,7 @@ public class ArrayUtils {
      * Builds the array of the given class; converter output that does not fit that class fails
      * with ArrayStoreException. Empty input gives an empty array.
      */
-    public static <X, Y> Y[] convert(X[] array, Class<Y> klass, Converter converter) {
+    public static <X, Y> Y[] convert(X[] array, Class<Y> klass, Converter<X, Y> converter) {
 
         Y[] ret = (Y[]) Array.newInstance(klass, array.length);
         for (int i=0; i<array.length; ++i) {
