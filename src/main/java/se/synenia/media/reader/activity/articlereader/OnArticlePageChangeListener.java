@@ -8,6 +8,8 @@ import se.synenia.domain.model.Page;
 import se.synenia.domain.model.PageInfo;
 import se.synenia.media.reader.activity.ArticleReaderActivity;
 import se.synenia.media.reader.adapter.ReaderPagerAdapter;
+import se.synenia.media.reader.event.state.CurrentPageChangedEvent;
+import se.synenia.media.reader.thread.EventBus;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
 public class OnArticlePageChangeListener implements ViewPager.OnPageChangeListener {
@@ -36,6 +38,7 @@ public class OnArticlePageChangeListener implements ViewPager.OnPageChangeListen
 
         articleReaderActivity.updateSectionInfo(position);
         articleReaderActivity.dotIndicator().setCurrentDot(position, true);
+        EventBus.getDefault().post(new CurrentPageChangedEvent());
 
         // The adapter may not be set yet
         if (adapter != null) {
