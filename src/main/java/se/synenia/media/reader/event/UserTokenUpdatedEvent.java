@@ -1,12 +1,12 @@
 package se.synenia.media.reader.event;
 
 /**
- * Posted when the user's token has changed; an empty token means logged out.
+ * Posted when the user token changed: the new token after a login, "" after a logout.
  */
 public class UserTokenUpdatedEvent {
-    public final String mToken;
+    public final String token;
 
     public UserTokenUpdatedEvent(String token) {
-        mToken = token;
+        this.token = token;
     }
 }
