@@ -97,7 +97,7 @@ public abstract class DownloadArticleMediaJob extends DownloadMediaJob {
             mExpectedMedia.remove(media.getId());
             MediaFetchedEvent.post(media, false);
         } else {
-            String msg = LogMessagesKt.buildMessage("mediaDownloaded(")
+            String msg = LogMessagesKt.newStringBuilder("mediaDownloaded(")
                     .append(media.getId())
                     .append("): No file found.")
                     .toString();

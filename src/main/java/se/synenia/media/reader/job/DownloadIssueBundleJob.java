@@ -46,10 +46,7 @@ import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import unnamed.AppLogger;
-import unnamed.CallbackAdapter;
-import unnamed.CallbackHandler;
 import unnamed.JsonMapperProvider;
-import unnamed.ReaderFragmentFlags;
 
 public class DownloadIssueBundleJob extends FetchIssueBase {
     public static final String TAG = DownloadIssueBundleJob.class.getSimpleName();
@@ -89,16 +86,15 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
     public DownloadIssueBundleJob(IssueIdentifier identifier,
                                   boolean backgroundCall,
                                   Callback callback) {
-        // The callback is required here even though later calls still null-check it; the value 6
-        // is passed through to CallbackHandler as given.
-        super(identifier, new CallbackHandler(Objects.requireNonNull(callback), 6));
+        // The callback is required here even though later calls still null-check it.
+        super(identifier, Objects.requireNonNull(callback)::restart);
         this.backgroundCall = backgroundCall;
         this.callback = callback;
     }
 
     @Override
     public FailStrategy createFailStrategy() {
-        return new CallbackAdapter(this);
+        return errorStatusCode -> handleFetchFailure(this, errorStatusCode);
     }
 
     @Override
@@ -170,7 +166,7 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
             setSuccess(true);
             // The filter is applied only after the issue info is written, so filtered ids still
             // get marked offline but are not passed to onDownloaded.
-            ArrayUtils.removeAll(downloadedIssues, ReaderFragmentFlags.ISSUE_FILTER);
+            ArrayUtils.removeAll(downloadedIssues, DownloadIssueBundleJob::needsDownload);
 
             notifyDownloaded(downloadedIssues.toArray(new IssueIdentifier[0]));
         } else {

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import se.synenia.domain.model.Media;
 import se.synenia.domain.model.MediaType;
 import se.synenia.media.reader.ApplicationVariantConfiguration;
@@ -29,7 +31,6 @@ import se.synenia.media.reader.utils.PrenlyMediaUtils;
 
 import unnamed.AppLogger;
 import unnamed.HtmlJoiner;
-import unnamed.TextJoiner;
 
 public abstract class DownloadMediaJob extends Job {
 
@@ -180,7 +181,7 @@ public abstract class DownloadMediaJob extends Job {
 
     /**
      * The hash is MD5 of the accept header, then "||", then the encoded client auth, joined by
-     * TextJoiner. The accept header only counts when the media has a type, so a typeless media
+     * string concatenation. The accept header only counts when the media has a type, so a typeless media
      * hashes without it. If MD5 is unavailable, the Java hashCode of the unhashed string is used
      * instead.
      */
@@ -193,10 +194,10 @@ public abstract class DownloadMediaJob extends Job {
             }
         }
 
-        hashValue = TextJoiner.join(hashValue, HASH_VALUE_SEPARATOR + HASH_VALUE_SEPARATOR);
+        hashValue = Intrinsics.stringPlus(hashValue, HASH_VALUE_SEPARATOR + HASH_VALUE_SEPARATOR);
 
         if (clientAuth != null) {
-            hashValue = TextJoiner.join(hashValue, clientAuth);
+            hashValue = Intrinsics.stringPlus(hashValue, clientAuth);
         }
 
         try {
@@ -317,7 +318,7 @@ public abstract class DownloadMediaJob extends Job {
         long size = 0;
 
         String tmpFileTarget = getTargetPathForSavingMediaFile(media);
-        String tmpFilePath = TextJoiner.join(tmpFileTarget, ".tmp");
+        String tmpFilePath = Intrinsics.stringPlus(tmpFileTarget, ".tmp");
 
         File f = new File(tmpFilePath);
 

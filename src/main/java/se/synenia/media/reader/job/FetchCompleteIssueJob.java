@@ -274,7 +274,7 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
 
   private boolean handleAccessDenied() {
     //Does the user still have access to that title?
-    if (!checkAccessForIssue().getValue()) {
+    if (!checkAccessForIssue().blockingGet()) {
       if (callback != null) {
         callback.onAccessDenied();
         callback.hideProgressBar();
@@ -539,7 +539,7 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
       // the whole job.
       IssueIdentifier issueIdentifier = mediaList.get(0).issueId;
       List<Media> mediaValues = ArrayUtils.convert(mediaList, FetchCompleteIssueJob::extractMedia);
-      DownloadArticleMediaJob articleMediaJob = new DownloadArticleMediaJob(issueIdentifier, HtmlJoiner.join("", pageId), mediaValues, backgroundCall) {
+      DownloadArticleMediaJob articleMediaJob = new DownloadArticleMediaJob(issueIdentifier, HtmlJoiner.concatInt("", pageId), mediaValues, backgroundCall) {
         @Override
         public boolean mediaDownloaded(Media media) {
           if (super.mediaDownloaded(media)) {

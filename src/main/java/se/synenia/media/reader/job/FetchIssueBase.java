@@ -1,5 +1,7 @@
 package se.synenia.media.reader.job;
 
+import io.reactivex.rxjava3.core.Single;
+
 import java.util.Objects;
 
 import se.synenia.domain.model.HttpError;
@@ -20,11 +22,6 @@ import se.synenia.media.reader.utils.FileUtility;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import unnamed.AppLogger;
-import unnamed.BlockingResultObserver;
-import unnamed.DisposableHandle;
-import unnamed.ExceptionWrapper;
-import unnamed.SingleStream;
-import unnamed.ValueStream;
 
 /**
  * Base for issue fetch tasks. It holds the stop and success flags and the blocking access check.
@@ -95,30 +92,11 @@ public abstract class FetchIssueBase implements Task {
      * on disk. Each other error posts an event or invokes the fail strategy and returns false.
      */
     public boolean checkAccessForIssueBlocking() {
-        SingleStream accessStream = issueManager.hasAccessStream(String.valueOf(issueIdentifier.getIssueId()));
+        Single<AccessResponse> accessStream = issueManager.hasAccessStream(String.valueOf(issueIdentifier.getIssueId()));
         Objects.requireNonNull(accessStream);
-        BlockingResultObserver observer = new BlockingResultObserver<>();
-        accessStream.subscribe(observer);
-        // block until the access check has delivered a result or an error
-        if (observer.getCount() != 0L) {
-            try {
-                observer.await();
-            } catch (InterruptedException e) {
-                // On interrupt the subscription is cancelled and disposed before rethrowing, so
-                // the stream does not deliver to an abandoned observer.
-                observer.cancelled = true;
-                DisposableHandle upstream = observer.upstream;
-                if (upstream != null) {
-                    upstream.dispose();
-                }
-                throw ExceptionWrapper.wrap(e);
-            }
-        }
-        Throwable streamError = observer.error;
-        if (streamError != null) {
-            throw ExceptionWrapper.wrap(streamError);
-        }
-        AccessResponse response = (AccessResponse) observer.value;
+        // block until the access check has delivered a result or an error; on interrupt the
+        // subscription is disposed before the exception is rethrown
+        AccessResponse response = accessStream.blockingGet();
         if (response.hasAccess()) return true;
         Throwable error = response.getError();
         success = false;
@@ -151,7 +129,7 @@ public abstract class FetchIssueBase implements Task {
     /**
      * Runs the check at once on the calling thread; the stream only wraps the result.
      */
-    public ValueStream<Boolean> checkAccessForIssue() {
-        return ValueStream.just(checkAccessForIssueBlocking());
+    public Single<Boolean> checkAccessForIssue() {
+        return Single.just(checkAccessForIssueBlocking());
     }
 }
