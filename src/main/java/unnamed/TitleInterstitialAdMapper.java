@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.InterstitialAd;
@@ -11,13 +13,13 @@ import se.synenia.prenlyapi.api.model.InterstitialAdsTO;
  * Maps an interstitial ad response to the ads of one title, stamping each ad with the title id
  * given at construction.
  */
-public final class TitleInterstitialAdMapper<T, R> implements RxFunction {
+public final class TitleInterstitialAdMapper<T, R> implements Function {
     public final int $titleId;
 
     @Override
     public final Object apply(Object object) {
         InterstitialAdsResponseTO interstitialAdsResponseTo = (InterstitialAdsResponseTO)object;
-        Preconditions.checkNotNull(interstitialAdsResponseTo, "interstitialAdsResponseTo");
+        Intrinsics.checkNotNullParameter(interstitialAdsResponseTo, "interstitialAdsResponseTo");
         int id = this.$titleId;
         Iterable interstitialAds = interstitialAdsResponseTo.getInterstitialAds();
         // A missing ad list yields an empty result for the title rather than failing.
