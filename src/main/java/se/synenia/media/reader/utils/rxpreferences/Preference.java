@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import se.synenia.media.reader.utils.rxpreferences.datafetcher.DataFetcher;
 
-import unnamed.Cancellable;
-import unnamed.CancellableDisposable;
-import unnamed.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.internal.disposables.CancellableDisposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
  * Raw DataFetcher types are cast to T here, which is why unchecked warnings are suppressed.
