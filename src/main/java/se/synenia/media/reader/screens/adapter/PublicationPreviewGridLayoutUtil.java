@@ -14,7 +14,7 @@ public final class PublicationPreviewGridLayoutUtil {
      * Returns the grid column count, using two when no context is available. For example, a 411dp
      * wide screen gives 2 columns and 720dp gives 4.
      */
-    public final int getSpanCount(@Nullable Context context) {
+    public static int getSpanCount(@Nullable Context context) {
         int spanCount = 2;
         if (context != null) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
