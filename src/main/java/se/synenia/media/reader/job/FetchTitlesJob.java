@@ -135,7 +135,7 @@ public abstract class FetchTitlesJob implements Runnable {
                 paramBuilder.setPreferredTitleId(((UserTitleSelection.SelectedTitle) userTitleSelection).titleId);
             }
 
-            // g() blocks until the request finishes, which is why this runs on the request handler
+            // blockingFirst() blocks until the request finishes, which is why this runs on the request handler
             // rather than the main thread.
             DataResult<List<Title>> result = (DataResult<List<Title>>) TitleManagerImpl.getInstance().requestTitles(userTitleSelection).blockingFirst();
             if (result.indicatesSuccess()) {
