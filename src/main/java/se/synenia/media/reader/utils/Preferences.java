@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -24,7 +25,6 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.media.reader.utils.billing.BillingModel;
 
-import unnamed.an2;
 
 /**
  * Static accessors over the app's private SharedPreferences file, named after the package. Most
@@ -110,28 +110,28 @@ public class Preferences {
     private static Map<String, Boolean> getMap(String name) {
         String str = getPreferences() != null ? getPreferences().getString(name, "") : "";
         if (!str.isEmpty()) {
-            Type type = new an2<LinkedHashMap<String, Boolean>>(){}.getType();
-            return new Gson().d(str, type);
+            Type type = new TypeToken<LinkedHashMap<String, Boolean>>(){}.getType();
+            return new Gson().fromJson(str, type);
         } else {
             return new LinkedHashMap<>();
         }
     }
     private static void putMap(String name, Map<String, Boolean> purchases) {
-        putString(name, new Gson().h(purchases));
+        putString(name, new Gson().toJson(purchases));
     }
 
     private static Map<String, String> getStringMap(String name) {
         String str = getPreferences() != null ? getPreferences().getString(name, "") : "";
 
         if (!str.isEmpty()) {
-            Type type = new an2<LinkedHashMap<String, String>>(){}.getType();
-            return new Gson().d(str, type);
+            Type type = new TypeToken<LinkedHashMap<String, String>>(){}.getType();
+            return new Gson().fromJson(str, type);
         } else {
             return new LinkedHashMap<>();
         }
     }
     private static void putStringMap(String name, Map<String, String> map) {
-        putString(name, new Gson().h(map));
+        putString(name, new Gson().toJson(map));
     }
 
     // Null when the application instance is not available
@@ -161,7 +161,7 @@ public class Preferences {
     }
 
     private static void putCurrentBillingObject(BillingModel model) {
-        String jsonObject = new Gson().h(model);
+        String jsonObject = new Gson().toJson(model);
         putString(PREF_CURRENT_PURCHASE, jsonObject);
     }
 
@@ -194,7 +194,7 @@ public class Preferences {
         // holds a placeholder message rather than null. If preferences are unavailable, the empty
         // string is parsed instead.
         String str = getPreferences() != null ? getPreferences().getString(PREF_CURRENT_PURCHASE, "{\"purchaseToken\":\"Could not get json string\"}") : "";
-        BillingModel model = new Gson().c(str, BillingModel.class);
+        BillingModel model = new Gson().fromJson(str, BillingModel.class);
         return model;
     }
 
@@ -370,14 +370,14 @@ public class Preferences {
     public static boolean showTransferFavorites() {return getPreferences() != null && getPreferences().getBoolean(PREF_SHOW_TRANSFER_FAVORITES, false);}
 
     public static void setUser(User user) {
-        String jsonObject = new Gson().h(user);
+        String jsonObject = new Gson().toJson(user);
         putString(PREF_USER, jsonObject);
     }
 
     public static User getUser() {
         String str = getPreferences() != null ? getPreferences().getString(PREF_USER, "") : "";
         // An empty or missing value gives a new default User instead of null.
-        return str.isEmpty() ? new User() : new Gson().c(str, User.class);
+        return str.isEmpty() ? new User() : new Gson().fromJson(str, User.class);
     }
 
     public static void setUserCheckDate(LocalDate date) {
@@ -446,7 +446,7 @@ public class Preferences {
         // Each of these list getters defaults to "[]", so an unset key gives an empty list that
         // can be modified rather than null.
         String str = getPreferences().getString(PREF_DOWNLOADED_PUSH_TITLES, "[]");
-        List<Integer> downloadList = new Gson().d(str, new an2<List<Integer>>() {
+        List<Integer> downloadList = new Gson().fromJson(str, new TypeToken<List<Integer>>() {
         }.getType());
         return downloadList;
     }
@@ -459,13 +459,13 @@ public class Preferences {
             downloadList = getDownloadedTitles();
             downloadList.add(titleId);
         }
-        putString(PREF_DOWNLOADED_PUSH_TITLES, new Gson().h(downloadList));
+        putString(PREF_DOWNLOADED_PUSH_TITLES, new Gson().toJson(downloadList));
     }
 
     //BACKGROUND DOWNLOAD PROGRESS LOG
     public static List<String> getBackgroundDownloadProgressLog() {
         String str = getPreferences().getString(PREF_BACKGROUND_DOWNLOAD_PROGRESS, "[]");
-        List<String> downloadProgressList = new Gson().d(str, new an2<List<String>>() {
+        List<String> downloadProgressList = new Gson().fromJson(str, new TypeToken<List<String>>() {
         }.getType());
         return downloadProgressList;
     }
@@ -480,13 +480,13 @@ public class Preferences {
             downloadProgressList.remove(0);
         }
         downloadProgressList.add(logText);
-        putString(PREF_BACKGROUND_DOWNLOAD_PROGRESS, new Gson().h(downloadProgressList));
+        putString(PREF_BACKGROUND_DOWNLOAD_PROGRESS, new Gson().toJson(downloadProgressList));
     }
 
     //SET OF PUSH RECEIVED FOR PUSH LOG
     public static List<String> getPushRecived() {
         String str = getPreferences().getString(PREF_PUSH_DOWNLOAD_PROGRESS, "[]");
-        List<String> downloadList = new Gson().d(str, new an2<List<String>>() {
+        List<String> downloadList = new Gson().fromJson(str, new TypeToken<List<String>>() {
         }.getType());
         return downloadList;
     }
@@ -501,19 +501,19 @@ public class Preferences {
                 pushList.remove(0);
             }
             pushList.add(issueInfo);
-            putString(PREF_PUSH_DOWNLOAD_PROGRESS, new Gson().h(pushList));
+            putString(PREF_PUSH_DOWNLOAD_PROGRESS, new Gson().toJson(pushList));
     }
 
     //SET OF TITLES TO BE OFFLINE READABLE
     public static List<Integer> getOfflineTitles() {
         String str = getPreferences().getString(PREF_DOWNLOAD_OFFLINE_TITLES, "[]");
-        List<Integer> downloadList = new Gson().d(str, new an2<List<Integer>>() {
+        List<Integer> downloadList = new Gson().fromJson(str, new TypeToken<List<Integer>>() {
         }.getType());
         return downloadList;
     }
 
     public static void setDownloadOfflineTitles(List<Integer> offlineTitles) {
-        putString(PREF_DOWNLOAD_OFFLINE_TITLES, new Gson().h(offlineTitles));
+        putString(PREF_DOWNLOAD_OFFLINE_TITLES, new Gson().toJson(offlineTitles));
     }
 
     /**
