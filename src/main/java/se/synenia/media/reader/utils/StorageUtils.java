@@ -3,6 +3,7 @@ package se.synenia.media.reader.utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
@@ -16,6 +17,7 @@ import com.fasterxml.jackson.databind.ObjectReader;
 import com.fasterxml.jackson.databind.type.CollectionType;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.google.gson.Gson;
+import com.google.gson.internal.bind.JsonTreeReader;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -57,9 +59,6 @@ import se.synenia.media.reader.activity.SyneniaReaderApplication;
 
 import unnamed.AppLogger;
 import unnamed.JsonMapperProvider;
-import unnamed.JsonParseHelper;
-import unnamed.JsonTreeReader;
-import unnamed.StringUtil;
 
 public class StorageUtils {
     private static final String TAG = StorageUtils.class.getSimpleName();
@@ -181,7 +180,7 @@ public class StorageUtils {
      * @return the issue id specific relative path to media directory.
      */
     public static String getRelativeMediaDir(String issueId) {
-        return StringUtil.concat(issueId, "/", MEDIA_DIR);
+        return issueId + "/" + MEDIA_DIR;
     }
 
     /**
@@ -191,7 +190,7 @@ public class StorageUtils {
      * @return the relative path typically "templates/<templatename>/"
      */
     public static String getRelativeTemplateDir(String template) {
-        return StringUtil.concat(TEMPLATES_DIR, template, "/");
+        return TEMPLATES_DIR + template + "/";
     }
 
     public static String getSchemaPath(String schema) {
@@ -1032,7 +1031,7 @@ public class StorageUtils {
                 JsonElement element;
                 try {
                     JsonReader jsonReader = new JsonReader(reader);
-                    element = JsonParseHelper.parseReader(jsonReader);
+                    element = JsonParser.parseReader(jsonReader);
                     Objects.requireNonNull(element);
                     // Content left over after the first JSON value is treated as a syntax error,
                     // unless that value is JSON null.
@@ -1048,7 +1047,7 @@ public class StorageUtils {
                 }
                 // A meta file without "content" gives null here, and the file check below is
                 // skipped.
-                JsonElement contentElement = element.getAsJsonObject().members.get("content");
+                JsonElement contentElement = element.getAsJsonObject().get("content");
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<String>>() {}.getType();
                 content = contentElement == null ? null : gson.fromJson(new JsonTreeReader(contentElement), listType);
