@@ -158,7 +158,7 @@ public class TitleManagerImpl implements TitleManager {
                     addLocalFavoriteTitle(titleId);
                     return titleId;
                 })
-                        .flatMap(favId -> api.addFavoriteRequest(titleId))
+                .flatMap(favId -> api.addFavoriteRequest(titleId))
                 .doOnNext(result -> {
                     // Revert the local change when the request failed
                     if (!result.indicatesSuccess()) {
@@ -179,7 +179,7 @@ public class TitleManagerImpl implements TitleManager {
                     removeLocalFavoriteTitle(titleId);
                     return titleId;
                 })
-                        .flatMap(favId -> api.removeFavoriteRequest(titleId))
+                .flatMap(favId -> api.removeFavoriteRequest(titleId))
                 .doOnNext(result -> {
                     // Revert the local change when the request failed
                     if (!result.indicatesSuccess()) {
