@@ -10,9 +10,9 @@ import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.media.reader.utils.MediaThumbnailUtil;
 import se.synenia.media.reader.utils.Preferences;
 
-import unnamed.HeaderSet;
-import unnamed.Headers;
-import unnamed.MediaThumbnailUrl;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 public class GlideUtils {
 
@@ -24,21 +24,20 @@ public class GlideUtils {
     public static Headers getHeaders() {
 		String clientAndSecret = ApplicationVariantConfiguration.clientId + "|" + ApplicationVariantConfiguration.clientSecret;
         String authentication = Base64.encodeToString(clientAndSecret.getBytes(), Base64.NO_WRAP);
-        HeaderSet.Builder headersBuilder = new HeaderSet.Builder();
-        headersBuilder.add("X-Synenia-Content-Client-Authorize", authentication);
+        LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+        headersBuilder.addHeader("X-Synenia-Content-Client-Authorize", authentication);
         String prenlyToken = Preferences.getPrenlyToken();
         // If no token is stored, the header value is built from whatever getPrenlyToken returns.
-        headersBuilder.add("Authorization", "Bearer " + prenlyToken);
-        headersBuilder.add("X-Synenia-Content-Device-Id", SyneniaReaderApplication.getDeviceUuidString());
-        headersBuilder.add("Accept-Encoding", "gzip, deflate");
-        headersBuilder.built = true;
-        return new HeaderSet(headersBuilder.headers);
+        headersBuilder.addHeader("Authorization", "Bearer " + prenlyToken);
+        headersBuilder.addHeader("X-Synenia-Content-Device-Id", SyneniaReaderApplication.getDeviceUuidString());
+        headersBuilder.addHeader("Accept-Encoding", "gzip, deflate");
+        return headersBuilder.build();
     }
 
     /**
      * Uses a default width of 300 when the caller gives none.
      */
-    public static MediaThumbnailUrl getMediaThumbnailGlideUrl(final int titleId, final Media media) {
+    public static GlideUrl getMediaThumbnailGlideUrl(final int titleId, final Media media) {
         return getMediaThumbnailGlideUrl(titleId, media, 300);
     }
 
@@ -46,11 +45,11 @@ public class GlideUtils {
      * Returns null when no thumbnail URL can be derived for the media, and callers must handle
      * that.
      */
-    public static MediaThumbnailUrl getMediaThumbnailGlideUrl(final int titleId, final Media media, final int desiredWidth) {
+    public static GlideUrl getMediaThumbnailGlideUrl(final int titleId, final Media media, final int desiredWidth) {
         URL mediaUrl = MediaThumbnailUtil.INSTANCE.getMediaThumbnailUrl(titleId, media, desiredWidth);
         if (mediaUrl == null) {
             return null;
         }
-        return new MediaThumbnailUrl(mediaUrl, getHeaders());
+        return new GlideUrl(mediaUrl, getHeaders());
     }
 }
