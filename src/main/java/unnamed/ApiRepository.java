@@ -46,9 +46,9 @@ implements ApiService {
                     clientConfig.readTimeout = 35000;
                     clientConfig.retry = true;
                     apiClient.clientConfig = clientConfig;
-                    // Interceptors run in this order, with auth first. auth decides whether
-                    // credentials are required.
-                    Interceptor[] interceptors = {new AuthInterceptor(repository.config, auth), new IntrinsicChecks()};
+                    // The auth interceptor adds the headers; auth decides whether the user token
+                    // is required.
+                    Interceptor[] interceptors = {new AuthInterceptor(repository.config, auth)};
                     apiClient.interceptors = new InterceptorChain(interceptors);
                     ApiRequest request = apiRequest;
                     Map<String, Object> params = request.params;

@@ -112,15 +112,15 @@ public final class PrenlyRepositoryImpl implements Repository {
     @NotNull
     public static final RepositoryFactory2 factory = new RepositoryFactory2();
     @NotNull
-    public final IssueInfoCache issueInfoCache;
+    public final IssueCacheProvider issueInfoCache;
     @NotNull
-    public final StorageUtils storageUtils;
+    public final StorageUtilsProvider storageUtils;
     @NotNull
     public final AnalyticsProvider analytics;
     @NotNull
     public final EventBusProvider eventListener;
     @NotNull
-    public final AppInfo appInfo;
+    public final PackageInfoProvider appInfo;
     @NotNull
     public final CustomContentStore customContentStore;
     @NotNull
@@ -128,20 +128,20 @@ public final class PrenlyRepositoryImpl implements Repository {
     @NotNull
     public final UserManagerProvider userManager;
     @NotNull
-    public final FavoritesStore favoritesStore;
+    public final FavoriteTitlesStorage favoritesStore;
     /**
      * Rebuilt whenever a new app configuration loads, so it must not be cached by callers.
      */
     @NotNull
     public PrenlyRestApiImpl restApi;
     @NotNull
-    public final PrenlyApi api;
+    public final ApiService api;
     @NotNull
     public final Relay<UserWithLoginStatus> userInfoSubject;
 
-    public PrenlyRepositoryImpl(IssueInfoCache issueInfoCache, StorageUtils storageUtils, AnalyticsProvider analytics,
-            EventBusProvider eventListener, AppInfo appInfo, CustomContentStore customContentStore,
-            RestApiFactory apiFactory, UserManagerProvider userManager, FavoritesStore favoritesStore) {
+    public PrenlyRepositoryImpl(IssueCacheProvider issueInfoCache, StorageUtilsProvider storageUtils, AnalyticsProvider analytics,
+            EventBusProvider eventListener, PackageInfoProvider appInfo, CustomContentStore customContentStore,
+            RestApiFactory apiFactory, UserManagerProvider userManager, FavoriteTitlesStorage favoritesStore) {
         this.issueInfoCache = issueInfoCache;
         this.storageUtils = storageUtils;
         this.analytics = analytics;
@@ -919,13 +919,13 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public DataResult<List<Article>> requestArticle(@NotNull final String issueId, @NotNull final Collection<Integer> articleIds, final boolean forceDownload) {
-        return toDataResult(this, new ApiRequest<>(() -> api.requestArticles(issueId, articleIds, forceDownload), ArticleListParser.INSTANCE));
+        return toDataResult(this, new ApiRequest<>(() -> api.getArticle(issueId, articleIds, forceDownload), ArticleListParser.INSTANCE));
     }
 
     @Override
     @NotNull
     public DataResult<List<Article>> requestArticleWithDocument(@NotNull final String issueId, @NotNull final Collection<Integer> articleIds, final boolean forceDownload) {
-        return toDataResult(this, new ApiRequest<>(() -> api.requestArticlesWithDocument(issueId, articleIds, forceDownload), ArticleListJsonReader.INSTANCE));
+        return toDataResult(this, new ApiRequest<>(() -> api.getArticleWithDocument(issueId, articleIds, forceDownload), ArticleListJsonReader.INSTANCE));
     }
 
     @Override
@@ -935,7 +935,7 @@ public final class PrenlyRepositoryImpl implements Repository {
             // The title and issue ids are both null when no identifier is given. The bundle is
             // then identified by bundleId alone.
             Integer titleId = issueIdentifier != null ? Integer.valueOf(issueIdentifier.getTitleId()) : null;
-            return api.requestBundleToken(titleId, issueIdentifier != null ? issueIdentifier.getIssueId() : null, bundleId);
+            return api.getIssueBundleToken(titleId, issueIdentifier != null ? issueIdentifier.getIssueId() : null, bundleId);
         }, BundleResponseParser.INSTANCE));
     }
 
@@ -994,7 +994,7 @@ public final class PrenlyRepositoryImpl implements Repository {
             try {
                 int titleId = issueIdentifier.getTitleId();
                 String issueId = issueIdentifier.getIssueId();
-                return api.requestIssue(titleId, issueId, forceDownload);
+                return api.getIssue(titleId, issueId, forceDownload);
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -1094,7 +1094,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public DataResult<List<TitleGroup>> requestTitleGroups(@Nullable final List<? extends Title> titles) {
-        return toDataResult(this, new ApiRequest<>(() -> api.requestTitleGroups(), response -> {
+        return toDataResult(this, new ApiRequest<>(() -> api.getAllTitleGroups(), response -> {
             String titleGroupJson = (String) response.data;
             storageUtils.saveTitleGroupList(titleGroupJson);
             // The raw JSON is stored before parsing, so a parse failure still leaves the fresh
@@ -1162,7 +1162,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @NotNull
     public ApiEmptyResponse sendReport(@NotNull final String firebaseInstanceId) {
         // The only caller here that allows a retry after a NotAvailable logout.
-        return toEmptyResponse(new ApiRequestWithEmptyResponse(() -> api.sendReport(firebaseInstanceId, appInfo.appVersionName()), SuccessResponseAcknowledger.INSTANCE, null), true);
+        return toEmptyResponse(new ApiRequestWithEmptyResponse(() -> api.reportDevice(firebaseInstanceId, appInfo.appVersionName()), SuccessResponseAcknowledger.INSTANCE, null), true);
     }
 
     @Override
@@ -1264,7 +1264,7 @@ public final class PrenlyRepositoryImpl implements Repository {
 
     public interface RestApiFactory {
         @NotNull
-        PrenlyApi createPrenlyApi();
+        ApiService createPrenlyApi();
 
         @NotNull
         PrenlyRestApiImpl createPrenlyRestApi(@Nullable ContextToken contextToken);
@@ -1378,7 +1378,7 @@ public final class PrenlyRepositoryImpl implements Repository {
      */
     public static final class RepositoryFactory2 {
         @NotNull
-        public final PrenlyRepositoryImpl getOrCreate(@NotNull IssueInfoCache issueInfoCache, @NotNull StorageUtils storageUtils, @NotNull AnalyticsProvider analyticsProvider, @NotNull UserManagerProvider userManagerProvider, @NotNull EventBusProvider eventBusProvider, @NotNull AppInfo appInfo, @NotNull CustomContentStore customContentStore, @NotNull RestApiFactory restApiFactory, @NotNull FavoritesStore favoritesStore) {
+        public final PrenlyRepositoryImpl getOrCreate(@NotNull IssueCacheProvider issueInfoCache, @NotNull StorageUtilsProvider storageUtils, @NotNull AnalyticsProvider analyticsProvider, @NotNull UserManagerProvider userManagerProvider, @NotNull EventBusProvider eventBusProvider, @NotNull PackageInfoProvider appInfo, @NotNull CustomContentStore customContentStore, @NotNull RestApiFactory restApiFactory, @NotNull FavoriteTitlesStorage favoritesStore) {
             PrenlyRepositoryImpl prenlyRepositoryImpl = PrenlyRepositoryImpl.instance;
             if (prenlyRepositoryImpl == null) {
                 // Double-checked locking on the factory, so concurrent first calls build only one

@@ -14,17 +14,17 @@ import se.synenia.domain.model.net.DataResult;
 import se.synenia.domain.model.net.jsonrpc.TitlesRequestParams;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
 
-import unnamed.AsyncResult;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Data access for the reader: network requests, token handling and user state. Methods returning
- * AsyncResult complete later; the others return their result directly.
+ * Single complete later; the others return their result directly.
  */
 public interface Repository {
     void clearContextTokenData();
 
     @NotNull
-    AsyncResult<UserWithLoginStatus> observeUserInfo();
+    Single<UserWithLoginStatus> observeUserInfo();
     void notifyUserInfoChanged(@NotNull User user, boolean isLoggedIn);
 
     @NotNull
@@ -34,16 +34,16 @@ public interface Repository {
     DataResult<String> requestCustomStrings();
 
     @NotNull
-    AsyncResult<DataResult<List<Title>>> requestTitles(@NotNull TitlesRequestParams params);
+    Single<DataResult<List<Title>>> requestTitles(@NotNull TitlesRequestParams params);
 
     @NotNull
-    AsyncResult<DataResult<TitleInterstitialAd>> requestInterstitialAds(int titleId);
+    Single<DataResult<TitleInterstitialAd>> requestInterstitialAds(int titleId);
 
     @NotNull
-    AsyncResult<DataResult<List<TemplateInfo>>> requestTemplateInfo(@NotNull IssueIdentifier issue, @NotNull List<String> templates, boolean isRetry);
+    Single<DataResult<List<TemplateInfo>>> requestTemplateInfo(@NotNull IssueIdentifier issue, @NotNull List<String> templates, boolean isRetry);
 
     @NotNull
-    AsyncResult<DataResult<List<IssueInfo>>> requestLatestIssues(int titleId, int count);
+    Single<DataResult<List<IssueInfo>>> requestLatestIssues(int titleId, int count);
 
     /**
      * forceRefresh asks for fresh data rather than any held copy.
@@ -52,7 +52,7 @@ public interface Repository {
     DataResult<Issue> requestIssue(@NotNull IssueIdentifier issueIdentifier, boolean forceRefresh);
 
     @NotNull
-    AsyncResult<DataResult<List<IssueInfo>>> requestIssues(int titleId, @NotNull List<String> names);
+    Single<DataResult<List<IssueInfo>>> requestIssues(int titleId, @NotNull List<String> names);
 
     /**
      * Titles may be null.
@@ -76,7 +76,7 @@ public interface Repository {
      * expiresIn is the lifetime handed along with the refresh token.
      */
     @NotNull
-    AsyncResult<ApiEmptyResponse> updateAccessToken(@NotNull String refreshToken, long expiresIn);
+    Single<ApiEmptyResponse> updateAccessToken(@NotNull String refreshToken, long expiresIn);
 
     /**
      * codeVerifier is the optional PKCE value paired with the authorization code.
@@ -112,43 +112,43 @@ public interface Repository {
     DataResult<AppConfig> requestAppConfiguration();
 
     @NotNull
-    AsyncResult<DataResult<FavoriteTransferList>> requestTitleTransferList();
+    Single<DataResult<FavoriteTransferList>> requestTitleTransferList();
 
     @NotNull
-    AsyncResult<DataResult<List<IssueInfo>>> requestHistoricalIssues(int titleId, @NotNull List<? extends Duration> date, int numberOfIssues);
+    Single<DataResult<List<IssueInfo>>> requestHistoricalIssues(int titleId, @NotNull List<? extends Duration> date, int numberOfIssues);
 
     @NotNull
-    AsyncResult<DataResult<IssueMetaData>> requestIssueMetadata(@NotNull IssueIdentifier issueIdentifier);
+    Single<DataResult<IssueMetaData>> requestIssueMetadata(@NotNull IssueIdentifier issueIdentifier);
 
     /**
      * The tag list may be null; carouselA and carouselB are passed through as given.
      */
     @NotNull
-    AsyncResult<DataResult<List<IssueInfo>>> requestCarouselIssues(@Nullable List<Integer> recommendedCarouselStringsOfTags, int carouselA, int carouselB, boolean includeTagsInIssueEntity);
+    Single<DataResult<List<IssueInfo>>> requestCarouselIssues(@Nullable List<Integer> recommendedCarouselStringsOfTags, int carouselA, int carouselB, boolean includeTagsInIssueEntity);
 
     @NotNull
-    AsyncResult<DataResult<TransferredFavorites>> transferFavorites();
+    Single<DataResult<TransferredFavorites>> transferFavorites();
 
     /**
      * Date bounds are optional; null leaves that end of the range open.
      */
     @NotNull
-    AsyncResult<DataResult<IssueCollectionResult>> requestIssueCollection(@NotNull List<Integer> titleIds, int page, int pageSize, @Nullable LocalDate fromDate, @Nullable LocalDate toDate);
+    Single<DataResult<IssueCollectionResult>> requestIssueCollection(@NotNull List<Integer> titleIds, int page, int pageSize, @Nullable LocalDate fromDate, @Nullable LocalDate toDate);
 
     @NotNull
-    AsyncResult<DataResult<ArchiveSearchResult>> searchArchiveItems(@NotNull List<Integer> titleIds, @NotNull String query, int page, int pageSize, @Nullable LocalDate fromDate, @Nullable LocalDate toDate);
+    Single<DataResult<ArchiveSearchResult>> searchArchiveItems(@NotNull List<Integer> titleIds, @NotNull String query, int page, int pageSize, @Nullable LocalDate fromDate, @Nullable LocalDate toDate);
 
     @NotNull
-    AsyncResult<DataResult<EmptyResponse>> logout();
+    Single<DataResult<EmptyResponse>> logout();
 
     @NotNull
-    AsyncResult<DataResult<EmptyResponse>> addFavorites(int titleId);
+    Single<DataResult<EmptyResponse>> addFavorites(int titleId);
 
     @NotNull
-    AsyncResult<DataResult<EmptyResponse>> removeFavorites(int titleId);
+    Single<DataResult<EmptyResponse>> removeFavorites(int titleId);
 
     @NotNull
-    AsyncResult<DataResult<EmptyResponse>> checkAccess(@Nullable String bearerToken);
+    Single<DataResult<EmptyResponse>> checkAccess(@Nullable String bearerToken);
 
     @NotNull
     ApiEmptyResponse registerPush();

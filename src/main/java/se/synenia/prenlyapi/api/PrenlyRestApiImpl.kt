@@ -17,13 +17,13 @@ import se.synenia.prenlyapi.api.model.appconfig.AppConfigurationTO
 import se.synenia.prenlyapi.api.model.authentication.AuthenticateAccessTokenResponseTO
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList
 import se.synenia.prenlyapi.api.model.request.Duration
-import unnamed.CacheTokenSupport
+import unnamed.ApiClient
 import unnamed.gg1
 
 class PrenlyRestApiImpl constructor(
     prenlyApiRest: PrenlyRestApi,
     cachedPrenlyApi: ContextTokenAwarePrenlyRestApi,
-    private val cacheTokenManager: CacheTokenSupport.CacheTokenManager? = null,
+    private val cacheTokenManager: ApiClient.ContextTokenSource? = null,
     val handler: RequestInterceptor?,
 ) {
     /**

@@ -4,7 +4,7 @@ import se.synenia.prenlyapi.api.model.ContextTokenStorageProvider;
 
 import unnamed.ApiClient;
 import unnamed.CachedHeaderInterceptor;
-import unnamed.CallbackAdapter;
+import unnamed.AuthTokenProvider;
 import unnamed.ConfigurationHolder;
 import unnamed.ContextTokenInterceptor;
 import unnamed.HeaderInterceptor;
@@ -50,7 +50,7 @@ public class SyneniaApiFactoryServiceBuilder
         final PrenlyRestApi prenlyApi = createPrenlyApi(restApiConfiguration, appVersion);
         final String baseUrl = restApiConfiguration.getBaseRestUrl() + "/api/native-reader/v1/";
         final ClientHeaderCreator headerCreator = new ClientHeaderCreator(restApiConfiguration.getDeviceUuidString(), restApiConfiguration.getClientId(), restApiConfiguration.getClientSecret(), appVersion);
-        final CallbackAdapter callbackAdapter = new CallbackAdapter(restApiConfiguration);
+        final AuthTokenProvider callbackAdapter = new ConfigurationHolder(restApiConfiguration);
         final HttpClient.Builder clientBuilder = new HttpClient.Builder();
         clientBuilder.interceptors.add(new CachedHeaderInterceptor(callbackAdapter, headerCreator));
         clientBuilder.interceptors.add(new ApiClient.RetryInterceptor());

@@ -306,7 +306,7 @@ public class PrenlyIssueManager implements IssueManager {
 
     @Override
     public Single<AccessResponse> hasAccessStream(String issueId) {
-        Observable accessResults = RepositoryFactory.INSTANCE.obtainRepo().checkAccess(issueId);
+        Observable accessResults = RepositoryFactory.INSTANCE.obtainRepo().checkAccess(issueId).toObservable();
         ElementSource elementSource = new ElementSource<>(accessResults);
         return new SingleFromSource<>(elementSource);
     }
@@ -364,7 +364,7 @@ public class PrenlyIssueManager implements IssueManager {
 
     @Override
     public Observable<DataResult<TitleInterstitialAd>> requestInterstitialAds(int titleId) {
-        return repository.requestInterstitialAds(titleId);
+        return repository.requestInterstitialAds(titleId).toObservable();
     }
 
     @Override
@@ -376,12 +376,12 @@ public class PrenlyIssueManager implements IssueManager {
 
     @Override
     public Observable<DataResult<IssueMetaData>> requestIssueMetaData(IssueIdentifier issueIdentifier) {
-        return repository.requestIssueMetadata(issueIdentifier);
+        return repository.requestIssueMetadata(issueIdentifier).toObservable();
     }
 
     @Override
     public Observable<DataResult<List<IssueInfo>>> requestLatestIssuesStream(int limit, int titleId) {
-        return repository.requestLatestIssues(limit, titleId);
+        return repository.requestLatestIssues(limit, titleId).toObservable();
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class RepositoryContextTokenStorageProvider implements ContextToken
     }
 
     @Override
-    public long geTokenExpirationDate() {
+    public long getTokenExpirationDate() {
         return INSTANCE.getPreferences().getLong(KEY_TOKEN_EXPIRE_DATE, 0L);
     }
 

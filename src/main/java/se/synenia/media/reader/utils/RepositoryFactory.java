@@ -29,7 +29,7 @@ public final class RepositoryFactory {
                 if (repository == null) {
                     // Assigned to the shared field and the local together so the value returned is
                     // the one stored.
-                    repository = RepositoryHolder.instance = PrenlyRepositoryImpl.Companion.create(
+                    repository = RepositoryHolder.instance = PrenlyRepositoryImpl.factory.getOrCreate(
                             RepositoryIssueCacheProvider.INSTANCE,
                             RepositoryStorageUtilsProvider.INSTANCE,
                             ReaderAnalyticsProvider.INSTANCE,

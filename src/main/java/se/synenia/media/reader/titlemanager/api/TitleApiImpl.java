@@ -39,32 +39,32 @@ public final class TitleApiImpl implements TitleApi {
             builder.setPreferredTitleId(((UserTitleSelection.SelectedTitle) titleSelection).titleId);
         }
         TitlesRequestParams requestParams = builder.build();
-        return this.repository.requestTitles(requestParams);
+        return this.repository.requestTitles(requestParams).toObservable();
     }
 
     @Override
     @NotNull
     public Observable<DataResult<EmptyResponse>> addFavoriteRequest(int titleId) {
         // The repository method is plural but only this single id is passed.
-        return this.repository.addFavorites(titleId);
+        return this.repository.addFavorites(titleId).toObservable();
     }
 
     @Override
     @NotNull
     public Observable<DataResult<EmptyResponse>> removeFavoriteRequest(int titleId) {
-        return this.repository.removeFavorites(titleId);
+        return this.repository.removeFavorites(titleId).toObservable();
     }
 
     @Override
     @NotNull
     public Observable<DataResult<FavoriteTransferList>> requestTitleTransferList() {
-        return this.repository.requestTitleTransferList();
+        return this.repository.requestTitleTransferList().toObservable();
     }
 
     @Override
     @NotNull
     public Observable<DataResult<TransferredFavorites>> transferFavoriteTitles() {
         // Delegates directly; no transfer list is fetched or checked first.
-        return this.repository.transferFavorites();
+        return this.repository.transferFavorites().toObservable();
     }
 }
