@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.joda.time.LocalDate;
@@ -137,7 +140,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @NotNull
     public final ApiService api;
     @NotNull
-    public final Relay<UserWithLoginStatus> userInfoSubject;
+    public final PublishSubject<UserWithLoginStatus> userInfoSubject;
 
     public PrenlyRepositoryImpl(IssueCacheProvider issueInfoCache, StorageUtilsProvider storageUtils, AnalyticsProvider analytics,
             EventBusProvider eventListener, PackageInfoProvider appInfo, CustomContentStore customContentStore,
@@ -161,7 +164,7 @@ public final class PrenlyRepositoryImpl implements Repository {
         registerUserListener();
         restApi = apiFactory.createPrenlyRestApi(contextToken);
         api = apiFactory.createPrenlyApi();
-        userInfoSubject = Relay.create();
+        userInfoSubject = PublishSubject.create();
     }
 
     /** Reads the sharing link from the response and posts it to the event listener. */
@@ -824,16 +827,16 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     public void notifyUserInfoChanged(@NotNull User user, boolean isLoggedIn) {
         // Each change is pushed to the relay. Subscribers of observeUserInfo receive values
-        // through the SubjectSingle wrapper.
+        // through a read-only view of it.
         this.userInfoSubject.onNext(new UserWithLoginStatus(user, isLoggedIn));
     }
 
     @Override
     @NotNull
-    public Single<UserWithLoginStatus> observeUserInfo() {
-        Relay<UserWithLoginStatus> relay = this.userInfoSubject;
+    public Observable<UserWithLoginStatus> observeUserInfo() {
+        PublishSubject<UserWithLoginStatus> relay = this.userInfoSubject;
         Objects.requireNonNull(relay);
-        return new SubjectSingle<>(relay);
+        return relay.hide();
     }
 
     @Override

@@ -4,7 +4,7 @@ import se.synenia.domain.model.HttpError
 import se.synenia.domain.model.net.DataResult
 
 class ResponseErrorConsumer<T>(
-    val providers: ConsumerHolder<T>
+    val providers: ErrorHandlingTransformer<T>
 ) : ValueConsumer<DataResult<*>?> {
     override fun accept(result: DataResult<*>?) {
         val eventBusProvider = providers.eventBusProvider

@@ -14,6 +14,7 @@ import se.synenia.domain.model.net.DataResult;
 import se.synenia.domain.model.net.jsonrpc.TitlesRequestParams;
 import se.synenia.media.reader.api.rest.response.EmptyResponse;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 
 /**
@@ -24,7 +25,7 @@ public interface Repository {
     void clearContextTokenData();
 
     @NotNull
-    Single<UserWithLoginStatus> observeUserInfo();
+    Observable<UserWithLoginStatus> observeUserInfo();
     void notifyUserInfoChanged(@NotNull User user, boolean isLoggedIn);
 
     @NotNull
