@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Single;
 
 /**
  * Data access for the reader: network requests, token handling and user state. Methods returning
- * Single complete later; the others return their result directly.
+ * Single complete later, observeUserInfo keeps emitting; the others return their result directly.
  */
 public interface Repository {
     void clearContextTokenData();
