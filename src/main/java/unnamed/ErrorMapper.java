@@ -14,10 +14,14 @@ public final class ErrorMapper {
 
     @NotNull
     public PurchaseError map(@NotNull ApiError error) {
+        // The user token is not (or no longer) accepted: the message carries the REST error code.
+        if ("invalid_auth_token".equals(error.getMessage())) {
+            return PurchaseError.NotAvailable.INSTANCE;
+        }
         switch (error.code) {
             case -32001:
-                // The user token is not (or no longer) accepted.
-                return PurchaseError.NotAvailable.INSTANCE;
+                // Validation failed, as for a purchase the server could not verify.
+                return PurchaseError.Unverified.INSTANCE;
             case -32011:
                 return new PurchaseError.PurchaseProductNotFound(error.code);
             case -32014:

@@ -6,6 +6,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.Objects;
 
 import se.synenia.domain.model.IssueIdentifier;
+import se.synenia.prenlyapi.api.model.SearchSectionTO;
+import se.synenia.prenlyapi.api.model.SearchTitleTO;
 
 /**
  * One archive search hit; any of its nested parts may be null when absent from the JSON.
