@@ -3,7 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
+import okhttp3.ResponseBody;
 import org.jetbrains.annotations.NotNull;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import se.synenia.domain.model.HttpError;
 import se.synenia.prenlyapi.api.model.ErrorTO;
@@ -88,33 +91,33 @@ public final class HttpErrorMapper {
     @NotNull
     public static final Throwable unwrapError(@NotNull Throwable th) {
         if (th instanceof SocketTimeoutException) {
-            return new HttpError.ServerUnreachableError(th, null, 2, null);
+            return new HttpError.ServerUnreachableError(th, null);
         }
         // SocketTimeoutException is a subclass of IOException, so the check above only makes the
         // timeout case explicit.
         if (th instanceof IOException) {
-            return new HttpError.ServerUnreachableError(th, null, 2, null);
+            return new HttpError.ServerUnreachableError(th, null);
         }
-        if (!(th instanceof yk0)) {
+        if (!(th instanceof HttpException)) {
             return th;
         }
-        yk0 httpException = (yk0) th;
+        HttpException httpException = (HttpException) th;
         try {
-            n02 response = httpException.b;
-            o02 errorBody;
+            Response<?> response = httpException.response();
+            ResponseBody errorBody;
             // A missing response or error body gives null, and then the original exception is
             // returned as is.
-            String body = response != null && (errorBody = response.c) != null ? errorBody.l() : null;
+            String body = response != null && (errorBody = response.errorBody()) != null ? errorBody.string() : null;
             if (body != null) {
-                ErrorTO errorTO = JsonMapperHolder.getObjectMapper().readValue(body, ErrorTO.class);
+                ErrorTO errorTO = JsonMapperProvider.getObjectMapper().readValue(body, ErrorTO.class);
                 return toHttpError(httpException, errorTO);
             }
             return httpException;
         } catch (IOException e) {
-            uh2.a.e(e);
-            return new HttpError.ServerUnreachableError(e, null, 2, null);
+            AppLogger.e(e);
+            return new HttpError.ServerUnreachableError(e, null);
         } catch (Exception e2) {
-            uh2.a.e(e2);
+            AppLogger.e(e2);
             return httpException;
         }
     }

@@ -9,8 +9,8 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ApiClient;
-import unnamed.Charsets;
-import unnamed.DefaultArgsMarker;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Supplies the client identity headers (authorization, device id, app version) attached to every
@@ -84,7 +84,7 @@ public final class ClientHeaderCreator implements ApiClient.HeaderCreator {
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,17 +1,12 @@
 package se.synenia.prenlyapi.api;
 
 import io.reactivex.rxjava3.core.Flowable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import se.synenia.prenlyapi.api.model.ContextTokenStorageProvider;
 import se.synenia.prenlyapi.api.model.ContextTokenTO;
 
 import unnamed.ApiClient;
-import unnamed.DeferredFlowable;
-import unnamed.Preconditions;
-import unnamed.Publisher;
-import unnamed.RefCountFlowable;
-import unnamed.ReplayFlowable;
+import org.reactivestreams.Publisher;
 
 /**
  * Hands out a context token, reusing the stored one while it is valid and fetching and storing a
@@ -37,16 +32,10 @@ public class ContextTokenFetcher implements ApiClient.ContextTokenSource {
             final ContextTokenStorageProvider storageProvider,
             final RequestInterceptor requestHandler) {
         // Deferred so validity is checked at subscription time, not when the fetcher is built.
-        final Flowable source = new DeferredFlowable<Boolean>(() -> this.checkTokenValidity()).flatMap(b -> this.tokenPublisher(b)).share();
-        // Replayed, reference-counted token stream with a buffer size of 1
-        Preconditions.checkPositive(1, "bufferSize");
-        final ReplayFlowable.BufferFactory bufferFactory = new ReplayFlowable.BufferFactory<>();
-        final AtomicReference current = new AtomicReference<>();
-        final ReplayFlowable.ReplayPublisher publisher = new ReplayFlowable.ReplayPublisher<>(current, bufferFactory);
-        final ReplayFlowable replay = new ReplayFlowable<>(publisher, source, current, bufferFactory);
-        // Concurrent subscribers share one in-flight request and replay its last token instead of
-        // each fetching.
-        this.tokenRequester = new RefCountFlowable<>(replay);
+        final Flowable source = Flowable.<Boolean>defer(() -> this.checkTokenValidity()).flatMap(b -> this.tokenPublisher(b)).share();
+        // Replayed, reference-counted token stream with a buffer size of 1. Concurrent subscribers
+        // share one in-flight request and replay its last token instead of each fetching.
+        this.tokenRequester = source.replay(1).refCount();
         this.prenlyApi = prenlyApi;
         this.storageProvider = storageProvider;
         this.requestHandler = requestHandler;

@@ -20,8 +20,8 @@ import se.synenia.prenlyapi.api.model.appconfig.AppConfigurationTO;
 import se.synenia.prenlyapi.api.model.authentication.AuthenticateAccessTokenResponseTO;
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList;
 
-import unnamed.CompletableCall;
-import unnamed.ParameterName;
+import io.reactivex.rxjava3.core.Completable;
+import retrofit2.http.Field;
 
 /**
  * Endpoints served by the client that sends client credential headers, used for authentication,
@@ -30,7 +30,7 @@ import unnamed.ParameterName;
 public interface PrenlyRestApi {
     
     @PUT("titles/{title_id}/favorite")
-    CompletableCall addFavorite(@Path("title_id") int titleId);
+    Completable addFavorite(@Path("title_id") int titleId);
     
     /**
      * Form-encoded; each parameter becomes a field in the request body instead of a query
@@ -39,41 +39,41 @@ public interface PrenlyRestApi {
     @FormUrlEncoded
     @POST("authentications/access-token")
     Flowable<AuthenticateAccessTokenResponseTO> authenticateAccessToken(
-            @ParameterName("access_token") String accessToken,
-            @ParameterName("refresh_token") String refreshToken,
-            @ParameterName("expires_at") Long expiresAt
+            @Field("access_token") String accessToken,
+            @Field("refresh_token") String refreshToken,
+            @Field("expires_at") Long expiresAt
     );
     
     @FormUrlEncoded
     @POST("authentications/authorization-code")
     Flowable<AuthenticateAccessTokenResponseTO> authenticateAuthorizationCode(
-            @ParameterName("authorization_code") String authorizationCode,
-            @ParameterName("redirect_uri") String redirectUri
+            @Field("authorization_code") String authorizationCode,
+            @Field("redirect_uri") String redirectUri
     );
     
     @GET("authentications")
-    CompletableCall authenticateToken();
+    Completable authenticateToken();
     
     /**
      * Updates an existing access token without supplying a refresh token.
      */
     @FormUrlEncoded
     @PUT("authentications/access-token")
-    CompletableCall authenticateUpdateAccessToken(
-            @ParameterName("access_token") String accessToken,
-            @ParameterName("expires_at") Long expiresAt
+    Completable authenticateUpdateAccessToken(
+            @Field("access_token") String accessToken,
+            @Field("expires_at") Long expiresAt
     );
     
     @FormUrlEncoded
     @POST("authentications/username")
     Flowable<AuthenticateAccessTokenResponseTO> authenticateUsername(
-            @ParameterName("username") String username,
-            @ParameterName("password") String password,
-            @ParameterName("ask_polite") Boolean askPolite
+            @Field("username") String username,
+            @Field("password") String password,
+            @Field("ask_polite") Boolean askPolite
     );
     
     @GET("issues/{issueId}/check-access")
-    CompletableCall checkAccess(@Path("issueId") String issueId);
+    Completable checkAccess(@Path("issueId") String issueId);
     
     /**
      * Headers passed here are added to this request only, on top of those added by the
@@ -107,13 +107,13 @@ public interface PrenlyRestApi {
     Flowable<TitleTransferListTO> getTitleTransferList();
     
     @DELETE("authentications")
-    CompletableCall logout();
+    Completable logout();
     
     @GET("me")
     Flowable<MeTO> me();
     
     @DELETE("titles/{title_id}/favorite")
-    CompletableCall removeFavorite(@Path("title_id") int titleId);
+    Completable removeFavorite(@Path("title_id") int titleId);
     
     @POST("favorites/transfer")
     Flowable<TransferredFavoritesTO> transferFavorites();

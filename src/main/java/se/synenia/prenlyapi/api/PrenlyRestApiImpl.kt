@@ -1,5 +1,6 @@
 package se.synenia.prenlyapi.api
 
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import android.os.Build
 import org.joda.time.LocalDate
@@ -72,7 +73,7 @@ class PrenlyRestApiImpl constructor(
         restApiRequestExecutor.nonCachedApiRequest(false) {
             // The response body is discarded and replaced with Unit, so callers only learn whether
             // the call succeeded.
-            it.addFavorite(titleId).d(Single.u(Unit))
+            it.addFavorite(titleId).andThen(Flowable.just(Unit))
         }
 
     fun authenticateAccessToken(
@@ -94,7 +95,7 @@ class PrenlyRestApiImpl constructor(
 
     fun authenticateToken(): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.authenticateToken().d(Single.u(Unit))
+            it.authenticateToken().andThen(Flowable.just(Unit))
         }
 
     fun authenticateUpdateAccessToken(
@@ -102,7 +103,7 @@ class PrenlyRestApiImpl constructor(
         expiresAt: Long
     ): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(true) {
-            it.authenticateUpdateAccessToken(accessToken, expiresAt).d(Single.u(Unit))
+            it.authenticateUpdateAccessToken(accessToken, expiresAt).andThen(Flowable.just(Unit))
         }
 
     fun authenticateUsername(username: String, password: String, askPolite: Boolean?): Single<AuthenticateAccessTokenResponseTO> =
@@ -112,7 +113,7 @@ class PrenlyRestApiImpl constructor(
 
     fun checkAccess(issueId: String?): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.checkAccess(issueId).d(Single.u(Unit))
+            it.checkAccess(issueId).andThen(Flowable.just(Unit))
         }
 
     fun clearContextTokenInfo() {
@@ -143,12 +144,12 @@ class PrenlyRestApiImpl constructor(
 
     fun logout(): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(true) {
-            it.logout().d(Single.u(Unit))
+            it.logout().andThen(Flowable.just(Unit))
         }
 
     fun removeFavorites(titleId: Int): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.removeFavorite(titleId).d(Single.u(Unit))
+            it.removeFavorite(titleId).andThen(Flowable.just(Unit))
         }
 
     fun requestIssueCollection(
@@ -225,28 +226,28 @@ class PrenlyRestApiImpl constructor(
         internal val cachedApi: ContextTokenAwarePrenlyRestApi
     ){
         // Lets the interceptor's stream run before the request unless decorators are skipped.
-        private fun <T> executeRequestWithDecorators(requestObservable: Single<T>, skipDecorators: Boolean): Single<T> {
+        private fun <T> executeRequestWithDecorators(requestObservable: Flowable<T>, skipDecorators: Boolean): Single<T> {
             // Decorators run only when a handler exists and the caller did not opt out; with no
-            // handler the request goes out unchanged.
-            return if (!skipDecorators && handler != null)
+            // handler the request goes out unchanged. Each call answers once, so it is a Single.
+            return (if (!skipDecorators && handler != null)
                 // The handler's stream is chained first and the request is only subscribed after
                 // it, so interceptor setup always precedes the call.
-                handler.initializeRequestStream().C { requestObservable }
-            else requestObservable
+                handler.initializeRequestStream<Any>().concatMap { requestObservable }
+            else requestObservable).singleOrError()
         }
 
         /**
          * Every cached request goes through ContextTokenAwarePrenlyRestApi, gated by the cache
          * token stream when a manager exists.
          */
-        fun <T> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> Single<T>): Single<T> {
+        fun <T> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> Flowable<T>): Single<T> {
             // Cached requests always pass through the interceptor decorators, since skipDecorators
             // is fixed to false here.
             return executeRequestWithDecorators(
                 if (cacheTokenManager != null) {
                     // The cache token stream runs before the cached call is built, so the request
                     // sees the current token; without a manager the cached API is called directly.
-                    cacheTokenManager.requestCacheTokenStream().C {
+                    cacheTokenManager.requestCacheTokenStream().concatMap {
                         requestBuilder(cachedApi)
                     }
                 } else {
@@ -261,7 +262,7 @@ class PrenlyRestApiImpl constructor(
          */
         fun <T> nonCachedApiRequest(
             skipDecorators: Boolean = false,
-            requestBuilder: (api: PrenlyRestApi) -> Single<T>
+            requestBuilder: (api: PrenlyRestApi) -> Flowable<T>
         ): Single<T> {
             // The request observable is built before any decoration, so only its subscription, not
             // its construction, waits for the interceptor stream.

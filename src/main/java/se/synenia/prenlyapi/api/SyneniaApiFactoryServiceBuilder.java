@@ -10,9 +10,9 @@ import unnamed.AuthTokenProvider;
 import unnamed.ConfigurationHolder;
 import unnamed.ContextTokenInterceptor;
 import unnamed.HeaderInterceptor;
-import unnamed.JsonConverterFactory;
-import unnamed.JsonMapperHolder;
-import unnamed.RxCallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import unnamed.JsonMapperProvider;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Builds the Retrofit clients; both factory methods wrap the same credential-header PrenlyRestApi.
@@ -35,8 +35,8 @@ public class SyneniaApiFactoryServiceBuilder
         final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(clientBuilder.build());
-        retrofitBuilder.addConverterFactory(JsonConverterFactory.create(JsonMapperHolder.mapper()));
-        retrofitBuilder.addCallAdapterFactory(new RxCallAdapterFactory());
+        retrofitBuilder.addConverterFactory(JacksonConverterFactory.create(JsonMapperProvider.mapper()));
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         // The fetcher goes to the api object so token state stays shared with the interceptor and
         // authenticator.
         return new PrenlyRestApiImpl(prenlyApi, (ContextTokenAwarePrenlyRestApi)retrofitBuilder.build().create((Class)ContextTokenAwarePrenlyRestApi.class), contextTokenFetcher, requestInterceptor);
@@ -57,8 +57,8 @@ public class SyneniaApiFactoryServiceBuilder
         final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(clientBuilder.build());
-        retrofitBuilder.addConverterFactory(JsonConverterFactory.create(JsonMapperHolder.mapper()));
-        retrofitBuilder.addCallAdapterFactory(new RxCallAdapterFactory());
+        retrofitBuilder.addConverterFactory(JacksonConverterFactory.create(JsonMapperProvider.mapper()));
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         return new PrenlyRestApiImpl(prenlyApi, (ContextTokenAwarePrenlyRestApi)retrofitBuilder.build().create((Class)ContextTokenAwarePrenlyRestApi.class), null, requestInterceptor);
     }
     
@@ -76,8 +76,8 @@ public class SyneniaApiFactoryServiceBuilder
         final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(clientBuilder.build());
-        retrofitBuilder.addConverterFactory(JsonConverterFactory.create(JsonMapperHolder.mapper()));
-        retrofitBuilder.addCallAdapterFactory(new RxCallAdapterFactory());
+        retrofitBuilder.addConverterFactory(JacksonConverterFactory.create(JsonMapperProvider.mapper()));
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         return (PrenlyRestApi)retrofitBuilder.build().create((Class)PrenlyRestApi.class);
     }
 }
