@@ -65,7 +65,7 @@ public abstract class PurchaseError extends Exception {
         @NotNull
         @Override
         public final String toString() {
-            return HtmlJoiner.finishWithInt(LogMessagesKt.newBuilder("PurchaseProductNotFound(errorCode="), this.errorCode, ')');
+            return "PurchaseProductNotFound(errorCode=" + this.errorCode + ')';
         }
     }
 

@@ -32,7 +32,7 @@ public class ContextTokenFetcher implements ApiClient.ContextTokenSource {
             final ContextTokenStorageProvider storageProvider,
             final RequestInterceptor requestHandler) {
         // Deferred so validity is checked at subscription time, not when the fetcher is built.
-        final Flowable source = Flowable.<Boolean>defer(() -> this.checkTokenValidity()).flatMap(b -> this.tokenPublisher(b)).share();
+        final Flowable source = Flowable.<Boolean>defer(() -> this.checkTokenValidity()).flatMap(b -> this.tokenPublisher((Boolean) b)).share();
         // Replayed, reference-counted token stream with a buffer size of 1. Concurrent subscribers
         // share one in-flight request and replay its last token instead of each fetching.
         this.tokenRequester = source.replay(1).refCount();

@@ -226,7 +226,7 @@ class PrenlyRestApiImpl constructor(
         internal val cachedApi: ContextTokenAwarePrenlyRestApi
     ){
         // Lets the interceptor's stream run before the request unless decorators are skipped.
-        private fun <T> executeRequestWithDecorators(requestObservable: Flowable<T>, skipDecorators: Boolean): Single<T> {
+        private fun <T : Any> executeRequestWithDecorators(requestObservable: Flowable<T>, skipDecorators: Boolean): Single<T> {
             // Decorators run only when a handler exists and the caller did not opt out; with no
             // handler the request goes out unchanged. Each call answers once, so it is a Single.
             return (if (!skipDecorators && handler != null)
@@ -240,7 +240,7 @@ class PrenlyRestApiImpl constructor(
          * Every cached request goes through ContextTokenAwarePrenlyRestApi, gated by the cache
          * token stream when a manager exists.
          */
-        fun <T> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> Flowable<T>): Single<T> {
+        fun <T : Any> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> Flowable<T>): Single<T> {
             // Cached requests always pass through the interceptor decorators, since skipDecorators
             // is fixed to false here.
             return executeRequestWithDecorators(
@@ -260,7 +260,7 @@ class PrenlyRestApiImpl constructor(
         /**
          * Defaults to applying the interceptor decorators; pass true to bypass them.
          */
-        fun <T> nonCachedApiRequest(
+        fun <T : Any> nonCachedApiRequest(
             skipDecorators: Boolean = false,
             requestBuilder: (api: PrenlyRestApi) -> Flowable<T>
         ): Single<T> {
