@@ -1,7 +1,7 @@
 package se.synenia.media.reader.usermanager;
 
-import java.util.Objects;
-import java.util.concurrent.LinkedBlockingQueue;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import java.util.Collections;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,12 +23,6 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.RepositoryFactory;
 
 import unnamed.ApiRequests;
-import unnamed.ConsumerObserver;
-import unnamed.FunctionDefaults;
-import unnamed.GlobalEventDefaults;
-import unnamed.NotificationUtil;
-import unnamed.QueueObserver;
-import unnamed.ReactiveStream;
 
 /**
  * Process-wide singleton reached through INSTANCE; the user state it works on lives in
@@ -104,7 +98,7 @@ public final class UserManager {
         boolean wasLoggedIn = isLoggedIn();
         Preferences.setPrenlyToken("");
         Preferences.setUser(new User());
-        Preferences.setGlobalEventData(GlobalEventDefaults.EMPTY);
+        Preferences.setGlobalEventData(Collections.emptyMap());
         // Set one year back so the stored user check date is already old after logout.
         Preferences.setUserCheckDate(LocalDate.now().minusYears(1));
         Repository repo = RepositoryFactory.INSTANCE.obtainRepo();
@@ -137,42 +131,10 @@ public final class UserManager {
             return;
         }
 
-        // Blocks until the remote logout has delivered its result, then logs out locally
-        ReactiveStream logoutStream = RepositoryFactory.INSTANCE.obtainRepo()
-                                                                .logout();
-        // Local logout runs when the remote logout emits a value; the default error handler is
-        // passed for failures.
-        ConsumerObserver observer = new ConsumerObserver<>(it -> logoutLocally(sendUserTokenUpdatedEvent),
-                                                           FunctionDefaults.MISSING_ERROR_HANDLER,
-                                                           FunctionDefaults.EMPTY_ACTION);
-        Objects.requireNonNull(logoutStream);
-        LinkedBlockingQueue queue = new LinkedBlockingQueue<>();
-        QueueObserver queueObserver = new QueueObserver<>(queue);
-        observer.onSubscribe(queueObserver);
-        logoutStream.subscribe(queueObserver);
-        Object notification;
-        // Drains notifications one at a time: poll takes a queued item at once, take waits for the
-        // next; the loop ends on dispose, on the terminal marker, or once acceptFull reports the
-        // sequence finished.
-        do {
-            if (queueObserver.isDisposed()) {
-                return;
-            }
-            notification = queue.poll();
-            if (notification == null) {
-                try {
-                    notification = queue.take();
-                } catch (InterruptedException e) {
-                    // On interruption the subscription is disposed and the exception is sent to
-                    // the error handler, so local logout is skipped.
-                    queueObserver.dispose();
-                    observer.onError(e);
-                    return;
-                }
-            }
-        } while (!queueObserver.isDisposed()
-                && notification != QueueObserver.TERMINATED
-                && !NotificationUtil.acceptFull(notification, observer));
+        // Blocks until the remote logout has delivered its result, then logs out locally; the
+        // default error handler is passed for failures.
+        RepositoryFactory.INSTANCE.obtainRepo().logout()
+                .blockingSubscribe(it -> logoutLocally(sendUserTokenUpdatedEvent), Functions.ON_ERROR_MISSING);
     }
 
 
