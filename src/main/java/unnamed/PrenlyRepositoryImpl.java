@@ -1,14 +1,21 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -232,7 +239,7 @@ public final class PrenlyRepositoryImpl implements Repository {
         // Errors are turned into a DataResult by the shared transformer, and the call is
         // subscribed on the IO scheduler.
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -252,11 +259,11 @@ public final class PrenlyRepositoryImpl implements Repository {
         };
         // Blocks the calling thread until authentication completes. It must not be called on the
         // main thread. The token is stored only on success, through the success callback.
-        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(new SingleDoOnEvents<>(single, tokenConsumer, RxEmptyCallbacks.EMPTY_CONSUMER, RxEmptyCallbacks.EMPTY_ACTION))).blockingGet();
+        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(single.doOnSuccess(tokenConsumer))).blockingGet();
     }
 
     public final DataResult<AppConfig> loadAppConfig(boolean retryOnInvalidToken) {
-        DataResult<AppConfig> result = (DataResult<AppConfig>) this.restApi.appConfiguration().map(new RxFunction() {
+        DataResult<AppConfig> result = (DataResult<AppConfig>) this.restApi.appConfiguration().map(new Function() {
             @Override
             public final Object apply(Object obj) {
                 AppConfigurationTO appConfigTO = (AppConfigurationTO) obj;
@@ -350,7 +357,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                     se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTextComponent customSettingsComponent = new se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTextComponent(customSettingsHeading,
                             customSettingsDescriptionHtml);
                     Iterable purposes = config.getTexts().getPurposes();
-                    ArrayList<se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyPurposes> purposeList = new ArrayList<>(CollectionUtils.sizeOf(purposes));
+                    ArrayList<se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyPurposes> purposeList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(purposes, 10));
                     for (PrenlyCmp.Config.PrenlyPurposesTO prenlyPurposesTO : (Iterable<PrenlyCmp.Config.PrenlyPurposesTO>) purposes) {
                         String id = prenlyPurposesTO.getId();
                         String purposeHeading = prenlyPurposesTO.getHeading();
@@ -439,7 +446,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                     tabbarBackgroundColor = null;
                 }
                 Iterable customPages = appConfigTO.getCustomPages();
-                ArrayList customTabList = new ArrayList<>(CollectionUtils.sizeOf(customPages));
+                ArrayList customTabList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customPages, 10));
                 for (CustomTab customTab : (Iterable<CustomTab>) customPages) {
                     se.synenia.domain.model.CustomTab appCustomTab = new se.synenia.domain.model.CustomTab();
                     appCustomTab.isEnabled = customTab.isEnabled;
@@ -452,9 +459,9 @@ public final class PrenlyRepositoryImpl implements Repository {
                     appCustomTab.shouldShowTopBar = customTab.shouldShowTopBar;
                     customTabList.add(appCustomTab);
                 }
-                List list = ListUtils.unmodifiable(customTabList);
+                List list = Collections.unmodifiableList(customTabList);
                 Iterable inAppProducts = appConfigTO.getInAppProducts();
-                ArrayList inAppProductList = new ArrayList<>(CollectionUtils.sizeOf(inAppProducts));
+                ArrayList inAppProductList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(inAppProducts, 10));
                 for (InAppProduct inAppProduct : (Iterable<InAppProduct>) inAppProducts) {
                     InAppProducts appInAppProducts = new InAppProducts();
                     appInAppProducts.packageNam = inAppProduct.packageName;
@@ -465,7 +472,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                     appInAppProducts.active = inAppProduct.active;
                     inAppProductList.add(appInAppProducts);
                 }
-                List list2 = ListUtils.unmodifiable(inAppProductList);
+                List list2 = Collections.unmodifiableList(inAppProductList);
                 List<Integer> titleIdsWithAds = appConfigTO.getTitleIdsWithAds();
                 StartPageDefinition startPageDefinition = appConfigTO.getStartPage().getDefinition();
                 StartPageData startPageData = new StartPageData();
@@ -532,14 +539,14 @@ public final class PrenlyRepositoryImpl implements Repository {
                         BannerParams bannerParams = startPagePartBanner.params;
                         se.synenia.domain.model.startpage.banner.BannerParams appParams = new se.synenia.domain.model.startpage.banner.BannerParams();
                         Iterable images = bannerParams.images;
-                        ArrayList imageList = new ArrayList<>(CollectionUtils.sizeOf(images));
+                        ArrayList imageList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
                         for (BannerImage bannerImage : (Iterable<BannerImage>) images) {
                             se.synenia.domain.model.startpage.BannerImage appImage = new se.synenia.domain.model.startpage.BannerImage();
                             appImage.sizeClass = bannerImage.sizeClass;
                             appImage.source = bannerImage.source;
                             imageList.add(appImage);
                         }
-                        appParams.images = ListUtils.unmodifiable(imageList);
+                        appParams.images = Collections.unmodifiableList(imageList);
                         BannerTarget bannerTarget = bannerParams.target;
                         se.synenia.domain.model.startpage.banner.BannerTarget target;
                         if (bannerTarget instanceof BannerTargetIssue) {
@@ -764,7 +771,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<EmptyResponse>> checkAccess(@Nullable String titleExternalId) {
         Single single = restApi.checkAccess(titleExternalId).map(VoidResponseMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     public final void registerUserListener() {
@@ -801,7 +808,7 @@ public final class PrenlyRepositoryImpl implements Repository {
         };
         // Blocks like authenticate. The new token is stored and announced only when the exchange
         // succeeds.
-        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(new SingleDoOnEvents<>(single, tokenConsumer, RxEmptyCallbacks.EMPTY_CONSUMER, RxEmptyCallbacks.EMPTY_ACTION))).blockingGet();
+        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(single.doOnSuccess(tokenConsumer))).blockingGet();
     }
 
     @Override
@@ -818,7 +825,7 @@ public final class PrenlyRepositoryImpl implements Repository {
             }
         };
         // Blocks until the authorization code has been exchanged. codeVerifier may be null.
-        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(new SingleDoOnEvents<>(single, tokenConsumer, RxEmptyCallbacks.EMPTY_CONSUMER, RxEmptyCallbacks.EMPTY_ACTION))).blockingGet();
+        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(single.doOnSuccess(tokenConsumer))).blockingGet();
     }
 
     @Override
@@ -826,7 +833,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<EmptyResponse>> logout() {
         Single single = restApi.logout().map(EmptyResponseFactory.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -921,7 +928,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<EmptyResponse>> removeFavorites(int titleId) {
         Single single = restApi.removeFavorites(titleId).map(EmptyResponseProvider.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -952,7 +959,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<IssueInfo>>> requestCarouselIssues(@Nullable List<Integer> titleIds, int limit, int offset, boolean onlyLatest) {
         Single single = restApi.getCarouselIssues(new CommaSeparatedList<>(titleIds), limit, offset, onlyLatest).map(IssueIdListMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -978,13 +985,13 @@ public final class PrenlyRepositoryImpl implements Repository {
         PrenlyRestApiImpl prenlyRestApiImpl = this.restApi;
         // Each domain duration is converted to a request duration with the same offset, in the
         // same order.
-        ArrayList list = new ArrayList<>(CollectionUtils.sizeOf(durations));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(durations, 10));
         for (Duration duration : durations) {
             list.add(se.synenia.prenlyapi.api.model.request.Duration.offset(duration.offset));
         }
         Single single = prenlyRestApiImpl.getHistoricalIssues(titleId, list).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -992,7 +999,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<TitleInterstitialAd>> requestInterstitialAds(int titleId) {
         Single single = restApi.getAllActiveAds(titleId).map(new TitleInterstitialAdMapper<>(titleId));
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1011,7 +1018,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                 String responseString = (String) response.data;
                 byte[] bytes = responseString.getBytes(Charsets.UTF_8);
                 ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
-                Issue issue = (Issue) JsonMappers.readerFor(Issue.class).readValue(stream);
+                Issue issue = (Issue) JsonMapperProvider.readerFor(Issue.class).readValue(stream);
                 // A null parse result is returned as is without touching the disk or the cache.
                 if (issue != null) {
                     boolean shouldSave = true;
@@ -1056,7 +1063,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<IssueCollectionResult>> requestIssueCollection(@NotNull List<Integer> titleIds, int limit, int offset, @Nullable LocalDate firstDate, @Nullable LocalDate secondDate) {
         Single single = restApi.requestIssueCollection(new CommaSeparatedList<>(titleIds), limit, offset, secondDate, firstDate).map(IssueCollectionMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1066,7 +1073,7 @@ public final class PrenlyRepositoryImpl implements Repository {
         String issueId = issueIdentifier.getIssueId();
         Single single = prenlyRestApiImpl.requestIssueMetadata(issueId).map(IssueMetaDataMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1074,7 +1081,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<IssueInfo>>> requestIssues(int titleId, @NotNull List<String> issueIds) {
         Single single = restApi.requestIssues(titleId, new CommaSeparatedList<>(issueIds)).map(IssueIdListSelector.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1082,7 +1089,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<IssueInfo>>> requestLatestIssues(int titleId, int limit) {
         Single single = restApi.requestLatestIssues(titleId, limit).map(IssueIdListExtractor.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1096,7 +1103,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<TemplateInfo>>> requestTemplateInfo(@NotNull IssueIdentifier identifier, @NotNull List<String> templateNames, boolean forceRefresh) {
         Single single = restApi.requestTemplateInfo(identifier.getTitleId(), new CommaSeparatedList<>(templateNames)).map(new TemplateInfoMapper<>(identifier));
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1118,7 +1125,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<FavoriteTransferList>> requestTitleTransferList() {
         Single single = restApi.requestTitleTransferList().map(FavoriteTransferListMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1126,14 +1133,14 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<Title>>> requestTitles(@NotNull TitlesRequestParams titlesRequestParams) {
         Single single = restApi.requestTitles(titlesRequestParams.getPreferredTitleId()).map(AvailableTitlesMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     @NotNull
     public ApiEmptyResponse requestUserInfo() {
         // Blocks until the user details arrive, then stores them and notifies listeners in order.
-        return (ApiEmptyResponse) this.restApi.getUserDetails().map(new RxFunction() {
+        return (ApiEmptyResponse) this.restApi.getUserDetails().map(new Function() {
             @Override
             public final Object apply(Object obj) {
                 MeTO meTO = (MeTO) obj;
@@ -1163,7 +1170,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<ArchiveSearchResult>> searchArchiveItems(@NotNull List<Integer> enabledTitles, @NotNull String queryText, int offset, int limit, @Nullable LocalDate fromDate, @Nullable LocalDate toDate) {
         Single single = restApi.searchArchiveItems(enabledTitles, queryText, offset, limit, fromDate, toDate).map(ArchiveSearchResultMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1190,7 +1197,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<TransferredFavorites>> transferFavorites() {
         Single single = restApi.transferFavorites().map(TransferredFavoritesMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
