@@ -1,9 +1,10 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import se.synenia.domain.model.HttpError
 import se.synenia.domain.model.net.ApiEmptyResponse
 
-class ApiEmptyResponseErrorHandler<T>(@JvmField val dependencies: ApiErrorDependencies<T>) : ItemConsumer<ApiEmptyResponse> {
+class ApiEmptyResponseErrorHandler<T>(@JvmField val dependencies: ApiErrorDependencies<T>) : Consumer<ApiEmptyResponse> {
 
     override fun accept(apiResponse: ApiEmptyResponse) {
         val eventBusProvider = dependencies.eventBusProvider

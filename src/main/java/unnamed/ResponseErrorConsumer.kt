@@ -1,11 +1,12 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import se.synenia.domain.model.HttpError
 import se.synenia.domain.model.net.DataResult
 
 class ResponseErrorConsumer<T>(
     val providers: ErrorHandlingTransformer<T>
-) : ValueConsumer<DataResult<*>?> {
+) : Consumer<DataResult<*>> {
     override fun accept(result: DataResult<*>?) {
         val eventBusProvider = providers.eventBusProvider
         val userManagerProvider = providers.userManagerProvider

@@ -42,7 +42,7 @@ class PrenlyRestApiImpl constructor(
         ): PrenlyRestApiImpl {
             // Construction is delegated to RestApiFactory with the configuration, token storage,
             // interceptor and app version.
-            return RestApiFactory.createApi(
+            return RestApiFactory.INSTANCE.createApi(
                 restApiConfiguration, contextTokenStorage, interceptor, appVersion
             )
         }
