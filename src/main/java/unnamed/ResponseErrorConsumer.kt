@@ -7,13 +7,12 @@ import se.synenia.domain.model.net.DataResult
 class ResponseErrorConsumer<T>(
     val providers: ErrorHandlingTransformer<T>
 ) : Consumer<DataResult<*>> {
-    override fun accept(result: DataResult<*>?) {
+    override fun accept(result: DataResult<*>) {
         val eventBusProvider = providers.eventBusProvider
         val userManagerProvider = providers.userManagerProvider
         val analyticsProvider = providers.analyticsProvider
-        // A null result throws here despite the nullable type. Error types not listed below, or no
-        // error, do nothing.
-        when (val error = result!!.error) {
+        // Error types not listed below, or no error, do nothing.
+        when (val error = result.error) {
             is HttpError.InvalidAuthTokenError -> {
                 userManagerProvider.logoutLocally()
             }
