@@ -36,7 +36,7 @@ public class SyneniaApiFactoryServiceBuilder
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(clientBuilder.build());
         retrofitBuilder.addConverterFactory(JacksonConverterFactory.create(JsonMapperProvider.mapper()));
-        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous());
         // The fetcher goes to the api object so token state stays shared with the interceptor and
         // authenticator.
         return new PrenlyRestApiImpl(prenlyApi, (ContextTokenAwarePrenlyRestApi)retrofitBuilder.build().create((Class)ContextTokenAwarePrenlyRestApi.class), contextTokenFetcher, requestInterceptor);
@@ -58,7 +58,7 @@ public class SyneniaApiFactoryServiceBuilder
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(clientBuilder.build());
         retrofitBuilder.addConverterFactory(JacksonConverterFactory.create(JsonMapperProvider.mapper()));
-        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous());
         return new PrenlyRestApiImpl(prenlyApi, (ContextTokenAwarePrenlyRestApi)retrofitBuilder.build().create((Class)ContextTokenAwarePrenlyRestApi.class), null, requestInterceptor);
     }
     
@@ -77,7 +77,7 @@ public class SyneniaApiFactoryServiceBuilder
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(clientBuilder.build());
         retrofitBuilder.addConverterFactory(JacksonConverterFactory.create(JsonMapperProvider.mapper()));
-        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous());
         return (PrenlyRestApi)retrofitBuilder.build().create((Class)PrenlyRestApi.class);
     }
 }
