@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 
 import se.synenia.domain.model.Issue;
@@ -12,13 +14,13 @@ import se.synenia.prenlyapi.api.model.AvailableTitlesTO;
 /**
  * Maps the available-titles response to Title models, each starting with an empty issue list.
  */
-public final class AvailableTitlesMapper<T, R> implements RxFunction {
+public final class AvailableTitlesMapper<T, R> implements Function {
     public static final AvailableTitlesMapper INSTANCE = new AvailableTitlesMapper<>();
 
     @Override
     public final Object apply(Object object) {
         AvailableTitlesListResponseTO response = (AvailableTitlesListResponseTO)object;
-        Preconditions.checkNotNull(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         Iterable titles = response.getTitles();
         // A missing titles list fails here instead of yielding no titles.
         Preconditions.checkNotNullExpressionValue(titles, "availableTitlesListResponseTO.titles");
