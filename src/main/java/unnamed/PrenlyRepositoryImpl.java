@@ -363,7 +363,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                         String purposeHeading = prenlyPurposesTO.getHeading();
                         String purposeDescriptionHtml = prenlyPurposesTO.getDescriptionHtml();
                         purposeList.add(new se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyPurposes(id, purposeHeading,
-                                purposeDescriptionHtml, false, false, 24, null));
+                                purposeDescriptionHtml));
                     }
                     se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTexts texts = new se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTexts(introductionComponent,
                             customSettingsComponent, purposeList);
@@ -385,7 +385,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                             analytical, marketing);
                     Map<Cmp.Feature, List<String>> vendorIds = ConsentMapper.mapVendorIds(config.getVendorIdsByFeature());
                     se.synenia.domain.consentmanagement.DidomiCmp.Config cmpConfig = new se.synenia.domain.consentmanagement.DidomiCmp.Config(null,
-                            apiKey, purposeIds, vendorIds, 1, null);
+                            apiKey, purposeIds, vendorIds);
                     appCmp = new se.synenia.domain.consentmanagement.DidomiCmp(featureByPurpose, versionHash, cmpConfig);
                 } else if (cmp instanceof UsercentricsCmp) {
                     UsercentricsCmp usercentricsCmp = (UsercentricsCmp) cmp;

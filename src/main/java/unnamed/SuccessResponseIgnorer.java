@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -19,7 +20,7 @@ implements Function1 {
     @Override
     public final Object invoke(Object it) {
         // A null response fails here.
-        Preconditions.checkNotNull((ApiResponse)it, "it");
+        Intrinsics.checkNotNullParameter((ApiResponse)it, "it");
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ data class PrenlyCmp(
          * therefore starts unapproved.
          */
         @Parcelize
-        data class PrenlyPurposes(
+        data class PrenlyPurposes @JvmOverloads constructor(
             val id: String,
             val heading: String,
             val descriptionHtml: String,
