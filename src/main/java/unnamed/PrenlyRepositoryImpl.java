@@ -235,7 +235,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<EmptyResponse>> addFavorites(int titleId) {
-        Single single = restApi.addFavorites(titleId).map(ResponseDiscardMapper.INSTANCE);
+        Single single = restApi.addFavorites(titleId).map(EmptyResponseFactory.INSTANCE);
         // Errors are turned into a DataResult by the shared transformer, and the call is
         // subscribed on the IO scheduler.
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
@@ -769,7 +769,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<EmptyResponse>> checkAccess(@Nullable String titleExternalId) {
-        Single single = restApi.checkAccess(titleExternalId).map(VoidResponseMapper.INSTANCE);
+        Single single = restApi.checkAccess(titleExternalId).map(EmptyResponseFactory.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(Schedulers.io());
     }
@@ -926,7 +926,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<EmptyResponse>> removeFavorites(int titleId) {
-        Single single = restApi.removeFavorites(titleId).map(EmptyResponseProvider.INSTANCE);
+        Single single = restApi.removeFavorites(titleId).map(EmptyResponseFactory.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(Schedulers.io());
     }
@@ -940,7 +940,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public DataResult<List<Article>> requestArticleWithDocument(@NotNull final String issueId, @NotNull final Collection<Integer> articleIds, final boolean forceDownload) {
-        return toDataResult(this, new ApiRequest<>(() -> api.getArticleWithDocument(issueId, articleIds, forceDownload), ArticleListJsonReader.INSTANCE));
+        return toDataResult(this, new ApiRequest<>(() -> api.getArticleWithDocument(issueId, articleIds, forceDownload), ArticleListParser.INSTANCE));
     }
 
     @Override
@@ -957,7 +957,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<List<IssueInfo>>> requestCarouselIssues(@Nullable List<Integer> titleIds, int limit, int offset, boolean onlyLatest) {
-        Single single = restApi.getCarouselIssues(new CommaSeparatedList<>(titleIds), limit, offset, onlyLatest).map(IssueIdListMapper.INSTANCE);
+        Single single = restApi.getCarouselIssues(new CommaSeparatedList<>(titleIds), limit, offset, onlyLatest).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(Schedulers.io());
     }
@@ -1079,7 +1079,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<List<IssueInfo>>> requestIssues(int titleId, @NotNull List<String> issueIds) {
-        Single single = restApi.requestIssues(titleId, new CommaSeparatedList<>(issueIds)).map(IssueIdListSelector.INSTANCE);
+        Single single = restApi.requestIssues(titleId, new CommaSeparatedList<>(issueIds)).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(Schedulers.io());
     }
@@ -1087,7 +1087,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     @Override
     @NotNull
     public Single<DataResult<List<IssueInfo>>> requestLatestIssues(int titleId, int limit) {
-        Single single = restApi.requestLatestIssues(titleId, limit).map(IssueIdListExtractor.INSTANCE);
+        Single single = restApi.requestLatestIssues(titleId, limit).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
                 .subscribeOn(Schedulers.io());
     }
