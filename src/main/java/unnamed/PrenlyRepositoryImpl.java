@@ -1,20 +1,28 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -119,15 +127,15 @@ public final class PrenlyRepositoryImpl implements Repository {
     @NotNull
     public static final RepositoryFactory2 factory = new RepositoryFactory2();
     @NotNull
-    public final IssueInfoCache issueInfoCache;
+    public final IssueCacheProvider issueInfoCache;
     @NotNull
-    public final StorageUtils storageUtils;
+    public final StorageUtilsProvider storageUtils;
     @NotNull
     public final AnalyticsProvider analytics;
     @NotNull
     public final EventBusProvider eventListener;
     @NotNull
-    public final AppInfo appInfo;
+    public final PackageInfoProvider appInfo;
     @NotNull
     public final CustomContentStore customContentStore;
     @NotNull
@@ -135,20 +143,20 @@ public final class PrenlyRepositoryImpl implements Repository {
     @NotNull
     public final UserManagerProvider userManager;
     @NotNull
-    public final FavoritesStore favoritesStore;
+    public final FavoriteTitlesStorage favoritesStore;
     /**
      * Rebuilt whenever a new app configuration loads, so it must not be cached by callers.
      */
     @NotNull
     public PrenlyRestApiImpl restApi;
     @NotNull
-    public final PrenlyApi api;
+    public final ApiService api;
     @NotNull
-    public final Relay<UserWithLoginStatus> userInfoSubject;
+    public final PublishSubject<UserWithLoginStatus> userInfoSubject;
 
-    public PrenlyRepositoryImpl(IssueInfoCache issueInfoCache, StorageUtils storageUtils, AnalyticsProvider analytics,
-            EventBusProvider eventListener, AppInfo appInfo, CustomContentStore customContentStore,
-            RestApiFactory apiFactory, UserManagerProvider userManager, FavoritesStore favoritesStore) {
+    public PrenlyRepositoryImpl(IssueCacheProvider issueInfoCache, StorageUtilsProvider storageUtils, AnalyticsProvider analytics,
+            EventBusProvider eventListener, PackageInfoProvider appInfo, CustomContentStore customContentStore,
+            RestApiFactory apiFactory, UserManagerProvider userManager, FavoriteTitlesStorage favoritesStore) {
         this.issueInfoCache = issueInfoCache;
         this.storageUtils = storageUtils;
         this.analytics = analytics;
@@ -168,7 +176,7 @@ public final class PrenlyRepositoryImpl implements Repository {
         registerUserListener();
         restApi = apiFactory.createPrenlyRestApi(contextToken);
         api = apiFactory.createPrenlyApi();
-        userInfoSubject = Relay.create();
+        userInfoSubject = PublishSubject.create();
     }
 
     /** Reads the sharing link from the response and posts it to the event listener. */
@@ -231,7 +239,7 @@ public final class PrenlyRepositoryImpl implements Repository {
         // Errors are turned into a DataResult by the shared transformer, and the call is
         // subscribed on the IO scheduler.
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -251,11 +259,11 @@ public final class PrenlyRepositoryImpl implements Repository {
         };
         // Blocks the calling thread until authentication completes. It must not be called on the
         // main thread. The token is stored only on success, through the success callback.
-        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(new SingleDoOnEvents<>(single, tokenConsumer, RxEmptyCallbacks.EMPTY_CONSUMER, RxEmptyCallbacks.EMPTY_ACTION))).blockingGet();
+        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(single.doOnSuccess(tokenConsumer))).blockingGet();
     }
 
     public final DataResult<AppConfig> loadAppConfig(boolean retryOnInvalidToken) {
-        DataResult<AppConfig> result = (DataResult<AppConfig>) this.restApi.appConfiguration().map(new Function1() {
+        DataResult<AppConfig> result = (DataResult<AppConfig>) this.restApi.appConfiguration().map(new Function() {
             @Override
             public final Object apply(Object obj) {
                 AppConfigurationTO appConfigTO = (AppConfigurationTO) obj;
@@ -349,13 +357,13 @@ public final class PrenlyRepositoryImpl implements Repository {
                     se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTextComponent customSettingsComponent = new se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTextComponent(customSettingsHeading,
                             customSettingsDescriptionHtml);
                     Iterable purposes = config.getTexts().getPurposes();
-                    ArrayList<se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyPurposes> purposeList = new ArrayList<>(CollectionUtils.sizeOf(purposes));
+                    ArrayList<se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyPurposes> purposeList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(purposes, 10));
                     for (PrenlyCmp.Config.PrenlyPurposesTO prenlyPurposesTO : (Iterable<PrenlyCmp.Config.PrenlyPurposesTO>) purposes) {
                         String id = prenlyPurposesTO.getId();
                         String purposeHeading = prenlyPurposesTO.getHeading();
                         String purposeDescriptionHtml = prenlyPurposesTO.getDescriptionHtml();
                         purposeList.add(new se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyPurposes(id, purposeHeading,
-                                purposeDescriptionHtml, false, false, 24, null));
+                                purposeDescriptionHtml));
                     }
                     se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTexts texts = new se.synenia.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTexts(introductionComponent,
                             customSettingsComponent, purposeList);
@@ -377,7 +385,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                             analytical, marketing);
                     Map<Cmp.Feature, List<String>> vendorIds = ConsentMapper.mapVendorIds(config.getVendorIdsByFeature());
                     se.synenia.domain.consentmanagement.DidomiCmp.Config cmpConfig = new se.synenia.domain.consentmanagement.DidomiCmp.Config(null,
-                            apiKey, purposeIds, vendorIds, 1, null);
+                            apiKey, purposeIds, vendorIds);
                     appCmp = new se.synenia.domain.consentmanagement.DidomiCmp(featureByPurpose, versionHash, cmpConfig);
                 } else if (cmp instanceof UsercentricsCmp) {
                     UsercentricsCmp usercentricsCmp = (UsercentricsCmp) cmp;
@@ -438,7 +446,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                     tabbarBackgroundColor = null;
                 }
                 Iterable customPages = appConfigTO.getCustomPages();
-                ArrayList customTabList = new ArrayList<>(CollectionUtils.sizeOf(customPages));
+                ArrayList customTabList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customPages, 10));
                 for (CustomTab customTab : (Iterable<CustomTab>) customPages) {
                     se.synenia.domain.model.CustomTab appCustomTab = new se.synenia.domain.model.CustomTab();
                     appCustomTab.isEnabled = customTab.isEnabled;
@@ -451,9 +459,9 @@ public final class PrenlyRepositoryImpl implements Repository {
                     appCustomTab.shouldShowTopBar = customTab.shouldShowTopBar;
                     customTabList.add(appCustomTab);
                 }
-                List list = ListUtils.unmodifiable(customTabList);
+                List list = Collections.unmodifiableList(customTabList);
                 Iterable inAppProducts = appConfigTO.getInAppProducts();
-                ArrayList inAppProductList = new ArrayList<>(CollectionUtils.sizeOf(inAppProducts));
+                ArrayList inAppProductList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(inAppProducts, 10));
                 for (InAppProduct inAppProduct : (Iterable<InAppProduct>) inAppProducts) {
                     InAppProducts appInAppProducts = new InAppProducts();
                     appInAppProducts.packageNam = inAppProduct.packageName;
@@ -464,7 +472,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                     appInAppProducts.active = inAppProduct.active;
                     inAppProductList.add(appInAppProducts);
                 }
-                List list2 = ListUtils.unmodifiable(inAppProductList);
+                List list2 = Collections.unmodifiableList(inAppProductList);
                 List<Integer> titleIdsWithAds = appConfigTO.getTitleIdsWithAds();
                 StartPageDefinition startPageDefinition = appConfigTO.getStartPage().getDefinition();
                 StartPageData startPageData = new StartPageData();
@@ -531,14 +539,14 @@ public final class PrenlyRepositoryImpl implements Repository {
                         BannerParams bannerParams = startPagePartBanner.params;
                         se.synenia.domain.model.startpage.banner.BannerParams appParams = new se.synenia.domain.model.startpage.banner.BannerParams();
                         Iterable images = bannerParams.images;
-                        ArrayList imageList = new ArrayList<>(CollectionUtils.sizeOf(images));
+                        ArrayList imageList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
                         for (BannerImage bannerImage : (Iterable<BannerImage>) images) {
                             se.synenia.domain.model.startpage.BannerImage appImage = new se.synenia.domain.model.startpage.BannerImage();
                             appImage.sizeClass = bannerImage.sizeClass;
                             appImage.source = bannerImage.source;
                             imageList.add(appImage);
                         }
-                        appParams.images = ListUtils.unmodifiable(imageList);
+                        appParams.images = Collections.unmodifiableList(imageList);
                         BannerTarget bannerTarget = bannerParams.target;
                         se.synenia.domain.model.startpage.banner.BannerTarget target;
                         if (bannerTarget instanceof BannerTargetIssue) {
@@ -763,7 +771,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<EmptyResponse>> checkAccess(@Nullable String titleExternalId) {
         Single single = restApi.checkAccess(titleExternalId).map(EmptyResponseFactory.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     public final void registerUserListener() {
@@ -800,7 +808,7 @@ public final class PrenlyRepositoryImpl implements Repository {
         };
         // Blocks like authenticate. The new token is stored and announced only when the exchange
         // succeeds.
-        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(new SingleDoOnEvents<>(single, tokenConsumer, RxEmptyCallbacks.EMPTY_CONSUMER, RxEmptyCallbacks.EMPTY_ACTION))).blockingGet();
+        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(single.doOnSuccess(tokenConsumer))).blockingGet();
     }
 
     @Override
@@ -817,7 +825,7 @@ public final class PrenlyRepositoryImpl implements Repository {
             }
         };
         // Blocks until the authorization code has been exchanged. codeVerifier may be null.
-        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(new SingleDoOnEvents<>(single, tokenConsumer, RxEmptyCallbacks.EMPTY_CONSUMER, RxEmptyCallbacks.EMPTY_ACTION))).blockingGet();
+        return (ApiEmptyResponse) ((Single) new ApiErrorDependencies<>(eventListener, userManager, analytics).apply(single.doOnSuccess(tokenConsumer))).blockingGet();
     }
 
     @Override
@@ -825,22 +833,22 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<EmptyResponse>> logout() {
         Single single = restApi.logout().map(EmptyResponseFactory.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public void notifyUserInfoChanged(@NotNull User user, boolean isLoggedIn) {
         // Each change is pushed to the relay. Subscribers of observeUserInfo receive values
-        // through the SubjectSingle wrapper.
+        // through a read-only view of it.
         this.userInfoSubject.onNext(new UserWithLoginStatus(user, isLoggedIn));
     }
 
     @Override
     @NotNull
-    public Single<UserWithLoginStatus> observeUserInfo() {
-        Relay<UserWithLoginStatus> relay = this.userInfoSubject;
+    public Observable<UserWithLoginStatus> observeUserInfo() {
+        PublishSubject<UserWithLoginStatus> relay = this.userInfoSubject;
         Objects.requireNonNull(relay);
-        return new SubjectSingle<>(relay);
+        return relay.hide();
     }
 
     @Override
@@ -920,19 +928,19 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<EmptyResponse>> removeFavorites(int titleId) {
         Single single = restApi.removeFavorites(titleId).map(EmptyResponseFactory.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     @NotNull
     public DataResult<List<Article>> requestArticle(@NotNull final String issueId, @NotNull final Collection<Integer> articleIds, final boolean forceDownload) {
-        return toDataResult(this, new ApiRequest<>(() -> api.requestArticles(issueId, articleIds, forceDownload), ArticleListParser.INSTANCE));
+        return toDataResult(this, new ApiRequest<>(() -> api.getArticle(issueId, articleIds, forceDownload), ArticleListParser.INSTANCE));
     }
 
     @Override
     @NotNull
     public DataResult<List<Article>> requestArticleWithDocument(@NotNull final String issueId, @NotNull final Collection<Integer> articleIds, final boolean forceDownload) {
-        return toDataResult(this, new ApiRequest<>(() -> api.requestArticlesWithDocument(issueId, articleIds, forceDownload), ArticleListParser.INSTANCE));
+        return toDataResult(this, new ApiRequest<>(() -> api.getArticleWithDocument(issueId, articleIds, forceDownload), ArticleListParser.INSTANCE));
     }
 
     @Override
@@ -942,7 +950,7 @@ public final class PrenlyRepositoryImpl implements Repository {
             // The title and issue ids are both null when no identifier is given. The bundle is
             // then identified by bundleId alone.
             Integer titleId = issueIdentifier != null ? Integer.valueOf(issueIdentifier.getTitleId()) : null;
-            return api.requestBundleToken(titleId, issueIdentifier != null ? issueIdentifier.getIssueId() : null, bundleId);
+            return api.getIssueBundleToken(titleId, issueIdentifier != null ? issueIdentifier.getIssueId() : null, bundleId);
         }, BundleResponseParser.INSTANCE));
     }
 
@@ -951,7 +959,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<IssueInfo>>> requestCarouselIssues(@Nullable List<Integer> titleIds, int limit, int offset, boolean onlyLatest) {
         Single single = restApi.getCarouselIssues(new CommaSeparatedList<>(titleIds), limit, offset, onlyLatest).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -977,13 +985,13 @@ public final class PrenlyRepositoryImpl implements Repository {
         PrenlyRestApiImpl prenlyRestApiImpl = this.restApi;
         // Each domain duration is converted to a request duration with the same offset, in the
         // same order.
-        ArrayList list = new ArrayList<>(CollectionUtils.sizeOf(durations));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(durations, 10));
         for (Duration duration : durations) {
             list.add(se.synenia.prenlyapi.api.model.request.Duration.offset(duration.offset));
         }
         Single single = prenlyRestApiImpl.getHistoricalIssues(titleId, list).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -991,7 +999,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<TitleInterstitialAd>> requestInterstitialAds(int titleId) {
         Single single = restApi.getAllActiveAds(titleId).map(new TitleInterstitialAdMapper<>(titleId));
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1001,7 +1009,7 @@ public final class PrenlyRepositoryImpl implements Repository {
             try {
                 int titleId = issueIdentifier.getTitleId();
                 String issueId = issueIdentifier.getIssueId();
-                return api.requestIssue(titleId, issueId, forceDownload);
+                return api.getIssue(titleId, issueId, forceDownload);
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -1010,7 +1018,7 @@ public final class PrenlyRepositoryImpl implements Repository {
                 String responseString = (String) response.data;
                 byte[] bytes = responseString.getBytes(Charsets.UTF_8);
                 ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
-                Issue issue = (Issue) JsonMappers.readerFor(Issue.class).readValue(stream);
+                Issue issue = (Issue) JsonMapperProvider.readerFor(Issue.class).readValue(stream);
                 // A null parse result is returned as is without touching the disk or the cache.
                 if (issue != null) {
                     boolean shouldSave = true;
@@ -1055,7 +1063,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<IssueCollectionResult>> requestIssueCollection(@NotNull List<Integer> titleIds, int limit, int offset, @Nullable LocalDate firstDate, @Nullable LocalDate secondDate) {
         Single single = restApi.requestIssueCollection(new CommaSeparatedList<>(titleIds), limit, offset, secondDate, firstDate).map(IssueCollectionMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1065,7 +1073,7 @@ public final class PrenlyRepositoryImpl implements Repository {
         String issueId = issueIdentifier.getIssueId();
         Single single = prenlyRestApiImpl.requestIssueMetadata(issueId).map(IssueMetaDataMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1073,7 +1081,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<IssueInfo>>> requestIssues(int titleId, @NotNull List<String> issueIds) {
         Single single = restApi.requestIssues(titleId, new CommaSeparatedList<>(issueIds)).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1081,7 +1089,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<IssueInfo>>> requestLatestIssues(int titleId, int limit) {
         Single single = restApi.requestLatestIssues(titleId, limit).map(IssueListInfoMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1095,13 +1103,13 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<TemplateInfo>>> requestTemplateInfo(@NotNull IssueIdentifier identifier, @NotNull List<String> templateNames, boolean forceRefresh) {
         Single single = restApi.requestTemplateInfo(identifier.getTitleId(), new CommaSeparatedList<>(templateNames)).map(new TemplateInfoMapper<>(identifier));
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     @NotNull
     public DataResult<List<TitleGroup>> requestTitleGroups(@Nullable final List<? extends Title> titles) {
-        return toDataResult(this, new ApiRequest<>(() -> api.requestTitleGroups(), response -> {
+        return toDataResult(this, new ApiRequest<>(() -> api.getAllTitleGroups(), response -> {
             String titleGroupJson = (String) response.data;
             storageUtils.saveTitleGroupList(titleGroupJson);
             // The raw JSON is stored before parsing, so a parse failure still leaves the fresh
@@ -1117,7 +1125,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<FavoriteTransferList>> requestTitleTransferList() {
         Single single = restApi.requestTitleTransferList().map(FavoriteTransferListMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1125,14 +1133,14 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<List<Title>>> requestTitles(@NotNull TitlesRequestParams titlesRequestParams) {
         Single single = restApi.requestTitles(titlesRequestParams.getPreferredTitleId()).map(AvailableTitlesMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     @NotNull
     public ApiEmptyResponse requestUserInfo() {
         // Blocks until the user details arrive, then stores them and notifies listeners in order.
-        return (ApiEmptyResponse) this.restApi.getUserDetails().map(new Function1() {
+        return (ApiEmptyResponse) this.restApi.getUserDetails().map(new Function() {
             @Override
             public final Object apply(Object obj) {
                 MeTO meTO = (MeTO) obj;
@@ -1162,14 +1170,14 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<ArchiveSearchResult>> searchArchiveItems(@NotNull List<Integer> enabledTitles, @NotNull String queryText, int offset, int limit, @Nullable LocalDate fromDate, @Nullable LocalDate toDate) {
         Single single = restApi.searchArchiveItems(enabledTitles, queryText, offset, limit, fromDate, toDate).map(ArchiveSearchResultMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     @NotNull
     public ApiEmptyResponse sendReport(@NotNull final String firebaseInstanceId) {
         // The only caller here that allows a retry after a NotAvailable logout.
-        return toEmptyResponse(new ApiRequestWithEmptyResponse(() -> api.sendReport(firebaseInstanceId, appInfo.appVersionName()), SuccessResponseAcknowledger.INSTANCE, null), true);
+        return toEmptyResponse(new ApiRequestWithEmptyResponse(() -> api.reportDevice(firebaseInstanceId, appInfo.appVersionName()), SuccessResponseAcknowledger.INSTANCE, null), true);
     }
 
     @Override
@@ -1189,7 +1197,7 @@ public final class PrenlyRepositoryImpl implements Repository {
     public Single<DataResult<TransferredFavorites>> transferFavorites() {
         Single single = restApi.transferFavorites().map(TransferredFavoritesMapper.INSTANCE);
         return ((Single) new ErrorHandlingTransformer<>(eventListener, userManager, analytics).apply(single))
-                .subscribeOn(RxSchedulers.IO);
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -1271,7 +1279,7 @@ public final class PrenlyRepositoryImpl implements Repository {
 
     public interface RestApiFactory {
         @NotNull
-        PrenlyApi createPrenlyApi();
+        ApiService createPrenlyApi();
 
         @NotNull
         PrenlyRestApiImpl createPrenlyRestApi(@Nullable ContextToken contextToken);
@@ -1385,7 +1393,7 @@ public final class PrenlyRepositoryImpl implements Repository {
      */
     public static final class RepositoryFactory2 {
         @NotNull
-        public final PrenlyRepositoryImpl getOrCreate(@NotNull IssueInfoCache issueInfoCache, @NotNull StorageUtils storageUtils, @NotNull AnalyticsProvider analyticsProvider, @NotNull UserManagerProvider userManagerProvider, @NotNull EventBusProvider eventBusProvider, @NotNull AppInfo appInfo, @NotNull CustomContentStore customContentStore, @NotNull RestApiFactory restApiFactory, @NotNull FavoritesStore favoritesStore) {
+        public final PrenlyRepositoryImpl getOrCreate(@NotNull IssueCacheProvider issueInfoCache, @NotNull StorageUtilsProvider storageUtils, @NotNull AnalyticsProvider analyticsProvider, @NotNull UserManagerProvider userManagerProvider, @NotNull EventBusProvider eventBusProvider, @NotNull PackageInfoProvider appInfo, @NotNull CustomContentStore customContentStore, @NotNull RestApiFactory restApiFactory, @NotNull FavoriteTitlesStorage favoritesStore) {
             PrenlyRepositoryImpl prenlyRepositoryImpl = PrenlyRepositoryImpl.instance;
             if (prenlyRepositoryImpl == null) {
                 // Double-checked locking on the factory, so concurrent first calls build only one

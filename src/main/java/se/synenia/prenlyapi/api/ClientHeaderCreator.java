@@ -1,6 +1,5 @@
 package se.synenia.prenlyapi.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.util.Base64;
 
@@ -10,7 +9,8 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ApiClient;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Supplies the client identity headers (authorization, device id, app version) attached to every
