@@ -4,13 +4,13 @@ import org.jetbrains.annotations.NotNull;
 
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
 
-import unnamed.StaticEntry;
+import kotlin.jvm.JvmStatic;
 
 public final class Crashlytics {
   @NotNull
   public static final Crashlytics INSTANCE = new Crashlytics();
 
-  @StaticEntry
+  @JvmStatic
   public static final void init() {
     ConsentManagementModuleHolder.subscribeForConsentModuleStatusChanges()
         .subscribe(CollectionStatusConsumer.INSTANCE, ErrorConsumer.INSTANCE);

@@ -14,7 +14,7 @@ import se.synenia.domain.model.UserPass;
 import se.synenia.media.reader.AuthModuleFactory;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 
-import unnamed.StaticMember;
+import kotlin.jvm.JvmStatic;
 import unnamed.UnmatchedBranchException;
 
 /**
@@ -36,7 +36,7 @@ public final class AuthorityFactory {
      * Builds the authority lazily from the application config on first call and is not
      * synchronized.
      */
-    @StaticMember
+    @JvmStatic
     @Nullable
     public static final AuthorityBase getAuthority() {
         if (authority == null) {
@@ -45,7 +45,7 @@ public final class AuthorityFactory {
         return authority;
     }
 
-    @StaticMember
+    @JvmStatic
     public static final void updateAuthorityFromConfig(@NotNull AppConfigResult appConfigResult) {
         AppConfig appConfig;
         // An Error result is handled like a missing configuration and leads to NoAuthority.
@@ -60,7 +60,7 @@ public final class AuthorityFactory {
         updateAuthorityFromConfig(appConfig);
     }
 
-    @StaticMember
+    @JvmStatic
     public static final void updateAuthorityFromConfig(@Nullable AppConfig config) {
         // No config or no auth section means no login is required.
         if (config == null || config.getAuth() == null) {
