@@ -15,7 +15,7 @@ import se.synenia.media.reader.AuthModuleFactory;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 
 import kotlin.jvm.JvmStatic;
-import unnamed.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Provides the authority matching the current app configuration.
@@ -54,7 +54,7 @@ public final class AuthorityFactory {
         } else if (appConfigResult instanceof AppConfigResult.Error) {
             appConfig = null;
         } else {
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
         }
 
         updateAuthorityFromConfig(appConfig);
@@ -81,7 +81,7 @@ public final class AuthorityFactory {
         } else if (auth instanceof NoAuthModule || auth == null) {
             detectedAuthority = new NoAuthority();
         } else {
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
         }
 
         // Ensures the cached authority is never null after an update.

@@ -30,20 +30,17 @@ import se.synenia.media.reader.utils.SnackBarHelper;
 
 import unnamed.AppLogger;
 import unnamed.BundleHelper;
-import unnamed.CharRange;
-import unnamed.CollectionUtils;
+import kotlin.ranges.CharRange;
 import unnamed.CustomTabsBuilder;
 import unnamed.CustomTabsIntentWrapper;
 import unnamed.CustomTabsLauncher;
-import unnamed.IntIterator;
-import unnamed.IntProgressionIterator;
-import unnamed.IntRange;
-import unnamed.ListExtensions;
-import unnamed.MapUtils;
-import unnamed.MutableCollections;
-import unnamed.StringPair;
-import unnamed.Template;
-import unnamed.TemplateEngines;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 
 public final class OAuthAuthority extends AuthorityBase {
     /**
@@ -90,7 +87,7 @@ public final class OAuthAuthority extends AuthorityBase {
      * template source.
      */
     private final Template compileTemplate(String templateString) {
-        return TemplateEngines.getDefault().getEngine().compile(new StringReader(templateString));
+        return Mustache.compiler().compile(new StringReader(templateString));
     }
 
     private final Uri createUriWithTemplate(String urlTemplate, Map<String, String> queryParams) {
@@ -103,11 +100,11 @@ public final class OAuthAuthority extends AuthorityBase {
      */
     private final Uri createLoginUriFromTemplate(OAuth2AuthorizationCode.Oauth2 config) throws UnsupportedEncodingException {
         String authEndpoint = config.getAuthorizationEndpoint();
-        Map<String, String> queryParams = MapUtils.mapOf(
-                new StringPair<>("OAUTH_CLIENT_ID", URLEncoder.encode(config.getClientId(), "utf-8")),
-                new StringPair<>("OAUTH_REDIRECT_URI", URLEncoder.encode(redirectUriLogin, "utf-8")),
-                new StringPair<>("OAUTH_SCOPE", URLEncoder.encode(config.getScope() != null ? config.getScope() : "", "utf-8")),
-                new StringPair<>("OAUTH_STATE", URLEncoder.encode(generateStateValue(), "utf-8"))
+        Map<String, String> queryParams = MapsKt.mapOf(
+                new Pair<>("OAUTH_CLIENT_ID", URLEncoder.encode(config.getClientId(), "utf-8")),
+                new Pair<>("OAUTH_REDIRECT_URI", URLEncoder.encode(redirectUriLogin, "utf-8")),
+                new Pair<>("OAUTH_SCOPE", URLEncoder.encode(config.getScope() != null ? config.getScope() : "", "utf-8")),
+                new Pair<>("OAUTH_STATE", URLEncoder.encode(generateStateValue(), "utf-8"))
         );
 
         return createUriWithTemplate(authEndpoint, queryParams);
@@ -122,11 +119,11 @@ public final class OAuthAuthority extends AuthorityBase {
 
         String onLogoutSuccessReturnUri = redirectUriBase + "/" + ApplicationVariantConfiguration.authRedirectLogoutPathSuffix;
         String onLogoutError = redirectUriBase + "/" + ApplicationVariantConfiguration.authRedirectLogoutErrorPathSuffix;
-        Map<String, String> queryParams = MapUtils.mapOf(
-                new StringPair<>("OAUTH_CLIENT_ID", URLEncoder.encode(config.getOauth2().getClientId(), "utf-8")),
-                new StringPair<>("OAUTH_LOGOUT_RETURN_URI", URLEncoder.encode(onLogoutSuccessReturnUri, "utf-8")),
-                new StringPair<>("OAUTH_LOGOUT_ERROR_URI", URLEncoder.encode(onLogoutError, "utf-8")),
-                new StringPair<>("OAUTH_STATE", URLEncoder.encode(generateStateValue(), "utf-8"))
+        Map<String, String> queryParams = MapsKt.mapOf(
+                new Pair<>("OAUTH_CLIENT_ID", URLEncoder.encode(config.getOauth2().getClientId(), "utf-8")),
+                new Pair<>("OAUTH_LOGOUT_RETURN_URI", URLEncoder.encode(onLogoutSuccessReturnUri, "utf-8")),
+                new Pair<>("OAUTH_LOGOUT_ERROR_URI", URLEncoder.encode(onLogoutError, "utf-8")),
+                new Pair<>("OAUTH_STATE", URLEncoder.encode(generateStateValue(), "utf-8"))
         );
 
         return createUriWithTemplate(externalLogoutUrl, queryParams);
@@ -141,34 +138,34 @@ public final class OAuthAuthority extends AuthorityBase {
         CharRange uppercase = new CharRange('A', 'Z');
         List letters;
         if ((Object) lowercase instanceof Collection) {
-            letters = ListExtensions.plus((Collection) (Object) lowercase, uppercase);
+            letters = CollectionsKt.plus((Collection) (Object) lowercase, uppercase);
         } else {
             ArrayList combined = new ArrayList<>();
-            MutableCollections.addAll(combined, lowercase);
-            MutableCollections.addAll(combined, uppercase);
+            CollectionsKt.addAll(combined, lowercase);
+            CollectionsKt.addAll(combined, uppercase);
             letters = combined;
         }
-        List alphabet = ListExtensions.plus(letters, new CharRange('0', '9'));
+        List alphabet = CollectionsKt.plus(letters, new CharRange('0', '9'));
         IntRange range = new IntRange(1, 32);
-        ArrayList randomNumbers = new ArrayList(CollectionUtils.toList(range));
+        ArrayList randomNumbers = new ArrayList();
         IntIterator iterator = range.iterator();
 
         // 32 random indexes into the alphabet
-        while(((IntProgressionIterator) iterator).hasNext) {
+        while(iterator.hasNext()) {
             iterator.nextInt();
             int alphabetSize = alphabet.size();
             Integer randomIndex = STATE_RANDOM.nextInt(alphabetSize);
             randomNumbers.add(randomIndex);
         }
 
-        ArrayList chars = new ArrayList(CollectionUtils.toList(randomNumbers));
+        ArrayList chars = new ArrayList();
 
         for(Object index : randomNumbers) {
             Character character = (Character)alphabet.get(((Number)index).intValue());
             chars.add(character);
         }
 
-        return ListExtensions.joinToString(chars, "", null, null, null, 62);
+        return CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
     }
 
     @Override
@@ -200,7 +197,7 @@ public final class OAuthAuthority extends AuthorityBase {
                     Intrinsics.checkNotNullExpressionValue(stateQueryValues, "stateQueryValues");
                     // This overwrites any earlier state, so only the most recently launched login
                     // or logout redirect will validate.
-                    this.stateValue = ListExtensions.first(stateQueryValues);
+                    this.stateValue = CollectionsKt.first(stateQueryValues);
 
                     browserErrorMessage = app.getString(R.string.login_failed_no_browser);
                     Intrinsics.checkNotNullExpressionValue(browserErrorMessage, "app.getString(R.string.login_failed_no_browser)");
@@ -240,7 +237,7 @@ public final class OAuthAuthority extends AuthorityBase {
                     Intrinsics.checkNotNullExpressionValue(stateQueryValues, "stateQueryValues");
                     // Logout shares the same stateValue field as login, so starting a logout
                     // invalidates a pending login redirect.
-                    this.stateValue = ListExtensions.first(stateQueryValues);
+                    this.stateValue = CollectionsKt.first(stateQueryValues);
 
                     String browserErrorMessage = app.getString(R.string.logout_failed_no_browser);
                     Intrinsics.checkNotNullExpressionValue(browserErrorMessage, "app.getString(R.string.logout_failed_no_browser)");
