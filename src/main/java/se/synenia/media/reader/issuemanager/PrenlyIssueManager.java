@@ -1,11 +1,20 @@
 package se.synenia.media.reader.issuemanager;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,27 +57,10 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
-import unnamed.BackoffPolicy;
-import unnamed.Constraints;
 import unnamed.DerivedObservable;
 import unnamed.DispatchFunction;
-import unnamed.ElementSource;
-import unnamed.EmitterObservable;
-import unnamed.ExistingWorkPolicy;
-import unnamed.FilteredObservable;
 import unnamed.IssueStreamFunctions;
-import unnamed.Logger;
-import unnamed.NetworkType;
-import unnamed.OneTimeWorkRequest;
-import unnamed.ReadOnlyObservable;
-import unnamed.SchedulerProvider;
-import unnamed.SingleFromSource;
-import unnamed.StateSubject;
-import unnamed.StreamEmitter;
 import unnamed.TransformedObservable;
-import unnamed.WorkManager;
-import unnamed.WorkRequest;
-import unnamed.WorkSpec;
 
 @Deprecated
 public class PrenlyIssueManager implements IssueManager {
@@ -78,10 +70,10 @@ public class PrenlyIssueManager implements IssueManager {
     private static PrenlyIssueManager instance;
     private Repository repository;
 
-    private final StateSubject<Map<IssueIdentifier, DownloadProgress>> issueDownloadStatusSubject =
-        StateSubject.createDefault(new HashMap<>());
+    private final BehaviorSubject<Map<IssueIdentifier, DownloadProgress>> issueDownloadStatusSubject =
+        BehaviorSubject.createDefault(new HashMap<>());
     private final Observable<Map<IssueIdentifier, DownloadProgress>> issueDownloadStatusFlow =
-        new ReadOnlyObservable<>(issueDownloadStatusSubject);
+        issueDownloadStatusSubject.hide();
 
     public void setup() {
         repository = RepositoryFactory.INSTANCE.obtainRepo();
@@ -96,50 +88,25 @@ public class PrenlyIssueManager implements IssueManager {
         dataMap.put("title_id", titleId);
         dataMap.put("issue_id", issueId);
         dataMap.put("sent_time", sentTimestamp);
-        Data inputData = new Data(dataMap);
-        // The result is discarded; this converts the input data to bytes once.
-        Data.toByteArrayInternal(inputData);
+        Data inputData = new Data.Builder().putAll(dataMap).build();
 
         Constraints.Builder constbr =
             new Constraints.Builder();
         // Network requirement depends on the silent-push mobile data preference: any connection if
         // allowed, otherwise unmetered only.
-        constbr.requirementEnabled = true;
         boolean allowMobileData = Preferences.getSilentPushUseMobileData();
         if (allowMobileData) {
-            constbr.requiredNetworkType = NetworkType.CONNECTED;
+            constbr.setRequiredNetworkType(NetworkType.CONNECTED);
         } else {
-            constbr.requiredNetworkType = NetworkType.UNMETERED;
+            constbr.setRequiredNetworkType(NetworkType.UNMETERED);
         }
 
-        WorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(DownloadFromPushWorker.class);
-        workRequestBuilder.workSpec.input = inputData;
-        Constraints constraints = new Constraints(constbr);
-        WorkSpec workSpec = workRequestBuilder.workSpec;
-        workSpec.constraints = constraints;
-
-        BackoffPolicy backoffPolicy = BackoffPolicy.LINEAR;
-        TimeUnit unit = TimeUnit.MINUTES;
-        workRequestBuilder.backoffCriteriaSet = true;
-        workSpec.backoffPolicy = backoffPolicy;
-        // 30 minutes is 1,800,000 ms, inside the 10,000 to 18,000,000 ms range, so neither warning
-        // fires and no clamping happens.
-        long backoffDelay = unit.toMillis(30L);
-        if (backoffDelay > 18000000L) {
-            Logger.get().warning(WorkSpec.TAG, "Backoff delay duration exceeds maximum value");
-        }
-        if (backoffDelay < 10000L) {
-            Logger.get().warning(WorkSpec.TAG, "Backoff delay duration less than minimum value");
-        }
-        // Keep the backoff delay between 10 seconds and 5 hours
-        if (backoffDelay < 10000L) {
-            backoffDelay = 10000L;
-        } else if (backoffDelay > 18000000L) {
-            backoffDelay = 18000000L;
-        }
-        workSpec.backoffDelayDuration = backoffDelay;
-
-        return (OneTimeWorkRequest) workRequestBuilder.build();
+        // 30 minutes lies inside WorkManager's 10 second to 5 hour backoff range, so no clamping happens.
+        return new OneTimeWorkRequest.Builder(DownloadFromPushWorker.class)
+            .setInputData(inputData)
+            .setConstraints(constbr.build())
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 30L, TimeUnit.MINUTES)
+            .build();
     }
 
     /**
@@ -307,8 +274,7 @@ public class PrenlyIssueManager implements IssueManager {
     @Override
     public Single<AccessResponse> hasAccessStream(String issueId) {
         Observable accessResults = RepositoryFactory.INSTANCE.obtainRepo().checkAccess(issueId).toObservable();
-        ElementSource elementSource = new ElementSource<>(accessResults);
-        return new SingleFromSource<>(elementSource);
+        return accessResults.firstOrError();
     }
 
     @Override
@@ -316,17 +282,17 @@ public class PrenlyIssueManager implements IssueManager {
         Observable<DataResult<Issue>> localIssue = localLoadFullIssue(issueIdentifier);
         // Local results without an issue are skipped
         Observable mergedIssues = Observable.merge(
-            new FilteredObservable<>(localIssue, result -> result.data != null),
+            localIssue.filter(result -> result.data != null),
             requestFullIssue(issueIdentifier));
         return new DerivedObservable<>(mergedIssues);
     }
 
     @Override
     public Observable<DataResult<Issue>> localLoadFullIssue(IssueIdentifier issueIdentifier) {
-        EmitterObservable<DataResult<Issue>> localIssues = new EmitterObservable<DataResult<Issue>>(
+        Observable<DataResult<Issue>> localIssues = Observable.create(
             emitter -> loadFullIssueLocally(issueIdentifier, emitter));
         return new TransformedObservable<>(localIssues, IssueStreamFunctions.localIssueTransform)
-            .subscribeOn(SchedulerProvider.background);
+            .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -446,7 +412,7 @@ public class PrenlyIssueManager implements IssueManager {
         return availableIssues;
     }
 
-    private static void loadFullIssueLocally(IssueIdentifier issueIdentifier, StreamEmitter<DataResult<Issue>> emitter) {
+    private static void loadFullIssueLocally(IssueIdentifier issueIdentifier, ObservableEmitter<DataResult<Issue>> emitter) {
         Issue issue = StorageUtils.loadIssueFromDisk(issueIdentifier);
         if (issue != null) {
             issue.putArticles(StorageUtils.getArticlesFromDisk(issueIdentifier));
@@ -465,7 +431,7 @@ public class PrenlyIssueManager implements IssueManager {
      * Exceptions are turned into failure results, so the stream always emits exactly one item and
      * then completes.
      */
-    private static <K> void callAndEmit(Callable<DataResult<K>> callable, StreamEmitter<DataResult<K>> emitter) {
+    private static <K> void callAndEmit(Callable<DataResult<K>> callable, ObservableEmitter<DataResult<K>> emitter) {
         try {
             DataResult<K> result = callable.call();
             emitter.onNext(result);
@@ -518,9 +484,9 @@ public class PrenlyIssueManager implements IssueManager {
     }
 
     private <K> Observable<DataResult<K>> toObservable(Callable<DataResult<K>> callable) {
-        EmitterObservable<DataResult<K>> results = new EmitterObservable<DataResult<K>>(
+        Observable<DataResult<K>> results = Observable.create(
             emitter -> callAndEmit(callable, emitter));
-        return results.subscribeOn(SchedulerProvider.background);
+        return results.subscribeOn(Schedulers.io());
     }
 
     @Override
