@@ -19,7 +19,7 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.StringUtils;
 
 import unnamed.AppLogger;
-import unnamed.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Push provider backed by the Prenly repository; every network call runs on a background dispatch
@@ -152,27 +152,8 @@ public final class PrenlyPushMessagesProvider implements PushMessagesProvider {
         }
     }
 
-    // The sent time may be stored as a Long or a String; anything unreadable yields 0.
     private long getSentTime(RemoteMessage remoteMessage) {
-        long sentTime;
-        // Reads the raw field b rather than getData(), because the sent time sits alongside the
-        // data entries.
-        Object time = remoteMessage.b.get("google.sent_time");
-        if (time instanceof Long) {
-            sentTime = (Long) time;
-        } else if (!(time instanceof String)) {
-            sentTime = 0L;
-        } else {
-            try {
-                // For example "1700000000000" parses to that millisecond value, while "abc" logs a
-                // warning and yields 0.
-                sentTime = Long.parseLong((String) time);
-            } catch (NumberFormatException e) {
-                Log.w("FirebaseMessaging", "Invalid sent time: " + time);
-                sentTime = 0L;
-            }
-        }
-        return sentTime;
+        return remoteMessage.getSentTime();
     }
 
     private void handleNotification(Context context, String title, String body) {

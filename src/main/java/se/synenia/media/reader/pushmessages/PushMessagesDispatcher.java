@@ -18,7 +18,7 @@ import se.synenia.domain.model.UserWithLoginStatus;
 import se.synenia.media.reader.service.NotificationUtils;
 
 import unnamed.Functions;
-import unnamed.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Fans each push event out to the Prenly provider and, when one exists, the custom provider.

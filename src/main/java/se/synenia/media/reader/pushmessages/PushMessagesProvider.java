@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 import se.synenia.domain.model.UserWithLoginStatus;
 
-import unnamed.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Contract for a push backend. onMessageReceived returns whether the message was consumed; the

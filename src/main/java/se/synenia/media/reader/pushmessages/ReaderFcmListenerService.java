@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import se.synenia.media.reader.utils.RepositoryFactory;
 
-import unnamed.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Firebase entry point; both callbacks go through the shared dispatcher, which is created on first
