@@ -17,7 +17,7 @@ import se.synenia.domain.model.Repository;
 import se.synenia.domain.model.UserWithLoginStatus;
 import se.synenia.media.reader.service.NotificationUtils;
 
-import unnamed.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
@@ -78,7 +78,7 @@ public final class PushMessagesDispatcher {
                         customProvider.onUserInfoUpdated(userInfo);
                     }
                 }
-            }, Functions.e, Functions.c);
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
     }
 

@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -21,10 +24,7 @@ import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.base.R;
 import se.synenia.media.reader.utils.Preferences;
 
-import unnamed.ff1;
-import unnamed.gf1;
-import unnamed.lf1;
-import unnamed.uh2;
+import unnamed.AppLogger;
 
 public class NotificationUtils {
 
@@ -59,30 +59,30 @@ public class NotificationUtils {
             pendingIntent = PendingIntent.getActivity(context, 0 , intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
-        gf1 notificationBuilder = new gf1(context, SHOW_PUSH_NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.v.icon = se.synenia.media.reader.R.drawable.ic_notification;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, SHOW_PUSH_NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setSmallIcon(se.synenia.media.reader.R.drawable.ic_notification);
         // A failure to build the large icon is only logged; the notification is still shown
         // without it.
         try {
-            notificationBuilder.f(new NotificationUtils().getNotificationBitmap(context));
+            notificationBuilder.setLargeIcon(new NotificationUtils().getNotificationBitmap(context));
         } catch (Exception e) {
-            uh2.a.f(e, "Failed to create large notification icon", new Object[0]);
+            AppLogger.instance.e(e, "Failed to create large notification icon", new Object[0]);
         }
 
-        notificationBuilder.e(title);
-        notificationBuilder.d(body);
-        notificationBuilder.c(true);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setAutoCancel(true);
 
-        ff1 style = new ff1();
-        style.d(body);
-        notificationBuilder.i(style);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(body);
+        notificationBuilder.setStyle(style);
 
         Uri defaultSoundUri = Settings.System.DEFAULT_NOTIFICATION_URI;
-        notificationBuilder.h(defaultSoundUri);
-        notificationBuilder.g = pendingIntent;
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        lf1 notificationHelper = new lf1(context);
-        notificationHelper.b(PUSH_NOTIFICATION_ID, notificationBuilder.a());
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
+        notificationHelper.notify(PUSH_NOTIFICATION_ID, notificationBuilder.build());
     }
 
     private static void registerPushNotificationChannel(Context context) {
@@ -95,9 +95,9 @@ public class NotificationUtils {
                 SHOW_PUSH_NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setDescription(channelDecription);
 
-        lf1 notificationHelper = new lf1(context);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationHelper.b.createNotificationChannel(notificationChannel);
+            notificationHelper.createNotificationChannel(notificationChannel);
         }
     }
 
@@ -120,9 +120,9 @@ public class NotificationUtils {
         notificationChannel.setVibrationPattern(new long[]{ 0 });
         notificationChannel.enableVibration(true);
 
-        lf1 notificationHelper = new lf1(context);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationHelper.b.createNotificationChannel(notificationChannel);
+            notificationHelper.createNotificationChannel(notificationChannel);
         }
     }
 
@@ -131,18 +131,18 @@ public class NotificationUtils {
      * effect. On O and later the builder is moved onto the download channel, so any channel set by
      * the caller is overwritten.
      */
-    public static void showDownloadNotification(Context context, gf1 notificationBuilder) {
+    public static void showDownloadNotification(Context context, NotificationCompat.Builder notificationBuilder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerAutomaticDownloadNotificationChannel(context);
-            notificationBuilder.t = DOWNLOAD_CHANNEL_ID;
+            notificationBuilder.setChannelId(DOWNLOAD_CHANNEL_ID);
         }
-        lf1 notificationHelper = new lf1(context);
-        notificationHelper.b(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.a());
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
+        notificationHelper.notify(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.build());
     }
 
     public static void cancelDownloadNotification(Context context) {
-        lf1 notificationHelper = new lf1(context);
-        notificationHelper.b.cancel(null, DOWNLOAD_NOTIFICATION_ID);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
+        notificationHelper.cancel(DOWNLOAD_NOTIFICATION_ID);
     }
 
     /**
