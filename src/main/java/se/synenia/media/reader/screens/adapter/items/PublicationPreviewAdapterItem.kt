@@ -1,0 +1,8 @@
+package se.synenia.media.reader.screens.adapter.items
+
+/**
+ * A row of PublicationPreviewAdapter; the id is the row's stable identity across list updates.
+ */
+sealed interface PublicationPreviewAdapterItem {
+    val id: Long
+}
