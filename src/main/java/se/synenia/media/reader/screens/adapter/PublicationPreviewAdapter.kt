@@ -103,8 +103,8 @@ class PublicationPreviewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The when has no else branch, so it relies on PublicationPreviewAdapterItem being sealed.
-        // A new item type fails to compile here until it gets a view type.
+        // Java rows implement PublicationPreviewAdapterItem too, so it cannot be sealed; a row
+        // type without a view type here gets an unknown row.
         return when (items[position]) {
             is IssueArchiveItem -> VIEW_TYPE_ISSUE
             is SearchArticleItem -> VIEW_TYPE_ARTICLE
@@ -115,6 +115,7 @@ class PublicationPreviewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder
             is TitleOverviewItem -> VIEW_TYPE_TITLE_OVERVIEW
             is BigTitleItem -> VIEW_TYPE_BIG_TITLE
             is CollapsibleTextItem -> VIEW_TYPE_COLLAPSIBLE_TEXT
+            else -> 0
         }
     }
 

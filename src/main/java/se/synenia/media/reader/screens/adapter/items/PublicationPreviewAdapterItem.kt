@@ -3,6 +3,6 @@ package se.synenia.media.reader.screens.adapter.items
 /**
  * A row of PublicationPreviewAdapter; the id is the row's stable identity across list updates.
  */
-sealed interface PublicationPreviewAdapterItem {
+interface PublicationPreviewAdapterItem {
     val id: Long
 }

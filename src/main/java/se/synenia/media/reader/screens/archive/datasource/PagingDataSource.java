@@ -11,25 +11,24 @@ import java.util.Objects;
 import se.synenia.media.reader.event.net.NoInternetCause;
 import se.synenia.media.reader.utils.ConnectivityUtils;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import unnamed.AppLogger;
-import unnamed.PageObservable;
-import unnamed.TaskExecutor;
-import unnamed.ValueSubject;
-import unnamed.ValueSubjectStream;
 
 @SuppressWarnings("WeakerAccess")
 public abstract class PagingDataSource<T> {
 
     private static final String TAG = "PagingDataSource";
 
-    public PageObservable<SearchResult<T>> pageStream;
+    public Observable<SearchResult<T>> pageStream;
 
-    private final ValueSubject<SearchResult<T>> pageSubject = ValueSubject.create(new SearchResult<>(requestId()));
+    private final BehaviorSubject<SearchResult<T>> pageSubject = BehaviorSubject.createDefault(new SearchResult<>(requestId()));
 
     public final int pageSize;
 
     public PagingDataSource(int pageSize) {
-        pageStream = new ValueSubjectStream<>(pageSubject);
+        pageStream = pageSubject.hide();
         this.pageSize = pageSize;
     }
 
@@ -68,7 +67,7 @@ public abstract class PagingDataSource<T> {
 
         // The load runs off the calling thread; the callbacks publish through addPage from that
         // executor thread.
-        TaskExecutor.instance.execute(() -> loadNextPage(offset, newPageNr));
+        Schedulers.io().scheduleDirect(() -> loadNextPage(offset, newPageNr));
     }
 
     private void loadNextPage(int offset, int newPageNr) {

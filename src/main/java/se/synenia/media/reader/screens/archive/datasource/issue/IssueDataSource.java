@@ -10,7 +10,7 @@ import se.synenia.media.reader.screens.archive.datasource.PagingDataSource;
 import se.synenia.media.reader.screens.archive.datasource.issue.api.IssueDataApi;
 import se.synenia.media.reader.screens.archive.datasource.items.SearchSourceItem;
 
-import unnamed.LoadResult;
+import androidx.core.util.Pair;
 
 public class IssueDataSource extends PagingDataSource<SearchSourceItem> {
 
@@ -41,12 +41,12 @@ public class IssueDataSource extends PagingDataSource<SearchSourceItem> {
     @SuppressWarnings("unchecked")
     public void loadPage(int startAt, LoadPageCallback<SearchSourceItem> callback) {
         try {
-            LoadResult loadResult = api.loadResults(query, startAt, pageSize);
+            Pair<Integer, List<SearchSourceItem>> loadResult = api.loadResults(query, startAt, pageSize);
             // Missing items are treated as an empty page, which is shorter than pageSize and so
             // ends paging.
-            List<SearchSourceItem> toCallback = loadResult.items != null ? (List<SearchSourceItem>) loadResult.items : new ArrayList<>();
+            List<SearchSourceItem> toCallback = loadResult.second != null ? loadResult.second : new ArrayList<>();
             // A missing total is reported as 0 rather than unknown.
-            callback.onResult(nonNull(loadResult.total) ? (Integer) loadResult.total : 0, toCallback);
+            callback.onResult(nonNull(loadResult.first) ? loadResult.first : 0, toCallback);
         } catch (Throwable e) {
             callback.onError(e);
         }

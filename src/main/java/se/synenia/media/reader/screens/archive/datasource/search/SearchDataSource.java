@@ -8,7 +8,7 @@ import se.synenia.media.reader.screens.archive.datasource.PagingDataSource;
 import se.synenia.media.reader.screens.archive.datasource.items.SearchSourceItem;
 import se.synenia.media.reader.screens.archive.datasource.search.api.SearchDataApi;
 
-import unnamed.Pair;
+import androidx.core.util.Pair;
 
 /**
  * Retrieve information required for displaying search results.

@@ -13,7 +13,7 @@ import se.synenia.media.reader.issuemanager.query.IssueQuery;
 import se.synenia.media.reader.screens.archive.datasource.items.SearchSourceIssueItem;
 import se.synenia.media.reader.screens.archive.datasource.items.SearchSourceItem;
 
-import unnamed.Pair;
+import androidx.core.util.Pair;
 
 public class IssueDataApiImpl implements IssueDataApi {
     private final PrenlyIssueManager issueManager;
