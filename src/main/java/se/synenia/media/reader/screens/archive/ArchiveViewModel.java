@@ -3,6 +3,11 @@ package se.synenia.media.reader.screens.archive;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import autodispose2.AutoDispose;
+import autodispose2.lifecycle.LifecycleScopes;
+import io.reactivex.rxjava3.core.CompletableSource;
 import static se.synenia.media.reader.archivefiltermanager.DisplayDate.NoValue;
 import static se.synenia.media.reader.archivefiltermanager.DisplayDate.wrap;
 import static se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService.forIssue;
@@ -71,23 +76,8 @@ import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import se.synenia.media.reader.utils.TitleUtils;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
-import unnamed.ah1;
-import unnamed.ay1;
-import unnamed.bq;
-import unnamed.by1;
-import unnamed.ea;
-import unnamed.f42;
-import unnamed.h4;
-import unnamed.i31;
-import unnamed.ia;
-import unnamed.ng1;
-import unnamed.og1;
-import unnamed.ph1;
-import unnamed.qe4;
-import unnamed.rh1;
-import unnamed.uh2;
-import unnamed.yg1;
-import unnamed.zg1;
+import unnamed.AppLogger;
+
 
 public class ArchiveViewModel extends AutoDisposeViewModel {
 
@@ -95,19 +85,19 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private static final long SEARCH_HITS_ITEM_ID = 1555L;
 
     private final PublishSubject<OpenTitleSelectorAction> openTitleSelectorSubject = PublishSubject.create();
-    public Observable<OpenTitleSelectorAction> openTitleSelectorStream = openTitleSelectorSubject.hide().w(h4.a());
+    public Observable<OpenTitleSelectorAction> openTitleSelectorStream = openTitleSelectorSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
     private final PublishSubject<OpenDatePickerEvent> openFromDateSubject = PublishSubject.create();
-    public Observable<OpenDatePickerEvent> openFromDateStream = openFromDateSubject.hide().w(h4.a());
+    public Observable<OpenDatePickerEvent> openFromDateStream = openFromDateSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
     private final PublishSubject<ShowLoginMessageEvent> showLoginMessageEventSubject = PublishSubject.create();
-    public Observable<ShowLoginMessageEvent> showLoginMessageEventStream = showLoginMessageEventSubject.hide().w(h4.a());
+    public Observable<ShowLoginMessageEvent> showLoginMessageEventStream = showLoginMessageEventSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
     private final PublishSubject<OpenDatePickerEvent> openToDateSubject = PublishSubject.create();
-    public Observable<OpenDatePickerEvent> openToDateStream = openToDateSubject.hide().w(h4.a());
+    public Observable<OpenDatePickerEvent> openToDateStream = openToDateSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
     private final BehaviorSubject<String> searchQuerySubject = BehaviorSubject.createDefault("");
-    public final Observable<Boolean> showClearButtonStream = searchQuerySubject.v(query -> query != null && !query.isEmpty());
+    public final Observable<Boolean> showClearButtonStream = searchQuerySubject.map(query -> query != null && !query.isEmpty());
 
     private final BehaviorSubject<DisplayDate> filterFromDateSubject = BehaviorSubject.createDefault(DisplayDate.NoValue());
     private final BehaviorSubject<DisplayDate> filterToDateSubject = BehaviorSubject.createDefault(DisplayDate.NoValue());
@@ -118,14 +108,14 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private final BehaviorSubject<TitleFilterList> filterTitlesSubject = BehaviorSubject.create();
     private final ArchiveAdapterItemConverter itemConverter = new ArchiveAdapterItemConverter();
 
-    private final Observable<Filters> filtersStream = new ng1<>(Observable.j(
+    private final Observable<Filters> filtersStream = Observable.combineLatest(
             searchQuerySubject.hide(),
             filterTitlesSubject.hide(),
             filterFromDateSubject.hide(),
             filterToDateSubject.hide(),
-            Filters::new));
+            Filters::new).distinctUntilChanged();
 
-    public Observable<DisplayFilters> filters = filtersStream.v(ArchiveViewModel::toDisplayFilters).w(h4.a());
+    public Observable<DisplayFilters> filters = filtersStream.map(ArchiveViewModel::toDisplayFilters).observeOn(AndroidSchedulers.mainThread());
 
     private final BehaviorSubject<Object> refreshDataSourceStream = BehaviorSubject.createDefault(Boolean.TRUE);
 
@@ -136,10 +126,10 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
      * as every filter stream has emitted.
      */
     private final Observable<PagingDataSource<SearchSourceItem>> searchDataSource =
-            Observable.h(refreshDataSourceStream, filtersStream, (refresh, currentFilters) -> currentFilters)
-                    .v(this::createSearchDataPager)
-                    .B(f42.b_3)
-                    .z();
+            Observable.combineLatest(refreshDataSourceStream, filtersStream, (refresh, currentFilters) -> currentFilters)
+                    .map(this::createSearchDataPager)
+                    .subscribeOn(Schedulers.computation())
+                    .share();
 
     public Observable<ArchiveItemData> searchResultStream;
 
@@ -164,18 +154,16 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
 
         // The last emitted result is held here and replayed to new subscribers, so a view that
         // reattaches sees the current list at once without a new load.
-        ay1 lastSeenResult = new ay1<>();
-        Observable sharedResults = new og1<>(searchDataSource.C(this::combinePageResults),
-                new ah1<>(lastSeenResult), new zg1<>(lastSeenResult), new yg1<>(lastSeenResult)).z();
-        Observable replayedResults = new by1<>(sharedResults, lastSeenResult);
-        searchResultStream = replayedResults.w(h4.a());
+        Observable<ArchiveItemData> replayedResults = searchDataSource.switchMap(this::combinePageResults)
+                .replay(1).refCount();
+        searchResultStream = replayedResults.observeOn(AndroidSchedulers.mainThread());
 
         Observable<Boolean> appConfigStream = this.appConfigurationManager.observeAppConfiguration
-                .v(AppConfig::isAppHasIssueSearch);
+                .map(AppConfig::isAppHasIssueSearch);
         // This emits false first, so the search box stays hidden until the app configuration
         // reports whether issue search is enabled.
-        showSearchStream = new ng1<>(Observable.n(Observable.just(false), appConfigStream))
-                .w(h4.a());
+        showSearchStream = Observable.concat(Observable.just(false), appConfigStream).distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread());
 
         AppConfig appConfig = this.appConfigurationManager.fetchOffline();
         // Without an offline configuration this falls back to multi-title selection. The value is
@@ -188,8 +176,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
 
         // Subscribing here, tied to this view model's scope, keeps the result pipeline running
         // while no view observes it.
-        ia scopeConverter = qe4.A(this);
-        ((rh1) ((ea) scopeConverter).apply(searchResultStream)).a();
+        searchResultStream.to(AutoDispose.autoDisposable(this)).subscribe();
     }
 
     private IssueQuery createIssueQuery(Filters filters) {
@@ -284,7 +271,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
         ArchiveFilterTitles archiveFilterTitles = archiveFilterManager.getArchiveFilterTitles();
         // updateTitles assumes the query subject always holds a non-null string. It starts as an
         // empty string, and only searchQuery writes to it.
-        boolean showOnlySearchable = !searchQuerySubject.G().isEmpty();
+        boolean showOnlySearchable = !searchQuerySubject.getValue().isEmpty();
         filterTitlesSubject.onNext(new TitleFilterList(archiveFilterTitles.isAllTitlesSelected(),
                 createTitleItems(archiveFilterTitles.getArchiveFilterTitles(), showOnlySearchable),
                 isSingleTitleSelection));
@@ -300,9 +287,9 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     public void searchQuery(String query) {
-        uh2.a.a("Archive search text updated " + query);
+        AppLogger.d("Archive search text updated " + query);
 
-        TitleFilterList selectedTitles = filterTitlesSubject.G();
+        TitleFilterList selectedTitles = filterTitlesSubject.getValue();
         AppConfig appConfig = appConfigurationManager.fetchOffline();
 
         // A non-empty search is blocked, and a login prompt shown instead, only when all of these
@@ -324,8 +311,8 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     public void fromDateClicked() {
-        DisplayDate startDateSelected = filterFromDateSubject.G();
-        DisplayDate endDateSelected = filterToDateSubject.G();
+        DisplayDate startDateSelected = filterFromDateSubject.getValue();
+        DisplayDate endDateSelected = filterToDateSubject.getValue();
 
         DisplayDate archiveMinDate = getMinFromDateFromConfiguration();
 
@@ -340,8 +327,8 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     public void toDateClicked() {
-        DisplayDate startDateSelected = filterFromDateSubject.G();
-        DisplayDate endDateSelected = filterToDateSubject.G();
+        DisplayDate startDateSelected = filterFromDateSubject.getValue();
+        DisplayDate endDateSelected = filterToDateSubject.getValue();
 
         DisplayDate archiveMinDate;
         // The to-date picker cannot go earlier than the chosen from-date. With no from-date, it
@@ -361,27 +348,27 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     public void titlesClicked() {
-        boolean containsSomething = !searchQuerySubject.G().isEmpty();
+        boolean containsSomething = !searchQuerySubject.getValue().isEmpty();
         openTitleSelectorSubject.onNext(new OpenTitleSelectorAction(containsSomething, isSingleTitleSelection));
     }
 
     public void setFromDate(LocalDate selectedDate) {
-        uh2.a.a("Set from date in filter " + selectedDate);
+        AppLogger.d("Set from date in filter " + selectedDate);
         filterFromDateSubject.onNext(wrap(selectedDate));
     }
 
     public void setToDate(LocalDate selectedDate) {
-        uh2.a.a("Set to date in filter " + selectedDate);
+        AppLogger.d("Set to date in filter " + selectedDate);
         filterToDateSubject.onNext(wrap(selectedDate));
     }
 
     public void clearFromDate() {
-        uh2.a.a("Clear from date filter");
+        AppLogger.d("Clear from date filter");
         filterFromDateSubject.onNext(NoValue());
     }
 
     public void clearToDate() {
-        uh2.a.a("Clear to date filter");
+        AppLogger.d("Clear to date filter");
         filterToDateSubject.onNext(NoValue());
     }
 
@@ -430,7 +417,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     public void loadNextPage() {
-        uh2.a.a("Loading next page");
+        AppLogger.d("Loading next page");
         if (issueDataSource != null)
             issueDataSource.loadNext();
     }
@@ -459,8 +446,8 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     @Override
-    public bq requestScope() {
-        return i31.a(this);
+    public CompletableSource requestScope() {
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
     public static class DisplayFilters {
@@ -558,9 +545,9 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
      * The list is rebuilt whenever the opening issues, the download statuses, or this pager's
      * pages change.
      */
-    private ph1 combinePageResults(PagingDataSource<SearchSourceItem> pager) {
+    private Observable<ArchiveItemData> combinePageResults(PagingDataSource<SearchSourceItem> pager) {
         return Observable
-                .i(loadingIssuesFlow,
+                .combineLatest(loadingIssuesFlow,
                         issueManager.getIssueDownloadStatusFlow(),
                         pager.pageStream,
                         this::buildArchiveItemData);

@@ -17,8 +17,8 @@ import se.synenia.media.reader.screens.adapter.viewholder.listeners.ItemClickLis
 import se.synenia.media.reader.utils.DateUtils;
 import se.synenia.media.reader.utils.HtmlKt;
 
-import unnamed.MediaThumbnailUrl;
-import unnamed.PlaceholderRequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one article search result, with its thumbnail, headline, excerpt, footer and date.
@@ -54,11 +54,11 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
      * The URL is recorded before the load starts, so a later fetch of the same URL is skipped even
      * while this one is still in flight.
      */
-    private void showLoadedThumbnail(MediaThumbnailUrl glideUrl) {
+    private void showLoadedThumbnail(GlideUrl glideUrl) {
         currentlyLoadedThumbnailUrl = glideUrl.toStringUrl();
         Glide.with(thumbnailView)
                 .load(glideUrl)
-                .apply(new PlaceholderRequestOptions()
+                .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder_article)
                         .error(R.drawable.placeholder_article))
                 .into(thumbnailView);
@@ -84,7 +84,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
      * URL and a new load.
      */
     private void fetchThumbnail(IssueIdentifier issueIdentifier, Media thumbnailMedia) {
-        MediaThumbnailUrl glideUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), thumbnailMedia, itemView.getWidth());
+        GlideUrl glideUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), thumbnailMedia, itemView.getWidth());
         if (glideUrl != null) {
             if (!glideUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> showLoadedThumbnail(glideUrl));

@@ -19,8 +19,8 @@ import se.synenia.media.reader.screens.adapter.items.PublicationPreviewBrowsable
 import se.synenia.media.reader.screens.adapter.items.RemovableItem;
 import se.synenia.media.reader.screens.adapter.viewholder.listeners.ItemClickListener;
 
-import unnamed.MediaThumbnailUrl;
-import unnamed.PlaceholderRequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one archive issue with its thumbnail, loading overlay and a download control that follows
@@ -56,11 +56,11 @@ public class IssueViewHolder extends RecyclerView.ViewHolder {
         downloadButton = view.findViewById(R.id.download_button);
     }
 
-    private void showLoadedThumbnail(MediaThumbnailUrl glideUrl) {
+    private void showLoadedThumbnail(GlideUrl glideUrl) {
         currentlyLoadedThumbnailUrl = glideUrl.toStringUrl();
         Glide.with(thumbnailView)
                 .load(glideUrl)
-                .apply(new PlaceholderRequestOptions()
+                .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder_issue)
                         .error(R.drawable.placeholder_issue))
                 .into(thumbnailView);
@@ -80,7 +80,7 @@ public class IssueViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void fetchThumbnail(IssueIdentifier issueIdentifier, Media thumbnailMedia) {
-        MediaThumbnailUrl glideUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), thumbnailMedia, itemView.getWidth());
+        GlideUrl glideUrl = GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), thumbnailMedia, itemView.getWidth());
         if (glideUrl != null) {
             if (!glideUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
                 thumbnailView.post(() -> showLoadedThumbnail(glideUrl));

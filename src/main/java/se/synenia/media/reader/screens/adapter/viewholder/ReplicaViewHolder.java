@@ -26,9 +26,9 @@ import se.synenia.media.reader.utils.DateUtils;
 import se.synenia.media.reader.utils.HtmlKt;
 import se.synenia.media.reader.utils.ReplicaBoxUtilsKt;
 
-import unnamed.DrawableImageViewTarget;
-import unnamed.MediaThumbnailUrl;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ReplicaViewHolder extends RecyclerView.ViewHolder {
 
@@ -115,7 +115,7 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadThumbnailUrl(IssueIdentifier identifier, Media media, List<ReplicaPageBox> hitBoxes) {
-        MediaThumbnailUrl thumbnailUrl = GlideUtils.getMediaThumbnailGlideUrl(identifier.getTitleId(), media, itemView.getWidth());
+        GlideUrl thumbnailUrl = GlideUtils.getMediaThumbnailGlideUrl(identifier.getTitleId(), media, itemView.getWidth());
         // Skips reloading when the computed URL equals the one already shown, so a rebind of the
         // same item does not flash the placeholder. The width from itemView feeds the URL, so a
         // different width gives a different URL and a new load.
@@ -127,7 +127,7 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
         thumbnailView.setVisibility(View.VISIBLE);
     }
 
-    private void showThumbnail(MediaThumbnailUrl thumbnailUrl, List<ReplicaPageBox> hitBoxList) {
+    private void showThumbnail(GlideUrl thumbnailUrl, List<ReplicaPageBox> hitBoxList) {
         // Recorded before the request starts, so a second post for the same URL made before this
         // load finishes is skipped by the check in loadThumbnailUrl.
         currentlyLoadedThumbnailUrl = thumbnailUrl.getUrl();
