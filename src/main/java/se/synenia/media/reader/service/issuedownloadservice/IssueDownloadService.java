@@ -1,5 +1,6 @@
 package se.synenia.media.reader.service.issuedownloadservice;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import android.os.AsyncTask;
 
@@ -31,9 +32,7 @@ import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import unnamed.AppLogger;
-import unnamed.Flow;
 import unnamed.JsonMapperProvider;
-import unnamed.SubjectFlow;
 
 @SuppressWarnings("WeakerAccess")
 public class IssueDownloadService {
@@ -47,13 +46,13 @@ public class IssueDownloadService {
      * Publishes a copy of issueDownloadsInProgress after every change, starting from an empty
      * list.
      */
-    private static final BehaviorSubject<List<IssueIdentifier>> issueDownloadsInProgressSubject = BehaviorSubject.create(new ArrayList<>());
+    private static final BehaviorSubject<List<IssueIdentifier>> issueDownloadsInProgressSubject = BehaviorSubject.createDefault(new ArrayList<>());
     /**
      * The set of issues, articles or pages currently being opened; every change replaces the whole
      * set with a new copy.
      */
-    private static final BehaviorSubject<Set<OpeningIssue>> issueOpenInProgressSubject = BehaviorSubject.create(new HashSet<>());
-    public static Flow<Set<OpeningIssue>> issueOpenInProgressFlow;
+    private static final BehaviorSubject<Set<OpeningIssue>> issueOpenInProgressSubject = BehaviorSubject.createDefault(new HashSet<>());
+    public static Observable<Set<OpeningIssue>> issueOpenInProgressFlow;
 
     private static IssueIdentifier fetchingIdentifier = null;
     /**
@@ -762,7 +761,7 @@ public class IssueDownloadService {
     static {
         // Runs once when the class loads, so the flow and jobMap exist before any static method
         // uses them.
-        issueOpenInProgressFlow = new SubjectFlow<>(issueOpenInProgressSubject);
+        issueOpenInProgressFlow = issueOpenInProgressSubject.hide();
         jobMap = new HashMap<>();
     }
 }
