@@ -20,7 +20,7 @@ import java.util.List;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.fragment.RxBottomSheetDialogFragment;
 
-import unnamed.AutoDisposeObservable;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Bottom sheet listing archive titles; picks are pushed to the view model as they happen and saved
@@ -139,9 +139,9 @@ public class ArchiveTitleFilterFragment extends RxBottomSheetDialogFragment {
     public void onResume() {
         super.onResume();
 
-        ((AutoDisposeObservable) viewModel.titleFilter.to(AutoDispose.autoDisposable(scope)))
+        ((ObservableSubscribeProxy) viewModel.titleFilter.to(AutoDispose.autoDisposable(scope)))
                 .subscribe(list -> updateList((TitleFilterList) list));
-        ((AutoDisposeObservable) viewModel.closeEventStream.to(AutoDispose.autoDisposable(scope)))
+        ((ObservableSubscribeProxy) viewModel.closeEventStream.to(AutoDispose.autoDisposable(scope)))
                 .subscribe(this::handleTitlesSelected);
     }
 
@@ -161,7 +161,7 @@ public class ArchiveTitleFilterFragment extends RxBottomSheetDialogFragment {
         RecyclerView recyclerView = view.findViewById(R.id.filter_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(filterTitleAdapter);
-        recyclerView.g(new CustomItemSeparatorDecorator(getActivity()));
+        recyclerView.addItemDecoration(new CustomItemSeparatorDecorator(getActivity()));
     }
 
     /**

@@ -19,10 +19,9 @@ import se.synenia.media.reader.database.TitleCache;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import se.synenia.media.reader.utils.TitleUtils;
 
-import unnamed.LifecycleScope;
-import unnamed.LifecycleScopes;
-import unnamed.SchedulerProvider;
-import unnamed.SubjectObservable;
+import autodispose2.lifecycle.LifecycleScopes;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 /**
  * Holds the current title filter list in a BehaviorSubject and saves it through
@@ -39,10 +38,10 @@ public class TitleFilterViewModel extends AutoDisposeViewModel {
     /**
      * Observers run on the main thread, and a new subscriber gets the latest list right away.
      */
-    public Observable<TitleFilterList> titleFilter = new SubjectObservable<>(this.titleFilterSubject).observeOn(SchedulerProvider.mainThread());
+    public Observable<TitleFilterList> titleFilter = this.titleFilterSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
     private final PublishSubject<Object> closeSubject = PublishSubject.create();
-    public Observable<Object> closeEventStream = new SubjectObservable<>(this.closeSubject).observeOn(SchedulerProvider.mainThread());
+    public Observable<Object> closeEventStream = this.closeSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
     public TitleFilterViewModel(Application application) {
         super(application);
@@ -227,8 +226,8 @@ public class TitleFilterViewModel extends AutoDisposeViewModel {
     }
 
     @Override
-    public LifecycleScope requestScope() {
-        return LifecycleScopes.forViewModel(this);
+    public CompletableSource requestScope() {
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
     public void setFilterTitleState(int id, boolean isChecked, boolean shouldOnlySelectOneTitle) {
