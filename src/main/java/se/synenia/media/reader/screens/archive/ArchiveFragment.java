@@ -1,6 +1,15 @@
 package se.synenia.media.reader.screens.archive;
 
 import autodispose2.AutoDispose;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
+import io.reactivex.rxjava3.core.Observable;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -57,17 +66,6 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.PrenlyDialogBuilder;
 import se.synenia.media.reader.utils.SnackBarHelper;
 
-import unnamed.AlwaysHandled;
-import unnamed.ContextColors;
-import unnamed.DrawableTint;
-import unnamed.EditorActionEvent;
-import unnamed.EditorActionEventsObservable;
-import unnamed.EventStream;
-import unnamed.ResourceLoader;
-import unnamed.TextChangesObservable;
-import unnamed.ViewClicksObservable;
-import unnamed.ViewModelCreationExtras;
-import unnamed.ViewModelResolver;
 
 public class ArchiveFragment extends BaseFragment {
 
@@ -140,8 +138,8 @@ public class ArchiveFragment extends BaseFragment {
         // Without a StartPageActivity host nothing is set up, so viewModel and archiveAdapter stay
         // null. Later lifecycle methods that use them assume this host.
         if (activity == null) return;
-        startPageViewModel = new ViewModelResolver(activity).get(StartPageViewModel.class);
-        viewModel = new ViewModelResolver(activity).get(ArchiveViewModel.class);
+        startPageViewModel = new ViewModelProvider(activity).get(StartPageViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(ArchiveViewModel.class);
 
         int textColor = activity != null ? activity.getTabBarTintColor() : 0;
         viewModel.setRetryTextColor(textColor);
@@ -186,24 +184,24 @@ public class ArchiveFragment extends BaseFragment {
         // fragment starts again.
         viewModel
                 .showSearchStream
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(visible -> showSearchView(visible));
 
         // The clear button shows when the view model requests it or the search box holds any text.
         // It is set INVISIBLE rather than GONE so that it keeps its layout space.
-        EventStream.combineLatest(
+        Observable.combineLatest(
                         viewModel.showClearButtonStream,
-                        new TextChangesObservable(searchView),
+                        RxTextView.textChanges(searchView),
                         ArchiveFragment::shouldShowClearButton)
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(
                         visible -> {
                             if (visible) clearSearchTextButton.setVisibility(View.VISIBLE);
                             else clearSearchTextButton.setVisibility(View.INVISIBLE);
                         });
 
-        new ViewClicksObservable(clearSearchTextButton)
-                .convertWith(AutoDispose.autoDisposable(scope))
+        RxView.clicks(clearSearchTextButton)
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(
                         aVoid -> {
                             // Clearing the text also runs a search, so the results go back to the
@@ -212,19 +210,19 @@ public class ArchiveFragment extends BaseFragment {
                             performSearch(searchView);
                         });
 
-        new EditorActionEventsObservable(searchView, AlwaysHandled.INSTANCE)
+        RxTextView.editorActionEvents(searchView)
                 .filter(ArchiveFragment::isSearchActionEvent)
-                .convertWith(AutoDispose.autoDisposable(scope))
-                .subscribe(action -> performSearch(action.view));
+                .to(AutoDispose.autoDisposable(scope))
+                .subscribe(action -> performSearch(action.getView()));
 
         viewModel
                 .filters
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(filters -> updateFilters(filters));
 
         viewModel
                 .openTitleSelectorStream
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(
                         action ->
                                 openTitlesPicker(
@@ -233,47 +231,47 @@ public class ArchiveFragment extends BaseFragment {
 
         viewModel
                 .showLoginMessageEventStream
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(navigationEvent -> showPromptLoginMessage());
 
         viewModel
                 .openFromDateStream
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(event -> showFromDateFrom(event.from, event.to, event.selected));
 
         viewModel
                 .openToDateStream
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(event -> showToDatePicker(event.from, event.to, event.selected));
 
         filterAdapter
                 .itemClickStream
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(filterId -> filterItemClicked(filterId));
 
         archiveAdapter
                 .getActionStream()
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(this::handleActions);
 
         archiveAdapter
                 .retryClickStream
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(action -> onRetryClicked(action));
 
         archiveAdapter
                 .myContentStream
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(this::onMyContentClicked);
 
         viewModel
                 .searchResultStream
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(archiveItemData -> updateItems(archiveItemData));
 
         startPageViewModel
                 .updateStartPageFlow
-                .convertWith(AutoDispose.autoDisposable(scope))
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(
                         pair -> {
                             updateStartPage();
@@ -287,14 +285,14 @@ public class ArchiveFragment extends BaseFragment {
         searchView = view.findViewById(se.synenia.media.reader.R.id.searchView);
 
         Drawable searchIcon =
-                DrawableTint.wrap(
-                        ResourceLoader.Impl.getDrawable(
+                DrawableCompat.wrap(
+                        ResourcesCompat.getDrawable(
                                 getResources(),
                                 se.synenia.media.reader.R.drawable.ic_search,
                                 getContext().getTheme()));
-        DrawableTint.Impl
+        DrawableCompat
                 .setTint(searchIcon, ColorUtils.getThemeColor(getContext(), R.attr.searchTextColor));
-        DrawableTint.Impl
+        DrawableCompat
                 .setTintMode(searchIcon, PorterDuff.Mode.SRC_ATOP);
         searchView.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null);
 
@@ -486,7 +484,7 @@ public class ArchiveFragment extends BaseFragment {
             FilterAdapter.FilterItem.Builder builderClearDates =
                     new FilterAdapter.FilterItem.Builder(getContext(), FILTER_ID_CLEAR)
                             .setLabel(getString(R.string.button_clear))
-                            .setTextColor(ContextColors.getColor(context, se.synenia.media.reader.R.color.delete_red));
+                            .setTextColor(ContextCompat.getColor(context, se.synenia.media.reader.R.color.delete_red));
             filterItems.add(builderClearDates.build());
         } else {
             FilterAdapter.FilterItem.Builder builderClearDates =
@@ -494,7 +492,7 @@ public class ArchiveFragment extends BaseFragment {
                             .setLabel(getString(R.string.button_clear))
                             .setEnabled(false)
                             .setTextColor(
-                                    ContextColors.getColor(context, se.synenia.media.reader.R.color.disabled_color));
+                                    ContextCompat.getColor(context, se.synenia.media.reader.R.color.disabled_color));
             filterItems.add(builderClearDates.build());
         }
         filterAdapter.setItems(filterItems);
@@ -709,20 +707,20 @@ public class ArchiveFragment extends BaseFragment {
         }
     }
 
-    private static boolean isSearchActionEvent(EditorActionEvent i) {
+    private static boolean isSearchActionEvent(TextViewEditorActionEvent i) {
         // Action ids 3 and 6 are EditorInfo's IME_ACTION_SEARCH and IME_ACTION_DONE. A hardware
         // Enter key is also accepted, but only on ACTION_DOWN, so a single key press does not
         // search twice.
-        return i.actionId == 3
-                || i.actionId == 6
-                || i.keyEvent != null
-                && i.keyEvent.getAction() == KeyEvent.ACTION_DOWN
-                && i.keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        return i.getActionId() == 3
+                || i.getActionId() == 6
+                || i.getKeyEvent() != null
+                && i.getKeyEvent().getAction() == KeyEvent.ACTION_DOWN
+                && i.getKeyEvent().getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 
     @Override
-    public ViewModelCreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelCreationExtras.Empty.INSTANCE;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public void updateStartPage() {
