@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,8 +30,8 @@ import se.synenia.media.reader.screens.mycontent.downloaded.DownloadedFragment;
 import se.synenia.media.reader.screens.mycontent.favorites.FavoritesFragment;
 import se.synenia.media.reader.utils.Preferences;
 
-import unnamed.DisposeScope;
-import unnamed.Subscribable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * Screen with a child fragment container showing either favorites or downloads, plus a tab row
@@ -88,13 +88,13 @@ public final class MyContentFragment extends BaseFragment {
             throw null;
         }
         Observable favoritesEnabledStream = currentViewModel.getFavoritesEnabledStream();
-        DisposeScope provider = scope;
+        AndroidLifecycleScopeProvider provider = scope;
         Intrinsics.checkNotNullExpressionValue(provider, "scope");
         // Subscription is bound to the fragment's dispose scope so it does not outlive the view
         // and touch a stale binding.
-        Object subscribe = favoritesEnabledStream.autoDispose(AutoDispose.autoDisposable(provider));
+        Object subscribe = favoritesEnabledStream.to(AutoDispose.autoDisposable(provider));
         Intrinsics.checkNotNullExpressionValue(subscribe, "this.to(AutoDispose.autoDisposable(provider))");
-        ((Subscribable)subscribe).subscribe(new Consumer<Boolean>() {
+        ((ObservableSubscribeProxy<Boolean>)subscribe).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean it) {
                 onFavoritesChanged(it);
@@ -144,14 +144,14 @@ public final class MyContentFragment extends BaseFragment {
      */
     private final void openDownloadsView() {
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        a transaction = new a(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         FragmentMyContentBinding currentBinding = binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        transaction.i(currentBinding.fragmentContainer.getId(), (Fragment)(new DownloadedFragment()), null);
-        transaction.d();
+        transaction.replace(currentBinding.fragmentContainer.getId(), (Fragment)(new DownloadedFragment()), null);
+        transaction.commit();
     }
 
     /**
@@ -159,14 +159,14 @@ public final class MyContentFragment extends BaseFragment {
      */
     private final void openFavoritesView() {
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        a transaction = new a(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         FragmentMyContentBinding currentBinding = binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        transaction.i(currentBinding.fragmentContainer.getId(), (Fragment)(new FavoritesFragment()), null);
-        transaction.d();
+        transaction.replace(currentBinding.fragmentContainer.getId(), (Fragment)(new FavoritesFragment()), null);
+        transaction.commit();
     }
 
     private final void setupTabs() {
@@ -181,38 +181,38 @@ public final class MyContentFragment extends BaseFragment {
         // Clears earlier tabs and listeners, since onViewCreated can run again for a recreated
         // view while the TabLayout would otherwise keep duplicates.
         if (tabLayout.getTabCount() != 0) {
-            tabLayout.c0.clear();
-            tabLayout.l();
+            tabLayout.clearOnTabSelectedListeners();
+            tabLayout.removeAllTabs();
         }
 
         TabLayout.Tab favorites = tabLayout.newTab();
-        favorites.a(se.synenia.media.reader.base.R.string.favorites);
+        favorites.setText(se.synenia.media.reader.base.R.string.favorites);
         // The tab id is what the select callback switches on, so it must match the TAB_ID
         // constants.
-        favorites.h = TAB_ID_FAVORITES;
-        View downloaded = favorites.g;
+        favorites.setId(TAB_ID_FAVORITES);
+        View downloaded = favorites.view;
         if (downloaded != null) {
-            downloaded.setId(favorites.h);
+            downloaded.setId(favorites.getId());
         }
 
         // Favorites is added first, so it is the default selected tab, matching openFavoritesView
         // on first enable.
         tabLayout.addTab(favorites);
         TabLayout.Tab downloads = tabLayout.newTab();
-        downloads.a(se.synenia.media.reader.base.R.string.downloaded);
-        downloads.h = TAB_ID_DOWNLOAD;
-        downloaded = downloads.g;
+        downloads.setText(se.synenia.media.reader.base.R.string.downloaded);
+        downloads.setId(TAB_ID_DOWNLOAD);
+        downloaded = downloads.view;
         if (downloaded != null) {
-            downloaded.setId(downloads.h);
+            downloaded.setId(downloads.getId());
         }
 
         tabLayout.addTab(downloads);
-        tabLayout.a(new TabSelectListener(new Function1<TabLayout.Tab, Unit>() {
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(new Function1<TabLayout.Tab, Unit>() {
             public Unit invoke(@NotNull TabLayout.Tab tab) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 // Ids other than the two constants are ignored, leaving the current child in
                 // place.
-                switch (tab.h) {
+                switch (tab.getId()) {
                     case TAB_ID_FAVORITES:
                         openFavoritesView();
                         break;

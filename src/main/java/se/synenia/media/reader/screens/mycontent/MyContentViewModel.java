@@ -20,9 +20,8 @@ import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
-import unnamed.OpenIssueRequest;
-import unnamed.RequestScope;
-import unnamed.RequestScopes;
+import autodispose2.lifecycle.LifecycleScopes;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 /**
  * Exposes the favorites setting and handles clicks from preview items in this screen.
@@ -66,12 +65,12 @@ public final class MyContentViewModel extends AutoDisposeViewModel {
         Analytics.sendIssueOpen(SyneniaReaderApplication.getContext(), issueIdentifier, "mycontent", "mycontent");
         // Opening goes through the request handler rather than the service; analytics are sent
         // before the request is posted.
-        ApiRequestHandler.postRequest(new OpenIssueRequest(issueIdentifier, 10));
+        ApiRequestHandler.postRequest(() -> openIssueInService(issueIdentifier));
     }
 
     @Override
-    public RequestScope requestScope() {
-        return RequestScopes.of(this);
+    public CompletableSource requestScope() {
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
     /**

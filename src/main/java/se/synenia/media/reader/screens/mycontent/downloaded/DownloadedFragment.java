@@ -30,7 +30,7 @@ import se.synenia.media.reader.screens.adapter.PublicationPreviewAdapter;
 import se.synenia.media.reader.screens.adapter.items.RemovableItem;
 import se.synenia.media.reader.utils.PrenlyDialogBuilder;
 
-import unnamed.StreamSubscriber;
+import autodispose2.ObservableSubscribeProxy;
 
 public final class DownloadedFragment extends BaseFragment {
 
@@ -140,7 +140,7 @@ public final class DownloadedFragment extends BaseFragment {
   public void onResume() {
     // Both subscriptions are made on every resume and are bound to scope, which disposes them.
     super.onResume();
-    ((StreamSubscriber) viewModel.getItemsStream()
+    ((ObservableSubscribeProxy) viewModel.getItemsStream()
         .to(AutoDispose.autoDisposable(scope)))
         .subscribe(
             new Consumer<DownloadedState>() {
@@ -151,7 +151,7 @@ public final class DownloadedFragment extends BaseFragment {
             }
         );
 
-    ((StreamSubscriber) adapter.getActionStream()
+    ((ObservableSubscribeProxy) adapter.getActionStream()
         .to(AutoDispose.autoDisposable(scope)))
         .subscribe(new Consumer<PublicationPreviewAdapter.PublicationPreviewActions>() {
           @Override

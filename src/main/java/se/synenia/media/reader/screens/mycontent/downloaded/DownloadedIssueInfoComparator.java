@@ -13,7 +13,7 @@ import org.joda.time.DateTime;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.IssueInfo;
 
-import unnamed.EmptyCollections;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A function2 comparator that compares downloaded issue info by:
@@ -49,7 +49,7 @@ final class DownloadedIssueInfoComparator extends Lambda<Integer> implements Fun
         // gets -1, so the parent (-1) comes before its first insert (0), since -1 - 0 = -1.
         List insertIdentifiers = issuesWithInserts.get(dateA);
         if (insertIdentifiers == null) {
-          insertIdentifiers = EmptyCollections.EMPTY_LIST;
+          insertIdentifiers = CollectionsKt.emptyList();
         }
 
         int positionA = insertIdentifiers.indexOf(infoA.getIdentifier());

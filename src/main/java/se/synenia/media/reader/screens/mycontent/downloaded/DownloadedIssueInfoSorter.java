@@ -13,7 +13,7 @@ import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.utils.ArrayUtils;
 
-import unnamed.CollectionExtensions;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A singleton class for sorting the downloaded issue info, and arrange insert issues where they belong
@@ -35,7 +35,7 @@ public final class DownloadedIssueInfoSorter {
     final Map<DateTime, List<IssueIdentifier>> issuesWithInserts = this.mapInsertIssues(issueInfos);
 
     Function2<IssueInfo, IssueInfo, Integer> comparator = new DownloadedIssueInfoComparator(issuesWithInserts);
-    return (List) CollectionExtensions.sortedWith(
+    return (List) CollectionsKt.sortedWith(
         (Iterable) issueInfos,
         (Comparator<IssueInfo>) (first, second) -> comparator.invoke(first, second)
     );

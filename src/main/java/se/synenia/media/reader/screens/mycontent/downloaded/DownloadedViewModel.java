@@ -1,7 +1,11 @@
 package se.synenia.media.reader.screens.mycontent.downloaded;
 
-import io.reactivex.rxjava3.subjects.Subject;
-import kotlin.jvm.functions.Function3;
+import autodispose2.lifecycle.LifecycleScopes;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.app.Application;
 
 import java.util.List;
@@ -27,18 +31,6 @@ import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
-import unnamed.DataStream;
-import unnamed.FirstSubjectOperator;
-import unnamed.ScheduledStream;
-import unnamed.ScopeHandle;
-import unnamed.SchedulerSource;
-import unnamed.AndroidSchedulersProvider;
-import unnamed.SecondSubjectOperator;
-import unnamed.SideEffectStream;
-import unnamed.SubjectStream;
-import unnamed.ThirdSubjectOperator;
-import unnamed.ViewModelScopes;
-
 /**
  * The view model for downloaded publications.
  */
@@ -51,9 +43,9 @@ public final class DownloadedViewModel extends AutoDisposeViewModel {
   @NotNull
   private final ArchiveAdapterItemConverter itemConverter;
   @NotNull
-  private final DataStream<DownloadedState> downloadedIssueStream;
+  private final Observable<DownloadedState> downloadedIssueStream;
   @NotNull
-  private DataStream<DownloadedState> itemsStream;
+  private Observable<DownloadedState> itemsStream;
 
   /**
    * Only open and download actions are handled here; any other action is ignored. Deletion comes
@@ -83,20 +75,20 @@ public final class DownloadedViewModel extends AutoDisposeViewModel {
   }
 
   @NotNull
-  public final DataStream<DownloadedState> getItemsStream() {
+  public final Observable<DownloadedState> getItemsStream() {
     return this.itemsStream;
   }
 
   @Override
-  public ScopeHandle requestScope() {
-    return ViewModelScopes.from(this);
+  public CompletableSource requestScope() {
+    return LifecycleScopes.resolveScopeFromLifecycle(this);
   }
 
   /**
    * Replaces the stream the fragment subscribes to on its next resume; existing subscriptions keep
    * the old stream.
    */
-  public final void setItemsStream(@NotNull DataStream<DownloadedState> itemsStream) {
+  public final void setItemsStream(@NotNull Observable<DownloadedState> itemsStream) {
     this.itemsStream = itemsStream;
   }
 
@@ -108,7 +100,7 @@ public final class DownloadedViewModel extends AutoDisposeViewModel {
     this.itemConverter = new ArchiveAdapterItemConverter();
     // Builds a new state from the latest downloaded issues, the set of issues currently opening
     // and the download status map.
-    DataStream<DownloadedState> combinedStream = DataStream.combineLatest(this.issueManager.downloadedIssuesStream(), this.issueManager.issuesOpeningFlow(), this.issueManager.getIssueDownloadStatusFlow(), new Function3() {
+    Observable<DownloadedState> combinedStream = Observable.combineLatest(this.issueManager.downloadedIssuesStream(), this.issueManager.issuesOpeningFlow(), this.issueManager.getIssueDownloadStatusFlow(), new Function3() {
       @Override
       public Object apply(Object issueInfos, Object itemsCurrentlyOpening, Object downloadRegistry) {
         return apply((List) issueInfos, (Set) itemsCurrentlyOpening, (Map) downloadRegistry);
@@ -130,23 +122,17 @@ public final class DownloadedViewModel extends AutoDisposeViewModel {
       }
     });
     // Share the combined stream and replay its latest state to new subscribers.
-    Subject subject = new Subject<>();
     Objects.requireNonNull(combinedStream);
-    FirstSubjectOperator firstOperator = new FirstSubjectOperator<>(subject);
-    SecondSubjectOperator secondOperator = new SecondSubjectOperator<>(subject);
-    ThirdSubjectOperator thirdOperator = new ThirdSubjectOperator<>(subject);
-    // Every subscriber shares one upstream subscription to the combined stream.
-    DataStream sharedStream = new SideEffectStream<>(combinedStream, firstOperator, secondOperator, thirdOperator).share();
-    SubjectStream replayingStream = new SubjectStream<>(sharedStream, subject);
-    Objects.requireNonNull(replayingStream, "source is null");
-    downloadedIssueStream = replayingStream;
+    // Every subscriber shares one upstream subscription to the combined stream, and a new
+    // subscriber gets the last state at once.
+    downloadedIssueStream = combinedStream.replay(1).refCount();
     // The header is added after sharing, so each subscriber's state gets its own header that shows
     // the current count.
-    DataStream mappedStream = downloadedIssueStream.map(HeaderItemMapper.INSTANCE);
+    Observable mappedStream = downloadedIssueStream.map(HeaderItemMapper.INSTANCE);
     // Sources are subscribed on the IO scheduler and states are delivered on the main thread,
     // where the fragment touches views.
-    itemsStream = new ScheduledStream<>(mappedStream)
-        .subscribeOn(SchedulerSource.IO_SCHEDULER).observeOn(AndroidSchedulersProvider.mainThread());
+    itemsStream = mappedStream
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
   public static final class Companion {

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.media.reader.screens.adapter.items.HeaderArchiveItem;
 
-import unnamed.CollectionExtensions;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps downloaded state to a new downloaded state with added header with count of downloads
@@ -26,14 +26,14 @@ final class HeaderItemMapper<T, R> implements Function<DownloadedState, Download
   public final DownloadedState apply(@NotNull DownloadedState myContentState) {
     Resources resources = SyneniaReaderApplication.getContext().getResources();
     // The items are counted before the header is inserted, so the count covers downloads only.
-    List items = CollectionExtensions.toMutableList(myContentState.getItems());
+    List items = CollectionsKt.toMutableList((java.util.Collection) myContentState.getItems());
     // The size is passed twice: once to pick the plural form and once as the format argument. For
     // 3 items, the form for 3 is chosen and shows 3.
     String headline = resources.getQuantityString(
         se.synenia.media.reader.base.R.plurals.x_downloaded_publications_plural,
         items.size(), items.size());
-    // 12 makes the third and fourth arguments take their default values.
-    ((List) items).add(0, new HeaderArchiveItem(headline, 31431L, 0L, false, 12, null));
+    // The third and fourth arguments take their default values.
+    ((List) items).add(0, new HeaderArchiveItem(headline, 31431L));
 
     // The show flag is passed through unchanged; the header never affects it.
     return myContentState.copy(
