@@ -103,8 +103,8 @@ class PublicationPreviewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Java rows implement PublicationPreviewAdapterItem too, so it cannot be sealed; a row
-        // type without a view type here gets an unknown row.
+        // Java item classes implement PublicationPreviewAdapterItem too, so it cannot be sealed; an
+        // item type without a view type here gets the unknown row.
         return when (items[position]) {
             is IssueArchiveItem -> VIEW_TYPE_ISSUE
             is SearchArticleItem -> VIEW_TYPE_ARTICLE

@@ -1,12 +1,11 @@
 package se.synenia.media.reader.screens.adapter.items
 
 /**
- * The loading row at the end of a list while the next page is fetched; every one shares one id.
+ * The progress row at the end of a list while its next page loads.
  */
 class LoadingArchiveItem : PublicationPreviewAdapterItem {
-    override val id = 129993L
-
-    override fun equals(other: Any?) = other is LoadingArchiveItem
-
-    override fun hashCode() = id.hashCode()
+    /**
+     * Fixed id, so every loading row shares one identity, as the retry row does.
+     */
+    override val id = 129995L
 }

@@ -1,7 +1,8 @@
 package se.synenia.media.reader.screens.adapter.items
 
 /**
- * A row of PublicationPreviewAdapter; the id is the row's stable identity across list updates.
+ * A row of the publication preview lists (archive, title page, titles overview, my content); the id is the
+ * adapter's stable id.
  */
 interface PublicationPreviewAdapterItem {
     val id: Long

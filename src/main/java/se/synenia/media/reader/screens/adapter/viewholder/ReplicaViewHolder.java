@@ -119,7 +119,7 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
         // Skips reloading when the computed URL equals the one already shown, so a rebind of the
         // same item does not flash the placeholder. The width from itemView feeds the URL, so a
         // different width gives a different URL and a new load.
-        if (thumbnailUrl != null && !thumbnailUrl.getUrl().equals(currentlyLoadedThumbnailUrl)) {
+        if (thumbnailUrl != null && !thumbnailUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
             thumbnailView.post(() -> showThumbnail(thumbnailUrl, hitBoxes));
         }
         // Made visible even when no URL is produced or the load is skipped, so the view keeps
@@ -130,7 +130,7 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
     private void showThumbnail(GlideUrl thumbnailUrl, List<ReplicaPageBox> hitBoxList) {
         // Recorded before the request starts, so a second post for the same URL made before this
         // load finishes is skipped by the check in loadThumbnailUrl.
-        currentlyLoadedThumbnailUrl = thumbnailUrl.getUrl();
+        currentlyLoadedThumbnailUrl = thumbnailUrl.toStringUrl();
         Glide.with(thumbnailView).load(thumbnailUrl)
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder_issue)

@@ -3,7 +3,8 @@ package se.synenia.media.reader.screens.archive.models
 import se.synenia.media.reader.screens.adapter.items.PublicationPreviewAdapterItem
 
 /**
- * One state of an archive list: its rows and where its paging stands.
+ * The rows of a paged issue list as shown, and the paging state they were built from: whether the results held any
+ * data, whether a page is loading, whether all pages are in, whether the last page failed, and the request.
  */
 data class ArchiveItemData(
     val items: List<PublicationPreviewAdapterItem>,
@@ -11,5 +12,5 @@ data class ArchiveItemData(
     val isLoading: Boolean,
     val isFinished: Boolean,
     val isError: Boolean,
-    val request: RequestData
+    val request: RequestData,
 )
