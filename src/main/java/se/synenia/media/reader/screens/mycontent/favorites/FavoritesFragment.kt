@@ -9,7 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import com.uber.autodispose.autoDispose
+import androidx.core.content.ContextCompat
+import autodispose2.autoDispose
 import org.orbitmvi.orbit.viewmodel.observe
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.StartPageActivity
@@ -23,7 +24,6 @@ import se.synenia.media.reader.screens.adapter.items.IconData
 import se.synenia.media.reader.screens.adapter.items.TitleOverviewItem
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity
 import se.synenia.media.reader.utils.analytics.Analytics
-import unnamed.r6
 
 /**
  * Shows favorite titles in a grid and forwards clicks to the view model, which answers with state
@@ -42,8 +42,7 @@ class FavoritesFragment :
         fun newInstance() = FavoritesFragment()
     }
 
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,9 +142,9 @@ class FavoritesFragment :
     override fun render(state: FavoritesState) {
         // Without a context nothing is rendered, since drawables and strings need it.
         context?.let {
-            val filledIcon = r6.v(it, R.drawable.ic_favorite_filled)
+            val filledIcon = ContextCompat.getDrawable(it, R.drawable.ic_favorite_filled)
             val filledIconText = getString(se.synenia.media.reader.base.R.string.remove_favorite)
-            val notFilledIcon = r6.v(it, R.drawable.ic_favorite_unfilled)
+            val notFilledIcon = ContextCompat.getDrawable(it, R.drawable.ic_favorite_unfilled)
             val notFilledIconText = getString(se.synenia.media.reader.base.R.string.add_favorite)
 
             publicationPreviewAdapter.setItems(

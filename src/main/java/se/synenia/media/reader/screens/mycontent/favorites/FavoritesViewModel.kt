@@ -3,10 +3,10 @@ package se.synenia.media.reader.screens.mycontent.favorites
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
-import com.uber.autodispose.coroutinesinterop.autoDispose
-import io.reactivex.Observable
-import kotlinx.coroutines.CoroutineScope
+import autodispose2.autoDispose
+import autodispose2.lifecycle.LifecycleScopes
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
 import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -90,8 +90,8 @@ class FavoritesViewModel(
             .subscribe()
     }
 
-    override fun requestScope(): CoroutineScope {
-        return viewModelScope
+    override fun requestScope(): CompletableSource {
+        return LifecycleScopes.resolveScopeFromLifecycle(this)
     }
 
     override val logTag: String
