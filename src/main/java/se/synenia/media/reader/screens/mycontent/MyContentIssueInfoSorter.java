@@ -7,11 +7,10 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
+import se.synenia.domain.model.InsertIssue;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.utils.ArrayUtils;
-
-import unnamed.ReaderFragmentFlags;
 
 class MyContentIssueInfoSorter {
 
@@ -24,10 +23,10 @@ class MyContentIssueInfoSorter {
     private static Map<DateTime, List<IssueIdentifier>> mapInsertIssues(List<IssueInfo> issueInfoList) {
         Map<DateTime, List<IssueIdentifier>> insertIssuesDownloadDates = new HashMap<>();
         for (IssueInfo issueInfo : issueInfoList) {
-            List insertIssues = issueInfo.getInsertIssues();
+            List<InsertIssue> insertIssues = issueInfo.getInsertIssues();
             if (insertIssues != null && !insertIssues.isEmpty()) {
                 List<IssueIdentifier> insertIssueIdentifiers = ArrayUtils
-                        .convert(insertIssues, ReaderFragmentFlags.INSERT_ISSUE_TO_IDENTIFIER);
+                        .convert(insertIssues, insert -> insert.getIssueIdentifier());
                 insertIssuesDownloadDates.put(issueInfo.getDownloadedDate(), insertIssueIdentifiers);
             }
         }

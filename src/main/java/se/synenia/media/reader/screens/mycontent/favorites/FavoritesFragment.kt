@@ -117,6 +117,7 @@ class FavoritesFragment :
                             )
                         )
                     }
+                    else -> {}
                 }
             }
     }

@@ -94,8 +94,7 @@ class FavoritesViewModel(
         return LifecycleScopes.resolveScopeFromLifecycle(this)
     }
 
-    override val logTag: String
-        get() = "TitlesOverviewViewModel"
+    override fun getLogTag(): String = "TitlesOverviewViewModel"
 
     class TitlesOverviewViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
