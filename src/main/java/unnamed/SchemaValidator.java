@@ -69,10 +69,10 @@ public final class SchemaValidator {
                 String tdname = s.substring(1);
                 if (schema == null || !Map.class.isInstance(schema.get("typedef")) ||
                     !((Map) schema.get("typedef")).containsKey(tdname))
-                    throw new SchemaException(Texts.concat("Schema error: Unknown typedef ", tdname));
+                    throw new SchemaException("Schema error: Unknown typedef " + tdname);
                 // The typedef is recorded at the current depth before its body is validated, so
                 // nested entries come after it.
-                traceListener.record(new ChangeEntry(tdname, node, depth));
+                traceListener.record(new ValidationItem(tdname, node, depth));
                 validateNode(node, ((Map) schema.get("typedef")).get(tdname), canonicalName, errors);
                 return;
             }
@@ -112,19 +112,19 @@ public final class SchemaValidator {
             // Optional keys never add a missing-key error; a miss only rolls back the recorder.
             forEachEntry(triedRegularKeys, (key, value) -> {
                               triedKeysList.add(key);
+                              traceListener.pushMark();
                               if (! d.containsKey(key)) {
                                   // miss
-                                  traceListener.rollback();
+                                  traceListener.rollbackToMark();
                               } else {
-                                  traceListener.mark();
                                   validateNode(d.get(key), value, key, errors);
                                   // This checks the caller's whole list, so an error added earlier
                                   // by a sibling also makes this key roll back instead of commit.
                                   if (errors.isEmpty()) {
-                                      traceListener.commit();
+                                      traceListener.popMark();
                                   }
                                   if (! errors.isEmpty()) {
-                                      traceListener.rollback();
+                                      traceListener.rollbackToMark();
                                   }
                               }
                           });
@@ -143,7 +143,7 @@ public final class SchemaValidator {
                     // back and their errors dropped.
                     for (Object wildcardKey : wildcardKeys) {
                         subErrors.clear();
-                        traceListener.mark();
+                        traceListener.pushMark();
                         validateNode(d.get(unexpectedEntry), wildcardKey,
                             (String) unexpectedEntry,
                             subErrors);
@@ -151,7 +151,7 @@ public final class SchemaValidator {
                             done = true;
                             break;
                         } else {
-                            traceListener.rollback();
+                            traceListener.rollbackToMark();
                         }
                     }
                     if (! done) {
@@ -161,7 +161,7 @@ public final class SchemaValidator {
                             d,
                             errors);
                     } else {
-                        traceListener.commit();
+                        traceListener.popMark();
                     }
                 }
             }
@@ -187,13 +187,13 @@ public final class SchemaValidator {
                     // cleared once per element.
                     for (Object aSt_l : st_l) {
                         int es = subErrors.size();
-                        traceListener.mark();
+                        traceListener.pushMark();
                         validateNode(jo, aSt_l, "index "+count, subErrors);
                         if (subErrors.size() == es) {
                             done_jo = true;
                             break;
                         } else {
-                            traceListener.rollback();
+                            traceListener.rollbackToMark();
                         }
                     }
                     if (! done_jo) {
@@ -201,7 +201,7 @@ public final class SchemaValidator {
                         // just the last.
                         errors.addAll(subErrors);
                     } else {
-                        traceListener.commit();
+                        traceListener.popMark();
                     }
                     count += 1;
                 }
@@ -211,26 +211,26 @@ public final class SchemaValidator {
             switch (((String) schemaNode)) {
                 case "@string":
                     if (! (node instanceof String)) {
-                        addError(Strings.concat("Value for ", canonicalName, " not a string"), node, errors);}
+                        addError("Value for " + canonicalName + " not a string", node, errors);}
                     break;
                 case "@int":
 
                     // Only Integer passes; a Long of the same value fails "@int".
                     if (! (node instanceof Integer)) {
-                        addError(Strings.concat("Value for ", canonicalName, " not an int"), node, errors);}
+                        addError("Value for " + canonicalName + " not an int", node, errors);}
                     break;
                 case "@float":
                     // Integers do not pass "@float"; the value must be a Float or Double.
                     if (! (node instanceof Float) && ! (node instanceof Double)) {
-                        addError(Strings.concat("Value for ", canonicalName, " not a float"), node, errors);}
+                        addError("Value for " + canonicalName + " not a float", node, errors);}
                     break;
                 case "@bool":
                     if (! (node instanceof Boolean)) {
-                        addError(Strings.concat("Value for ", canonicalName, " not a bool"), node, errors);}
+                        addError("Value for " + canonicalName + " not a bool", node, errors);}
                     break;
                 default:
                     // Any other '@' name is a fault in the schema, not in the data.
-                    throw new SchemaException(Texts.concat("Schema error: Unknown type ", (String) schemaNode));
+                    throw new SchemaException("Schema error: Unknown type " + (String) schemaNode);
             }
         } else {
             // A schema node that is not a matching object, array or '@' type is a literal: scalar
@@ -298,9 +298,9 @@ public final class SchemaValidator {
 
         // The recorder is bracketed by begin and end around the whole walk; an exception from
         // validateNode skips end.
-        traceListener.begin();
+        traceListener.clearAll();
         validateNode(obj, schema.get("definition"), "definition", errors);
-        traceListener.end();
+        traceListener.markOverflowed();
 
         return errors.isEmpty();
     }

@@ -1,19 +1,20 @@
 package se.synenia.media.reader.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.JvmStatic;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import se.synenia.media.reader.R;
 
-import unnamed.NoWhenBranchMatchedException;
-import unnamed.ResourcesCompat;
 
 /**
  * Each constant bundles a persisted index, the id of its selector button and a palette of colour
@@ -184,11 +185,10 @@ public enum DisplayMode {
 
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        ThreadLocal<TypedValue> tempTypedValue = ResourcesCompat.sTempTypedValue;
         // Below API 23 the colour is resolved without the theme, so theme attributes are not
         // applied there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return ((ResourcesCompat.ThemeCompat) null).getColor(resources, paletteColor, theme);
+            return ResourcesCompat.getColor(resources, paletteColor, theme);
         }
         return resources.getColor(paletteColor);
     }

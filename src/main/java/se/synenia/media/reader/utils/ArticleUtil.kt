@@ -127,8 +127,8 @@ object ArticleUtil {
      * getFragments has filled it.
      */
     private fun fragments(article: Article): MutableList<DocumentFragment> {
-        return ArticleFragmentStorage.fragmentsPerArticle[article.id]
-            ?: mutableListOf<DocumentFragment>().also { ArticleFragmentStorage.fragmentsPerArticle[article.id] = it }
+        return ArticleFragmentStorage.INSTANCE.fragmentsPerArticle[article.id]
+            ?: mutableListOf<DocumentFragment>().also { ArticleFragmentStorage.INSTANCE.fragmentsPerArticle[article.id] = it }
     }
 
     /**

@@ -45,7 +45,6 @@ import se.synenia.media.reader.utils.IssueUtil;
 import se.synenia.media.reader.utils.ViewUtils;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
-import unnamed.ChildArticleOrder;
 
 public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
 
@@ -335,7 +334,7 @@ public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
 
         if (issue == null || article == null) { return; }
 
-        for (Article childArticle : issue.getChildArticles(article.getId(), ChildArticleOrder.ORIGINAL)) {
+        for (Article childArticle : issue.getChildArticles(article.getId(), a -> true)) {
             addSeparatorView();
 
             boolean showsLarge = false;

@@ -1,5 +1,7 @@
 package se.synenia.media.reader.widget;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -14,7 +16,6 @@ import se.synenia.media.reader.base.ui.contract.FontWeight;
 import se.synenia.media.reader.model.DisplayMode;
 import se.synenia.media.reader.utils.ViewUtils;
 
-import unnamed.DrawableTintHelper;
 
 /**
  * Small centred label showing the slideshow position as "current/total", e.g. "2/5".
@@ -70,9 +71,7 @@ public class SlideshowPageIndicator extends LinearLayout {
 	 */
 	public void setDisplayMode(Context context, DisplayMode displayMode) {
 		Drawable drawable = context.getResources().getDrawable(R.drawable.slideshow_indicator_background);
-		// No tint applier is assigned here.
-		DrawableTintHelper.TintApplier applier = null;
-		applier.apply(drawable, displayMode.getColor(DisplayMode.ColorType.foregroundColor, context));
+		DrawableCompat.setTint(drawable, displayMode.getColor(DisplayMode.ColorType.foregroundColor, context));
 
 		TextView label = (TextView) view.findViewById(R.id.image_slideshow_indicator_label);
 		label.setBackgroundDrawable(drawable);

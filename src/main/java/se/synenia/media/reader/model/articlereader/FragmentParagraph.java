@@ -13,7 +13,6 @@ import java.util.Map;
 import se.synenia.media.reader.utils.HtmlKt;
 import se.synenia.media.reader.widget.ReaderTextView;
 
-import unnamed.LogMessagesKt;
 
 /**
  * Paragraph fragment: the HTML is wrapped in a tag chosen by its type and parsed once in the
@@ -138,7 +137,7 @@ public class FragmentParagraph extends DocumentFragment {
 
     @Override
     public String toString() {
-        return LogMessagesKt.startBuilder("[")
+        return new StringBuilder("[")
                 .append(paragraphIndex)
                 .append("] ")
                 .append(spanned.toString())

@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import se.synenia.domain.model.Article;
 import se.synenia.domain.model.Issue;
 import se.synenia.domain.model.Video;
@@ -21,10 +23,6 @@ import se.synenia.media.reader.thread.EventBus;
 import se.synenia.media.reader.utils.BitmapUtils;
 import se.synenia.media.reader.utils.ViewUtils;
 
-import unnamed.BackgroundLoadTask;
-import unnamed.DrawableTintHelper;
-import unnamed.MainBitmapTask;
-import unnamed.ReferenceClickListener;
 
 /**
  * Video reference: a thumbnail with a play button for the article video whose hash equals the
@@ -81,7 +79,7 @@ public class FragmentVideoReference extends FragmentReference {
     private boolean addPlayButton(Context context) {
         ImageButton playBtn = new ImageButton(context);
         Drawable play = context.getResources().getDrawable(R.drawable.ic_play_filled);
-        ((DrawableTintHelper.Tinter) null).applyTint(play, Color.WHITE);
+        DrawableCompat.setTint(play, Color.WHITE);
         playBtn.setAlpha(0.8f);
         playBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         playBtn.setImageDrawable(play);
@@ -92,12 +90,12 @@ public class FragmentVideoReference extends FragmentReference {
         // Square play button, 100dp a side.
         layoutParams.height = layoutParams.width = ViewUtils.dpToPx(100);
         playBtn.setLayoutParams(layoutParams);
-        playBtn.setOnClickListener(new ReferenceClickListener(this, 11));
+        playBtn.setOnClickListener(this::openSlideshow);
         return true;
     }
 
     private void loadImage(ImageView imageView, Video video) {
-        Dispatch.async.bg(new BackgroundLoadTask(this, video, imageView, 1));
+        Dispatch.async.bg((Runnable) () -> loadThumbnail(video, imageView));
     }
 
     private void loadThumbnail(Video video, ImageView imageView) {
@@ -105,7 +103,7 @@ public class FragmentVideoReference extends FragmentReference {
         // thread to be set.
         Bitmap thumb = BitmapUtils.getBitmapFromURL(video.getImageUrl());
         if (!cancelLoading) {
-            Dispatch.async.main(new MainBitmapTask(imageView, thumb, 4));
+            Dispatch.async.main((Runnable) () -> applyThumbnail(imageView, thumb));
         } else {
             thumb.recycle();
         }

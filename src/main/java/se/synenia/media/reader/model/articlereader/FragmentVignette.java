@@ -16,7 +16,6 @@ import se.synenia.media.reader.model.ReaderSettingsValues;
 import se.synenia.media.reader.utils.HtmlKt;
 import se.synenia.media.reader.widget.ReaderTextView;
 
-import unnamed.LogMessagesKt;
 
 /**
  * Vignette fragment: upper-cased text above an underline in the foreground colour.
@@ -110,7 +109,7 @@ class FragmentVignette extends DocumentFragment {
 
     @Override
     public String toString() {
-        return LogMessagesKt.startBuilder("[")
+        return new StringBuilder("[")
                 .append(paragraphIndex)
                 .append("] ")
                 .append(getConcatenatedText(SyneniaReaderApplication.getContext()).toString())
