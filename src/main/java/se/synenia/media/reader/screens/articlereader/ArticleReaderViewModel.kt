@@ -9,11 +9,10 @@ import se.synenia.media.reader.base.R
 import se.synenia.media.reader.utils.ArticleUtil
 import se.synenia.media.reader.utils.AutoDisposeViewModel
 import se.synenia.media.reader.utils.IssueUtil
-import unnamed.ScopeSource
-import unnamed.EventStream
-import unnamed.ScopeResolver
-import unnamed.ValueSubject
-import unnamed.HiddenStream
+import autodispose2.lifecycle.LifecycleScopes
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Locale
 
 class ArticleReaderViewModel(val app: Application): AutoDisposeViewModel(app) {
@@ -27,11 +26,11 @@ class ArticleReaderViewModel(val app: Application): AutoDisposeViewModel(app) {
 
     private var issue: Issue? = null
 
-    private val _articleListState = ValueSubject.create<ArticleListState>()
-    val articleListState: EventStream<ArticleListState> = HiddenStream(_articleListState)
+    private val _articleListState = BehaviorSubject.create<ArticleListState>()
+    val articleListState: Observable<ArticleListState> = _articleListState.hide()
 
-    private val _currentlySelectedArticleId = ValueSubject.create<Int>()
-    val currentlySelectedArticleId: EventStream<Int> = HiddenStream(_currentlySelectedArticleId)
+    private val _currentlySelectedArticleId = BehaviorSubject.create<Int>()
+    val currentlySelectedArticleId: Observable<Int> = _currentlySelectedArticleId.hide()
 
     private fun createSectionAndPageLabel(page: Page): String{
         // Only a positive replica page number gets a page suffix; zero or less leaves just the
@@ -65,7 +64,7 @@ class ArticleReaderViewModel(val app: Application): AutoDisposeViewModel(app) {
 
     private fun changeSelectedItemOnArticleList(id: Int){
         // Before setInitialData no list exists and selection changes are ignored.
-        _articleListState.currentValue()?.let {
+        _articleListState.value?.let {
             var newIndex = -1
             var previousIndex = -1
             val items = it.items.mapIndexed { index, item ->
@@ -140,10 +139,10 @@ class ArticleReaderViewModel(val app: Application): AutoDisposeViewModel(app) {
     private fun shouldIncludeSections(): Boolean {
         // With no issue set, sections default to included.
         return issue?.let { issue ->
-            IssueUtil.getReadingMode(issue) != ReadingMode.REPLICA
+            with(IssueUtil) { issue.getReadingMode() } != ReadingMode.REPLICA
         } ?: true
     }
 
-    override fun requestScope(): ScopeSource = ScopeResolver.resolveFromLifecycle(this)
+    override fun requestScope(): CompletableSource = LifecycleScopes.resolveScopeFromLifecycle(this)
 
 }
