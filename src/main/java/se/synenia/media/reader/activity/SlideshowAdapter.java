@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import se.synenia.media.reader.utils.AnimatedValue;
  * Pages of a slideshow of image and video items taken from an article's document fragments. It
  * also fades the caption text and close button in and out together.
  */
-public class SlideshowAdapter extends q {
+public class SlideshowAdapter extends FragmentStatePagerAdapter {
     private IssueIdentifier issueIdentifier;
     private Article article;
     private Reader reader;

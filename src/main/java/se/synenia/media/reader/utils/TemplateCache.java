@@ -13,10 +13,9 @@ import se.synenia.domain.model.Page;
 import se.synenia.media.reader.event.error.CriticalErrorEvent;
 import se.synenia.media.reader.thread.EventBus;
 
-import unnamed.Mustache;
-import unnamed.MustacheException;
-import unnamed.Template;
-import unnamed.TemplateEscapers;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.MustacheException;
+import com.samskivert.mustache.Template;
 
 /**
  * Two LRU levels per title: compiled templates keyed by checksum-derived name, and rendered HTML
@@ -81,17 +80,11 @@ public class TemplateCache {
                     return null;
                 }
                 if (template != null) {
-                    Mustache.Compiler defaultCompiler = Mustache.compiler();
                     // partials are resolved from the title's template directory
                     Mustache.TemplateLoader loader = (name) -> new FileReader(new File(templateDir, name + ".mustache"));
-                    Mustache.b formatter = Mustache.b;
-                    Mustache.e collector = defaultCompiler.j;
-                    Mustache.g delims = defaultCompiler.k;
-                    TemplateEscapers.Escaper escaper = TemplateEscapers.DEFAULT_ESCAPER;
                     // The template source is read fully into memory first, then compiled with the
-                    // title-local partial loader.
-                    Mustache.Compiler compiler = new Mustache.Compiler(false, false, "", true, false, false,
-                            formatter, escaper, loader, collector, delims);
+                    // title-local partial loader; missing values render as "".
+                    Mustache.Compiler compiler = Mustache.compiler().defaultValue("").withLoader(loader);
                     return compiler.compile(new StringReader(template));
                 } else {
                     Log.w(TAG, "Could not read template: " + templateName);
