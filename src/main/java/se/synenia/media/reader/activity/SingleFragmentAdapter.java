@@ -11,13 +11,13 @@ import se.synenia.media.reader.adapter.FragmentPager;
 import se.synenia.media.reader.fragment.ReaderPageFragment;
 import se.synenia.media.reader.reader.Reader;
 
-import unnamed.BaseFragmentAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter that always shows exactly one page, replaced as a whole whenever setArticle() is
  * called.
  */
-public class SingleFragmentAdapter extends BaseFragmentAdapter implements FragmentPager {
+public class SingleFragmentAdapter extends FragmentStatePagerAdapter implements FragmentPager {
     private Fragment fragment = null;
 
     public SingleFragmentAdapter(FragmentManager fm) {

@@ -6,7 +6,7 @@ import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ import unnamed.AppLogger;
  * Handles paging of articles. Identified by Page.
  */
 @SuppressWarnings("deprecation")
-public class ReaderPagerAdapter extends q implements FragmentPager {
+public class ReaderPagerAdapter extends FragmentStatePagerAdapter implements FragmentPager {
 
     /**
      * Maps adapter positions to page infos and keeps the fragments created for positions that have

@@ -25,9 +25,6 @@ import se.synenia.media.reader.model.DisplayMode;
 import se.synenia.media.reader.model.ReaderSettingsValues;
 import se.synenia.media.reader.utils.AnimatedValue;
 
-import unnamed.CloseButtonClickListener;
-import unnamed.HeadingClickListener;
-import unnamed.LicensesBackClickListener;
 
 public final class ArticleList extends ConstraintLayout {
 
@@ -132,11 +129,11 @@ public final class ArticleList extends ConstraintLayout {
         getBinding().list.setAdapter(articlesListAdapter);
 
         getBinding().articleListCloseButton.setOnClickListener(
-                new CloseButtonClickListener(this, 13));
+                v -> onCloseButtonClick(this, v));
         getBinding().articleListTouchGuard.setOnClickListener(
-                new LicensesBackClickListener(this, 11));
+                v -> onTouchGuardClick(this, v));
         getBinding().articleListHeading.setOnClickListener(
-                HeadingClickListener.instance);
+                ArticleList::onHeadingClick);
 
         getBinding().articleListContainer.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             private int prevWidth;
