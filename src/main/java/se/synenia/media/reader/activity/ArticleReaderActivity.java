@@ -73,10 +73,10 @@ import se.synenia.media.reader.widget.DotIndicator;
 import se.synenia.media.reader.widget.ReaderPager;
 import se.synenia.tts.TtsService;
 
-import unnamed.ActivityLifecycleScope;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import unnamed.AppLogger;
-import unnamed.MainSchedulers;
-import unnamed.ViewModelLocator;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Reader screen for the articles of one issue, with a main pager, a secondary pager for a single
@@ -92,7 +92,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
     private static final String STATE_CURRENT_ITEM = "current_item";
     public final Typeface regularFont = Font.LATO.getTypeface(this, FontWeight.REGULAR);
     private AnimatedValue pagerAnimator;
-    public ActivityLifecycleScope scope = ActivityLifecycleScope.from(this);
+    public AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
     private ReaderPagerAdapter adapter = null;
 
     ActivityReaderBinding binding;
@@ -144,7 +144,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
 
     private void fetchTitles() {
         titleManager.loadTitles()
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(scope))
                 .subscribe(result -> onTitlesResult(this, result));
     }
@@ -168,7 +168,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
     }
 
     private void initVariables() {
-        articleReaderViewModel = new ViewModelLocator(this).get(ArticleReaderViewModel.class);
+        articleReaderViewModel = new ViewModelProvider(this).get(ArticleReaderViewModel.class);
         titleManager = TitleManagerImpl.getInstance();
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mReceiverComponent = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());

@@ -38,10 +38,6 @@ import se.synenia.media.reader.widget.ReaderPageLayout;
 import se.synenia.media.reader.widget.ReaderPageLayoutImageView;
 import se.synenia.media.reader.widget.ReaderTextView;
 
-import unnamed.AutoStepCallback;
-import unnamed.ChildArticleFilter;
-import unnamed.DialogClickListener;
-import unnamed.EventDispatchRunnable;
 
 /**
  * Shows one article page and drives the text reader over it. Page state lives in a cached
@@ -180,7 +176,7 @@ public class ReaderPageFragment extends BaseFragment implements ReaderPageLayout
 
             Issue issue = persistentMember.getIssue();
 
-            Collection<Article> childArticles = issue.getChildArticles(persistentMember.getArticle().getId(), ChildArticleFilter.DEFAULT);
+            Collection<Article> childArticles = issue.getChildArticles(persistentMember.getArticle().getId(), a -> true);
             for (Article childArticle : childArticles) {
                 List<DocumentFragment> childArticleFragments = ArticleUtil.INSTANCE.getFragments(childArticle, persistentMember.getIssue());
                 fragments.addAll(childArticleFragments);
@@ -193,7 +189,7 @@ public class ReaderPageFragment extends BaseFragment implements ReaderPageLayout
             persistentMember.getReader().reset(
                     doc.beginningOfDocument(),
                     textSelectCallback,
-                    new AutoStepCallback(this)
+                    () -> handleAutoStep(this)
             );
         }
     }
@@ -213,7 +209,7 @@ public class ReaderPageFragment extends BaseFragment implements ReaderPageLayout
     public void onEventMainThread(ReaderTextSettingsChangedEvent e){
         // A page that is not visible gets the change 100 ms later, so the visible page is updated
         // first.
-        Dispatch.after(this.getUserVisibleHint() ? 0 : 100).main(new EventDispatchRunnable(this, e, 4));
+        Dispatch.after(this.getUserVisibleHint() ? 0 : 100).main((Runnable) () -> handleTextSettingsChanged(this, e));
     }
 
     private boolean isTtsEnabled() {
@@ -296,7 +292,7 @@ public class ReaderPageFragment extends BaseFragment implements ReaderPageLayout
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             View view = inflater.inflate(R.layout.fragment_reader_page, container, false);
-            view.setOnClickListener(new DialogClickListener(this, 8));
+            view.setOnClickListener(v -> handleViewClick(this, v));
 
             readerPageLayout = (ReaderPageLayout) view.findViewById(R.id.reader_page_layout);
 

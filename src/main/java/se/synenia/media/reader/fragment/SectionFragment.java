@@ -11,8 +11,6 @@ import se.synenia.domain.model.Media;
 import se.synenia.domain.model.Page;
 import se.synenia.media.reader.thread.Dispatch;
 
-import unnamed.DispatchRunnable2;
-
 /**
  * Renders a section page as HTML in a WebView and reloads it as media arrives.
  */
@@ -28,7 +26,6 @@ public class SectionFragment extends HtmlViewPageFragment {
     private WebViewClient mWebViewClient;
 
     private IssueIdentifier mIssueIdentifier;
-
 
     private void loadHtml() {
         // The base URL comes from the web client, so relative media references resolve against it.
@@ -104,7 +101,7 @@ public class SectionFragment extends HtmlViewPageFragment {
 
     private void loadHtmlIfAllMediaIsAvailable() {
         // Posts to the main thread, so loading happens after the current call returns.
-        Dispatch.async.main(new DispatchRunnable2(this, 8));
+        Dispatch.async.main((Runnable) () -> runLoadHtml(this));
     }
 
     @Override
