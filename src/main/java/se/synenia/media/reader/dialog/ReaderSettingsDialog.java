@@ -34,10 +34,18 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -61,20 +69,10 @@ import se.synenia.media.reader.utils.ViewUtils;
 import se.synenia.tts.TtsService;
 import se.synenia.tts.Voice;
 
-import unnamed.BaseDialogFragment;
-import unnamed.Constants;
-import unnamed.ContextColors;
-import unnamed.DrawableTintHelper;
-import unnamed.EventStream;
 import androidx.core.content.res.ResourcesCompat;
-import unnamed.IntrinsicChecks;
-import unnamed.ScopeConverter;
-import unnamed.ScopedSubscription;
-import unnamed.ThemeAttrs;
 import unnamed.TtsManager;
-import unnamed.UiSchedulers;
 
-public class ReaderSettingsDialog extends BaseDialogFragment {
+public class ReaderSettingsDialog extends DialogFragment {
 
     public static final String TAG = ReaderSettingsDialog.class.getSimpleName();
     private static final String SETTING_TEXT_SIZE = "text_size";
@@ -103,7 +101,7 @@ public class ReaderSettingsDialog extends BaseDialogFragment {
     private View dialogView;
     private Button ttsButton;
 
-    public Constants scope = Constants.create(this);
+    public AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     /**
      * factor scales only the alpha channel. A colour with alpha 200 and factor 0.5 gets alpha 100,
@@ -375,9 +373,9 @@ public class ReaderSettingsDialog extends BaseDialogFragment {
         // Observed on the main thread because updateCurrentVoice changes ttsButton. The
         // subscription is tied to the lifecycle of scope instead of being stored and disposed
         // here.
-        EventStream<TtsManager.VoiceEvent> voiceEvents = TtsManager.getInstance().voiceEvents
-                .observeOn(UiSchedulers.mainThread());
-        ((ScopedSubscription<TtsManager.VoiceEvent>) ((ScopeConverter) IntrinsicChecks.lifecycleOf(scope)).apply(voiceEvents))
+        Observable<TtsManager.VoiceEvent> voiceEvents = TtsManager.getInstance().voiceEvents
+                .observeOn(AndroidSchedulers.mainThread());
+        voiceEvents.to(AutoDispose.autoDisposable(scope))
                 .subscribe(voiceEvent -> updateCurrentVoice(voiceEvent.voice));
     }
 
@@ -447,8 +445,8 @@ public class ReaderSettingsDialog extends BaseDialogFragment {
         // string can use. For example, 0xFF1E88E5 becomes "#1E88E5".
         String blue = String.format(
                 "#%06X",
-                0xFFFFFF & IntrinsicChecks.resolveColorFromContext(changeVoiceButton.getContext(), ThemeAttrs.colorPrimary,
-                        ContextColors.get(changeVoiceButton.getContext(), se.synenia.media.reader.base.R.color.primary_color))
+                0xFFFFFF & MaterialColors.getColor(changeVoiceButton.getContext(), androidx.appcompat.R.attr.colorPrimary,
+                        ContextCompat.getColor(changeVoiceButton.getContext(), se.synenia.media.reader.base.R.color.primary_color))
         );
         changeVoiceButton.setText(HtmlKt.fromHtml(getString(se.synenia.media.reader.base.R.string.open_settings_to_change_voice, blue)));
         changeVoiceButton.setOnClickListener(view1 -> {
@@ -509,9 +507,9 @@ public class ReaderSettingsDialog extends BaseDialogFragment {
         if (drawable == null) {
             return null;
         }
-        Drawable wrappedDrawable = DrawableTintHelper.wrap(drawable);
-        DrawableTintHelper.TintApplier.setTint(wrappedDrawable, color);
-        return DrawableTintHelper.unwrap(wrappedDrawable);
+        Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(wrappedDrawable, color);
+        return DrawableCompat.unwrap(wrappedDrawable);
     }
 
     private void updateAppearance(DisplayMode displayMode) {
@@ -548,11 +546,11 @@ public class ReaderSettingsDialog extends BaseDialogFragment {
         SwitchCompat ttsSwitch = (SwitchCompat) dialogView.findViewById(R.id.tts_switch);
         // In a ColorStateList the first matching state set wins, so the empty set must come last
         // as the unchecked fallback.
-        DrawableTintHelper.TintApplier.setTintList(ttsSwitch.getThumbDrawable(),
+        DrawableCompat.setTintList(ttsSwitch.getThumbDrawable(),
                 new ColorStateList(new int[][] { {android.R.attr.state_checked}, {}},
                         new int[] {accentColor, Color.WHITE}));
         // At 0.85, an opaque accent keeps alpha round(255 × 0.85) = 217 on the checked track.
-        DrawableTintHelper.TintApplier.setTintList(ttsSwitch.getTrackDrawable(),
+        DrawableCompat.setTintList(ttsSwitch.getTrackDrawable(),
                 new ColorStateList(new int[][] { {android.R.attr.state_checked}, {}},
                         new int[] {adjustAlpha(accentColor, 0.85f), Color.rgb(176, 175, 175)}));
 
@@ -592,7 +590,7 @@ public class ReaderSettingsDialog extends BaseDialogFragment {
         // listener.
         if (currentVoice != null && !(currentVoice.isSystemVoice() && activity != null)) {
             ttsButton.setOnClickListener(null);
-            ttsButton.setTextColor(ContextColors.get(ttsButton.getContext(), R.color.menu_item_textcolor_light));
+            ttsButton.setTextColor(ContextCompat.getColor(ttsButton.getContext(), R.color.menu_item_textcolor_light));
             ttsButton.setClickable(false);
             ttsButton.setFocusable(false);
         } else {
@@ -600,8 +598,8 @@ public class ReaderSettingsDialog extends BaseDialogFragment {
             // the voice event arrived.
             ttsButton.setOnClickListener(view -> showTtsModal(activity, view));
 
-            ttsButton.setTextColor(IntrinsicChecks.resolveColorAttr(ttsButton, ThemeAttrs.colorPrimary,
-                    ContextColors.get(ttsButton.getContext(), se.synenia.media.reader.base.R.color.primary_color)));
+            ttsButton.setTextColor(MaterialColors.getColor(ttsButton, androidx.appcompat.R.attr.colorPrimary,
+                    ContextCompat.getColor(ttsButton.getContext(), se.synenia.media.reader.base.R.color.primary_color)));
 
             ttsButton.setClickable(true);
             ttsButton.setFocusable(true);
