@@ -24,7 +24,7 @@ public final class ArticleReaderRunnable implements Runnable {
         // ArticleReaderActivity with a MediaButtonEvent, and a mismatch throws ClassCastException.
         switch (this.action) {
             case 0:
-                SpeedBarRepeatTask.runOnView((SpeedBarRepeatTask) target, (View) argument);
+                ((SpeedBarRepeatTask) target).touchListener.stepSpeedbar((View) argument);
                 return;
             default:
                 ArticleReaderActivity.handleMediaButtonEvent((ArticleReaderActivity) target,
