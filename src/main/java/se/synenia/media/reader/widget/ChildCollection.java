@@ -7,13 +7,14 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * The children of a view group, in order, for use in a for-each loop.
+ * The children of a ViewGroup, for iterating with for-each.
  */
 public class ChildCollection implements Iterable<View> {
-    private final ViewGroup parent;
 
-    public ChildCollection(ViewGroup parent) {
-        this.parent = parent;
+    private final ViewGroup viewGroup;
+
+    public ChildCollection(ViewGroup viewGroup) {
+        this.viewGroup = viewGroup;
     }
 
     @Override
@@ -23,15 +24,13 @@ public class ChildCollection implements Iterable<View> {
 
             @Override
             public boolean hasNext() {
-                return index < parent.getChildCount();
+                return index < viewGroup.getChildCount();
             }
 
             @Override
             public View next() {
-                if (!hasNext()) {
-                    throw new NoSuchElementException();
-                }
-                return parent.getChildAt(index++);
+                if (!hasNext()) throw new NoSuchElementException();
+                return viewGroup.getChildAt(index++);
             }
         };
     }

@@ -26,6 +26,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.touch_dispatcher.TouchEventDispatcher;
 import se.synenia.media.reader.utils.ViewUtils;
 
+import unnamed.ApplyTitlesTask;
 
 public class MagicLayout extends ViewGroup {
 
@@ -1132,7 +1133,7 @@ public class MagicLayout extends ViewGroup {
     }
 
 
-    private final Runnable requestLayout = this::requestLayout;
+    private final Runnable requestLayout = new ApplyTitlesTask(this, 10);
 
     /**
      * Returns a fitted bounds based on the size of the padding.

@@ -1,8 +1,8 @@
 package se.synenia.media.reader.widget;
 
 /**
- * Which side of a MagicLayout follows the other through its layout aspect; the ordinal is the
- * value of the slave_dimension attribute.
+ * Which dimension of a MagicLayout follows from the other through the layout aspect, in the
+ * order of the slave_dimension attribute's values.
  */
 public enum SlaveDimension {
     NONE,
