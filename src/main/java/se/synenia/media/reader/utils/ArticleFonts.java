@@ -12,7 +12,7 @@ import java.util.List;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 
-import unnamed.TypefaceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class ArticleFonts {
     private static final String TAG = ArticleFonts.class.getSimpleName();
@@ -29,7 +29,7 @@ public class ArticleFonts {
         int resourceId = fontArray.getResourceId(fontIndex, 0);
 
         try {
-            return TypefaceLoader.load(SyneniaReaderApplication.getContext(), resourceId);
+            return ResourcesCompat.getFont(SyneniaReaderApplication.getContext(), resourceId);
         } catch (Resources.NotFoundException e) {
             Log.e(TAG, Log.getStackTraceString(e));
             return null;
@@ -71,7 +71,7 @@ public class ArticleFonts {
         int resourceId = fontIds.getResourceId(index, 0);
 
         try {
-            return TypefaceLoader.load(context, resourceId);
+            return ResourcesCompat.getFont(context, resourceId);
         } catch (Resources.NotFoundException e) {
             Log.e(TAG, Log.getStackTraceString(e));
             return null;
@@ -91,7 +91,7 @@ public class ArticleFonts {
         int resourceId = familyArray.getResourceId(fontIndex, 0);
 
         try {
-            return TypefaceLoader.load(context, resourceId);
+            return ResourcesCompat.getFont(context, resourceId);
         } catch (Resources.NotFoundException e) {
             Log.e(TAG, Log.getStackTraceString(e));
             return null;
