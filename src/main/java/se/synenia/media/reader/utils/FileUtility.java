@@ -7,8 +7,6 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import unnamed.PathJoiner;
-
 public class FileUtility {
     private static final String TAG = "FileUtility";
 
@@ -18,11 +16,11 @@ public class FileUtility {
      */
     public static boolean filesExist(String path, String... filenames) {
         if (!path.endsWith("/") && !path.endsWith("\\")) {
-            path = PathJoiner.join(path, "/");
+            path = path + "/";
         }
 
         for (String filename : filenames) {
-            if (!new File(PathJoiner.join(path, filename)).exists()) {
+            if (!new File(path + filename).exists()) {
                 return false;
             }
         }
