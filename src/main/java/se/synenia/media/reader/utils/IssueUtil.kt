@@ -42,7 +42,7 @@ object IssueUtil {
             return true
         }
         for (articleInfo in articlesInfo) {
-            if (ArticleInfoUtil.determinePageFormatType(articleInfo) == ArticleInfo.PageFormatType.MUSTACHE_TEMPLATE) {
+            if (ArticleInfoUtil.INSTANCE.determinePageFormatType(articleInfo) == ArticleInfo.PageFormatType.MUSTACHE_TEMPLATE) {
                 return true
             }
         }
