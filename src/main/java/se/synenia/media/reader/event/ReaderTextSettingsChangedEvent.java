@@ -3,7 +3,7 @@ package se.synenia.media.reader.event;
 import se.synenia.media.reader.model.ReaderSettingsValues;
 
 /**
- * Posted by the reader settings dialog after a setting changed, with all settings as stored now.
+ * Carries the reader text settings after the user changed them.
  */
 public class ReaderTextSettingsChangedEvent {
     public final ReaderSettingsValues values;

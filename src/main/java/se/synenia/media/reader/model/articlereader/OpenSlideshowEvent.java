@@ -1,16 +1,16 @@
 package se.synenia.media.reader.model.articlereader;
 
 /**
- * Posted when a media reference is tapped; the container holding the fragment opens the slideshow.
+ * Asks the media container holding the fragment to open the slideshow.
  */
 public class OpenSlideshowEvent {
-    private final DocumentFragment documentFragment;
+    private final DocumentFragment mDocumentFragment;
 
     public OpenSlideshowEvent(DocumentFragment documentFragment) {
-        this.documentFragment = documentFragment;
+        mDocumentFragment = documentFragment;
     }
 
     public DocumentFragment getDocumentFragment() {
-        return documentFragment;
+        return mDocumentFragment;
     }
 }
