@@ -112,7 +112,7 @@ class SearchBoxContainer(context: Context, searchBoxes: List<ReplicaPageBox>?) {
                 rootLayout.addView(createdView)
                 val searchBoxLayoutParams =
                     (createdView.layoutParams as MagicLayoutParams).apply {
-                        setRelativeTo(replicaPageView, getRectF(pageBox, 1.0, 1.0))
+                        setRelativeTo(replicaPageView, pageBox.getRectF(1.0, 1.0))
                     }
                 createdView.layoutParams = searchBoxLayoutParams
                 createdView.alpha = 0f
@@ -126,7 +126,7 @@ class SearchBoxContainer(context: Context, searchBoxes: List<ReplicaPageBox>?) {
     fun addSearchBoxViewsToLayout(replicaPageView: ReplicaPageView) {
         // Setting up the search box views should only be done once.
         if (!hasSearchBoxesBeenShown) {
-            showSearchBoxViews(replicaPageView, searchBoxes.filter { it.isVisible() })
+            showSearchBoxViews(replicaPageView, searchBoxes.filter { it.isVisible })
             animateShowSearchBox()
         }
         // The flag is set even if creation produced no views, so the boxes are never created

@@ -1,11 +1,11 @@
 package se.synenia.media.reader.replica.renderer.cache;
 
-import unnamed.b61;
+import androidx.collection.LruCache;
 
 /**
  * Internal helper class for RenderCache. see {@link RenderCache}
  */
-class BitmapLruCache extends b61<String, CacheableBitmap> {
+class BitmapLruCache extends LruCache<String, CacheableBitmap> {
 
 
     /**
