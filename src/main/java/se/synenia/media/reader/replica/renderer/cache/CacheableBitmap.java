@@ -3,33 +3,29 @@ package se.synenia.media.reader.replica.renderer.cache;
 import android.graphics.Bitmap;
 
 /**
- * A bitmap held by the RenderCache; recycled when the cache drops it.
+ * A bitmap held by BitmapLruCache. Its size is in kilobytes, the unit of the cache's max size.
+ * Once cleared, or once its bitmap is recycled elsewhere, it no longer holds a valid bitmap.
  */
 class CacheableBitmap {
-
     private Bitmap bitmap;
 
     CacheableBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public synchronized Bitmap getBitmap() {
+    Bitmap getBitmap() {
         return bitmap;
     }
 
-    public synchronized boolean hasValidBitmap() {
+    boolean hasValidBitmap() {
         return bitmap != null && !bitmap.isRecycled();
     }
 
-    /** Size in kilobytes, the unit of the cache size set in RenderCache.init. */
-    public synchronized int getMemorySize() {
-        return bitmap == null ? 0 : Math.max(1, bitmap.getByteCount() / 1024);
+    int getMemorySize() {
+        return bitmap == null ? 0 : bitmap.getByteCount() / 1024;
     }
 
-    public synchronized void clear() {
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
+    void clear() {
         bitmap = null;
     }
 }

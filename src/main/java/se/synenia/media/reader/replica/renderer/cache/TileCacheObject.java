@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 /**
- * A rendered tile bitmap with the page id and render area it is cached under.
+ * A rendered tile handed to RenderCache: its bitmap, the page it belongs to and the area of the
+ * page it shows.
  */
 public class TileCacheObject {
-
     private final Bitmap bitmap;
     private final String pageId;
     private final RectF renderArea;
