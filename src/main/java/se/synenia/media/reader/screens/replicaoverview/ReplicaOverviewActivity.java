@@ -33,14 +33,9 @@ import se.synenia.media.reader.screens.replicaoverview.state.BookmarkNavigatorSt
 import se.synenia.media.reader.thread.EventBus;
 import se.synenia.media.reader.utils.ViewUtils;
 
-import unnamed.EventStream;
-import unnamed.IntrinsicChecks;
-import unnamed.ScheduledStream;
-import unnamed.SchedulerPool;
-import unnamed.StreamConverter;
-import unnamed.StreamWrapper;
-import unnamed.SubscribeProxy;
-import unnamed.TaskScheduler;
+import autodispose2.AutoDispose;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ReplicaOverviewActivity extends BaseFragmentActivity {
 
@@ -141,7 +136,7 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
      * the outer edge of the grid has a 10 px inset.
      */
     private void setupOverviewList() {
-        recyclerView.g(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Add margins to all sides of every child
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -172,7 +167,7 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
 
         RecyclerView.OnScrollListener scrollListener = createScrollListener(gridLayoutManager);
-        recyclerView.h(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         SimpleItemAnimator animator = new DefaultItemAnimator();
         // Change animations are off, so updating an item in place swaps it directly instead of
@@ -216,27 +211,22 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
         }
 
         // Scroll to the selected item once the items have been delivered on the scheduler
-        EventStream itemsStream = viewModel.itemsStream;
+        Observable<List<OverviewItem>> itemsStream = viewModel.itemsStream;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Objects.requireNonNull(itemsStream);
-        TaskScheduler scheduler = SchedulerPool.defaultScheduler;
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(scheduler, "scheduler is null");
-        ScheduledStream scheduledItems = new ScheduledStream<>(itemsStream, scheduler);
-        StreamWrapper wrappedItems = new StreamWrapper<>(scheduledItems);
-        ((SubscribeProxy<List<OverviewItem>>) ((StreamConverter) IntrinsicChecks.bindToScope(scope))
-                .apply(wrappedItems)).subscribe(this::scrollToSelectedItem);
+        itemsStream.delay(0, unit, AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(scope)).subscribe(this::scrollToSelectedItem);
 
-        ((SubscribeProxy<List<OverviewItem>>) ((StreamConverter) IntrinsicChecks.bindToScope(scope))
-                .apply(Objects.requireNonNull(viewModel.itemsStream))).subscribe(this::updateItems);
-        ((SubscribeProxy<BookmarkNavigatorState>) ((StreamConverter) IntrinsicChecks.bindToScope(scope))
-                .apply(Objects.requireNonNull(viewModel.bookmarkStream))).subscribe(this::updatePartLabel);
-        ((SubscribeProxy<Integer>) ((StreamConverter) IntrinsicChecks.bindToScope(scope))
-                .apply(Objects.requireNonNull(viewModel.goToBookmarkEventStream))).subscribe(this::scrollToSpread);
-        ((SubscribeProxy<OpenPageEffect>) ((StreamConverter) IntrinsicChecks.bindToScope(scope))
-                .apply(Objects.requireNonNull(viewModel.openReplicaPageStream))).subscribe(this::openPageEffect);
-        ((SubscribeProxy<ErrorMessageEffect>) ((StreamConverter) IntrinsicChecks.bindToScope(scope))
-                .apply(Objects.requireNonNull(viewModel.errorMessageStream))).subscribe(this::showErrorEffect);
+        Objects.requireNonNull(viewModel.itemsStream)
+                .to(AutoDispose.autoDisposable(scope)).subscribe(this::updateItems);
+        Objects.requireNonNull(viewModel.bookmarkStream)
+                .to(AutoDispose.autoDisposable(scope)).subscribe(this::updatePartLabel);
+        Objects.requireNonNull(viewModel.goToBookmarkEventStream)
+                .to(AutoDispose.autoDisposable(scope)).subscribe(this::scrollToSpread);
+        Objects.requireNonNull(viewModel.openReplicaPageStream)
+                .to(AutoDispose.autoDisposable(scope)).subscribe(this::openPageEffect);
+        Objects.requireNonNull(viewModel.errorMessageStream)
+                .to(AutoDispose.autoDisposable(scope)).subscribe(this::showErrorEffect);
     }
 
     @Override
@@ -259,7 +249,7 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
      * The view model emits an adapter position to centre on when navigating between bookmarks.
      */
     private void scrollToSpread(Integer spreadPos) {
-        recyclerView.l0(spreadPos);
+        recyclerView.smoothScrollToPosition(spreadPos);
     }
 
     private void init() {
@@ -267,7 +257,7 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
         backButton.setOnClickListener(this::onBackClicked);
         // A negative spreadPos means no position was given, so the list stays where it is.
         if (spreadPos >= 0) {
-            recyclerView.l0(spreadPos);
+            recyclerView.smoothScrollToPosition(spreadPos);
         }
     }
 
@@ -439,7 +429,7 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
             OverviewItem item = items.get(i);
             if (item.isSelected()) {
                 if (i < adapter.getItemCount()) {
-                    recyclerView.l0(i);
+                    recyclerView.smoothScrollToPosition(i);
                     break;
                 }
             }

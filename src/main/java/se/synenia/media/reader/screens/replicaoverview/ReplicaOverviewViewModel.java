@@ -34,17 +34,14 @@ import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.media.reader.utils.AutoDisposeViewModel;
 import se.synenia.media.reader.utils.ConnectivityUtils;
 
-import unnamed.DisposeScope;
-import unnamed.EventSubject;
-import unnamed.HiddenStream;
-import unnamed.ReactiveStream;
-import unnamed.ScopeDisposal;
-import unnamed.ScopedSingleProxy;
-import unnamed.SingleScopeConverter;
-import unnamed.StreamSingle;
-import unnamed.UiSchedulers;
-import unnamed.ValueSubject;
-import unnamed.ViewModelScopes;
+import autodispose2.AutoDispose;
+import autodispose2.lifecycle.LifecycleScopes;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Drives the replica overview list. The full item list for all known issues is filtered by the set
@@ -53,36 +50,36 @@ import unnamed.ViewModelScopes;
 public class ReplicaOverviewViewModel extends AutoDisposeViewModel {
 
     private final IssueManager issueManager = PrenlyIssueManager.getInstance();
-    public final ReactiveStream<List<OverviewItem>> itemsStream;
-    private final ValueSubject<Bookmark> hoveredBookmarkSubject = ValueSubject.create();
-    private final EventSubject<Integer> goToBookmarkEventSubject = new EventSubject<>();
-    public final ReactiveStream<Integer> goToBookmarkEventStream;
+    public final Observable<List<OverviewItem>> itemsStream;
+    private final BehaviorSubject<Bookmark> hoveredBookmarkSubject = BehaviorSubject.create();
+    private final PublishSubject<Integer> goToBookmarkEventSubject = PublishSubject.create();
+    public final Observable<Integer> goToBookmarkEventStream;
     private IssueDataManager issueDataManager = new IssueDataManager();
     private boolean showTitle = true;
     private IssueIdentifier selectedIssueIdentifier;
     private int selectedSpreadPos;
     private boolean isOpeningIssue = false;
-    private ValueSubject<List<IssueIdentifier>> selectedIssueSubject;
-    private EventSubject<ErrorMessageEffect> errorMessageSubject;
-    public final ReactiveStream<ErrorMessageEffect> errorMessageStream;
-    private EventSubject<OpenPageEffect> openReplicaPageSubject;
-    public final ReactiveStream<OpenPageEffect> openReplicaPageStream;
-    private ReactiveStream<List<OverviewItem>> itemsOverviewStream;
-    private final ReactiveStream<List<OverviewItem>> filteredItemStream;
-    public final ReactiveStream<BookmarkNavigatorState> bookmarkStream;
+    private BehaviorSubject<List<IssueIdentifier>> selectedIssueSubject;
+    private PublishSubject<ErrorMessageEffect> errorMessageSubject;
+    public final Observable<ErrorMessageEffect> errorMessageStream;
+    private PublishSubject<OpenPageEffect> openReplicaPageSubject;
+    public final Observable<OpenPageEffect> openReplicaPageStream;
+    private Observable<List<OverviewItem>> itemsOverviewStream;
+    private final Observable<List<OverviewItem>> filteredItemStream;
+    public final Observable<BookmarkNavigatorState> bookmarkStream;
 
     public ReplicaOverviewViewModel(Application application) {
         super(application);
         // Observed on the main thread because subscribers scroll the list.
-        this.goToBookmarkEventStream = new HiddenStream<>(goToBookmarkEventSubject)
-                .observeOn(UiSchedulers.mainThread());
-        this.selectedIssueSubject = ValueSubject.createDefault(new ArrayList<>());
-        this.errorMessageSubject = new EventSubject<>();
-        this.errorMessageStream = new HiddenStream<>(errorMessageSubject).observeOn(UiSchedulers.mainThread());
-        this.openReplicaPageSubject = new EventSubject<>();
+        this.goToBookmarkEventStream = goToBookmarkEventSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread());
+        this.selectedIssueSubject = BehaviorSubject.createDefault(new ArrayList<>());
+        this.errorMessageSubject = PublishSubject.create();
+        this.errorMessageStream = errorMessageSubject.hide().observeOn(AndroidSchedulers.mainThread());
+        this.openReplicaPageSubject = PublishSubject.create();
         // This stream has no observeOn, so effects arrive on whichever thread calls onNext,
         // including the download callback's thread.
-        this.openReplicaPageStream = new HiddenStream<>(openReplicaPageSubject);
+        this.openReplicaPageStream = openReplicaPageSubject.hide();
         // Flattens every issue's items into one list, in the order the data manager holds the
         // issues.
         itemsOverviewStream = issueDataManager.itemStream.map(issueData -> generateDisplayItems(issueData));
@@ -90,24 +87,24 @@ public class ReplicaOverviewViewModel extends AutoDisposeViewModel {
         // with an empty list, so the first item list from the data manager produces output right
         // away. distinctUntilChanged drops re-emissions that produce an equal list.
         filteredItemStream =
-                ReactiveStream.combineLatest(
-                                new HiddenStream<>(itemsOverviewStream),
-                                new HiddenStream<>(selectedIssueSubject),
+                Observable.combineLatest(
+                                itemsOverviewStream.hide(),
+                                selectedIssueSubject.hide(),
                                 (displayItems, identifiers) -> createOverviewItems(identifiers, displayItems)
                         )
                         .distinctUntilChanged();
-        this.itemsStream = filteredItemStream.observeOn(UiSchedulers.mainThread());
+        this.itemsStream = filteredItemStream.observeOn(AndroidSchedulers.mainThread());
         // Recomputed whenever the hovered bookmark, the bookmark list or the displayed items
         // change. Nothing is emitted until all three have emitted at least once.
         this.bookmarkStream =
-                ReactiveStream.combineLatest(
-                                new HiddenStream<>(hoveredBookmarkSubject),
+                Observable.combineLatest(
+                                hoveredBookmarkSubject.hide(),
                                 issueDataManager.bookmarkStream,
                                 itemsStream,
                                 ReplicaOverviewViewModel::createBookmarkNavigatorState
                         )
                         .distinctUntilChanged()
-                        .observeOn(UiSchedulers.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -171,8 +168,8 @@ public class ReplicaOverviewViewModel extends AutoDisposeViewModel {
     }
 
     public void fetchIssue(IssueIdentifier issueIdentifier) {
-        ((ScopedSingleProxy<DataResult<Issue>>) issueManager.loadIssue(issueIdentifier)
-                .to(ScopeDisposal.autoDispose(this))).subscribe(
+        issueManager.loadIssue(issueIdentifier)
+                .to(AutoDispose.autoDisposable(this)).subscribe(
                 issueResult -> updateIssueData(issueIdentifier, issueResult)
         );
     }
@@ -226,9 +223,9 @@ public class ReplicaOverviewViewModel extends AutoDisposeViewModel {
         if (isContext) {
             // Refresh the context issue as well
             //noinspection unchecked
-            ((ScopedSingleProxy<DataResult<Issue>>) issueManager
+            issueManager
                     .loadIssue(container.getContextIssueIdentifier())
-                    .to(ScopeDisposal.autoDispose(this)))
+                    .to(AutoDispose.autoDisposable(this))
                     .subscribe(this::updateIssueContextData);
         }
     }
@@ -373,9 +370,8 @@ public class ReplicaOverviewViewModel extends AutoDisposeViewModel {
      * displayed.
      */
     private void navigateToBookmark(int step) {
-        StreamSingle<List<OverviewItem>> currentItems = new StreamSingle<>(filteredItemStream);
-        ((ScopedSingleProxy<List<OverviewItem>>) ((SingleScopeConverter) ScopeDisposal.autoDispose(this))
-                .apply(currentItems))
+        Single<List<OverviewItem>> currentItems = filteredItemStream.firstOrError();
+        currentItems.to(AutoDispose.<List<OverviewItem>>autoDisposable(this))
                 .subscribe(items -> {
                     List<Bookmark> bookmarks = issueDataManager.getBookmarks();
 
@@ -416,8 +412,8 @@ public class ReplicaOverviewViewModel extends AutoDisposeViewModel {
     }
 
     @Override
-    public DisposeScope requestScope() {
-        return ViewModelScopes.from(this);
+    public CompletableSource requestScope() {
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
     /**

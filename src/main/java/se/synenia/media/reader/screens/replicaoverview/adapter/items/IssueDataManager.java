@@ -25,7 +25,7 @@ public class IssueDataManager {
     public IssueDataManager() {
         // Re-emits whenever either the data or the order changes.
         itemStream = Observable.combineLatest(itemSubject.hide(), issueOrderSubject.hide(), this::sortData);
-        bookmarkStream = itemStream.v(this::bookmarksFromItems);
+        bookmarkStream = itemStream.map(this::bookmarksFromItems);
     }
 
     private List<Bookmark> bookmarksFromItems(List<IssueData> data) {
@@ -59,12 +59,12 @@ public class IssueDataManager {
 
     public List<Bookmark> getBookmarks() {
         List<IssueData> items = getData();
-        List<IssueIdentifier> order = issueOrderSubject.G();
+        List<IssueIdentifier> order = issueOrderSubject.getValue();
         return bookmarksFromItems(sortData(items, order));
     }
 
     private List<IssueData> getData() {
-        return new ArrayList<>(itemSubject.G());
+        return new ArrayList<>(itemSubject.getValue());
     }
 
     /**
