@@ -143,7 +143,7 @@ public class Interval implements Parcelable {
 
   @Override
   public String toString() {
-    return LogMessagesKt.newBuilder("[")
+    return LogMessagesKt.newStringBuilder("[")
         .append(mMin).append(", ").append(mMax).append("]")
         .toString();
   }

@@ -126,7 +126,7 @@ public class Vector {
 
   @Override
   public String toString() {
-    return LogMessagesKt.newBuilder("(")
+    return LogMessagesKt.newStringBuilder("(")
         .append(x).append(", ").append(y).append(")").toString();
   }
 }

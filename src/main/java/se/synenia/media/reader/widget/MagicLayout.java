@@ -26,7 +26,6 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.touch_dispatcher.TouchEventDispatcher;
 import se.synenia.media.reader.utils.ViewUtils;
 
-import unnamed.ApplyTitlesTask;
 
 public class MagicLayout extends ViewGroup {
 
@@ -1133,7 +1132,7 @@ public class MagicLayout extends ViewGroup {
     }
 
 
-    private final Runnable requestLayout = new ApplyTitlesTask(this, 10);
+    private final Runnable requestLayout = this::requestLayout;
 
     /**
      * Returns a fitted bounds based on the size of the padding.
