@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import se.synenia.media.reader.utils.MathUtils;
 
-import unnamed.LogMessagesKt;
 
 /** A one-dimensional range.
  */
@@ -143,7 +142,7 @@ public class Interval implements Parcelable {
 
   @Override
   public String toString() {
-    return LogMessagesKt.newStringBuilder("[")
+    return new StringBuilder("[")
         .append(mMin).append(", ").append(mMax).append("]")
         .toString();
   }

@@ -1,6 +1,5 @@
 package se.synenia.media.reader.math;
 
-import unnamed.LogMessagesKt;
 
 /** A 2d vector.
  */
@@ -126,7 +125,7 @@ public class Vector {
 
   @Override
   public String toString() {
-    return LogMessagesKt.newStringBuilder("(")
+    return new StringBuilder("(")
         .append(x).append(", ").append(y).append(")").toString();
   }
 }

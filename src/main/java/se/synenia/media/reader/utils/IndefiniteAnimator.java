@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Filter;
+import unnamed.Predicate;
 
 /**
  * A class for Choreographer-driven animations.
@@ -112,7 +112,7 @@ public class IndefiniteAnimator {
      * @param filter Filter where {@code apply(value)} returns true for Values to keep.
      * @return A list of the values that were kept.
      */
-    public synchronized List<Value> purgeValues(Filter<Value> filter) {
+    public synchronized List<Value> purgeValues(Predicate<Value> filter) {
         Iterator<Value> iterator = values.iterator();
         while(iterator.hasNext()) {
             Value value = iterator.next();

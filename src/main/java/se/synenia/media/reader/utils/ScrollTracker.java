@@ -25,7 +25,6 @@ import static se.synenia.media.reader.utils.ViewUtils.pointXModifier;
 import static se.synenia.media.reader.utils.ViewUtils.pointYModifier;
 import static se.synenia.media.reader.utils.ViewUtils.sizeHeightModifier;
 import static se.synenia.media.reader.utils.ViewUtils.sizeWidthModifier;
-import static unnamed.ValueMath.limitValue;
 
 public class ScrollTracker {
     public static final String SMOOTH_ANIMATION = "ScrollTracker.smooth.xy";
@@ -368,8 +367,8 @@ public class ScrollTracker {
         // The position is constrained around the pinch focus (deltaX/deltaY) by the ratio of the
         // new scale to the old one. This must read contentScale before setContentScale overwrites
         // it.
-        posX = limitValue(posX, deltaX, newScaleX / contentScaleX, deltaX);
-        posY = limitValue(posY, deltaY, newScaleY / contentScaleY, deltaY);
+        posX = (posX - deltaX) * (newScaleX / contentScaleX) + deltaX;
+        posY = (posY - deltaY) * (newScaleY / contentScaleY) + deltaY;
 
         // This converts the position back to a scroll offset using the new content extent, so the
         // anchor-relative offset matches the new scale.

@@ -19,7 +19,6 @@ import se.synenia.media.reader.utils.IndefiniteAnimator;
 import se.synenia.media.reader.utils.ScrollTracker;
 import se.synenia.media.reader.utils.ViewUtils;
 
-import unnamed.Strings;
 
 /**
  * A ViewGroup whose visible children are all placed at one gravity anchor and moved together by
@@ -110,7 +109,7 @@ public class PrenlyScrollView extends ViewGroup implements Iterable<View> {
         // getResourceName throws when the id has no resource, and a view built without an id still
         // has the default no-id value here.
         final String rId = context.getResources().getResourceName(getId());
-        animator = new IndefiniteAnimator(Strings.concat("ScrollView[", rId, "]"));
+        animator = new IndefiniteAnimator("ScrollView[" + rId + "]");
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrollView);
         int orientationOrdinal = a.getInt(R.styleable.ScrollView_orientation, 0);
