@@ -11,13 +11,13 @@ import se.synenia.media.reader.utils.ViewUtils;
  */
 public enum Gravity {
     TOP_LEFT(0, 0),
-    TOP(0.5, 0),
+    TOP_CENTER(0.5, 0),
     TOP_RIGHT(1, 0),
-    LEFT(0, 0.5),
+    CENTER_LEFT(0, 0.5),
     CENTER(0.5, 0.5),
-    RIGHT(1, 0.5),
+    CENTER_RIGHT(1, 0.5),
     BOTTOM_LEFT(0, 1),
-    BOTTOM(0.5, 1),
+    BOTTOM_CENTER(0.5, 1),
     BOTTOM_RIGHT(1, 1);
 
     private final double x;
