@@ -72,7 +72,7 @@ import se.synenia.media.reader.utils.ViewUtils;
 import se.synenia.media.reader.utils.analytics.Analytics;
 import se.synenia.media.reader.widget.MagicLayout;
 
-import unnamed.qe4;
+import autodispose2.AutoDispose;
 import unnamed.uh2;
 
 public class ReplicaActivity extends ReadingModeActivity implements ViewPager.OnPageChangeListener {
@@ -205,8 +205,8 @@ public class ReplicaActivity extends ReadingModeActivity implements ViewPager.On
         int titleId = issue.getTitleId();
 
         SyneniaReaderApplication.getInstance().adsManager.interstitialAds(titleId)
-            .D(qe4.A(scope))
-            .c(ads -> this.interstitialAds = ads,
+            .to(AutoDispose.autoDisposable(scope))
+            .subscribe(ads -> this.interstitialAds = ads,
                 ReplicaActivity::logAdsFailure);
 
         DefaultReceiverFilter filter = new DefaultReceiverFilter(StandardAction.ACCEPT);
