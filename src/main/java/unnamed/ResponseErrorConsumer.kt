@@ -1,18 +1,18 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import se.synenia.domain.model.HttpError
 import se.synenia.domain.model.net.DataResult
 
 class ResponseErrorConsumer<T>(
-    val providers: ConsumerHolder<T>
-) : ValueConsumer<DataResult<*>?> {
-    override fun accept(result: DataResult<*>?) {
+    val providers: ErrorHandlingTransformer<T>
+) : Consumer<DataResult<*>> {
+    override fun accept(result: DataResult<*>) {
         val eventBusProvider = providers.eventBusProvider
         val userManagerProvider = providers.userManagerProvider
         val analyticsProvider = providers.analyticsProvider
-        // A null result throws here despite the nullable type. Error types not listed below, or no
-        // error, do nothing.
-        when (val error = result!!.error) {
+        // Error types not listed below, or no error, do nothing.
+        when (val error = result.error) {
             is HttpError.InvalidAuthTokenError -> {
                 userManagerProvider.logoutLocally()
             }

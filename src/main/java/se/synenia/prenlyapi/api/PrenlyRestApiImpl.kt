@@ -1,6 +1,7 @@
 package se.synenia.prenlyapi.api
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import android.os.Build
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
@@ -18,12 +19,12 @@ import se.synenia.prenlyapi.api.model.appconfig.AppConfigurationTO
 import se.synenia.prenlyapi.api.model.authentication.AuthenticateAccessTokenResponseTO
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList
 import se.synenia.prenlyapi.api.model.request.Duration
-import unnamed.CacheTokenSupport
+import unnamed.ApiClient
 
 class PrenlyRestApiImpl constructor(
     prenlyApiRest: PrenlyRestApi,
     cachedPrenlyApi: ContextTokenAwarePrenlyRestApi,
-    private val cacheTokenManager: CacheTokenSupport.CacheTokenManager? = null,
+    private val cacheTokenManager: ApiClient.ContextTokenSource? = null,
     val handler: RequestInterceptor?,
 ) {
     /**
@@ -41,7 +42,7 @@ class PrenlyRestApiImpl constructor(
         ): PrenlyRestApiImpl {
             // Construction is delegated to RestApiFactory with the configuration, token storage,
             // interceptor and app version.
-            return RestApiFactory.createApi(
+            return RestApiFactory.INSTANCE.createApi(
                 restApiConfiguration, contextTokenStorage, interceptor, appVersion
             )
         }
@@ -56,7 +57,7 @@ class PrenlyRestApiImpl constructor(
      */
     internal fun formatApiDate(date: LocalDate?): String? = date?.toString(formatter)
 
-    fun appConfiguration(): Observable<AppConfigurationTO> {
+    fun appConfiguration(): Single<AppConfigurationTO> {
         // Headers are rebuilt on each call, so the system version sent is read at request time.
         val headers = mutableMapOf<String, String>().apply {
             put("X-Prenly-Device-OS", "android")
@@ -68,18 +69,18 @@ class PrenlyRestApiImpl constructor(
         }
     }
 
-    fun addFavorites(titleId: Int): Observable<Unit> =
+    fun addFavorites(titleId: Int): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             // The response body is discarded and replaced with Unit, so callers only learn whether
             // the call succeeded.
-            it.addFavorite(titleId).d(Observable.just(Unit))
+            it.addFavorite(titleId).andThen(Flowable.just(Unit))
         }
 
     fun authenticateAccessToken(
         accessToken: String,
         refreshToken: String,
         expiresAt: Long
-    ): Observable<AuthenticateAccessTokenResponseTO> =
+    ): Single<AuthenticateAccessTokenResponseTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.authenticateAccessToken(accessToken, refreshToken, expiresAt)
         }
@@ -87,32 +88,32 @@ class PrenlyRestApiImpl constructor(
     fun authenticateAuthorizationCode(
         authorizationCode: String,
         redirectUri: String?
-    ): Observable<AuthenticateAccessTokenResponseTO> =
+    ): Single<AuthenticateAccessTokenResponseTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.authenticateAuthorizationCode(authorizationCode, redirectUri)
         }
 
-    fun authenticateToken(): Observable<Unit> =
+    fun authenticateToken(): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.authenticateToken().d(Observable.just(Unit))
+            it.authenticateToken().andThen(Flowable.just(Unit))
         }
 
     fun authenticateUpdateAccessToken(
         accessToken: String,
         expiresAt: Long
-    ): Observable<Unit> =
+    ): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(true) {
-            it.authenticateUpdateAccessToken(accessToken, expiresAt).d(Observable.just(Unit))
+            it.authenticateUpdateAccessToken(accessToken, expiresAt).andThen(Flowable.just(Unit))
         }
 
-    fun authenticateUsername(username: String, password: String, askPolite: Boolean?): Observable<AuthenticateAccessTokenResponseTO> =
+    fun authenticateUsername(username: String, password: String, askPolite: Boolean?): Single<AuthenticateAccessTokenResponseTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.authenticateUsername(username, password, askPolite)
         }
 
-    fun checkAccess(issueId: String?): Observable<Unit> =
+    fun checkAccess(issueId: String?): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.checkAccess(issueId).d(Observable.just(Unit))
+            it.checkAccess(issueId).andThen(Flowable.just(Unit))
         }
 
     fun clearContextTokenInfo() {
@@ -120,35 +121,35 @@ class PrenlyRestApiImpl constructor(
         cacheTokenManager?.clearCacheTokenInfo()
     }
 
-    fun getAllActiveAds(titleId: Int): Observable<InterstitialAdsResponseTO> =
+    fun getAllActiveAds(titleId: Int): Single<InterstitialAdsResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getAllActiveAds(titleId)
         }
 
-    fun getCarouselIssues(titleIds: CommaSeparatedList<Int>, numberOfDays: Int, startDay: Int, countIssuesPerTitle: Boolean): Observable<IssueListTO> =
+    fun getCarouselIssues(titleIds: CommaSeparatedList<Int>, numberOfDays: Int, startDay: Int, countIssuesPerTitle: Boolean): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getCarouselIssues(titleIds, numberOfDays, startDay, countIssuesPerTitle)
         }
 
-    fun getHistoricalIssues(titleId: Int, durations: List<Duration>): Observable<IssueListTO> =
+    fun getHistoricalIssues(titleId: Int, durations: List<Duration>): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             // The duration list is wrapped so it is sent as one comma-separated value.
             it.getHistoricalIssues(titleId, CommaSeparatedList(durations))
         }
 
-    fun getUserDetails(): Observable<MeTO> =
+    fun getUserDetails(): Single<MeTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.me()
         }
 
-    fun logout(): Observable<Unit> =
+    fun logout(): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(true) {
-            it.logout().d(Observable.just(Unit))
+            it.logout().andThen(Flowable.just(Unit))
         }
 
-    fun removeFavorites(titleId: Int): Observable<Unit> =
+    fun removeFavorites(titleId: Int): Single<Unit> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
-            it.removeFavorite(titleId).d(Observable.just(Unit))
+            it.removeFavorite(titleId).andThen(Flowable.just(Unit))
         }
 
     fun requestIssueCollection(
@@ -157,40 +158,40 @@ class PrenlyRestApiImpl constructor(
         offset: Int,
         toDate: LocalDate?,
         fromDate: LocalDate?,
-    ): Observable<IssueListTO> =
+    ): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             // The backend call takes fromDate before toDate, which is the reverse of this method's
             // parameter order.
             it.getIssueCollection(titleIds, limit, offset, formatApiDate(fromDate), formatApiDate(toDate))
         }
 
-    fun requestIssueMetadata(issueId: String): Observable<IssueMetaDataResponseTO> =
+    fun requestIssueMetadata(issueId: String): Single<IssueMetaDataResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getIssueMeta(issueId)
         }
 
-    fun requestIssues(titleId: Int, issueIds: CommaSeparatedList<String>): Observable<IssueListTO> =
+    fun requestIssues(titleId: Int, issueIds: CommaSeparatedList<String>): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getIssuesLatest(titleId, issueIds)
         }
 
-    fun requestLatestIssues(titleId: Int, limit: Int): Observable<IssueListTO> =
+    fun requestLatestIssues(titleId: Int, limit: Int): Single<IssueListTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getLatestIssues(titleId, limit)
         }
 
-    fun requestTemplateInfo(titleId: Int, templateNames: CommaSeparatedList<String>): Observable<TemplateResponseTO> =
+    fun requestTemplateInfo(titleId: Int, templateNames: CommaSeparatedList<String>): Single<TemplateResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getTemplate(titleId, templateNames)
         }
 
-    fun requestTitleTransferList(): Observable<TitleTransferListTO> =
+    fun requestTitleTransferList(): Single<TitleTransferListTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.getTitleTransferList()
         }
 
 
-    fun requestTitles(userPreferredTitleId: Int): Observable<AvailableTitlesListResponseTO> =
+    fun requestTitles(userPreferredTitleId: Int): Single<AvailableTitlesListResponseTO> =
         restApiRequestExecutor.cachedApiRequest {
             it.getTitles(userPreferredTitleId)
         }
@@ -202,7 +203,7 @@ class PrenlyRestApiImpl constructor(
         offset: Int,
         fromDate: LocalDate?,
         toDate: LocalDate?
-    ): Observable<ArchiveSearchResultTO> =
+    ): Single<ArchiveSearchResultTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             // Search goes to the non-cached API even though it is a read.
             it.getSearchIssues(
@@ -215,7 +216,7 @@ class PrenlyRestApiImpl constructor(
             )
         }
 
-    fun transferFavorites(): Observable<TransferredFavoritesTO> =
+    fun transferFavorites(): Single<TransferredFavoritesTO> =
         restApiRequestExecutor.nonCachedApiRequest(false) {
             it.transferFavorites()
         }
@@ -225,28 +226,28 @@ class PrenlyRestApiImpl constructor(
         internal val cachedApi: ContextTokenAwarePrenlyRestApi
     ){
         // Lets the interceptor's stream run before the request unless decorators are skipped.
-        private fun <T> executeRequestWithDecorators(requestObservable: Observable<T>, skipDecorators: Boolean): Observable<T> {
+        private fun <T : Any> executeRequestWithDecorators(requestObservable: Flowable<T>, skipDecorators: Boolean): Single<T> {
             // Decorators run only when a handler exists and the caller did not opt out; with no
-            // handler the request goes out unchanged.
-            return if (!skipDecorators && handler != null)
+            // handler the request goes out unchanged. Each call answers once, so it is a Single.
+            return (if (!skipDecorators && handler != null)
                 // The handler's stream is chained first and the request is only subscribed after
                 // it, so interceptor setup always precedes the call.
-                handler.initializeRequestStream().C { requestObservable }
-            else requestObservable
+                handler.initializeRequestStream<Any>().concatMap { requestObservable }
+            else requestObservable).singleOrError()
         }
 
         /**
          * Every cached request goes through ContextTokenAwarePrenlyRestApi, gated by the cache
          * token stream when a manager exists.
          */
-        fun <T> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> Observable<T>): Observable<T> {
+        fun <T : Any> cachedApiRequest(requestBuilder: (api: ContextTokenAwarePrenlyRestApi) -> Flowable<T>): Single<T> {
             // Cached requests always pass through the interceptor decorators, since skipDecorators
             // is fixed to false here.
             return executeRequestWithDecorators(
                 if (cacheTokenManager != null) {
                     // The cache token stream runs before the cached call is built, so the request
                     // sees the current token; without a manager the cached API is called directly.
-                    cacheTokenManager.requestCacheTokenStream().C {
+                    cacheTokenManager.requestCacheTokenStream().concatMap {
                         requestBuilder(cachedApi)
                     }
                 } else {
@@ -259,10 +260,10 @@ class PrenlyRestApiImpl constructor(
         /**
          * Defaults to applying the interceptor decorators; pass true to bypass them.
          */
-        fun <T> nonCachedApiRequest(
+        fun <T : Any> nonCachedApiRequest(
             skipDecorators: Boolean = false,
-            requestBuilder: (api: PrenlyRestApi) -> Observable<T>
-        ): Observable<T> {
+            requestBuilder: (api: PrenlyRestApi) -> Flowable<T>
+        ): Single<T> {
             // The request observable is built before any decoration, so only its subscription, not
             // its construction, waits for the interceptor stream.
             return executeRequestWithDecorators(requestBuilder(nonCachedApi), skipDecorators)
