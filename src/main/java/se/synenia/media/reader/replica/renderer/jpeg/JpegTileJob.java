@@ -19,9 +19,8 @@ public class JpegTileJob extends TileJob {
 
     @Override
     public void doRun() {
-        for (Runnable row : rows) {
-            if (completed) return;
-            row.run();
+        for (int i = 0; i < rows.size() && !completed; i++) {
+            rows.get(i).run();
         }
     }
 }
