@@ -83,8 +83,8 @@ public class TemplateCache {
                     // partials are resolved from the title's template directory
                     Mustache.TemplateLoader loader = (name) -> new FileReader(new File(templateDir, name + ".mustache"));
                     // The template source is read fully into memory first, then compiled with the
-                    // title-local partial loader; null values render as "".
-                    Mustache.Compiler compiler = Mustache.compiler().nullValue("").withLoader(loader);
+                    // title-local partial loader; missing values render as "".
+                    Mustache.Compiler compiler = Mustache.compiler().defaultValue("").withLoader(loader);
                     return compiler.compile(new StringReader(template));
                 } else {
                     Log.w(TAG, "Could not read template: " + templateName);

@@ -1,6 +1,6 @@
 package se.synenia.media.reader.replica.renderer.cache;
 
-import android.util.LruCache;
+import androidx.collection.LruCache;
 
 /**
  * Internal helper class for RenderCache. see {@link RenderCache}
