@@ -1,6 +1,11 @@
 package se.synenia.media.reader.ads;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -11,16 +16,7 @@ import se.synenia.media.reader.ads.hasadsloader.HasAdsLoader;
 import se.synenia.media.reader.ads.storage.AdsStorage;
 import se.synenia.media.reader.ads.storage.CacheAdsTransformer;
 
-import unnamed.aq;
-import unnamed.it_2;
-import unnamed.og1;
-import unnamed.ph1;
-import unnamed.qp;
-import unnamed.rg0;
-import unnamed.th1;
-import unnamed.uh2;
-import unnamed.wh1;
-import unnamed.zp;
+import unnamed.AppLogger;
 
 public class AdsManager {
     private static final String TAG = "AdsManager";
@@ -35,17 +31,17 @@ public class AdsManager {
         this.hasAdsLoader = hasAdsLoader;
     }
 
-    public qp clearOldItems() {
-        final qp completable = adsStorage.clearOldItems();
+    public Completable clearOldItems() {
+        final Completable completable = adsStorage.clearOldItems();
         Objects.requireNonNull(completable);
-        return new zp(new aq(completable));
+        return completable.doOnError(AdsManager::logClearOldItemsError).onErrorComplete();
     }
 
     /**
      * Declared to throw Throwable so the public wrapper can pass any failure through rethrow.
      */
     private static void doLogClearOldItemsError(Throwable err) throws Throwable {
-        uh2.a.f(err, "Clear add items failed", new Object[0]);
+        AppLogger.instance.e(err, "Clear add items failed", new Object[0]);
     }
 
     public static void logClearOldItemsError(Throwable err) {
@@ -59,16 +55,16 @@ public class AdsManager {
 
 
     private Observable<HasAdsLoader.HasAdsResult> hasInterstitialAds(int title) {
-        final Observable observable = hasAdsLoader.hasAds(title);
-        Objects.requireNonNull(observable);
-        return new th1<>(observable);
+        final Single<HasAdsLoader.HasAdsResult> single = hasAdsLoader.hasAds(title);
+        Objects.requireNonNull(single);
+        return single.toObservable();
     }
 
-    public class LoadAdsTransformer implements wh1<HasAdsLoader.HasAdsResult, TitleInterstitialAd> {
+    public class LoadAdsTransformer implements ObservableTransformer<HasAdsLoader.HasAdsResult, TitleInterstitialAd> {
         @Override
-        public ph1<TitleInterstitialAd> apply(Observable<HasAdsLoader.HasAdsResult> upstream) {
+        public ObservableSource<TitleInterstitialAd> apply(Observable<HasAdsLoader.HasAdsResult> upstream) {
             return upstream.
-                    C(result -> {
+                    flatMap(result -> {
                         final int title = result.title;
 
                         // With no ads for the title, an empty TitleInterstitialAd is emitted and
@@ -77,58 +73,57 @@ public class AdsManager {
                             return Observable.just(new TitleInterstitialAd(title));
                         }
 
-                        final Observable<TitleInterstitialAd> storageSource = adsStorage.loadInterstitialAds(title);
-                        final it_2<TitleInterstitialAd> storageLogger =
-                                it -> uh2.a.a("Loaded ads for " + title + " from storage", new Object[0]);
+                        final Observable<TitleInterstitialAd> storageSource = adsStorage.loadInterstitialAds(title).toObservable();
+                        final Consumer<TitleInterstitialAd> storageLogger =
+                                it -> AppLogger.d("Loaded ads for " + title + " from storage", new Object[0]);
                         Objects.requireNonNull(storageSource);
-                        final og1<TitleInterstitialAd> storageObservable =
-                                new og1<>(storageSource, storageLogger, rg0.d, rg0.c);
+                        final Observable<TitleInterstitialAd> storageObservable =
+                                storageSource.doOnNext(storageLogger);
 
                         // API results pass through CacheAdsTransformer with adsStorage before
                         // being mapped, so what the API returns is handed to the storage path.
                         final Observable<TitleInterstitialAd> apiSource =
                                 adsApi.loadInterstitialAds(title)
-                                        .l(new CacheAdsTransformer(adsStorage))
-                                        .v(dataResult -> {
+                                        .compose(new CacheAdsTransformer(adsStorage))
+                                        .map(dataResult -> {
                                             final TitleInterstitialAd titleInterstitialAd = dataResult.getData();
                                             if (titleInterstitialAd != null) {
                                                 return titleInterstitialAd;
                                             } else {
                                                 return new TitleInterstitialAd(title, new ArrayList<>());
                                             }
-                                        });
-                        final it_2<TitleInterstitialAd> apiLogger = titleInterstitialAd ->
-                                uh2.a.a("Loaded ads for " + title + " from API " + titleInterstitialAd, new Object[0]);
+                                        }).toObservable();
+                        final Consumer<TitleInterstitialAd> apiLogger = titleInterstitialAd ->
+                                AppLogger.d("Loaded ads for " + title + " from API " + titleInterstitialAd, new Object[0]);
                         // Both the storage and API sources feed the result, each logging its own
                         // load.
-                        return Observable.m(storageObservable, new og1<>(apiSource, apiLogger, rg0.d, rg0.c));
+                        return Observable.concat(storageObservable, apiSource.doOnNext(apiLogger));
                     });
         }
     }
 
     public Observable<InterstitialAd> interstitialAd(int title, String adId) {
-        final Observable<InterstitialAd> storageSource = adsStorage.loadInterstitialAd(adId);
-        final it_2<InterstitialAd> storageLogger =
-                it -> uh2.a.a("Loaded ad " + adId + " for title " + title + " from storage", new Object[0]);
+        final Observable<InterstitialAd> storageSource = adsStorage.loadInterstitialAd(adId).toObservable();
+        final Consumer<InterstitialAd> storageLogger =
+                it -> AppLogger.d("Loaded ad " + adId + " for title " + title + " from storage", new Object[0]);
         Objects.requireNonNull(storageSource);
-        final og1<InterstitialAd> storageObservable = new og1<>(storageSource, storageLogger, rg0.d, rg0.c);
+        final Observable<InterstitialAd> storageObservable = storageSource.doOnNext(storageLogger);
 
-        final Observable<InterstitialAd> apiSource = adsApi.loadInterstitialAd(title, adId);
-        final it_2<InterstitialAd> apiLogger = ad -> logApiInterstitialAdLoaded(adId, title, ad);
+        final Observable<InterstitialAd> apiSource = adsApi.loadInterstitialAd(title, adId).toObservable();
+        final Consumer<InterstitialAd> apiLogger = ad -> logApiInterstitialAdLoaded(adId, title, ad);
         Objects.requireNonNull(apiSource);
-        final og1<InterstitialAd> apiObservable = new og1<>(apiSource, apiLogger, rg0.d, rg0.c);
+        final Observable<InterstitialAd> apiObservable = apiSource.doOnNext(apiLogger);
 
-        return new th1<>(Observable.m(storageObservable, apiObservable));
+        return Observable.concat(storageObservable, apiObservable);
     }
 
     public Observable<TitleInterstitialAd> interstitialAds(int title) {
-        final Observable observable = hasInterstitialAds(title)
-                .l(new LoadAdsTransformer());
-        return new th1<>(observable);
+        return hasInterstitialAds(title)
+                .compose(new LoadAdsTransformer());
     }
 
     private static void doLogApiInterstitialAdLoaded(String adId, int title, InterstitialAd interstitialAd) throws Throwable {
-        uh2.a.a("Loaded ad " + adId + " for title " + title + " from API", new Object[0]);
+        AppLogger.d("Loaded ad " + adId + " for title " + title + " from API", new Object[0]);
     }
 
     /**

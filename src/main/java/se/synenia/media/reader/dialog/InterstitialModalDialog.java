@@ -1,6 +1,7 @@
 package se.synenia.media.reader.dialog;
 
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import autodispose2.AutoDispose;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -30,7 +31,6 @@ import se.synenia.media.reader.utils.SnackBarHelper;
 import se.synenia.media.reader.utils.analytics.Analytics;
 
 import unnamed.AppLogger;
-import unnamed.IntrinsicChecks;
 
 /**
  * Full-screen dialog that shows one interstitial ad as HTML in a WebView and closes on a long
@@ -271,8 +271,8 @@ public class InterstitialModalDialog extends ModalDialog {
         // The load is bound to the dialog's scope and delivered on the main thread, because loadAd
         // touches the WebView. It runs again on every resume.
         adsManager.interstitialAd(titleId, interstitialAdId)
-                .observeOn(Schedulers.mainThread())
-                .lift(IntrinsicChecks.toScope(scope))
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(scope))
                 .subscribe(
                         this::loadAd,
                         InterstitialModalDialog::logAdLoadError,

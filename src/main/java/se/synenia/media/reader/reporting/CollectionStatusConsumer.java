@@ -1,6 +1,7 @@
 package se.synenia.media.reader.reporting;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import com.google.firebase.FirebaseApp;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +11,6 @@ import se.synenia.media.reader.consentmanagement.ConsentManagementModule;
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
 
 import unnamed.AppLogger;
-import unnamed.ComponentContainer;
 import unnamed.CrashReporter;
 
 final class CollectionStatusConsumer<T> implements Consumer {
@@ -27,7 +27,7 @@ final class CollectionStatusConsumer<T> implements Consumer {
 
   public final void accept(@NotNull ConsentManagementModule.CmpModuleStatus it) {
     try {
-      CrashReporter crashlytics = ComponentContainer.getInstance().getComponent(CrashReporter.class);
+      CrashReporter crashlytics = FirebaseApp.getInstance().get(CrashReporter.class);
       Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
       crashlytics.setCollectionEnabled(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_CRASHLYTICS));
     } catch (Exception e) {

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.ads.api;
 
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.TitleInterstitialAd;
@@ -11,5 +12,5 @@ import se.synenia.domain.model.net.DataResult;
  */
 public interface AdsApi {
     Single<DataResult<TitleInterstitialAd>> loadInterstitialAds(int title);
-    Single<InterstitialAd> loadInterstitialAd(int title, String adId);
+    Maybe<InterstitialAd> loadInterstitialAd(int title, String adId);
 }

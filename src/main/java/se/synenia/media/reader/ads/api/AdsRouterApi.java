@@ -9,7 +9,6 @@ import se.synenia.domain.model.TitleInterstitialAd;
 import se.synenia.domain.model.net.DataResult;
 import se.synenia.media.reader.utils.RepositoryFactory;
 
-import unnamed.SingleWrapper;
 
 /**
  * Routes api call to application.
@@ -21,13 +20,13 @@ public class AdsRouterApi implements AdsApi {
         Single<DataResult<TitleInterstitialAd>> interstitialAds = RepositoryFactory.INSTANCE.obtainRepo().requestInterstitialAds(title);
         // Fails at once if the repository hands back no Single, instead of inside the wrapper.
         Objects.requireNonNull(interstitialAds);
-        return new SingleWrapper<>(interstitialAds);
+        return Single.wrap(interstitialAds);
     }
 
     @Override
-    public Single<InterstitialAd> loadInterstitialAd(final int title, final String id) {
+    public Maybe<InterstitialAd> loadInterstitialAd(final int title, final String id) {
         // Loads the full ad list for the title and picks one ad from it by id.
-        return loadInterstitialAds(title).flatMap(
+        return loadInterstitialAds(title).flatMapMaybe(
                 dataResult -> {
                     TitleInterstitialAd titleInterstitialAd = dataResult.getData();
                     if (titleInterstitialAd != null) {
@@ -35,7 +34,7 @@ public class AdsRouterApi implements AdsApi {
                         // ignored.
                         for (InterstitialAd loopedInterstitialAd : titleInterstitialAd.getInterstitialAds()){
                             if (loopedInterstitialAd.getId().equals(id)){
-                                return Single.just(loopedInterstitialAd);
+                                return Maybe.just(loopedInterstitialAd);
                             }
                         }
                     }

@@ -32,6 +32,6 @@ public class AppConfigHasAdsLoader implements HasAdsLoader {
                 return new HasAdsResult(title, hasAds);
             }
             return new HasAdsResult(title, false);
-        });
+        }).firstOrError();
     }
 }

@@ -1,14 +1,14 @@
 package se.synenia.media.reader.ads.storage;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.TitleInterstitialAd;
 import se.synenia.media.reader.database.AdsDataSource;
 import se.synenia.media.reader.time.TimeManager;
 
 import unnamed.AppLogger;
-import unnamed.SingleEmitter;
 
 /**
  * Database-backed ad cache whose entries count as valid for one hour after they are saved.
@@ -33,22 +33,22 @@ public class AdsDbStorage implements AdsStorage {
     }
 
     @Override
-    public Single<TitleInterstitialAd> loadInterstitialAds(final int titleId) {
-        // When the data source returns null, the Single finishes without emitting a value.
-        return Single.create(emitter -> {
+    public Maybe<TitleInterstitialAd> loadInterstitialAds(final int titleId) {
+        // When the data source returns null, the Maybe finishes without emitting a value.
+        return Maybe.create(emitter -> {
             TitleInterstitialAd interstitialAds = adsDataSource.getAds(titleId, staleItemsUnixTime(), invalidItemsUnixTime());
             // Nothing is emitted after the subscriber has disposed.
             if (interstitialAds != null && !emitter.isDisposed()) {
                 emitter.onSuccess(interstitialAds);
             }
             // Called on every path, including after onSuccess.
-            emitter.finish();
+            emitter.onComplete();
         });
     }
 
     @Override
-    public Single<InterstitialAd> loadInterstitialAd(final String id) {
-        return Single.create(emitter -> {
+    public Maybe<InterstitialAd> loadInterstitialAd(final String id) {
+        return Maybe.create(emitter -> {
            loadCachedInterstitialAd(id, emitter);
         });
     }
@@ -88,13 +88,13 @@ public class AdsDbStorage implements AdsStorage {
     /**
      * Same emit-or-finish pattern as loadInterstitialAds, looked up by ad id only.
      */
-    private void loadCachedInterstitialAd(final String adId, SingleEmitter<InterstitialAd> singleEmitter) {
+    private void loadCachedInterstitialAd(final String adId, MaybeEmitter<InterstitialAd> singleEmitter) {
 
         InterstitialAd interstitialAd = adsDataSource.getInterstitialAd(adId);
         if (interstitialAd != null && !singleEmitter.isDisposed()) {
             singleEmitter.onSuccess(interstitialAd);
         }
-        singleEmitter.finish();
+        singleEmitter.onComplete();
     }
 
     /**

@@ -1,7 +1,7 @@
 package se.synenia.media.reader.ads.storage;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import se.synenia.domain.model.InterstitialAd;
 import se.synenia.domain.model.TitleInterstitialAd;
 
@@ -10,8 +10,8 @@ import se.synenia.domain.model.TitleInterstitialAd;
  * Local store for interstitial ads, one group per title.
  */
 public interface AdsStorage {
-    Single<TitleInterstitialAd> loadInterstitialAds(int titleId);
-    Single<InterstitialAd> loadInterstitialAd(String id);
+    Maybe<TitleInterstitialAd> loadInterstitialAds(int titleId);
+    Maybe<InterstitialAd> loadInterstitialAd(String id);
 
     /**
      * The Completion performs the save only once it is subscribed.

@@ -1,11 +1,11 @@
 package se.synenia.media.reader.ads.storage;
 
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
 import se.synenia.domain.model.TitleInterstitialAd;
 import se.synenia.domain.model.net.DataResult;
 
-import unnamed.SingleSource;
-import unnamed.SingleTransformer;
 
 /**
  * Stores each result that carries data before passing it on, so a failed save fails the whole
