@@ -13,8 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -37,10 +40,6 @@ import se.synenia.media.reader.utils.CustomContentCollectionUtil;
 import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.billing.BillingModel;
 import se.synenia.media.reader.utils.billing.ProductUtils;
-
-import unnamed.MediaThumbnailUrl;
-import unnamed.PlaceholderRequestOptions;
-import unnamed.ff;
 
 /**
  * Purchase prompt for one issue, listing active in-app products and subscriptions whose title ids
@@ -109,11 +108,11 @@ public class PurchaseModalDialog extends ModalDialog {
     /**
      * The result argument is ignored; buttons are built from whatever list is delivered.
      */
-    private void postBuyButtonsOnView(View v, AuthorizationHostActivity activity, ff r, List<SkuDetails> skuDetailsList) {
+    private void postBuyButtonsOnView(View v, AuthorizationHostActivity activity, BillingResult r, List<SkuDetails> skuDetailsList) {
         v.post(() -> addInAppButtons(skuDetailsList, v, activity));
     }
 
-    private void postSubscriptionButtonsOnView(View v, AuthorizationHostActivity activity, ff result,
+    private void postSubscriptionButtonsOnView(View v, AuthorizationHostActivity activity, BillingResult result,
                                                List<SkuDetails> skuDetailsList) {
         v.post(() -> addSubscriptionButtonsOnView(skuDetailsList, v, activity));
     }
@@ -128,7 +127,7 @@ public class PurchaseModalDialog extends ModalDialog {
         LinearLayout layout = v.findViewById(R.id.purchase_consumable_holder);
         for (int i = 0; i < skuDetailsList.size(); i++) {
             SkuDetails skuDetails = skuDetailsList.get(i);
-            String price = skuDetails.a();
+            String price = skuDetails.getPrice();
             getLayoutInflater().inflate(R.layout.modal_button_secondary, layout);
             Button b = (Button) layout.getChildAt(i);
             String buttonText = String.format(getString(se.synenia.media.reader.base.R.string.buy_with_price), price);
@@ -216,9 +215,9 @@ public class PurchaseModalDialog extends ModalDialog {
      * the result once the flow returns.
      */
     private void startInAppPurchase(SkuDetails skuDetails, AuthorizationHostActivity activity, View v) {
-        Preferences.setCurrentPurchase(new BillingModel(null, skuDetails.d(), issueIdentifier));
+        Preferences.setCurrentPurchase(new BillingModel(null, skuDetails.getType(), issueIdentifier));
 
-        activity.initiatePurchaseFlow(skuDetails.b(), "inapp");
+        activity.initiatePurchaseFlow(skuDetails.getSku(), "inapp");
 
         dismiss();
     }
@@ -233,11 +232,11 @@ public class PurchaseModalDialog extends ModalDialog {
     private void loadIssueThumbnail(View v) {
         // Glide needs a live activity; with none the thumbnail keeps its layout default.
         if (getActivity() != null) {
-            String titleId = issueIdentifier.getTitleId();
-            MediaThumbnailUrl url = GlideUtils.getMediaThumbnailGlideUrl(titleId, thumbnail);
+            int titleId = issueIdentifier.getTitleId();
+            GlideUrl url = GlideUtils.getMediaThumbnailGlideUrl(titleId, thumbnail);
             FragmentActivity activity = getActivity();
             Glide.with(activity).load(url).apply(
-                new PlaceholderRequestOptions()
+                new RequestOptions()
                     .placeholder(R.drawable.placeholder_issue))
                 .into((ImageView) v.findViewById(R.id.thumbnail_image));
         }
@@ -265,9 +264,9 @@ public class PurchaseModalDialog extends ModalDialog {
      * @param v          The view that was clicked to start the subscription purchase.
      */
     private void purchaseSubscription(SkuDetails skuDetails, AuthorizationHostActivity activity, View v) {
-        Preferences.setCurrentPurchase(new BillingModel(null, skuDetails.d(), issueIdentifier));
+        Preferences.setCurrentPurchase(new BillingModel(null, skuDetails.getType(), issueIdentifier));
 
-        activity.initiatePurchaseFlow(skuDetails.b(), "subs");
+        activity.initiatePurchaseFlow(skuDetails.getSku(), "subs");
         dismiss();
     }
 
@@ -278,12 +277,12 @@ public class PurchaseModalDialog extends ModalDialog {
         Collections.sort(sortedSubscriptions, PurchaseModalDialog::compareSubscriptions);
         for (int i = 0; i < sortedSubscriptions.size(); i++) {
             SkuDetails skuDetails = sortedSubscriptions.get(i);
-            String price = skuDetails.a();
-            // The period string from c() is read by fixed position: digit at index 1 as the count,
+            String price = skuDetails.getPrice();
+            // The period string from getSubscriptionPeriod() is read by fixed position: digit at index 1 as the count,
             // letter at index 2 as the unit, for example "P1M" gives 1 and 'M'. A count of two or
             // more digits or a shorter string breaks this parse.
-            String subscriptionPeriod = ProductUtils.getReadablePeriod(getContext(), skuDetails.c().charAt(2),
-                Integer.parseInt(skuDetails.c().substring(1, 2)));
+            String subscriptionPeriod = ProductUtils.getReadablePeriod(getContext(), skuDetails.getSubscriptionPeriod().charAt(2),
+                Integer.parseInt(skuDetails.getSubscriptionPeriod().substring(1, 2)));
             LinearLayout l = v.findViewById(R.id.purchase_subscription_holder);
             // Logged-in users get primary-styled subscription buttons, others secondary.
             if (userManager.isLoggedIn()) {
@@ -375,7 +374,7 @@ public class PurchaseModalDialog extends ModalDialog {
      * characters, not amounts.
      */
     private static int comparePrice(final SkuDetails a, final SkuDetails b) {
-        return b.a().compareTo(a.a());
+        return b.getPrice().compareTo(a.getPrice());
     }
 
     /**
@@ -383,8 +382,8 @@ public class PurchaseModalDialog extends ModalDialog {
      * "P3M". Units not in the list get index -1 and sort first.
      */
     private static int compareSubscriptions(final SkuDetails a, final SkuDetails b) {
-        String aPeriod = a.c();
-        String bPeriod = b.c();
+        String aPeriod = a.getSubscriptionPeriod();
+        String bPeriod = b.getSubscriptionPeriod();
         int aUnits = Integer.parseInt(aPeriod.substring(1, 2));
         int bUnits = Integer.parseInt(bPeriod.substring(1, 2));
         String aTimePeriod = aPeriod.substring(2, 3);

@@ -1,20 +1,15 @@
 package se.synenia.media.reader.ratingsmanger;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import se.synenia.domain.model.AppConfig;
 import se.synenia.domain.model.IssueInfo;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.media.reader.database.IssuesDataSource;
-
-import unnamed.f42;
-import unnamed.fh1;
-import unnamed.rg0;
-import unnamed.ug1;
 
 public class RatingsManagerImpl implements RatingsManager {
 
@@ -55,8 +50,7 @@ public class RatingsManagerImpl implements RatingsManager {
             // The time check runs first, so the issue lookup is skipped while the sixty days have
             // not passed.
             Callable<Boolean> callable = () -> enoughTimePassedSinceLastRating() && hasReadLatestIssues();
-            Objects.requireNonNull(Boolean.FALSE, "item is null");
-            return new fh1<>(new ug1<>(callable), new rg0.j<>()).B(f42.b_3);
+            return Observable.fromCallable(callable).onErrorReturnItem(Boolean.FALSE).subscribeOn(Schedulers.computation());
         }
         return Observable.just(Boolean.FALSE);
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetailsResponseListener
 import se.synenia.domain.model.AppConfig
 import se.synenia.domain.model.IssueIdentifier
 import se.synenia.media.reader.activity.BaseFragmentActivity
@@ -14,7 +15,6 @@ import se.synenia.media.reader.net.authorization.AuthorityBase
 import se.synenia.media.reader.net.authorization.AuthorityFactory
 import se.synenia.media.reader.utils.billing.BillingManager
 import se.synenia.media.reader.utils.billing.BillingUpdatesListener
-import unnamed.SkuDetailsCallback
 
 /**
  * Hosts the page of one title, whose id the titles overview and favourites send as ARG_TITLE_PAGE; it owns the
@@ -53,7 +53,7 @@ class TitlePageActivity : BaseFragmentActivity(), TitlePageFragment.TitlePageFra
         dialogIsOpen = open
     }
 
-    override fun querySkuDetails(skuType: String, skuList: List<String>, callback: SkuDetailsCallback) {
+    override fun querySkuDetails(skuType: String, skuList: List<String>, callback: SkuDetailsResponseListener) {
         billingManager.querySkuDetailsAsync(skuType, skuList, callback)
     }
 
