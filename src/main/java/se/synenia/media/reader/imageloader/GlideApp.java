@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.GeneratedAppGlideModule;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 
@@ -26,31 +25,14 @@ public final class GlideApp {
   @Deprecated
   @SuppressLint("VisibleForTests")
   public static void init(Glide glide) {
-    // Locking on Glide.class keeps the teardown and the install of the new singleton from
-    // interleaving with another init.
-    synchronized (Glide.class) {
-      if (Glide.glide != null) {
-        // Any existing singleton is torn down first, so its caches and executors are released
-        // before being replaced.
-        tearDown();
-      }
-      Glide.glide = glide;
-    }
+    // Glide tears down any existing singleton first, under its class lock, then installs this one.
+    Glide.init(glide);
   }
 
   @SuppressLint("VisibleForTests")
   public static void init(Context context, GlideBuilder builder) {
-    // Looked up before taking the lock, so the module lookup does not run while Glide.class is
-    // held.
-    GeneratedAppGlideModule annotationGeneratedModule = Glide.getAnnotationGeneratedGlideModules(context);
-    synchronized (Glide.class) {
-      if (Glide.glide != null) {
-        tearDown();
-      }
-      // Builds the singleton from the builder plus the generated module, replacing the one just
-      // torn down.
-      Glide.initializeGlide(context, builder, annotationGeneratedModule);
-    }
+    // Builds the singleton from the builder plus the generated module, replacing any existing one.
+    Glide.init(context, builder);
   }
 
   @SuppressLint("VisibleForTests")
@@ -65,15 +47,15 @@ public final class GlideApp {
   public static GlideRequests with(Context context) {
     // The cast holds only while the request managers are built as GlideRequests; a plain
     // RequestManager here throws ClassCastException.
-    return (GlideRequests) Glide.getRetriever(context).get(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   public static GlideRequests with(Activity activity) {
-    return (GlideRequests) Glide.getRetriever(activity).get(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   public static GlideRequests with(FragmentActivity activity) {
-    return (GlideRequests) Glide.getRetriever(activity).get(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   @SuppressWarnings({"deprecation", "DeprecatedIsStillUsed"})
@@ -81,12 +63,12 @@ public final class GlideApp {
   public static GlideRequests with(android.app.Fragment fragment) {
     // The retriever comes from the fragment's activity, so the fragment must be attached;
     // otherwise getActivity() returns null.
-    return (GlideRequests) Glide.getRetriever(fragment.getActivity()).get(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   public static GlideRequests with(Fragment fragment) {
     // Uses the fragment's context, so the fragment must be attached when called.
-    return (GlideRequests) Glide.getRetriever(fragment.getContext()).get(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   public static GlideRequests with(View view) {

@@ -10,12 +10,12 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.net.URL;
 
-import unnamed.GifDrawable;
-import unnamed.PlaceholderRequestOptions;
-import unnamed.RequestListener;
-import unnamed.RequestManager;
-import unnamed.RequestManagerTreeNode;
-import unnamed.ViewCallback;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
 
 /**
  * {@link RequestManager} that hands out {@link GlideRequest}s and keeps its options as {@link GlideOptions}.
@@ -25,7 +25,7 @@ public class GlideRequests extends RequestManager {
      * Options that are not {@link GlideOptions} are applied to a new {@link GlideOptions} first.
      */
     @Override
-    public void setRequestOptions(PlaceholderRequestOptions newRequestOptions) {
+    protected void setRequestOptions(RequestOptions newRequestOptions) {
         // Options are kept as GlideOptions so the generated option methods stay usable on them.
         if (newRequestOptions instanceof GlideOptions) {
             super.setRequestOptions(newRequestOptions);
@@ -37,18 +37,18 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public synchronized GlideRequests setDefaultRequestOptions(PlaceholderRequestOptions defaultOptions) {
+    public synchronized GlideRequests setDefaultRequestOptions(RequestOptions defaultOptions) {
         // Synchronized like the superclass, so defaults are not swapped during another update.
         return (GlideRequests) super.setDefaultRequestOptions(defaultOptions);
     }
 
     @Override
-    public synchronized GlideRequests applyDefaultRequestOptions(PlaceholderRequestOptions defaultOptions) {
+    public synchronized GlideRequests applyDefaultRequestOptions(RequestOptions defaultOptions) {
         return (GlideRequests) super.applyDefaultRequestOptions(defaultOptions);
     }
 
     public GlideRequests(Glide glide,
-                  ViewCallback lifecycle,
+                  Lifecycle lifecycle,
                   RequestManagerTreeNode requestManagerTreeNode,
                   Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);

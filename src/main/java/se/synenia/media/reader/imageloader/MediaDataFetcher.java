@@ -12,9 +12,9 @@ import se.synenia.media.reader.job.Job;
 import se.synenia.media.reader.utils.MediaThumbnailUtil;
 import se.synenia.media.reader.utils.ViewUtils;
 
-import unnamed.DataFetcher;
-import unnamed.DataSource;
-import unnamed.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
 
 /**
  * Implementation of {@link DataFetcher} for media-thumbnail stream loading.

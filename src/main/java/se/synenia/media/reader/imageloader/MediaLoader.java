@@ -2,9 +2,9 @@ package se.synenia.media.reader.imageloader;
 
 import java.io.InputStream;
 
-import unnamed.ModelLoader;
-import unnamed.ObjectKey;
-import unnamed.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
 
 /**
  * Implementation of {@link ModelLoader} for media-thumbnail stream loading.

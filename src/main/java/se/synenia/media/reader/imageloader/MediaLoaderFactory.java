@@ -2,9 +2,9 @@ package se.synenia.media.reader.imageloader;
 
 import java.io.InputStream;
 
-import unnamed.ModelLoader;
-import unnamed.ModelLoaderFactory;
-import unnamed.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Implementation of {@link ModelLoaderFactory} for media-thumbnail stream loading.
