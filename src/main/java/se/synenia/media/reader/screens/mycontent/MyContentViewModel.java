@@ -1,7 +1,7 @@
 package se.synenia.media.reader.screens.mycontent;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
@@ -43,7 +43,7 @@ public final class MyContentViewModel extends AutoDisposeViewModel {
         // Delivered on the main thread because subscribers update views directly.
         this.favoritesEnabledStream = appConfigurationManager
                 .favoritesEnabledStream
-                .observeOn(Schedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

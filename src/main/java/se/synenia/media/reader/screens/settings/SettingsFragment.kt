@@ -217,9 +217,9 @@ class SettingsFragment : BaseFragment() {
      * Logged in shows logout in red with the user's first name. Logged out clears the name.
      */
     private fun setupLoginState() {
-        val loginText = binding.loginButton.findViewById<TextView>(se.synenia.media.reader.R.id.login_text)
-        val userNameText = binding.loginButton.findViewById<TextView>(se.synenia.media.reader.R.id.user_name_text)
-        if (UserManager.isLoggedIn) {
+        val loginText = binding.loginButton.findViewById<TextView>(se.synenia.media.reader.R.id.login_text)!!
+        val userNameText = binding.loginButton.findViewById<TextView>(se.synenia.media.reader.R.id.user_name_text)!!
+        if (UserManager.INSTANCE.isLoggedIn) {
             loginText.text = getString(R.string.action_logout)
             userNameText.text = Preferences.getUser().firstname
             loginText.setTextColor(ContextCompat.getColor(loginText.context, se.synenia.media.reader.R.color.delete_red))
@@ -521,11 +521,11 @@ class SettingsFragment : BaseFragment() {
         builder.setView(dialog)
         val alert = builder.show()
 
-        dialog.findViewById<View>(se.synenia.media.reader.R.id.cancel_button).setOnClickListener {
+        dialog.findViewById<View>(se.synenia.media.reader.R.id.cancel_button)!!.setOnClickListener {
             alert.dismiss()
         }
 
-        val ok = dialog.findViewById<View>(se.synenia.media.reader.R.id.ok_button)
+        val ok = dialog.findViewById<View>(se.synenia.media.reader.R.id.ok_button)!!
         ok.setOnClickListener {
             onSendDeviceInfoConfirmed(alert)
         }
@@ -551,7 +551,7 @@ class SettingsFragment : BaseFragment() {
                 deviceInfo["version_code"] = FlavorConfigHolder.flavorConfig.versionCode
                 deviceInfo["user_id"] = SyneniaReaderApplication.getDeviceUuidString()
 
-                val result = RepositoryFactory.obtainRepo().requestSupportCode(deviceInfo)
+                val result = RepositoryFactory.INSTANCE.obtainRepo().requestSupportCode(deviceInfo)
                 if (result.indicatesSuccess()) {
                     Dispatch.async.main {
                         showSupportCode(result)
@@ -595,7 +595,7 @@ class SettingsFragment : BaseFragment() {
         val alert = builder.show()
         val success = saveStringToClipboard(code)
 
-        dialog.findViewById<View>(se.synenia.media.reader.R.id.ok_button).setOnClickListener {
+        dialog.findViewById<View>(se.synenia.media.reader.R.id.ok_button)!!.setOnClickListener {
             alert.dismiss()
             if (success) {
                 SnackBarHelper.showSnackBar(getString(R.string.error_code_saved))
@@ -621,7 +621,7 @@ class SettingsFragment : BaseFragment() {
      * Logged-in users get a confirmation dialog first. Login is skipped if there is no authority.
      */
     private fun loginClicked() {
-        if (UserManager.isLoggedIn) {
+        if (UserManager.INSTANCE.isLoggedIn) {
             showLogoutAlert()
         } else {
             val authority =
@@ -708,11 +708,11 @@ class SettingsFragment : BaseFragment() {
         builder.setView(dialog)
         val alert = builder.show()
 
-        dialog.findViewById<View>(se.synenia.media.reader.R.id.cancel_button).setOnClickListener {
+        dialog.findViewById<View>(se.synenia.media.reader.R.id.cancel_button)!!.setOnClickListener {
             onShowDialogDismiss(alert)
         }
 
-        val ok = dialog.findViewById<View>(se.synenia.media.reader.R.id.ok_button)
+        val ok = dialog.findViewById<View>(se.synenia.media.reader.R.id.ok_button)!!
         ok.setOnClickListener { onShowDialogOk(alert) }
         ok.contentDescription = getString(R.string.ok_delete_downloads)
     }
@@ -776,7 +776,7 @@ class SettingsFragment : BaseFragment() {
 
             for (item in titleIssueInfo) {
                 if (item.isAvailableOffline) {
-                    IssueInfoUtil.getWriter(item)
+                    IssueInfoUtil.INSTANCE.getWriter(item)
                         .setAvailableOffline(false)
                         .setMediaDownloaded(false)
                         .setTextDownloaded(false)
@@ -831,9 +831,9 @@ class SettingsFragment : BaseFragment() {
 
     private fun onNotificationSwitchCheckedChanged(isChecked: Boolean) {
         if (isChecked) {
-            PushDispatcherInstanceHolder.pushMessagesDispatcher(RepositoryFactory.obtainRepo()).registerForPushMessages()
+            PushDispatcherInstanceHolder::Companion.get().pushMessagesDispatcher(RepositoryFactory.INSTANCE.obtainRepo()).registerForPushMessages()
         } else {
-            PushDispatcherInstanceHolder.pushMessagesDispatcher(RepositoryFactory.obtainRepo()).unRegisterForPushMessages()
+            PushDispatcherInstanceHolder::Companion.get().pushMessagesDispatcher(RepositoryFactory.INSTANCE.obtainRepo()).unRegisterForPushMessages()
         }
     }
 

@@ -164,7 +164,7 @@ class TitlePageFragment : MviFragment<TitlePageState, TitlePageSideEffect>() {
             TitlePageSideEffect.ClosePageEffect -> activity ?.onBackPressed()
             TitlePageSideEffect.OpenMyContentPageEffect -> openMyContent()
             is TitlePageSideEffect.OpenIssueEffect -> activity?.let {
-                ReplicaNavigationHelper.openIssue(
+                ReplicaNavigationHelper.INSTANCE.openIssue(
                     sideEffect.contextIssueIdentifier,
                     sideEffect.issue,
                     sideEffect.partId,
@@ -258,7 +258,7 @@ class TitlePageFragment : MviFragment<TitlePageState, TitlePageSideEffect>() {
         if (binding.noInternetHolder.root.visibility == View.VISIBLE)
             return
 
-        ConnectionErrorViewUtil.displayConnectionErrorView(
+        ConnectionErrorViewUtil.INSTANCE.displayConnectionErrorView(
             cause,
             binding.noInternetHolder,
             { _ ->
@@ -285,7 +285,7 @@ class TitlePageFragment : MviFragment<TitlePageState, TitlePageSideEffect>() {
             SnackBarHelper.showSnackBarWithAction(
                 getString(R.string.snackbar_active_subscription),
                 getString(R.string.snackbar_restore_subscription),
-                { host.billingManager.queryPurchases(null) }
+                Runnable { host.billingManager.queryPurchases(null) }
             )
         }
     }

@@ -55,7 +55,7 @@ import se.synenia.media.reader.usermanager.UserManager
 import se.synenia.media.reader.utils.ArrayUtils
 import se.synenia.media.reader.utils.ConnectivityUtils
 import se.synenia.media.reader.utils.billing.PurchaseQueryListener
-import se.synenia.media.reader.utils.parsedTabBarTintColor
+import se.synenia.media.reader.utils.ColorMapperKt
 
 import unnamed.AppLogger
 
@@ -411,7 +411,7 @@ class TitlePageViewModel(
         // colour, is used.
         val appConfig = AppConfigurationManager.getInstance().fetchOffline()
 
-        return appConfig?.parsedTabBarTintColor(i) ?: i
+        return appConfig?.let { ColorMapperKt.parsedTabBarTintColor(it, i) } ?: i
     }
 
     data class IssuesFavoritesTitles(

@@ -193,7 +193,7 @@ class TitlesOverviewFragment : MviFragment<TitleOverviewState, TitleOverviewSide
 
         val startPageActivity = activity as? StartPageActivity
         val textColor = startPageActivity?.tabBarTintColor ?: 0
-        ConnectionErrorViewUtil.displayConnectionErrorView(
+        ConnectionErrorViewUtil.INSTANCE.displayConnectionErrorView(
             cause,
             binding.noInternetHolder,
             { view ->

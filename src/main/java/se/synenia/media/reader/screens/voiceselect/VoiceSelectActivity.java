@@ -3,6 +3,7 @@ package se.synenia.media.reader.screens.voiceselect;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.BaseFragmentActivity;
@@ -22,8 +23,8 @@ public class VoiceSelectActivity extends BaseFragmentActivity {
         }
         // The fragment is added on every onCreate, including recreation after a configuration
         // change.
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(manager);
-        transaction.i(R.id.content, new VoiceSelectFragment(), null);
-        transaction.d();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.content, new VoiceSelectFragment(), null);
+        transaction.commit();
     }
 }

@@ -17,8 +17,8 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.HeaderDisplayOb
 import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisplayObject;
 import se.synenia.media.reader.utils.Preferences;
 
-import unnamed.h4;
-import unnamed.qe4;
+import autodispose2.AutoDispose;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists text-to-speech voices with a header and lets the user activate one.
@@ -44,19 +44,19 @@ public class VoiceSelectFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Voice updates and clicks are observed on h4.a() and bound to scope, re-subscribed on
+        // Voice updates and clicks are observed on the main thread and bound to scope, re-subscribed on
         // each resume.
         viewModel.voiceStream
-                .w(h4.a())
-                .D(qe4.A(scope))
-                .f(this::updateVoices);
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(scope))
+                .subscribe(this::updateVoices);
 
         // The adapter is created in onViewCreated, which runs before onResume, so it is never null
         // here.
         voiceSelectAdapter.voiceClickedStream
-                .w(h4.a())
-                .D(qe4.A(scope))
-                .f(this::chooseVoice);
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(scope))
+                .subscribe(this::chooseVoice);
 
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import se.synenia.media.reader.ApplicationVariantConfiguration;
 import se.synenia.media.reader.R;
@@ -21,8 +22,6 @@ import se.synenia.media.reader.base.ui.contract.FontWeight;
 import se.synenia.media.reader.model.DisplayMode;
 import se.synenia.media.reader.utils.ColorUtils;
 import se.synenia.media.reader.utils.Preferences;
-
-import unnamed.DrawableTintHelper;
 
 /**
  * Settings screen for how many days to keep issues before they are deleted automatically; -1
@@ -113,7 +112,7 @@ public class AutomaticDeleteActivity extends AppCompatActivity {
             int accentColor = DisplayMode.NORMAL.getColor(DisplayMode.ColorType.accentColor, this);
             // The empty state array matches any state, so white applies whenever the switch is not
             // checked; order matters because the first matching entry wins.
-            DrawableTintHelper.TintCompat.setTintList(switchCompat.getThumbDrawable(), new ColorStateList(new int[][]{
+            DrawableCompat.setTintList(switchCompat.getThumbDrawable(), new ColorStateList(new int[][]{
                     new int[]{android.R.attr.state_checked},
                     new int[]{}
             }, new int[]{
@@ -121,7 +120,7 @@ public class AutomaticDeleteActivity extends AppCompatActivity {
                     Color.WHITE
             }));
 
-            DrawableTintHelper.TintCompat.setTintList(switchCompat.getTrackDrawable(), new ColorStateList(new int[][]{
+            DrawableCompat.setTintList(switchCompat.getTrackDrawable(), new ColorStateList(new int[][]{
                     new int[]{android.R.attr.state_checked},
                     new int[]{}
             }, new int[]{

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,8 +34,6 @@ import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.media.reader.utils.ColorUtils;
 import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.TitleUtils;
-
-import unnamed.DrawableTintHelper;
 
 /**
  * Lets the user turn automatic downloads on or off and pick titles for them; the chosen title ids
@@ -195,20 +194,20 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
         // Checked switches use the accent colour; unchecked ones have a white thumb and a grey
         // track. The same tint is applied to both switches.
         int accentColor = DisplayMode.NORMAL.getColor(DisplayMode.ColorType.accentColor, this);
-        DrawableTintHelper.TintApplier.setTintList(downloadSwitch.getThumbDrawable(), new ColorStateList(
+        DrawableCompat.setTintList(downloadSwitch.getThumbDrawable(), new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                 new int[]{accentColor, Color.WHITE}));
 
-        DrawableTintHelper.TintApplier.setTintList(downloadSwitch.getTrackDrawable(), new ColorStateList(
+        DrawableCompat.setTintList(downloadSwitch.getTrackDrawable(), new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                 new int[]{ColorUtils.setAlpha(accentColor, 0.85f), Color.rgb(176, 175, 175)}));
 
         SwitchCompat mobileDataSwitch = findViewById(R.id.mobile_data_switch);
-        DrawableTintHelper.TintApplier.setTintList(mobileDataSwitch.getThumbDrawable(), new ColorStateList(
+        DrawableCompat.setTintList(mobileDataSwitch.getThumbDrawable(), new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                 new int[]{accentColor, Color.WHITE}));
 
-        DrawableTintHelper.TintApplier.setTintList(mobileDataSwitch.getTrackDrawable(), new ColorStateList(
+        DrawableCompat.setTintList(mobileDataSwitch.getTrackDrawable(), new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                 new int[]{ColorUtils.setAlpha(accentColor, 0.85f), Color.rgb(176, 175, 175)}));
 
