@@ -30,10 +30,6 @@ import se.synenia.media.reader.utils.ColorUtils;
 import se.synenia.media.reader.utils.SnackBarHelper;
 import se.synenia.media.reader.utils.WebViewExternalUrlUtil;
 
-import unnamed.DialogClickListener;
-import unnamed.ShareIntentHelper;
-import unnamed.UrlClickListener;
-
 public class BrowserActivity extends Activity {
 
     public static final String EXTRA_URL = "extra_url";
@@ -97,8 +93,6 @@ public class BrowserActivity extends Activity {
                 .setText(view.getUrl())
                 .getIntent();
 
-        ShareIntentHelper.prepare(snapshotShare);
-
         // The share intent is started only if some app can handle it; otherwise the tap does
         // nothing.
         if (snapshotShare.resolveActivity(getPackageManager()) != null) {
@@ -128,7 +122,7 @@ public class BrowserActivity extends Activity {
 
     private void setupBrowserButton() {
         View button = findViewById(R.id.open_browser_button);
-        button.setOnClickListener(new DialogClickListener(this, 4));
+        button.setOnClickListener(view -> openInBrowser(this, view));
     }
 
     public static void openInBrowser(BrowserActivity args, View view) {
@@ -147,7 +141,7 @@ public class BrowserActivity extends Activity {
     private void setupShareButton() {
         final WebView webView = (WebView) findViewById(R.id.web_view);
         ImageButton button = (ImageButton) findViewById(R.id.share_button);
-        button.setOnClickListener(new UrlClickListener(this, webView, 0));
+        button.setOnClickListener(view -> shareWebUrl(this, webView, view));
     }
 
     private void setupViews() {

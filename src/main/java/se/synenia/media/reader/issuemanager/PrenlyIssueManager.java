@@ -57,11 +57,6 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
 
-import unnamed.DerivedObservable;
-import unnamed.DispatchFunction;
-import unnamed.IssueStreamFunctions;
-import unnamed.TransformedObservable;
-
 @Deprecated
 public class PrenlyIssueManager implements IssueManager {
 
@@ -134,7 +129,7 @@ public class PrenlyIssueManager implements IssueManager {
         Map<IssueIdentifier, DownloadProgress> issueIdentifierDownloadProgressMap =
             issueDownloadStatusSubject.getValue();
         List<IssueIdentifier> downloadedIdentifiers =
-            ArrayUtils.convert(IssueInfoCache.getDownloadedIssues(), DispatchFunction.ISSUE_IDENTIFIER_MAPPER);
+            ArrayUtils.convert(IssueInfoCache.getDownloadedIssues(), IssueInfo::getIdentifier);
 
         Map<IssueIdentifier, DownloadProgress> newDownloadProgressMap = new HashMap<>();
 
@@ -284,14 +279,14 @@ public class PrenlyIssueManager implements IssueManager {
         Observable mergedIssues = Observable.merge(
             localIssue.filter(result -> result.data != null),
             requestFullIssue(issueIdentifier));
-        return new DerivedObservable<>(mergedIssues);
+        return mergedIssues.serialize();
     }
 
     @Override
     public Observable<DataResult<Issue>> localLoadFullIssue(IssueIdentifier issueIdentifier) {
         Observable<DataResult<Issue>> localIssues = Observable.create(
             emitter -> loadFullIssueLocally(issueIdentifier, emitter));
-        return new TransformedObservable<>(localIssues, IssueStreamFunctions.localIssueTransform)
+        return localIssues.onErrorReturn(DataResult::failure)
             .subscribeOn(Schedulers.io());
     }
 

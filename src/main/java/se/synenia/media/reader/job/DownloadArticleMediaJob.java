@@ -11,7 +11,6 @@ import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import unnamed.AppLogger;
-import unnamed.LogMessagesKt;
 
 /**
  * Downloads the media of one article and reports each file, then completion, on the main thread
@@ -97,7 +96,7 @@ public abstract class DownloadArticleMediaJob extends DownloadMediaJob {
             mExpectedMedia.remove(media.getId());
             MediaFetchedEvent.post(media, false);
         } else {
-            String msg = LogMessagesKt.newStringBuilder("mediaDownloaded(")
+            String msg = new StringBuilder().append("mediaDownloaded(")
                     .append(media.getId())
                     .append("): No file found.")
                     .toString();

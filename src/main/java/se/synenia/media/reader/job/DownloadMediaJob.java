@@ -30,7 +30,6 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.PrenlyMediaUtils;
 
 import unnamed.AppLogger;
-import unnamed.HtmlJoiner;
 
 public abstract class DownloadMediaJob extends Job {
 
@@ -375,7 +374,7 @@ public abstract class DownloadMediaJob extends Job {
 
     @Override
     public String toString() {
-        StringBuilder builder = HtmlJoiner.startBuilder(DownloadMediaJob.class.getSimpleName(), " title ");
+        StringBuilder builder = new StringBuilder().append(DownloadMediaJob.class.getSimpleName()).append(" title ");
         builder.append(titleId);
         builder.append("\r\n");
 

@@ -74,9 +74,9 @@ public abstract class FetchIssueMetaJob extends Job {
                         Dispatch.async.main(() -> onFetched(issueIdentifier, result, false));
                     }
 
-                    // get() blocks the request handler's thread until the metadata request
+                    // blockingFirst() blocks the request handler's thread until the metadata request
                     // completes.
-                    DataResult<IssueMetaData> metadata = PrenlyIssueManager.getInstance().requestIssueMetaData(issueIdentifier).get();
+                    DataResult<IssueMetaData> metadata = PrenlyIssueManager.getInstance().requestIssueMetaData(issueIdentifier).blockingFirst();
 
                     if (metadata.indicatesSuccess()) {
                         Dispatch.async.main(() -> onFetched(issueIdentifier, metadata.getData(), true));

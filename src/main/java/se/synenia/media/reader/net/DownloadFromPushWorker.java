@@ -1,12 +1,13 @@
 package se.synenia.media.reader.net;
 
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -38,9 +39,6 @@ import se.synenia.media.reader.utils.IssueUtil;
 import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.StorageUtils;
 
-import unnamed.IntentStackBuilder;
-import unnamed.NotificationBuilder;
-
 /**
  * Downloads the issue named in a push payload in the background. It blocks the worker thread on a
  * semaphore until the asynchronous issue download calls back. Failures return retry, so
@@ -51,7 +49,7 @@ public class DownloadFromPushWorker extends Worker {
     private final String TAG = getClass().getSimpleName();
 
     private IssueManager issueManager;
-    private NotificationBuilder builder;
+    private NotificationCompat.Builder builder;
 
     public static final String TITLE_ID = "title_id";
     public static final String ISSUE_ID = "issue_id";
@@ -82,7 +80,7 @@ public class DownloadFromPushWorker extends Worker {
             return Result.failure();
         }
 
-        builder = new NotificationBuilder(getApplicationContext(), "from_silent_push");
+        builder = new NotificationCompat.Builder(getApplicationContext(), "from_silent_push");
 
         StringBuilder progressLog = new StringBuilder();
         progressLog.append("Starting work ")
@@ -231,13 +229,13 @@ public class DownloadFromPushWorker extends Worker {
     private long getSentTimeMillis() {
         // Only a Long value is accepted. A sent time stored as another type, such as Integer or
         // String, is treated as missing.
-        Object inputData = getInputData().a.get(SENT_TIME);
+        Object inputData = getInputData().getKeyValueMap().get(SENT_TIME);
         // Falls back to 0 when no sent time is set
         return inputData instanceof Long ? (long) inputData : 0L;
     }
 
     private void showDownloadingNotification() {
-        builder.notification.icon = R.drawable.ic_notification;
+        builder.setSmallIcon(R.drawable.ic_notification);
 
         try {
             NotificationUtils notificationUtils = new NotificationUtils();
@@ -249,7 +247,7 @@ public class DownloadFromPushWorker extends Worker {
         builder.setContentText(getApplicationContext().getString(se.synenia.media.reader.base.R.string.issue_downloading));
         // The notification starts at 0 of 65536, while progress updates later rescale it to a
         // maximum of 100.
-        builder.setProgress(65536, 0);
+        builder.setProgress(65536, 0, false);
         builder.setOngoing(true);
 
         NotificationUtils.showDownloadNotification(getApplicationContext(), builder);
@@ -287,21 +285,14 @@ public class DownloadFromPushWorker extends Worker {
                         notificationPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                 } else {
-                    IntentStackBuilder stackBuilder = new IntentStackBuilder(getApplicationContext());
-                    ComponentName component = intent.getComponent();
-                    if (component == null) {
-                        component = intent.resolveActivity(stackBuilder.context.getPackageManager());
-                    }
-                    if (component != null) {
-                        stackBuilder.addParentStack(component);
-                    }
-                    stackBuilder.intents.add(intent);
+                    TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+                    stackBuilder.addNextIntentWithParentStack(intent);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         notificationPendingIntent = stackBuilder
-                                .getPendingIntent(PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                                .getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         notificationPendingIntent = stackBuilder
-                                .getPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT);
+                                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                 }
             }
@@ -312,7 +303,7 @@ public class DownloadFromPushWorker extends Worker {
 
         Title title = TitleCache.getTitle(issueIdentifier.getTitleId());
 
-        builder.notification.icon = R.drawable.ic_notification;
+        builder.setSmallIcon(R.drawable.ic_notification);
         try {
             NotificationUtils notificationUtils = new NotificationUtils();
             builder.setLargeIcon(notificationUtils.getNotificationBitmap(getApplicationContext()));
@@ -322,13 +313,13 @@ public class DownloadFromPushWorker extends Worker {
 
         builder.setContentTitle(getApplicationContext().getString(se.synenia.media.reader.base.R.string.download_finished_title));
         // Passing 0,0 clears the progress bar for the finished state.
-        builder.setProgress(0, 0);
+        builder.setProgress(0, 0, false);
         if (notificationPendingIntent != null) {
-            builder.contentIntent = notificationPendingIntent;
+            builder.setContentIntent(notificationPendingIntent);
         } else {
             notificationPendingIntent = PendingIntent.getActivity(getApplicationContext(),
                     0, new Intent(getApplicationContext(), StartPageActivity.class), 0);
-            builder.contentIntent = notificationPendingIntent;
+            builder.setContentIntent(notificationPendingIntent);
         }
 
         List<Integer> downloadedTitles = Preferences.getDownloadedTitles();
@@ -350,7 +341,7 @@ public class DownloadFromPushWorker extends Worker {
     }
 
     private void updateProgressNotification(int progress) {
-        builder.setProgress(100, progress);
+        builder.setProgress(100, progress, false);
         NotificationUtils.showDownloadNotification(getApplicationContext(), builder);
     }
 

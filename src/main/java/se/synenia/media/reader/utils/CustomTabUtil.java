@@ -20,7 +20,7 @@ import se.synenia.domain.model.User;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.usermanager.UserManager;
 
-import unnamed.ExperimentalApi;
+import kotlin.jvm.JvmStatic;
 
 public final class CustomTabUtil {
     @NotNull
@@ -96,7 +96,7 @@ public final class CustomTabUtil {
         return Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
     }
 
-    @ExperimentalApi
+    @JvmStatic
     @NotNull
     public static final Drawable getTabIcon(@NotNull Context context, @Nullable String type) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
@@ -29,11 +31,7 @@ import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.SnackBarHelper;
 
 import unnamed.AppLogger;
-import unnamed.BundleHelper;
 import kotlin.ranges.CharRange;
-import unnamed.CustomTabsBuilder;
-import unnamed.CustomTabsIntentWrapper;
-import unnamed.CustomTabsLauncher;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 import kotlin.collections.CollectionsKt;
@@ -263,26 +261,7 @@ public final class OAuthAuthority extends AuthorityBase {
     private final void launchCustomTabIntent(Uri uri, SyneniaReaderApplication app, Activity activity, String browserErrorMessage, String generalNetworkErrorMessage) {
         try {
             // Custom Tabs view intent with default options
-            Intent customTabIntent = new Intent("android.intent.action.VIEW");
-            CustomTabsBuilder customTabBuilder = new CustomTabsBuilder();
-            customTabIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            // A null session binder is added so that browsers treat the intent as a Custom Tab
-            // even without a bound session.
-            if (!customTabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                Bundle sessionBundle = new Bundle();
-                BundleHelper.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
-                customTabIntent.putExtras(sessionBundle);
-            }
-            customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            Integer toolbarColor = customTabBuilder.toolbarColor;
-            Bundle colorBundle = new Bundle();
-            // The toolbar color extra is added only when the builder has a color, so the browser
-            // uses its default color otherwise.
-            if (toolbarColor != null) {
-                colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
-            }
-            customTabIntent.putExtras(colorBundle);
-            CustomTabsIntentWrapper customTabsIntent = new CustomTabsIntentWrapper(customTabIntent, null);
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().setUrlBarHidingEnabled(true).build();
             String customTabPackageName =
                     DeviceUtils.getCustomTabsPackages(app.getApplicationContext());
 
@@ -291,7 +270,7 @@ public final class OAuthAuthority extends AuthorityBase {
             if (customTabPackageName != null) {
                 customTabsIntent.intent.setPackage(customTabPackageName);
                 customTabsIntent.intent.setData(uri);
-                CustomTabsLauncher.Compat.startActivity(activity, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
+                ContextCompat.startActivity(activity, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
             } else {
                 SnackBarHelper.showSnackBar(browserErrorMessage);
                 this.onSuccess = null;
