@@ -7,16 +7,16 @@ import se.synenia.domain.model.ReplicaPage;
 import se.synenia.domain.model.ReplicaSpread;
 import se.synenia.media.reader.replica.ReplicaSearchBoxes;
 
-import unnamed.qe4;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchBoxHelperKt {
     /**
-     * True only when boxes exist, their issue identifier matches the item's source issue by qe4.x,
+     * True only when boxes exist, their issue identifier matches the item's source issue by areEqual,
      * and the boxes' page falls on the item. A page item is tested by its page, otherwise by its
      * spread.
      */
     public static final boolean shouldShowSearchBoxesForPage(@NotNull ReplicaAdapter.Item item, @Nullable ReplicaSearchBoxes searchBoxes) {
-        return searchBoxes != null && qe4.x(searchBoxes.getIssueIdentifier(), item.sourceIssue != null ? item.sourceIssue.getIdentifier() : null) && (item.page != null ? pageHasSearchBoxes(item.page, searchBoxes) : spreadHasSearchBoxes(item.spread, searchBoxes));
+        return searchBoxes != null && Intrinsics.areEqual(searchBoxes.getIssueIdentifier(), item.sourceIssue != null ? item.sourceIssue.getIdentifier() : null) && (item.page != null ? pageHasSearchBoxes(item.page, searchBoxes) : spreadHasSearchBoxes(item.spread, searchBoxes));
     }
 
     private static final boolean pageHasSearchBoxes(ReplicaPage page, ReplicaSearchBoxes searchBoxes) {

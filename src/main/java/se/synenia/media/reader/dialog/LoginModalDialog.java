@@ -27,7 +27,7 @@ import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.media.reader.usermanager.UserManager;
 import se.synenia.media.reader.utils.CustomContentCollectionUtil;
 
-import unnamed.Drawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Modal dialog for logging in a user.
@@ -141,7 +141,7 @@ public class LoginModalDialog extends ModalDialog {
             }
 
             usernameErrorLabel.setVisibility(View.VISIBLE);
-            usernameInput.setBackground(Drawables.DEFAULT.load(context, R.drawable.modal_input_background_error));
+            usernameInput.setBackground(AppCompatResources.getDrawable(context, R.drawable.modal_input_background_error));
         });
         usernameInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -151,7 +151,7 @@ public class LoginModalDialog extends ModalDialog {
                 if (count != before) {
                     usernameErrorLabel.setVisibility(View.GONE);
                     errorLabel.setVisibility(View.GONE);
-                    usernameInput.setBackground(Drawables.DEFAULT.load(context, R.drawable.modal_input_background));
+                    usernameInput.setBackground(AppCompatResources.getDrawable(context, R.drawable.modal_input_background));
                     updateLoginButtonEnabled();
                 }
             }
@@ -175,7 +175,7 @@ public class LoginModalDialog extends ModalDialog {
             }
 
             passwordErrorLabel.setVisibility(View.VISIBLE);
-            passwordInput.setBackground(Drawables.DEFAULT.load(context, R.drawable.modal_input_background_error));
+            passwordInput.setBackground(AppCompatResources.getDrawable(context, R.drawable.modal_input_background_error));
         });
         passwordInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -184,7 +184,7 @@ public class LoginModalDialog extends ModalDialog {
                 // and rechecks the button.
                 if (count > 0) {
                     passwordErrorLabel.setVisibility(View.GONE);
-                    passwordInput.setBackground(Drawables.DEFAULT.load(context, R.drawable.modal_input_background));
+                    passwordInput.setBackground(AppCompatResources.getDrawable(context, R.drawable.modal_input_background));
                 }
                 errorLabel.setVisibility(View.GONE);
                 updateLoginButtonEnabled();

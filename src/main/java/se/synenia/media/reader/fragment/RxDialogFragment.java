@@ -1,15 +1,16 @@
 package se.synenia.media.reader.fragment;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import unnamed.Constants;
-import unnamed.DialogFragmentBase;
+
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * Dialog base that gives subclasses a scope and empty view-model extras.
  */
-public abstract class RxDialogFragment extends DialogFragmentBase {
+public abstract class RxDialogFragment extends DialogFragment {
 
-    public Constants scope = Constants.from(this);
+    public AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {

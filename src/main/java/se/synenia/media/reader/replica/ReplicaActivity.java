@@ -73,7 +73,7 @@ import se.synenia.media.reader.utils.analytics.Analytics;
 import se.synenia.media.reader.widget.MagicLayout;
 
 import autodispose2.AutoDispose;
-import unnamed.uh2;
+import unnamed.AppLogger;
 
 public class ReplicaActivity extends ReadingModeActivity implements ViewPager.OnPageChangeListener {
     private        static final String TAG = ReplicaActivity.class.getSimpleName();
@@ -271,7 +271,7 @@ public class ReplicaActivity extends ReadingModeActivity implements ViewPager.On
     }
 
     private static void logAdsFailure(Throwable e) {
-        uh2.a.f(e, "get ads failed");
+        AppLogger.f(e, "get ads failed");
     }
 
     private boolean isSecondaryReadingMode() {
@@ -819,7 +819,7 @@ public class ReplicaActivity extends ReadingModeActivity implements ViewPager.On
                     InterstitialModalDialog.newInstance(ad.getTitleId(), ad.getId(), mForward)
                         .show(getSupportFragmentManager(), ADS_DIALOG);
                 } catch (Exception e) {
-                    uh2.a(e);
+                    AppLogger.e(e);
                 }
             }
         }

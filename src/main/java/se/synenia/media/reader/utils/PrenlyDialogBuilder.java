@@ -45,7 +45,7 @@ public final class PrenlyDialogBuilder {
         // are read only once, here.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         DialogAlertBinding binding = DialogAlertBinding.inflate(activity.getLayoutInflater());
-        builder.b(binding.getRoot());
+        builder.setView(binding.getRoot());
 
         binding.titleLabel.setTypeface(Font.LATO.getTypeface(activity, FontWeight.BOLD));
         binding.messageLabel.setTypeface(Font.LATO.getTypeface(activity, FontWeight.REGULAR));
@@ -62,7 +62,7 @@ public final class PrenlyDialogBuilder {
 
         // The dialog is created before the click listeners so that each lambda can capture it and
         // hand it to the listener.
-        AlertDialog dialog = builder.c();
+        AlertDialog dialog = builder.show();
         // Copied into locals so the lambdas use the listeners as they were at show time.
         ButtonPressedListener onOk = this.onOk;
         ButtonPressedListener onCancel = this.onCancel;

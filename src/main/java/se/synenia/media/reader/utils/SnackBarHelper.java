@@ -34,7 +34,7 @@ public class SnackBarHelper {
         // Shows the head again even when a new item was only appended behind it, so the head is
         // re-shown on every add.
         if (snackbarQueue.size() > 0) {
-            snackbarQueue.get(0).o();
+            snackbarQueue.get(0).show();
         }
     }
 
@@ -49,12 +49,12 @@ public class SnackBarHelper {
         // 2000 is a duration in milliseconds, so the dismiss action stays visible for two seconds.
         final Snackbar snackBar = Snackbar.make(view, text, 2000);
         snackBar.addCallback(new snackbarCallback());
-        snackBar.c.setBackgroundColor(Preferences.getTopbarColor());
-        snackBar.n();
+        snackBar.getView().setBackgroundColor(Preferences.getTopbarColor());
+        snackBar.getView();
         int snackbar_dismiss = R.string.snackbar_dismiss;
-        View.OnClickListener onClickListener = view1 -> snackBar.c(3);
+        View.OnClickListener onClickListener = view1 -> snackBar.dismiss();
         snackBar.setAction(
-                snackBar.b_3.getText(snackbar_dismiss), onClickListener);
+                snackBar.getContext().getText(snackbar_dismiss), onClickListener);
         addToQueue(snackBar);
     }
 
@@ -65,8 +65,8 @@ public class SnackBarHelper {
         }
         final Snackbar snackBar = Snackbar.make(view, text, 2000);
         snackBar.addCallback(new snackbarCallback());
-        snackBar.c.setBackgroundColor(Preferences.getTopbarColor());
-        snackBar.n();
+        snackBar.getView().setBackgroundColor(Preferences.getTopbarColor());
+        snackBar.getView();
         snackBar.setAction(actionName, callback);
         addToQueue(snackBar);
     }
@@ -79,8 +79,8 @@ public class SnackBarHelper {
         // Longer duration than the other variants so there is time to press the action.
         final Snackbar snackBar = Snackbar.make(view, text, 5000);
         snackBar.addCallback(new snackbarCallback());
-        snackBar.c.setBackgroundColor(Preferences.getTopbarColor());
-        snackBar.n();
+        snackBar.getView().setBackgroundColor(Preferences.getTopbarColor());
+        snackBar.getView();
         snackBar.setAction(actionName, view1 -> runRunnableOnClick(runnable, view1));
 
         addToQueue(snackBar);
@@ -93,17 +93,17 @@ public class SnackBarHelper {
         }
         final Snackbar snackBar = Snackbar.make(view, text, length);
         snackBar.addCallback(new snackbarCallback());
-        snackBar.c.setBackgroundColor(Preferences.getTopbarColor());
-        snackBar.n();
+        snackBar.getView().setBackgroundColor(Preferences.getTopbarColor());
+        snackBar.getView();
         int snackbar_dismiss = R.string.snackbar_dismiss;
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                snackBar.c(3);
+                snackBar.dismiss();
             }
         };
         snackBar.setAction(
-                snackBar.b_3.getText(snackbar_dismiss), onClickListener);
+                snackBar.getContext().getText(snackbar_dismiss), onClickListener);
         addToQueue(snackBar);
     }
 
@@ -112,7 +112,7 @@ public class SnackBarHelper {
     }
 
     public static void dismissSnackbarOnClick(Snackbar snackBar, View view) {
-        snackBar.c(3);
+        snackBar.dismiss();
     }
 
     private static View getView() {
@@ -131,7 +131,7 @@ public class SnackBarHelper {
             snackbarQueue.remove(snackbar);
 
             if (!snackbarQueue.isEmpty()) {
-                snackbarQueue.get(0).o();
+                snackbarQueue.get(0).show();
             }
         }
     }

@@ -311,7 +311,7 @@ public class ArchiveFragment extends BaseFragment {
 
         archiveList = view.findViewById(se.synenia.media.reader.R.id.archive_items_list);
         archiveList.addItemDecoration(new GridItemWithPadding());
-        layoutManager = new StaggeredGridLayoutManager(getSpancount());
+        layoutManager = new StaggeredGridLayoutManager(getSpancount(), StaggeredGridLayoutManager.VERTICAL);
         archiveList.setLayoutManager(layoutManager);
         archiveList.setItemAnimator(new PreviewItemAnimator());
 
