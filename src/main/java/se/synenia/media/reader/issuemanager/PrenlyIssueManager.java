@@ -16,6 +16,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +39,7 @@ import se.synenia.domain.model.IssueCollectionResult;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.IssueInfo;
 import se.synenia.domain.model.IssueMetaData;
+import se.synenia.domain.model.JsonInputException;
 import se.synenia.domain.model.Repository;
 import se.synenia.domain.model.TemplateInfo;
 import se.synenia.domain.model.TitleInterstitialAd;
@@ -407,7 +409,7 @@ public class PrenlyIssueManager implements IssueManager {
         return availableIssues;
     }
 
-    private static void loadFullIssueLocally(IssueIdentifier issueIdentifier, ObservableEmitter<DataResult<Issue>> emitter) {
+    private static void loadFullIssueLocally(IssueIdentifier issueIdentifier, ObservableEmitter<DataResult<Issue>> emitter) throws IOException, JsonInputException {
         Issue issue = StorageUtils.loadIssueFromDisk(issueIdentifier);
         if (issue != null) {
             issue.putArticles(StorageUtils.getArticlesFromDisk(issueIdentifier));
