@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectReader;
 import com.fasterxml.jackson.databind.ObjectWriter;
+import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.datatype.joda.JodaModule;
 
 /**
@@ -21,6 +23,10 @@ public final class JsonMapperProvider {
         ObjectMapper mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         mapper.registerModule(new JodaModule());
+        // Dates are written as the server sends them (ISO text): the models' date setters read text.
+        mapper.disable(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS);
+        // A list getter is no setter: the models keep their lists in annotated fields.
+        mapper.disable(MapperFeature.USE_GETTERS_AS_SETTERS);
         return mapper;
     }
 

@@ -124,7 +124,9 @@ public final class IssueInfo {
     /**
      * Falls back to the numeric legacy "id" only when uid is absent and oldId is nonzero. For
      * example, uid null and oldId 42 gives "42"; uid null and oldId 0 gives null.
+     * Not a JSON property: "id" is the numeric oldId, and the stored issue JSON is read back into it.
      */
+    @JsonIgnore
     public synchronized String getId() {
         if (uid == null && oldId != 0) {
             return String.valueOf(oldId);
