@@ -1,0 +1,43 @@
+package se.synenia.media.reader;
+
+import org.junit.runner.Description;
+import org.junit.runner.Result;
+import org.junit.runner.notification.RunListener;
+
+import stubs.server.StubServer;
+
+/**
+ * Starts the content server stand-in once for the whole test run, before the first test makes the app's
+ * Application (which builds the repository singleton against reader.baseUrl), and points the app at it.
+ * Tests reach it through {@link #grant(String)}: they run in Robolectric's class loader, the server in this one.
+ */
+public class ContentServerListener extends RunListener {
+
+    private static final String SERVER = "reader.test.server";
+    private StubServer server;
+
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        if (System.getProperty("reader.baseUrl") != null) {
+            return;
+        }
+        server = StubServer.start(0);
+        System.getProperties().put(SERVER, server);
+        System.setProperty("reader.baseUrl", server.baseUrl());
+        System.setProperty("reader.clientId", "reader-client");
+        System.setProperty("reader.clientSecret", "reader-secret");
+    }
+
+    @Override
+    public void testRunFinished(Result result) {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The test's own grant of an issue to the stand-in's user. */
+    public static void grant(String issueUid) throws Exception {
+        Object server = System.getProperties().get(SERVER);
+        server.getClass().getMethod("grant", String.class).invoke(server, issueUid);
+    }
+}
