@@ -10,7 +10,7 @@ public final class KeyedValueCollector implements SchemaValidator.EntryConsumer<
     public final Map values;
 
     @Override
-    public final void add(String key, Object value) {
+    public final void accept(String key, Object value) {
         // Anything from the first colon on is dropped, so "name:int" groups under "name".
         int cri = key.indexOf(':');
         if (cri >= 0) key = key.substring(0, cri);

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ObjectClassProvider extends Lambda implements ZeroArgFunction {
+public final class ObjectClassProvider extends Lambda implements Function0 {
     public static final ObjectClassProvider INSTANCE = new ObjectClassProvider();
 
     public ObjectClassProvider() {

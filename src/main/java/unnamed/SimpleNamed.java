@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Name and title are always the same value, which may be null.
+ * Spoken and display text are always the same value, which may be null.
  */
 public final class SimpleNamed implements TtsTextPart {
    public String value;
 
    @Override
-   public final String getName() {
+   public final String getSpokenText() {
       return this.value;
    }
 
    @Override
-   public final String getTitle() {
+   public final String getDisplayText() {
       return this.value;
    }
 
