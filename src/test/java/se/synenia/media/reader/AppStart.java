@@ -1,0 +1,65 @@
+package se.synenia.media.reader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import se.synenia.media.reader.activity.StartPageActivity;
+
+/** The app's start as the system makes it (the launcher's Intent), and a bounded wait for the app's threads. */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    public static StartPageActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        mountStorage();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
+    }
+
+    /** As on a device, the storage that holds the app's files is mounted (the app keeps its files' root in a static). */
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(new File("/"), Environment.MEDIA_MOUNTED);
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown TextView under view holds exactly this text. */
+    public static boolean shows(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,63 @@
+package se.synenia.media.reader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppStart.launch;
+import static se.synenia.media.reader.AppStart.waitFor;
+
+import android.content.Context;
+import android.view.Menu;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.screens.archive.ArchiveFragment;
+import se.synenia.media.reader.screens.mycontent.MyContentFragment;
+import se.synenia.media.reader.screens.settings.SettingsFragment;
+import se.synenia.media.reader.screens.startpage.StartPageFragment;
+import se.synenia.media.reader.screens.titlesoverview.TitlesOverviewFragment;
+import se.synenia.media.reader.utils.StorageUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPageActivityTest {
+
+    /** Job 1: the launcher fetches the config from the server, stores it and builds the tabs from it. */
+    @Test
+    public void startLoadsAndStoresConfigAndBuildsTabs() throws Exception {
+        StartPageActivity activity = launch();
+        Menu menu = ((BottomNavigationView) activity.findViewById(R.id.tab_bar)).getMenu();
+        waitFor(() -> menu.size() > 0 && StorageUtils.loadAppConfig() != null);
+
+        // title page and archive search are on; the About custom tab gives way to the five-item limit
+        assertEquals(5, menu.size());
+        assertTrue(StorageUtils.loadAppConfig().contains("Example Reader"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Cache", Context.MODE_PRIVATE)
+                .getLong("AppConfig_UpdatedAt", 0) > 0);
+    }
+
+    /** Tapping a tab shows its screen. */
+    @Test
+    public void tappedTabsOpenTheirFragments() throws Exception {
+        StartPageActivity activity = launch();
+        BottomNavigationView tabBar = activity.findViewById(R.id.tab_bar);
+        waitFor(() -> tabBar.getMenu().size() > 0);
+        Class<?>[] expected = {StartPageFragment.class, TitlesOverviewFragment.class, MyContentFragment.class,
+                ArchiveFragment.class, SettingsFragment.class};
+        for (int i : new int[] {1, 2, 3, 4, 0}) {
+            tabBar.findViewById(i).performClick();
+            int tab = i;
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + tab) != null
+                    && activity.getSupportFragmentManager().findFragmentByTag("f" + tab).isResumed());
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("f" + i);
+            assertEquals(expected[i], shown.getClass());
+            assertTrue(shown.isResumed());
+        }
+    }
+}

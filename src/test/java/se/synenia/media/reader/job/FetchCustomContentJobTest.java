@@ -1,0 +1,26 @@
+package se.synenia.media.reader.job;
+
+import static org.junit.Assert.assertEquals;
+import static se.synenia.media.reader.AppStart.launch;
+import static se.synenia.media.reader.AppStart.waitFor;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import se.synenia.media.reader.utils.CustomContentCollectionUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class FetchCustomContentJobTest {
+
+    /** Job 31: the start fetches the server's custom strings; a key then reads in the locale's text, not its default. */
+    @Test
+    public void startLoadsLocalisedCustomStrings() throws Exception {
+        launch();
+        waitFor(() -> CustomContentCollectionUtil.INSTANCE.getString("about_name", Locale.ENGLISH) != null);
+
+        assertEquals("About us", CustomContentCollectionUtil.INSTANCE.getString("about_name", "About", Locale.ENGLISH));
+    }
+}
