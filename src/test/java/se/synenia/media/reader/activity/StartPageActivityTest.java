@@ -1,11 +1,11 @@
 package se.synenia.media.reader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.AppStart.launch;
 import static se.synenia.media.reader.AppStart.waitFor;
 
-import android.content.Context;
 import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +15,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import se.synenia.media.reader.R;
+import se.synenia.media.reader.appconfigurationmanager.AppConfigurationManager;
 import se.synenia.media.reader.screens.archive.ArchiveFragment;
 import se.synenia.media.reader.screens.mycontent.MyContentFragment;
 import se.synenia.media.reader.screens.settings.SettingsFragment;
@@ -38,8 +38,8 @@ public class StartPageActivityTest {
         // title page and archive search are on; the About custom tab gives way to the five-item limit
         assertEquals(5, menu.size());
         assertTrue(StorageUtils.loadAppConfig().contains("Example Reader"));
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Cache", Context.MODE_PRIVATE)
-                .getLong("AppConfig_UpdatedAt", 0) > 0);
+        // stored with its date: the next request is answered from the store
+        assertFalse(AppConfigurationManager.getInstance().requestAppConfiguration(false).blockingFirst().fetchedOnline);
     }
 
     /** Tapping a tab shows its screen. */
