@@ -3,7 +3,7 @@ package se.synenia.media.reader.appconfigurationmanager;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.Subject;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,10 +33,10 @@ public class AppConfigurationManager {
 	private static final long CACHE_DURATION = 1000 * 60 * 15;
 
 	private final SharedPreferences preferences;
-	private final Subject<AppConfig> appConfigurationSubject = PublishSubject.create();
+	private final Subject<AppConfig> appConfigurationSubject = BehaviorSubject.create();
 	/**
-	 * Every config that is emitted, fetched or stored, is also pushed here. Subscribers only see
-	 * configs emitted after they subscribe.
+	 * Every config that is emitted, fetched or stored, is also pushed here. Subscribers get the
+	 * latest config first, so screens made after the fetch still see it.
 	 */
 	public final Observable<AppConfig> observeAppConfiguration =
 		appConfigurationSubject.hide().observeOn(Schedulers.io());
