@@ -1,0 +1,68 @@
+package se.synenia.media.reader.screens.titlesoverview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.screens.titlepage.TitlePageActivity;
+import se.synenia.media.reader.titlemanager.TitleManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class TitlesOverviewTest {
+
+    @Test
+    public void titlesAreListedAFavouriteIsMarkedAndATapOpensTheTitlePage() throws Exception {
+        StartPageActivity activity = openTab(1);
+        waitFor(() -> activity.findViewById(R.id.titles_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.titles_list)).getAdapter().getItemCount() == 3
+                && ((RecyclerView) activity.findViewById(R.id.titles_list)).getChildCount() > 0);
+        RecyclerView titles = activity.findViewById(R.id.titles_list);
+        assertEquals("Morning Post",
+                ((TextView) titles.getChildAt(0).findViewById(R.id.issue_item_title_text)).getText().toString());
+
+        boolean favourite = TitleManagerImpl.getInstance().favoriteTitlesIds().contains(1);
+        titles.getChildAt(0).findViewById(R.id.title_icon).performClick();
+        waitFor(() -> TitleManagerImpl.getInstance().favoriteTitlesIds().contains(1) != favourite);
+        assertEquals(!favourite, TitleManagerImpl.getInstance().favoriteTitlesIds().contains(1));
+
+        titles.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TitlePageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("ARG_TITLE_PAGE", 0));
+    }
+
+    /** Launches the app as the launcher does and taps the given tab of its tab bar. */
+    static StartPageActivity openTab(int index) throws InterruptedException {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
+        ViewGroup tabBar = activity.findViewById(R.id.tab_bar);
+        waitFor(() -> ((ViewGroup) tabBar.getChildAt(0)).getChildCount() > index);
+        ((ViewGroup) tabBar.getChildAt(0)).getChildAt(index).performClick();
+        return activity;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
