@@ -49,7 +49,7 @@ public class TitlesOverviewTest {
     }
 
     /** Launches the app as the launcher does and taps the given tab of its tab bar. */
-    static StartPageActivity openTab(int index) throws InterruptedException {
+    public static StartPageActivity openTab(int index) throws InterruptedException {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
@@ -59,7 +59,7 @@ public class TitlesOverviewTest {
         return activity;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
