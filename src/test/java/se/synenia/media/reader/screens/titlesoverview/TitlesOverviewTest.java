@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
@@ -48,14 +51,17 @@ public class TitlesOverviewTest {
         assertEquals(1, started.getIntExtra("ARG_TITLE_PAGE", 0));
     }
 
-    /** Launches the app as the launcher does and taps the given tab of its tab bar. */
+    /** Launches the app as the launcher does and taps the given tab of its tab bar (past the end: the last). */
     public static StartPageActivity openTab(int index) throws InterruptedException {
+        // as on a phone, the storage that holds the app's files is mounted
+        ShadowEnvironment.setExternalStorageState(new File("/"), Environment.MEDIA_MOUNTED);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
         ViewGroup tabBar = activity.findViewById(R.id.tab_bar);
-        waitFor(() -> ((ViewGroup) tabBar.getChildAt(0)).getChildCount() > index);
-        ((ViewGroup) tabBar.getChildAt(0)).getChildAt(index).performClick();
+        ViewGroup tabs = (ViewGroup) tabBar.getChildAt(0);
+        waitFor(() -> tabs.getChildCount() > Math.min(index, 4));
+        tabs.getChildAt(Math.min(index, tabs.getChildCount() - 1)).performClick();
         return activity;
     }
 
