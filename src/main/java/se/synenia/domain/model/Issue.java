@@ -245,6 +245,7 @@ public class Issue implements Comparable<Issue>, Serializable {
         return childArticles;
     }
 
+    @JsonIgnore // "id" is the numeric oldId; getId/setId are the uid's
     public String getId() {
         // Falls back to the numeric id only when uid is null and oldId is non-zero; for example
         // uid null and oldId 42 give "42", and uid null and oldId 0 give null.
@@ -777,6 +778,7 @@ public class Issue implements Comparable<Issue>, Serializable {
         this.defaultView = defaultView;
     }
 
+    @JsonIgnore
     public void setId(String id) {
         uid = id;
     }
