@@ -267,7 +267,7 @@ public class ReplicaPagerAdapter extends PagerAdapter {
             try {
                 // An IllegalStateException here is swallowed and the transaction dropped. Queued
                 // adds and removes are then lost, while the cache already reflects them.
-                currentTransaction.commit();
+                currentTransaction.commitNowAllowingStateLoss();
             } catch (IllegalStateException e) {
                 // Commit failures are ignored.
             }

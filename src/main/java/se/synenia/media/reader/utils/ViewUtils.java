@@ -261,7 +261,7 @@ public final class ViewUtils {
     /** The views from view up to, not including, ancestor. */
     private static List<View> chain(View ancestor, View view) {
         List<View> chain = new ArrayList<>();
-        for (View v = view; v != ancestor && v != null; v = (View) v.getParent()) {
+        for (View v = view; v != ancestor && v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
             chain.add(v);
         }
         return chain;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,8 @@ public class OpenIssueTest {
 
     /** Starts the launcher, taps the "Read" issue header and returns the activity it starts. */
     static Intent openFromStartPage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(
+                RuntimeEnvironment.getApplication().getExternalFilesDir("/publications/"), Environment.MEDIA_MOUNTED);
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
         View root = activity.getWindow().getDecorView();

@@ -1,0 +1,67 @@
+package se.synenia.media.reader.replica;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import se.synenia.media.reader.ContentServerListener;
+
+/** Job 9: the issue opened from the start page is shown as replica pages rendered from the page images. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReplicaActivityTest {
+
+    @Test
+    public void firstPageIsRendered() throws Exception {
+        ContentServerListener.grant("mp-0");
+        ReplicaActivity activity = Robolectric.buildActivity(ReplicaActivity.class,
+                OpenIssueTest.openFromStartPage()).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ReplicaPageView[] page = new ReplicaPageView[1];
+        OpenIssueTest.waitFor(() -> (page[0] = pageView(root)) != null && printed(page[0]));
+        assertNotNull("no page shown", page[0]);
+        assertTrue("page image not drawn", printed(page[0]));
+    }
+
+    /** Whether the page view draws anything but its white background (the tiles of the page image). */
+    static boolean printed(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                if ((bitmap.getPixel(x, y) & 0xFFFFFF) != 0xFFFFFF) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static ReplicaPageView pageView(View view) {
+        if (view instanceof ReplicaPageView) {
+            return (ReplicaPageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ReplicaPageView found = pageView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
