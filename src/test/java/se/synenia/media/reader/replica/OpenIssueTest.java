@@ -2,6 +2,7 @@ package se.synenia.media.reader.replica;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,8 +21,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.utils.StorageUtils;
 
 /** Job 8: a tap on the start page's issue header opens the granted issue in the replica reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +38,14 @@ public class OpenIssueTest {
         assertEquals(ReplicaActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    @Test
+    public void issueNotGrantedIsRefused() throws Exception {
+        assertNull(openLinked(new IssueIdentifier(3, "hl-0")));
+    }
+
     /** Starts the launcher, taps the "Read" issue header and returns the activity it starts. */
     static Intent openFromStartPage() throws Exception {
-        ShadowEnvironment.setExternalStorageState(
-                RuntimeEnvironment.getApplication().getExternalFilesDir("/publications/"), Environment.MEDIA_MOUNTED);
+        mountStorage();
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -49,6 +56,28 @@ public class OpenIssueTest {
             clickable = (View) clickable.getParent();
         }
         clickable.performClick();
+        return nextStarted(activity);
+    }
+
+    /** Opens an issue through the start page's own opener for links (StartPageActivity.openIssue). */
+    static Intent openLinked(IssueIdentifier issue) throws Exception {
+        mountStorage();
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        StartPageActivity.openIssue(activity, issue);
+        return nextStarted(activity);
+    }
+
+    /** The device's storage is mounted; the app's cached root (a static) is this test's folder. */
+    static void mountStorage() throws Exception {
+        java.lang.reflect.Field root = StorageUtils.class.getDeclaredField("rootDirectory");
+        root.setAccessible(true);
+        root.set(null, null);
+        ShadowEnvironment.setExternalStorageState(
+                RuntimeEnvironment.getApplication().getExternalFilesDir("/publications/"), Environment.MEDIA_MOUNTED);
+    }
+
+    static Intent nextStarted(android.app.Activity activity) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
@@ -70,7 +99,7 @@ public class OpenIssueTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -1,0 +1,69 @@
+package se.synenia.media.reader.replica;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import se.synenia.domain.model.IssueIdentifier;
+import se.synenia.media.reader.ContentServerListener;
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.dialog.InterstitialModalDialog;
+import se.synenia.media.reader.screens.replicaoverview.ReplicaOverviewActivity;
+
+/** Jobs 10, 14 and 15: what the replica reader's buttons and pages lead to. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplicaReaderTest {
+
+    private static ReplicaActivity open(String uid, int titleId) throws Exception {
+        ContentServerListener.grant(uid);
+        return Robolectric.buildActivity(ReplicaActivity.class,
+                OpenIssueTest.openLinked(new IssueIdentifier(titleId, uid))).setup().get();
+    }
+
+    /** Job 10: the overview button opens the overview, which lists the issue's spreads. */
+    @Test
+    public void overviewListsPages() throws Exception {
+        ReplicaActivity replica = open("mp-1", 1);
+        replica.findViewById(R.id.replica_overview_button).performClick();
+        Intent intent = OpenIssueTest.nextStarted(replica);
+        assertEquals(ReplicaOverviewActivity.class.getName(), intent.getComponent().getClassName());
+        ReplicaOverviewActivity overview = Robolectric.buildActivity(ReplicaOverviewActivity.class, intent).setup().get();
+        RecyclerView list = overview.findViewById(R.id.replica_overview_recyclerview);
+        OpenIssueTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue("no pages listed", list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    /** Job 14: the share button asks the server for the spread's link and offers it to share. */
+    @Test
+    public void shareSpreadOffersLink() throws Exception {
+        ReplicaActivity replica = open("mp-365", 1);
+        replica.findViewById(R.id.share_button).performClick();
+        Intent chooser = OpenIssueTest.nextStarted(replica);
+        assertNotNull("nothing shared", chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/share/mp-365/spreads/10301"));
+    }
+
+    /** Job 15: turning to page 2 of Weekend Magazine shows its interstitial ad. */
+    @Test
+    public void adShownOnPageTwo() throws Exception {
+        ReplicaActivity replica = open("wm-2", 2);
+        ViewPager pager = replica.findViewById(R.id.view_pager);
+        OpenIssueTest.waitFor(() -> false);
+        pager.setCurrentItem(1);
+        OpenIssueTest.waitFor(() -> replica.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof InterstitialModalDialog));
+        assertTrue("no ad shown", replica.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof InterstitialModalDialog));
+    }
+}
