@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,16 +61,26 @@ public class ReplicaReaderTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/share/mp-365/spreads/10301"));
     }
 
-    /** Job 15: turning to page 2 of Weekend Magazine shows its interstitial ad. */
+    /** Job 15: turning the pages of Weekend Magazine shows its ad (its pages are zero-based: [2] is page 3). */
     @Test
-    public void adShownOnPageTwo() throws Exception {
+    public void adShownOnPageThree() throws Exception {
         ReplicaActivity replica = open("wm-2", 2);
-        ViewPager pager = replica.findViewById(R.id.view_pager);
-        OpenIssueTest.waitFor(() -> false);
-        pager.setCurrentItem(1);
-        OpenIssueTest.waitFor(() -> replica.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof InterstitialModalDialog));
-        assertTrue("no ad shown", replica.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof InterstitialModalDialog));
+        WebView[] ad = new WebView[1];
+        replica.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                        if (f instanceof InterstitialModalDialog) {
+                            ad[0] = v.findViewById(R.id.web_view_interstitial);
+                        }
+                    }
+                }, false);
+        for (int page = 2; page <= 3; page++) {
+            OpenIssueTest.waitFor(() -> false);
+            replica.findViewById(R.id.nextPageView).performClick();
+        }
+        OpenIssueTest.waitFor(() -> ad[0] != null && shadowOf(ad[0]).getLastLoadData() != null);
+        assertNotNull("no ad shown", ad[0]);
+        assertTrue(shadowOf(ad[0]).getLastLoadData().data.contains("Spring sale"));
     }
 }
