@@ -3,6 +3,7 @@ package se.synenia.media.reader.replica;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.dialog.LoginModalDialog;
 import se.synenia.media.reader.utils.StorageUtils;
 
 /** Job 8: a tap on the start page's issue header opens the granted issue in the replica reader. */
@@ -38,9 +40,16 @@ public class OpenIssueTest {
         assertEquals(ReplicaActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /** An issue the server does not grant opens no reader; logged out, the login dialog is offered. */
     @Test
     public void issueNotGrantedIsRefused() throws Exception {
-        assertNull(openLinked(new IssueIdentifier(3, "hl-0")));
+        mountStorage();
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        StartPageActivity.openIssue(activity, new IssueIdentifier(3, "hl-0"));
+        assertNull(nextStarted(activity));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LoginModalDialog));
     }
 
     /** Starts the launcher, taps the "Read" issue header and returns the activity it starts. */
