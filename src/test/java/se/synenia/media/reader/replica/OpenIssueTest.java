@@ -1,0 +1,116 @@
+package se.synenia.media.reader.replica;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import se.synenia.domain.model.IssueIdentifier;
+import se.synenia.media.reader.ContentServerListener;
+import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.dialog.LoginModalDialog;
+import se.synenia.media.reader.utils.StorageUtils;
+
+/** Job 8: a tap on the start page's issue header opens the granted issue in the replica reader. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenIssueTest {
+
+    @Test
+    public void tapOnTodaysIssueOpensReplica() throws Exception {
+        ContentServerListener.grant("mp-0");
+        Intent started = openFromStartPage();
+        assertNotNull("no reader started", started);
+        assertEquals(ReplicaActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** An issue the server does not grant opens no reader; logged out, the login dialog is offered. */
+    @Test
+    public void issueNotGrantedIsRefused() throws Exception {
+        mountStorage();
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        StartPageActivity.openIssue(activity, new IssueIdentifier(3, "hl-0"));
+        assertNull(nextStarted(activity));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LoginModalDialog));
+    }
+
+    /** Starts the launcher, taps the "Read" issue header and returns the activity it starts. */
+    static Intent openFromStartPage() throws Exception {
+        mountStorage();
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        View[] read = new View[1];
+        waitFor(() -> (read[0] = find(root, "Read")) != null);
+        View clickable = read[0];
+        while (!clickable.hasOnClickListeners()) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+        return nextStarted(activity);
+    }
+
+    /** Opens an issue through the start page's own opener for links (StartPageActivity.openIssue). */
+    static Intent openLinked(IssueIdentifier issue) throws Exception {
+        mountStorage();
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        StartPageActivity.openIssue(activity, issue);
+        return nextStarted(activity);
+    }
+
+    /** The device's storage is mounted; the app's cached root (a static) is this test's folder. */
+    static void mountStorage() throws Exception {
+        java.lang.reflect.Field root = StorageUtils.class.getDeclaredField("rootDirectory");
+        root.setAccessible(true);
+        root.set(null, null);
+        ShadowEnvironment.setExternalStorageState(
+                RuntimeEnvironment.getApplication().getExternalFilesDir("/publications/"), Environment.MEDIA_MOUNTED);
+    }
+
+    static Intent nextStarted(android.app.Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
