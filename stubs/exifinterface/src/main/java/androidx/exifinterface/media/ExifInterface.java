@@ -1,0 +1,25 @@
+/*
+ * Stand-in for androidx.exifinterface (not served here): only what Glide 4.12's ExifInterfaceImageHeaderParser
+ * calls, reading the image's Exif tags with the platform's android.media.ExifInterface.
+ */
+package androidx.exifinterface.media;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ExifInterface {
+
+    public static final String TAG_ORIENTATION = "Orientation";
+    public static final int ORIENTATION_UNDEFINED = 0;
+    public static final int ORIENTATION_NORMAL = 1;
+
+    private final android.media.ExifInterface exif;
+
+    public ExifInterface(InputStream inputStream) throws IOException {
+        exif = new android.media.ExifInterface(inputStream);
+    }
+
+    public int getAttributeInt(String tag, int defaultValue) {
+        return exif.getAttributeInt(tag, defaultValue);
+    }
+}
