@@ -270,7 +270,7 @@ public class PrenlyIssueManager implements IssueManager {
 
     @Override
     public Single<AccessResponse> hasAccessStream(String issueId) {
-        Observable accessResults = RepositoryFactory.INSTANCE.obtainRepo().checkAccess(issueId).toObservable();
+        Observable accessResults = RepositoryFactory.INSTANCE.obtainRepo().checkAccess(issueId).map(result -> new AccessResponse(result.error)).toObservable();
         return accessResults.firstOrError();
     }
 
