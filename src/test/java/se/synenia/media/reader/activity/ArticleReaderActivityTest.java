@@ -1,0 +1,93 @@
+package se.synenia.media.reader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
+import android.webkit.WebView;
+
+import java.util.function.BooleanSupplier;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import se.synenia.media.reader.ContentServerListener;
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.adapter.ReaderPagerAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleReaderActivityTest {
+
+    /** Opens an article link of mp-0 from the launcher, the way a tapped link does, and returns the reader. */
+    static ArticleReaderActivity openArticle() throws Exception {
+        ContentServerListener.grant("mp-0");
+        // The device's shared storage is mounted (Robolectric's default is removed).
+        ShadowEnvironment.setExternalStorageState(RuntimeEnvironment.getApplication().getExternalFilesDir(null), Environment.MEDIA_MOUNTED);
+        // With touch exploration on, the app reads the issue in HTML reading mode.
+        AccessibilityManager am = (AccessibilityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(am).setEnabled(true);
+        shadowOf(am).setTouchExplorationEnabled(true);
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://reader.example/p/morning-post/mp-0/a/harbour-bridge-opens/1/mp-0/1011"));
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, link).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null
+                && ArticleReaderActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertNotNull(next[0]);
+        ActivityController<ArticleReaderActivity> reader = Robolectric.buildActivity(ArticleReaderActivity.class, next[0]).setup();
+        return reader.get();
+    }
+
+    /** The HTML of the reader's current page, rendered from the title's template. */
+    static String shownHtml(ArticleReaderActivity reader) {
+        ViewPager pager = reader.findViewById(R.id.view_pager);
+        Fragment page = ((ReaderPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+        WebView web = page == null || page.getView() == null ? null : findWebView(page.getView());
+        ShadowWebView.LoadDataWithBaseURL data = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
+        return data == null ? null : data.data;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView web = findWebView(((ViewGroup) view).getChildAt(i));
+                if (web != null) return web;
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void articleLinkOpensTheArticleInReadingMode() throws Exception {
+        ArticleReaderActivity reader = openArticle();
+        String[] html = new String[1];
+        waitFor(() -> (html[0] = shownHtml(reader)) != null);
+        assertTrue(html[0], html[0].contains("<h1>Harbour bridge opens</h1>"));
+    }
+}
