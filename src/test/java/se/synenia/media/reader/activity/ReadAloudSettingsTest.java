@@ -1,0 +1,43 @@
+package se.synenia.media.reader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.tts.TextToSpeech;
+import android.widget.Button;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.dialog.ReaderSettingsDialog;
+import se.synenia.tts.TtsService;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadAloudSettingsTest {
+
+    @Test
+    public void readerSettingsShowTheEnginesVoiceAndSwitchReadingAloudOn() throws Exception {
+        ArticleReaderActivity reader = ArticleReaderActivityTest.openArticle();
+        // The device's speech engine answers the one the application started.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ArticleReaderActivityTest.waitFor(() -> TtsService.getVoices().length > 0);
+
+        reader.findViewById(R.id.font_settings).performClick();
+        ArticleReaderActivityTest.waitFor(() -> false);
+        DialogFragment dialog = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag(ReaderSettingsDialog.TAG);
+        CompoundButton tts = dialog.getDialog().findViewById(R.id.tts_switch);
+        assertTrue(tts.isEnabled());
+        assertEquals(TtsService.getVoices()[0].getName(), ((Button) dialog.getDialog().findViewById(R.id.tts_voice_button)).getText().toString());
+
+        tts.performClick();
+        ArticleReaderActivityTest.waitFor(() -> ReaderSettingsDialog.getValues(reader).isTtsEnabled());
+        assertTrue(ReaderSettingsDialog.getValues(reader).isTtsEnabled());
+    }
+}
