@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.adapter.ReaderPagerAdapter;
+import se.synenia.media.reader.utils.StorageUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleReaderActivityTest {
@@ -40,7 +42,7 @@ public class ArticleReaderActivityTest {
     static ArticleReaderActivity openArticle() throws Exception {
         ContentServerListener.grant("mp-0");
         // The device's shared storage is mounted (Robolectric's default is removed).
-        ShadowEnvironment.setExternalStorageState(RuntimeEnvironment.getApplication().getExternalFilesDir(null), Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(new File(StorageUtils.getRootDir()), Environment.MEDIA_MOUNTED);
         // With touch exploration on, the app reads the issue in HTML reading mode.
         AccessibilityManager am = (AccessibilityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
         shadowOf(am).setEnabled(true);

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.dialog.ReaderSettingsDialog;
 import se.synenia.tts.TtsService;
+import unnamed.TtsManager;
+import unnamed.TtsStartCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudSettingsTest {
@@ -25,7 +27,11 @@ public class ReadAloudSettingsTest {
     @Test
     public void readerSettingsShowTheEnginesVoiceAndSwitchReadingAloudOn() throws Exception {
         ArticleReaderActivity reader = ArticleReaderActivityTest.openArticle();
-        // The device's speech engine answers the one the application started.
+        // The device's speech engine answers the one the application started (started again if an
+        // earlier test of this JVM made the application's service and Robolectric has dropped its engine).
+        if (ShadowTextToSpeech.getLastTextToSpeechInstance() == null) {
+            TtsManager.getInstance().ttsService.start(new TtsStartCallback());
+        }
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         ArticleReaderActivityTest.waitFor(() -> TtsService.getVoices().length > 0);
 
