@@ -36,7 +36,7 @@ public class ReadAloudSettingsTest {
         ArticleReaderActivityTest.waitFor(() -> TtsService.getVoices().length > 0);
 
         reader.findViewById(R.id.font_settings).performClick();
-        ArticleReaderActivityTest.waitFor(() -> false);
+        ArticleReaderActivityTest.waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag(ReaderSettingsDialog.TAG) != null);
         DialogFragment dialog = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag(ReaderSettingsDialog.TAG);
         CompoundButton tts = dialog.getDialog().findViewById(R.id.tts_switch);
         assertTrue(tts.isEnabled());
