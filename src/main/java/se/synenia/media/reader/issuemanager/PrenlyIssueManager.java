@@ -270,7 +270,8 @@ public class PrenlyIssueManager implements IssueManager {
 
     @Override
     public Single<AccessResponse> hasAccessStream(String issueId) {
-        Observable accessResults = RepositoryFactory.INSTANCE.obtainRepo().checkAccess(issueId).toObservable();
+        Observable<AccessResponse> accessResults = RepositoryFactory.INSTANCE.obtainRepo().checkAccess(issueId).toObservable()
+                .map(result -> new AccessResponse(result.error));
         return accessResults.firstOrError();
     }
 
