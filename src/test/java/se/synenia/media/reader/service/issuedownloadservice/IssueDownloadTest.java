@@ -1,0 +1,61 @@
+package se.synenia.media.reader.service.issuedownloadservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppRun.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import se.synenia.domain.model.IssueIdentifier;
+import se.synenia.media.reader.ContentServerListener;
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.screens.adapter.items.RemovableItem;
+import se.synenia.media.reader.screens.archive.ArchiveViewModel;
+import se.synenia.media.reader.utils.StorageUtils;
+
+
+/** Job 18: the archive's download button fetches the issue's bundle for offline reading; the delete removes it. */
+@RunWith(RobolectricTestRunner.class)
+public class IssueDownloadTest {
+
+    private static final String NAME = "Morning Post Morning Post today";
+
+    @Test
+    public void downloadThenDeleteFromTheArchive() throws Exception {
+        ContentServerListener.grant("mp-0");
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), StartPageActivity.class)
+                .putExtra(StartPageActivity.ARG_OPEN_TAB, "ARCHIVE");
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
+        RecyclerView list = activity.findViewById(R.id.archive_items_list);
+        assertTrue(waitFor(() -> button(list) != null && button(list).isShown()));
+        assertEquals("Download " + NAME, button(list).getContentDescription());
+
+        button(list).performClick();
+        IssueIdentifier id = new IssueIdentifier(1, "mp-0");
+        File issueDir = new File(StorageUtils.getIssueDir(id));
+        assertTrue(waitFor(() -> new File(issueDir, "issue.json").isFile() && new File(issueDir, "articles.json").isFile()));
+
+        // The confirm dialog's OK hands the item to the archive's view model (the list does not lay the
+        // rebound cell out again under Robolectric, so its delete button can't be reached here).
+        new ViewModelProvider(activity).get(ArchiveViewModel.class).deleteItemClicked(new RemovableItem(id));
+        assertTrue(waitFor(() -> !issueDir.exists()));
+    }
+
+    private static View button(RecyclerView list) {
+        return list.findViewById(R.id.download_button);
+    }
+
+}
