@@ -39,11 +39,10 @@ public class IssueDownloadTest {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), StartPageActivity.class)
                 .putExtra(StartPageActivity.ARG_OPEN_TAB, "ARCHIVE");
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
-        RecyclerView list = activity.findViewById(R.id.archive_items_list);
-        assertTrue(waitFor(() -> button(list) != null && button(list).isShown()));
-        assertEquals("Download " + NAME, button(list).getContentDescription());
+        assertTrue(waitFor(() -> button(activity) != null && button(activity).isShown()));
+        assertEquals("Download " + NAME, button(activity).getContentDescription());
 
-        button(list).performClick();
+        button(activity).performClick();
         IssueIdentifier id = new IssueIdentifier(1, "mp-0");
         File issueDir = new File(StorageUtils.getIssueDir(id));
         assertTrue(waitFor(() -> new File(issueDir, "issue.json").isFile() && new File(issueDir, "articles.json").isFile()));
@@ -54,8 +53,9 @@ public class IssueDownloadTest {
         assertTrue(waitFor(() -> !issueDir.exists()));
     }
 
-    private static View button(RecyclerView list) {
-        return list.findViewById(R.id.download_button);
+    private static View button(StartPageActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.archive_items_list);
+        return list == null ? null : list.findViewById(R.id.download_button);
     }
 
 }
