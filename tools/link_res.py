@@ -101,6 +101,8 @@ def main():
            '-o', os.path.join(out, 'app.apk')]
     for z in zips + [os.path.join(out, 'fonts.zip'), os.path.join(out, 'app.zip')]:
         cmd += ['-R', z]
+    if os.path.isdir(os.path.join(base, 'src/main/assets')):
+        cmd += ['-A', os.path.join(base, 'src/main/assets')]
     run(*cmd)
     config = os.path.join(target, 'test-classes/com/android/tools')
     os.makedirs(config, exist_ok=True)

@@ -1,0 +1,61 @@
+package se.synenia.media.reader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.activity.StartPageTabs;
+
+/** The app as a user starts it (the launcher activity with the given Intent), and its tabs as a user taps them. */
+public final class StartedApp {
+
+    private StartedApp() {
+    }
+
+    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    public static StartPageActivity start(Intent intent) throws InterruptedException {
+        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, intent).setup().get();
+        waitFor(() -> tabBar(activity).getMenu().size() > 0);
+        return activity;
+    }
+
+    public static StartPageActivity start() throws InterruptedException {
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    public static BottomNavigationView tabBar(StartPageActivity activity) {
+        return activity.findViewById(R.id.tab_bar);
+    }
+
+    /** Taps the tab of the given kind and gives the fragment it shows. */
+    public static Fragment openTab(StartPageActivity activity, StartPageTabs tab) throws InterruptedException {
+        String name = activity.getResources().getStringArray(R.array.tab_names)[tab.ordinal()];
+        Menu menu = tabBar(activity).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (name.contentEquals(menu.getItem(i).getTitle())) {
+                tabBar(activity).setSelectedItemId(menu.getItem(i).getItemId());
+                String tag = "f" + menu.getItem(i).getItemId();
+                waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+                return activity.getSupportFragmentManager().findFragmentByTag(tag);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+}
