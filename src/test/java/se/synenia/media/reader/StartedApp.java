@@ -46,16 +46,20 @@ public final class StartedApp {
 
     /** Taps the tab of the given kind and gives the fragment it shows. */
     public static Fragment openTab(StartPageActivity activity, StartPageTabs tab) throws InterruptedException {
-        String name = activity.getResources().getStringArray(R.array.tab_names)[tab.ordinal()];
+        return openTab(activity, activity.getResources().getStringArray(R.array.tab_names)[tab.ordinal()]);
+    }
+
+    /** Taps the tab whose name starts with the given text. */
+    public static Fragment openTab(StartPageActivity activity, String name) throws InterruptedException {
         Menu menu = tabBar(activity).getMenu();
         for (int i = 0; i < menu.size(); i++) {
-            if (name.contentEquals(menu.getItem(i).getTitle())) {
+            if (menu.getItem(i).getTitle().toString().startsWith(name)) {
                 tabBar(activity).setSelectedItemId(menu.getItem(i).getItemId());
                 String tag = "f" + menu.getItem(i).getItemId();
                 waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
                 return activity.getSupportFragmentManager().findFragmentByTag(tag);
             }
         }
-        throw new AssertionError("no tab " + tab);
+        throw new AssertionError("no tab " + name);
     }
 }

@@ -3,19 +3,16 @@ package se.synenia.media.reader.consentmanagement;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static se.synenia.media.reader.StartedApp.waitFor;
 
-import android.content.Intent;
-import android.os.Looper;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import se.synenia.domain.consentmanagement.Cmp;
+import se.synenia.media.reader.StartedApp;
 import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog;
 
@@ -23,17 +20,9 @@ import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ConsentFromStartTest {
 
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void theIntroDialogGivesConsentForTheNecessaryPurposesOnly() throws Exception {
-        StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        StartPageActivity activity = StartedApp.start();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(PrenlyCmpIntroDialog.TAG) != null);
         PrenlyCmpIntroDialog intro = (PrenlyCmpIntroDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(PrenlyCmpIntroDialog.TAG);
