@@ -10,12 +10,16 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.activity.StartPageTabs;
+import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
+import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage;
 
 /** The app as a user starts it (the launcher activity with the given Intent), and its tabs as a user taps them. */
 public final class StartedApp {
@@ -31,6 +35,15 @@ public final class StartedApp {
     }
 
     public static StartPageActivity start(Intent intent) throws InterruptedException {
+        // a fresh install: the consent singleton keeps no answer of an earlier test
+        PrenlyConsentStorage.Companion.instance(RuntimeEnvironment.getApplication()).clearConsentData();
+        try {
+            Field module = ConsentManagementModuleHolder.class.getDeclaredField("cmpChangesSubscription");
+            module.setAccessible(true);
+            module.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, intent).setup().get();
         waitFor(() -> tabBar(activity).getMenu().size() > 0);
         return activity;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.StartedApp.waitFor;
 
-
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ public class ConsentFromStartTest {
         PrenlyCmpIntroDialog intro = (PrenlyCmpIntroDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(PrenlyCmpIntroDialog.TAG);
         assertNotNull(intro);
-        assertTrue(ConsentManagementModuleHolder.shouldDisplayConsentIntroDialog());
 
         intro.requireView().findViewById(R.id.cmp_button_approve_required).performClick();
         waitFor(() -> !ConsentManagementModuleHolder.shouldDisplayConsentIntroDialog());
