@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.StartedApp.waitFor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,13 @@ import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog;
 /** Job 3: the start asks for consent with the stand-in's prenly-cmp config; the user's answer decides the features. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentFromStartTest {
+
+    @After
+    public void forgetTheAnswer() {
+        // the consent singleton outlives this test's application
+        se.synenia.media.reader.consentmanagement.PrenlyConsentStorage.Companion
+                .instance(org.robolectric.RuntimeEnvironment.getApplication()).clearConsentData();
+    }
 
     @Test
     public void theIntroDialogGivesConsentForTheNecessaryPurposesOnly() throws Exception {
