@@ -78,7 +78,7 @@ public class OpenIssueTest {
     }
 
     /** The device's storage is mounted; the app's cached root (a static) is this test's folder. */
-    static void mountStorage() throws Exception {
+    public static void mountStorage() throws Exception {
         java.lang.reflect.Field root = StorageUtils.class.getDeclaredField("rootDirectory");
         root.setAccessible(true);
         root.set(null, null);

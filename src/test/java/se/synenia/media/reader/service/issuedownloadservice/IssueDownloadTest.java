@@ -22,6 +22,7 @@ import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.replica.OpenIssueTest;
 import se.synenia.media.reader.screens.adapter.items.RemovableItem;
 import se.synenia.media.reader.screens.archive.ArchiveViewModel;
 import se.synenia.media.reader.utils.StorageUtils;
@@ -36,6 +37,7 @@ public class IssueDownloadTest {
     @Test
     public void downloadThenDeleteFromTheArchive() throws Exception {
         ContentServerListener.grant("mp-0");
+        OpenIssueTest.mountStorage();
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), StartPageActivity.class)
                 .putExtra(StartPageActivity.ARG_OPEN_TAB, "ARCHIVE");
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
