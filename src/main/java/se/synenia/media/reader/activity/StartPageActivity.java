@@ -202,6 +202,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         binding.noAppConfigView.getRoot().setVisibility(View.GONE);
         AppConfig appConfig = ((AppConfigResult.Success) result).getAppConfig();
         persistentData.setAppConfig(appConfig);
+        Preferences.setProducts(appConfig.hasProducts());
         AppConfigurationManager.updateAuthorityAndCmpModule(result);
 
         if (tabs.isEmpty()) {
