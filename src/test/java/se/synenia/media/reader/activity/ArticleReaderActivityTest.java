@@ -40,6 +40,11 @@ public class ArticleReaderActivityTest {
 
     /** Opens an article link of mp-0 from the launcher, the way a tapped link does, and returns the reader. */
     static ArticleReaderActivity openArticle() throws Exception {
+        return openArticle("harbour-bridge-opens/1/mp-0/1011");
+    }
+
+    /** Opens the article link of mp-0 ending in {@code path} (slug/page/issue/article id). */
+    static ArticleReaderActivity openArticle(String path) throws Exception {
         ContentServerListener.grant("mp-0");
         // The device's shared storage is mounted (Robolectric's default is removed).
         ShadowEnvironment.setExternalStorageState(new File(StorageUtils.getRootDir()), Environment.MEDIA_MOUNTED);
@@ -48,7 +53,7 @@ public class ArticleReaderActivityTest {
         shadowOf(am).setEnabled(true);
         shadowOf(am).setTouchExplorationEnabled(true);
         Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://reader.example/p/morning-post/mp-0/a/harbour-bridge-opens/1/mp-0/1011"));
+                Uri.parse("https://reader.example/p/morning-post/mp-0/a/" + path));
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, link).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null

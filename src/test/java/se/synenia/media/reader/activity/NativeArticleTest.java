@@ -1,0 +1,78 @@
+package se.synenia.media.reader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import se.synenia.media.reader.R;
+import se.synenia.media.reader.model.articlereader.SlideshowViewPager;
+import se.synenia.media.reader.utils.ArticleFragmentStorage;
+import unnamed.TtsManager;
+import unnamed.TtsStartCallback;
+
+/** The native-format article 1012 of mp-0 (its text and its page image in a media container). */
+@RunWith(RobolectricTestRunner.class)
+public class NativeArticleTest {
+
+    private static ArticleReaderActivity open() throws Exception {
+        // The app keeps an article's fragments (with their views) for the whole process: start as a new process does.
+        ArticleFragmentStorage.INSTANCE.getFragmentsPerArticle().clear();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("tts_enabled", true).commit();
+        return ArticleReaderActivityTest.openArticle("local-team-wins-cup/3/mp-0/1012");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void playReadsTheArticleAloud() throws Exception {
+        ArticleReaderActivity reader = open();
+        if (ShadowTextToSpeech.getLastTextToSpeechInstance() == null) {
+            TtsManager.getInstance().ttsService.start(new TtsStartCallback());
+        }
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        View play = reader.findViewById(R.id.play_button);
+        ArticleReaderActivityTest.waitFor(() -> play.isShown());
+        play.performClick();
+        String[] spoken = new String[1];
+        ArticleReaderActivityTest.waitFor(() -> (spoken[0] = shadowOf(tts).getLastSpokenText()) != null);
+        // The first sentence of the article: its headline.
+        assertEquals("Local team wins cup", spoken[0] == null ? null : spoken[0].trim());
+    }
+
+    @Test
+    public void tappingTheImageOpensTheSlideshow() throws Exception {
+        ArticleReaderActivity reader = open();
+        SlideshowViewPager[] pager = new SlideshowViewPager[1];
+        ArticleReaderActivityTest.waitFor(() -> (pager[0] = find(reader.findViewById(R.id.view_pager), SlideshowViewPager.class)) != null);
+        long now = SystemClock.uptimeMillis();
+        pager[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SlideshowActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
