@@ -48,7 +48,7 @@ public final class ReplicaNavigationHelper {
 	 * the replica reader at the part's first spread.
 	 */
 	private final void startArticleActivity(IssueIdentifier contextIssueIdentifier, Issue issue, int partId, int articleId, FragmentActivity callingContext) {
-		int targetArticleId = -1;
+		int targetArticleId = articleId;
 		if (partId != -1) {
 			IssuePart part = issue.getIssuePartById(partId);
 			if (part.hasNoValidIdLinks() == false) {
