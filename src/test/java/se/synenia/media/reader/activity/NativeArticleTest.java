@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.model.articlereader.SlideshowViewPager;
 import se.synenia.media.reader.utils.ArticleFragmentStorage;
-import unnamed.TtsManager;
+import se.synenia.tts.TtsService;
 import unnamed.TtsStartCallback;
 
 /** The native-format article 1012 of mp-0 (its text and its page image in a media container). */
@@ -49,9 +49,9 @@ public class NativeArticleTest {
     @Test
     public void playReadsTheArticleAloud() throws Exception {
         ArticleReaderActivity reader = open();
-        if (ShadowTextToSpeech.getLastTextToSpeechInstance() == null) {
-            TtsManager.getInstance().ttsService.start(new TtsStartCallback());
-        }
+        // The device's speech engine answers: started afresh for the service the app speaks through, since
+        // Robolectric drops the engines of earlier tests of this JVM.
+        TtsService.getTtsService().start(new TtsStartCallback());
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         View play = reader.findViewById(R.id.play_button);
