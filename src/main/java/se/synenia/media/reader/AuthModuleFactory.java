@@ -4,11 +4,12 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import se.synenia.domain.model.Auth;
+import se.synenia.media.reader.app.SignInAuthority;
 import se.synenia.media.reader.net.authorization.AuthorityBase;
 
 /**
- * Gives the authority of an app module's own login (the "expressen" and "spid" modules). This
- * build carries no such module, so there is none and AuthorityFactory falls back to NoAuthority.
+ * Gives the authority of an app module's own login (the "expressen" and "spid" modules): this app module's
+ * SignInAuthority.
  */
 public final class AuthModuleFactory {
     @NotNull
@@ -19,6 +20,6 @@ public final class AuthModuleFactory {
 
     @Nullable
     public AuthorityBase getCustomAuthority(@NotNull Auth auth) {
-        return null;
+        return new SignInAuthority(auth);
     }
 }

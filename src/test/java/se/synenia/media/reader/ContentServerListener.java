@@ -9,7 +9,7 @@ import stubs.server.StubServer;
 /**
  * Starts the content server stand-in once for the whole test run, before the first test makes the app's
  * Application (which builds the repository singleton against reader.baseUrl), and points the app at it.
- * Tests reach it through {@link #grant(String)}: they run in Robolectric's class loader, the server in this one.
+ * Tests reach it through {@link #grant(String)} and {@link #configure(String)}: they run in Robolectric's class loader, the server in this one.
  */
 public class ContentServerListener extends RunListener {
 
@@ -26,6 +26,8 @@ public class ContentServerListener extends RunListener {
         System.setProperty("reader.baseUrl", server.baseUrl());
         System.setProperty("reader.clientId", "reader-client");
         System.setProperty("reader.clientSecret", "reader-secret");
+        // the account signed in on this device with the spid and expressen modules' sign-in service (stubs/signin)
+        System.setProperty("reader.signin.account", "reader@example.com");
     }
 
     @Override
@@ -39,5 +41,11 @@ public class ContentServerListener extends RunListener {
     public static void grant(String issueUid) throws Exception {
         Object server = System.getProperties().get(SERVER);
         server.getClass().getMethod("grant", String.class).invoke(server, issueUid);
+    }
+
+    /** The test's own switch of the stand-in's config to config.json with config-VARIANT.json over it (null: back). */
+    public static void configure(String variant) throws Exception {
+        Object server = System.getProperties().get(SERVER);
+        server.getClass().getMethod("configure", String.class).invoke(server, variant);
     }
 }

@@ -283,10 +283,11 @@ public final class OAuthAuthority extends AuthorityBase {
     }
 
     /**
-     * Logout redirects are accepted without checking the state.
+     * Logout redirects are accepted without checking the state; the redirect ends the session.
      */
     @Override
     public void handleLogoutSuccessFromRedirect(@Nullable String state) {
+        logoutSuccess();
     }
 
     @Override

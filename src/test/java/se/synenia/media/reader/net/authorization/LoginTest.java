@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,11 +20,21 @@ import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import se.synenia.media.reader.AppRun;
+import se.synenia.media.reader.AppStart;
+import se.synenia.media.reader.ApplicationVariantConfiguration;
+import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.R;
+import se.synenia.media.reader.StartedApp;
 import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.activity.StartPageTabs;
 import se.synenia.media.reader.screens.titlesoverview.TitlesOverviewTest;
 import se.synenia.media.reader.usermanager.UserManager;
 
@@ -51,6 +67,86 @@ public class LoginTest {
         alert.findViewById(R.id.ok_button).performClick();
         TitlesOverviewTest.waitFor(() -> !UserManager.INSTANCE.isLoggedIn());
         assertFalse(UserManager.INSTANCE.isLoggedIn());
+    }
+
+    @Test
+    public void anOAuthLoginThroughTheRedirectThenLogoutThroughTheLogoutPageEndsLoggedOut() throws Exception {
+        ContentServerListener.configure("oauth");
+        try {
+            installCustomTabsBrowser();
+            AppStart.mountStorage();
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ActivityController<StartPageActivity> app = Robolectric.buildActivity(StartPageActivity.class, launch).setup();
+            StartPageActivity activity = app.get();
+            StartedApp.openTab(activity, StartPageTabs.SETTINGS);
+            View loginButton = activity.findViewById(R.id.login_button);
+
+            // the identity provider's page opens in a custom tab; the user signs in there and it redirects back
+            loginButton.performClick();
+            String state = shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("state");
+            app.newIntent(redirect("login-with-code?code=code-1001&state=" + state));
+            TitlesOverviewTest.waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
+            assertTrue(UserManager.INSTANCE.isLoggedIn());
+
+            loginButton.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+            Uri logoutPage = shadowOf(activity).getNextStartedActivity().getData();
+            assertTrue(UserManager.INSTANCE.isLoggedIn());
+            app.newIntent(redirect("logout?state=" + logoutPage.getQueryParameter("state")));
+            TitlesOverviewTest.waitFor(() -> !UserManager.INSTANCE.isLoggedIn());
+            assertFalse(UserManager.INSTANCE.isLoggedIn());
+        } finally {
+            ContentServerListener.configure(null);
+        }
+    }
+
+    @Test
+    public void withSpidAnAccessTokenTheServerDoesNotKnowIsRefusedTheSignedInAccountsOneLogsIn() throws Exception {
+        ContentServerListener.configure("spid");
+        String account = System.getProperty("reader.signin.account");
+        try {
+            StartPageActivity activity = TitlesOverviewTest.openTab(Integer.MAX_VALUE);
+            View loginButton = activity.findViewById(R.id.login_button);
+
+            // signed in to an account the content server has no user for: the server does not know its token
+            System.setProperty("reader.signin.account", "someone@example.com");
+            loginButton.performClick();
+            AppRun.awaitText(activity.getWindow().getDecorView(),
+                    activity.getString(se.synenia.media.reader.base.R.string.login_failed_general));
+            assertFalse(UserManager.INSTANCE.isLoggedIn());
+
+            System.setProperty("reader.signin.account", account);
+            loginButton.performClick();
+            TitlesOverviewTest.waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
+            assertTrue(UserManager.INSTANCE.isLoggedIn());
+            assertEquals("Rita", text(activity, R.id.user_name_text));
+        } finally {
+            System.setProperty("reader.signin.account", account);
+            ContentServerListener.configure(null);
+        }
+    }
+
+    /** A browser that offers custom tabs, as on a phone. */
+    private static void installCustomTabsBrowser() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.BrowserActivity");
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, web);
+        ComponentName tabs = new ComponentName("com.example.browser", "com.example.browser.CustomTabsService");
+        pm.addServiceIfNotPresent(tabs);
+        pm.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+    }
+
+    /** The redirect the login and logout pages end with, to the app's OAuth return address. */
+    private static Intent redirect(String pathAndQuery) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(ApplicationVariantConfiguration.authRedirectScheme + "://"
+                + ApplicationVariantConfiguration.authRedirectHost + ApplicationVariantConfiguration.authRedirectBasePath
+                + "/" + pathAndQuery)).addCategory(Intent.CATEGORY_BROWSABLE);
     }
 
     private static DialogFragment login(StartPageActivity activity) {
