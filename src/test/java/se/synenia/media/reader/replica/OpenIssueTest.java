@@ -47,9 +47,11 @@ public class OpenIssueTest {
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
         StartPageActivity.openIssue(activity, new IssueIdentifier(3, "hl-0"));
-        assertNull(nextStarted(activity));
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof LoginModalDialog));
+        BooleanSupplier loginOffered = () -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LoginModalDialog);
+        waitFor(loginOffered);
+        assertTrue(loginOffered.getAsBoolean());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Starts the launcher, taps the "Read" issue header and returns the activity it starts. */
