@@ -4,6 +4,7 @@ import java.util.Collection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * A declaration with annotations.
@@ -22,7 +23,7 @@ public interface AnnotatedDeclaration extends ModelElement {
      * @return the annotation, or null if not found
      */
     @Nullable
-    AnnotationNode findAnnotation(@NotNull QualifiedName fqName);
+    AnnotationNode findAnnotation(@NotNull FqName fqName);
 
     /**
      * Declared without a contract here; what invalidating a declaration means is up to the

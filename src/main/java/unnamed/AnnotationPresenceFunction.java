@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class AnnotationPresenceFunction extends ArityLambda implements NoArgFunction {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+public final class AnnotationPresenceFunction extends Lambda implements Function0 {
     public final PropertyImpl.Accessor annotationOwner;
 
     public AnnotationPresenceFunction(PropertyImpl.Accessor accessor) {

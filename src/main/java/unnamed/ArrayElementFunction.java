@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class ArrayElementFunction extends Lambda implements OneArgFunction {
+public final class ArrayElementFunction extends Lambda implements Function1 {
     public final ArrayEntry[] elements;
 
     public ArrayElementFunction(ArrayEntry[] elements) {

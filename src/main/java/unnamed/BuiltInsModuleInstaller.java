@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Sets the holder's built-ins module exactly once when invoked.
  */
-public final class BuiltInsModuleInstaller implements KotlinFunction0 {
+public final class BuiltInsModuleInstaller implements Function0 {
     public final BuiltInsHolder builtIns;
     public final ModuleData module;
 

@@ -1,8 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class CancelJobOnFailure extends Lambda implements UnaryFunction {
+public final class CancelJobOnFailure extends Lambda implements Function1 {
     public final CancellableTask job;
 
     public CancelJobOnFailure(CancellableTask task) {
@@ -13,6 +15,6 @@ public final class CancelJobOnFailure extends Lambda implements UnaryFunction {
     @Override
     public final Object invoke(Object obj) {
         this.job.cancel();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,9 +8,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl;
 
 public final class ClassDescriptorProvider extends Lambda implements Function1 {
-  public final TypeDeserializer outer;
+  public final ProtoTypeDeserializer outer;
   public final ProtoType classProto;
 
   @Override
@@ -53,7 +55,7 @@ public final class ClassDescriptorProvider extends Lambda implements Function1 {
     return this.outer.context.components.notFoundClasses.getClassDescriptor(classId, typeParametersCount);
   }
 
-  public ClassDescriptorProvider(TypeDeserializer outer, ProtoType classProto) {
+  public ClassDescriptorProvider(ProtoTypeDeserializer outer, ProtoType classProto) {
     super(1);
     this.outer = outer;
     this.classProto = classProto;

@@ -3,6 +3,11 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment;
 
 public final class ClassDescriptorResolver implements ClassDataFinder {
 
@@ -18,7 +23,7 @@ public final class ClassDescriptorResolver implements ClassDataFinder {
     public final ClassData findClassData(@NotNull ClassId classId) {
         Intrinsics.checkParameterIsNotNull(classId, "classId");
         ItemEntry provider = this.packageFragmentProvider;
-        Configuration2 packageFqName = classId.getPackageFqName();
+        FqName packageFqName = classId.getPackageFqName();
         Intrinsics.checkExpressionValueIsNotNull(packageFqName, "classId.packageFqName");
         for (PackageFragment fragment : provider.getPackageFragments(packageFqName)) {
             if (fragment instanceof DeserializedPackageFragment) {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.KDeclarationContainer;
 
-public interface ClassProvider extends DeclarationContainer
+public interface ClassProvider extends KDeclarationContainer
 {
     /**
      * Implementations must never return null.

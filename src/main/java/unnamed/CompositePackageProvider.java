@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class CompositePackageProvider implements Annotations {
 
@@ -19,7 +20,7 @@ public final class CompositePackageProvider implements Annotations {
 
 	@Override
 	@Nullable
-	public ValueHolder findFragment(@NotNull Configuration2 fqName) {
+	public ValueHolder findFragment(@NotNull FqName fqName) {
 		Intrinsics.checkNotNull(fqName, "fqName");
 		// The lookup is lazy: the first non-null fragment wins, and later providers are not
 		// queried.
@@ -57,7 +58,7 @@ public final class CompositePackageProvider implements Annotations {
 	}
 
 	@Override
-	public boolean containsFqName(@NotNull Configuration2 fqName) {
+	public boolean containsFqName(@NotNull FqName fqName) {
 		Intrinsics.checkNotNull(fqName, "fqName");
 		// Stops at the first provider that contains the name.
 		Iterator iterator = CollectionSequences.asSequence(providers).iterator();

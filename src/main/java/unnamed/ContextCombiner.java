@@ -2,8 +2,12 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class ContextCombiner extends Lambda implements TwoArgFunction {
+public final class ContextCombiner extends Lambda implements Function2 {
     public static final ContextCombiner INSTANCE = new ContextCombiner();
 
     public ContextCombiner() {
@@ -12,26 +16,26 @@ public final class ContextCombiner extends Lambda implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object left, Object right) {
-        ExecutionContext acc = (ExecutionContext) left;
-        ExecutionContext.Element element = (ExecutionContext.Element) right;
-        ExecutionContext result = element;
+        CoroutineContext acc = (CoroutineContext) left;
+        CoroutineContext.Element element = (CoroutineContext.Element) right;
+        CoroutineContext result = element;
         Intrinsics.checkNotNullParameter(acc, "acc");
         Intrinsics.checkNotNullParameter(result, "element");
-        ExecutionContext remaining = acc.minusKey(element.getKey());
-        EmptyExecutionContext empty = EmptyExecutionContext.INSTANCE;
+        CoroutineContext remaining = acc.minusKey(element.getKey());
+        EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         // If nothing else remains, the element alone is the result.
         if (remaining != empty) {
             int initialValue = ScopedSource.INITIAL_VALUE;
             ScopedSource.Companion key = ScopedSource.Companion.INSTANCE;
             ScopedSource source = remaining.get(key);
             if (source == null) {
-                result = new JoinedContext(remaining, element);
+                result = new CombinedContext(remaining, element);
             } else {
-                ExecutionContext rest = remaining.minusKey(key);
+                CoroutineContext rest = remaining.minusKey(key);
                 if (rest == empty) {
-                    result = new JoinedContext(result, source);
+                    result = new CombinedContext(result, source);
                 } else {
-                    result = new JoinedContext(new JoinedContext(rest, element), source);
+                    result = new CombinedContext(new CombinedContext(rest, element), source);
                 }
             }
         }

@@ -6,11 +6,13 @@ import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
 /**
- * Job held in an ExecutionContext and found there by Key.
+ * Job held in a CoroutineContext and found there by Key.
  */
-public interface CoroutineJob extends ExecutionContext.Part {
+public interface CoroutineJob extends CoroutineContext.Element {
     // Always 0.
     int keyIndex = defaultKeyIndex();
 
@@ -19,9 +21,9 @@ public interface CoroutineJob extends ExecutionContext.Part {
     }
 
     /**
-     * Lookup key for a job in an ExecutionContext; compare by the single INSTANCE.
+     * Lookup key for a job in a CoroutineContext; compare by the single INSTANCE.
      */
-    public static final class Key implements ExecutionContext.PartKey<CoroutineJob> {
+    public static final class Key implements CoroutineContext.Key<CoroutineJob> {
         public static final Key INSTANCE = new Key();
     }
 
@@ -46,7 +48,7 @@ public interface CoroutineJob extends ExecutionContext.Part {
      * Suspends until this job is complete.
      */
     @Nullable
-    Object join(@NotNull ContinuationHandle<? super Unit> continuation);
+    Object join(@NotNull Continuation<? super Unit> continuation);
 
     /**
      * Registers a handler that is invoked on completion of this job.

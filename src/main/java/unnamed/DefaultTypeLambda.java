@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class DefaultTypeLambda extends Lambda implements NoArgFunction {
+public final class DefaultTypeLambda extends Lambda implements Function0 {
     public final LazyParameterValue owner;
 
     public DefaultTypeLambda(LazyParameterValue receiver) {

@@ -4,8 +4,9 @@ import kotlin.jvm.internal.Lambda;
 import java.lang.reflect.Field;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function0;
 
-public final class DelegateInit extends Lambda<Object> implements Thunk<Object> {
+public final class DelegateInit extends Lambda<Object> implements Function0<Object> {
     public final Property0Impl property;
 
     public DelegateInit(Property0Impl property0Impl) {

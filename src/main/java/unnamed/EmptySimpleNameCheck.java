@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class EmptySimpleNameCheck extends Lambda implements OneArgFunction {
+public final class EmptySimpleNameCheck extends Lambda implements Function1 {
     public static final EmptySimpleNameCheck INSTANCE = new EmptySimpleNameCheck();
 
     public EmptySimpleNameCheck() {

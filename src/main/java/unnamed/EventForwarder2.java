@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Passes each type reference to the enclosing visitor's process method and returns Unit.
@@ -20,6 +21,6 @@ public final class EventForwarder2 extends Lambda implements Function1 {
         KotlinTypeRef it = (KotlinTypeRef) p1;
         Intrinsics.checkNotNullParameter(it, "it");
         this.owner.this$0.process(it);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

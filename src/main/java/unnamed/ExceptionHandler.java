@@ -3,11 +3,12 @@ package unnamed;
 import java.lang.reflect.InvocationTargetException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.CoroutineContext;
 
 /**
- * Handler held in an ExecutionContext and found there by Key.
+ * Handler held in a CoroutineContext and found there by Key.
  */
-public interface ExceptionHandler extends ExecutionContext.Part {
+public interface ExceptionHandler extends CoroutineContext.Element {
     // Always 0.
     int keyIndex = defaultKeyIndex();
 
@@ -16,9 +17,9 @@ public interface ExceptionHandler extends ExecutionContext.Part {
     }
 
     /**
-     * Lookup key for the handler in an ExecutionContext; compare by the single INSTANCE.
+     * Lookup key for the handler in a CoroutineContext; compare by the single INSTANCE.
      */
-    public static final class Key implements ExecutionContext.PartKey<ExceptionHandler> {
+    public static final class Key implements CoroutineContext.Key<ExceptionHandler> {
         public static final Key INSTANCE = new Key();
     }
 
@@ -26,5 +27,5 @@ public interface ExceptionHandler extends ExecutionContext.Part {
      * @param context the context in which the exception occurred.
      * @param exception the exception to handle.
      */
-    void handleException(@NotNull ExecutionContext context, @NotNull Throwable exception) throws IllegalAccessException, InvocationTargetException;
+    void handleException(@NotNull CoroutineContext context, @NotNull Throwable exception) throws IllegalAccessException, InvocationTargetException;
 }

@@ -17,7 +17,7 @@ public final class ExtendedTypeInfo {
      * No primary annotation and the shared empty list; the list is never null.
      */
     public ExtendedTypeInfo() {
-        EmptyCollections empty = EmptyCollections.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         this.primaryAnnotation = null;
         this.annotations = empty;
     }

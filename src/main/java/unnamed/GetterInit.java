@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class GetterInit extends Lambda implements Thunk {
+public final class GetterInit extends Lambda implements Function0 {
     public final Property0Impl property;
 
     public GetterInit(Property0Impl property0Impl) {

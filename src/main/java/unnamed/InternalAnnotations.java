@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class InternalAnnotations {
 
@@ -15,9 +16,9 @@ public final class InternalAnnotations {
      * Holds exactly kotlin.internal.NoInfer and kotlin.internal.Exact.
      */
     @NotNull
-    public static final Set<QualifiedName> annotations =
+    public static final Set<FqName> annotations =
             CollectionUtilsKt.setOf(
-                    new QualifiedName[] {new QualifiedName("kotlin.internal.NoInfer"),
-                            new QualifiedName("kotlin.internal.Exact")});
+                    new FqName[] {new FqName("kotlin.internal.NoInfer"),
+                            new FqName("kotlin.internal.Exact")});
 
 }

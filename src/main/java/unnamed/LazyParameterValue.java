@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes a parameter's value only when invoked, not when created.
  */
-public final class LazyParameterValue extends Lambda implements NoArgFunction {
+public final class LazyParameterValue extends Lambda implements Function0 {
     public final ParameterInfo parameter;
     public final ResolutionContext context;
     public final ParameterResolver resolver;

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Retrieves an actual type from {@code lazyValue} only if someone uses it outside of itself
@@ -10,17 +11,17 @@ import org.jetbrains.annotations.NotNull;
 public final class LazyTypeWrapper extends WrappedTypeBase {
 
     public final ValueStorageManager storageManager;
-    public final NoArgFunction<AbstractTypeDescriptor> computation;
+    public final Function0<AbstractTypeDescriptor> computation;
     public final Lazy<AbstractTypeDescriptor> lazyValue;
 
     /**
      * The type is read only through lazyValue in getDelegate; computation is kept but never called
      * directly here.
      */
-    public LazyTypeWrapper(@NotNull ValueStorageManager storageManager, @NotNull NoArgFunction<? extends AbstractTypeDescriptor> computation) {
+    public LazyTypeWrapper(@NotNull ValueStorageManager storageManager, @NotNull Function0<? extends AbstractTypeDescriptor> computation) {
         Intrinsics.checkNotNull(storageManager, "storageManager");
         this.storageManager = storageManager;
-        this.computation = (NoArgFunction<AbstractTypeDescriptor>) computation;
+        this.computation = (Function0<AbstractTypeDescriptor>) computation;
         this.lazyValue = storageManager.createLazyValue(computation);
     }
 

@@ -1,8 +1,12 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-public final class LoadFunctionReference extends FunctionReferenceBase implements TwoArgFunction {
+public final class LoadFunctionReference extends FunctionReference implements Function2 {
     public static final LoadFunctionReference INSTANCE = new LoadFunctionReference();
 
     public LoadFunctionReference() {
@@ -24,8 +28,8 @@ public final class LoadFunctionReference extends FunctionReferenceBase implement
     }
 
     @Override
-    public final DeclarationContainer getOwner() {
-        return ReflectionLookup.classOf(MemberLoader.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(MemberLoader.class);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class MappedInvoker extends Lambda implements NoArgFunction {
+public final class MappedInvoker extends Lambda implements Function0 {
     public final ValueMapper mapper;
-    public final ParentModel owner;
+    public final LazyTypeWrapper owner;
 
-    public MappedInvoker(ParentModel parentModel, ValueMapper valueMapper) {
+    public MappedInvoker(LazyTypeWrapper parentModel, ValueMapper valueMapper) {
         super(0);
         this.owner = parentModel;
         this.mapper = valueMapper;
@@ -17,6 +18,6 @@ public final class MappedInvoker extends Lambda implements NoArgFunction {
      */
     @Override
     public final Object invoke() {
-        return this.mapper.map(this.owner.valueSupplier.invoke());
+        return this.mapper.map(this.owner.computation.invoke());
     }
 }

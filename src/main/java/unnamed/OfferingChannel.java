@@ -6,12 +6,13 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Channel with no buffer: an offer succeeds only when a receiver is already waiting.
  */
 public final class OfferingChannel<E> extends AbstractChannel<E> {
-    public OfferingChannel(@Nullable Function<? super E, Unit> onUndeliveredElement) {
+    public OfferingChannel(@Nullable Function1<? super E, Unit> onUndeliveredElement) {
         super(onUndeliveredElement);
     }
 
@@ -99,7 +100,7 @@ public final class OfferingChannel<E> extends AbstractChannel<E> {
             if (!(list instanceof ArrayList)) {
                 Waiter waiter = (Waiter) list;
                 if (waiter instanceof AbstractSendChannel.SendElement) {
-                    Function<E, Unit> onUndeliveredElement = this.onUndeliveredElement;
+                    Function1<E, Unit> onUndeliveredElement = this.onUndeliveredElement;
                     if (onUndeliveredElement != null) {
                         exception = UndeliveredElements.callCatching(onUndeliveredElement, ((AbstractSendChannel.SendElement) waiter).element, null);
                     }
@@ -117,7 +118,7 @@ public final class OfferingChannel<E> extends AbstractChannel<E> {
                         int nextIndex = index - 1;
                         Waiter waiter = (Waiter) waiters.get(index);
                         if (waiter instanceof AbstractSendChannel.SendElement) {
-                            Function<E, Unit> onUndeliveredElement = this.onUndeliveredElement;
+                            Function1<E, Unit> onUndeliveredElement = this.onUndeliveredElement;
                             if (onUndeliveredElement == null) {
                                 exception = null;
                             } else {

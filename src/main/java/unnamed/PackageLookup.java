@@ -3,12 +3,13 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class PackageLookup extends Lambda implements Function1 {
 
-	public final Configuration2 fqName;
+	public final FqName fqName;
 
-	public PackageLookup(Configuration2 fqName) {
+	public PackageLookup(FqName fqName) {
 		super(1);
 		this.fqName = fqName;
 	}

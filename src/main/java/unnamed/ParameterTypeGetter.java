@@ -1,9 +1,16 @@
 package unnamed;
 
-public final class ParameterTypeGetter extends t01 implements gf0 {
-    public final mq2 parameter;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-    public ParameterTypeGetter(mq2 valueParameter) {
+public final class ParameterTypeGetter extends Lambda implements Function1 {
+    public final ValueParameterDescriptor parameter;
+
+    public ParameterTypeGetter(ValueParameterDescriptor valueParameter) {
         super(1);
         this.parameter = valueParameter;
     }
@@ -14,8 +21,8 @@ public final class ParameterTypeGetter extends t01 implements gf0 {
      */
     @Override
     public final Object invoke(Object obj) {
-        ej descriptor = (fj) obj;
-        l01 type = ((mq2) descriptor.i().get(this.parameter.k())).getType();
+        CallableDescriptor descriptor = (FunctionDescriptor) obj;
+        KotlinType type = ((ValueParameterDescriptor) descriptor.getValueParameters().get(this.parameter.getIndex())).getType();
         return type;
     }
 }

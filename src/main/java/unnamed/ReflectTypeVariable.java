@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class ReflectTypeVariable extends AbstractSink implements AnnotationOwner, TypeParameterNode {
     @NotNull
@@ -26,11 +27,11 @@ public final class ReflectTypeVariable extends AbstractSink implements Annotatio
         }
         // A single Object bound counts as no bounds
         ReflectTypeRef first = (ReflectTypeRef) ListHelpers.firstOrNull(types);
-        return Intrinsics.areEqual(first != null ? first.type : null, Object.class) ? EmptyCollections.INSTANCE : types;
+        return Intrinsics.areEqual(first != null ? first.type : null, Object.class) ? EmptyList.INSTANCE : types;
     }
 
     @Override
-    public final AnnotationRef findAnnotation(Configuration2 fqName) {
+    public final AnnotationRef findAnnotation(FqName fqName) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         return AnnotationOwner.Defaults.findAnnotation(this, fqName);
     }

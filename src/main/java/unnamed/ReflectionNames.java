@@ -3,10 +3,11 @@ package unnamed;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class ReflectionNames {
     @NotNull
-    public static final QualifiedName KOTLIN_REFLECT_PACKAGE = new QualifiedName("kotlin.reflect");
+    public static final FqName KOTLIN_REFLECT_PACKAGE = new FqName("kotlin.reflect");
     @NotNull
     public static final List<String> REFLECTION_PREFIXES = CollectionUtilsKt.listOf(new String[]{"KProperty", "KMutableProperty", "KFunction", "KSuspendFunction"});
 }

@@ -2,11 +2,13 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
 
 public final class TypeAliasFinder extends Lambda implements Function1 {
-    public final TypeAliasContext owner;
+    public final ProtoTypeDeserializer owner;
 
-    public TypeAliasFinder(final TypeAliasContext object) {
+    public TypeAliasFinder(final ProtoTypeDeserializer object) {
         owner = object;
         super(1);
     }

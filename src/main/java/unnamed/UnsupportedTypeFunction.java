@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class UnsupportedTypeFunction extends ArityLambda implements NoArgFunction {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+public final class UnsupportedTypeFunction extends Lambda implements Function0 {
     public final TypeClassifier classifier;
 
     /**

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class UnsupportedTypeThrower extends Lambda implements ef0 {
+public final class UnsupportedTypeThrower extends Lambda implements Function0 {
    public final TypeParameterHolder owner;
 
    /**
