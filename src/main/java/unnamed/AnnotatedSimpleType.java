@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a type with its own annotations. withDelegate keeps them when the inner type is replaced.
@@ -21,10 +22,10 @@ public final class AnnotatedSimpleType extends DelegatingSimpleType {
     }
 
     public AnnotatedSimpleType(@NotNull SimpleType simpleType, @NotNull Annotations annotations) {
-        // Null arguments fail here, naming the parameter.
-        LangUtilsKt.checkNotNullParameter(simpleType, "delegate");
-        LangUtilsKt.checkNotNullParameter(annotations, "annotations");
         super(simpleType);
+        // Null arguments fail here, naming the parameter.
+        Intrinsics.checkNotNullParameter(simpleType, "delegate");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
         this.annotations = annotations;
     }
 }

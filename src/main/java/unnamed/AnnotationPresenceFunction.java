@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 public final class AnnotationPresenceFunction extends Lambda implements Function0 {
-    public final PropertyImpl.Accessor annotationOwner;
+    public final PropertyBase.Accessor annotationOwner;
 
-    public AnnotationPresenceFunction(PropertyImpl.Accessor accessor) {
+    public AnnotationPresenceFunction(PropertyBase.Accessor accessor) {
         super(0);
         this.annotationOwner = accessor;
     }

@@ -17,7 +17,7 @@ public final class ApproximationBounds<T> {
     @Override
     @NotNull
     public final String toString() {
-        return StringBuilderUtil.newBuilder("ApproximationBounds(lower=").append(this.lower).append(", upper=").append(this.upper).append(")").toString();
+        return new StringBuilder("ApproximationBounds(lower=").append(this.lower).append(", upper=").append(this.upper).append(")").toString();
     }
 
     @Override

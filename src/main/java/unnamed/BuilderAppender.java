@@ -20,6 +20,6 @@ public final class BuilderAppender extends Lambda<StringBuilder> implements Func
 		// A null argument throws here before anything is appended.
 		Intrinsics.checkNotNull($this$unaryPlus, "$this$unaryPlus");
 		// Appends the text and a line separator, then returns the same builder.
-		return builder.append($this$unaryPlus).append(TextConstants.lineSeparator);
+		return builder.append($this$unaryPlus).append(System.lineSeparator());
 	}
 }

@@ -20,7 +20,7 @@ public final class BuiltInsModuleInstaller implements Function0 {
         // A second attempt fails with both the current and the rejected module in the message,
         // rather than silently replacing it.
         if (builtIns.builtInsModule != null) {
-            throw new AssertionError(TextBuilders.start("Built-ins module is already set: ").append(this.builtIns.builtInsModule)
+            throw new AssertionError(new StringBuilder("Built-ins module is already set: ").append(this.builtIns.builtInsModule)
                     .append(" (attempting to reset to ").append(this.module).append(")").toString());
         }
         builtIns.builtInsModule = this.module;

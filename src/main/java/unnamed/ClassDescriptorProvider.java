@@ -10,6 +10,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt;
 
 public final class ClassDescriptorProvider extends Lambda implements Function1 {
   public final ProtoTypeDeserializer outer;
@@ -22,7 +26,7 @@ public final class ClassDescriptorProvider extends Lambda implements Function1 {
 
   @NotNull
   public final ClassDescriptorImpl createDescriptor(int index) {
-    ClassId classId = ColorParser.getClassId(this.outer.context.nameResolver, index);
+    ClassId classId = NameResolverUtilKt.getClassId(this.outer.context.nameResolver, index);
     final class TypeMapper extends Lambda implements Function1 {
       @Override
       public final Object invoke(Object value) {
@@ -37,15 +41,15 @@ public final class ClassDescriptorProvider extends Lambda implements Function1 {
     }
 
 
-    Sequence constructorCount = SequenceOps.map(CompatParent.generateSequence(this.classProto, new TypeMapper()), ConstructorCountFunction.INSTANCE);
+    Sequence constructorCount = SequencesKt.map(SequencesKt.generateSequence(this.classProto, new TypeMapper()), ConstructorCountFunction.INSTANCE);
     List typeParametersCount = new ArrayList();
-    SequenceOps.toCollection(constructorCount, typeParametersCount);
+    SequencesKt.toCollection(constructorCount, typeParametersCount);
     int inner = 0;
     // Counts the chain of outer classes.
-    for (Iterator iterator = CompatParent.generateSequence(classId, OuterClassIdReference.INSTANCE).iterator(); iterator.hasNext();) {
+    for (Iterator iterator = SequencesKt.generateSequence(classId, OuterClassIdReference.INSTANCE).iterator(); iterator.hasNext();) {
       iterator.next();
       if (++inner < 0) {
-        CollectionUtilsKt.throwCountOverflow();
+        CollectionsKt.throwCountOverflow();
         throw null;
       }
     }

@@ -37,4 +37,14 @@ public final class ColorParser {
     public static <T extends View> T findViewById(View rootView, int id) {
         return (T) rootView.findViewById(id);
     }
+
+    /** The type's outer type in the type table, or null (used by the kotlin-reflect fragments). */
+    public static ProtoType outerType(ProtoType type, ProtoTypeTable typeTable) {
+        return typeTable.outerType(type);
+    }
+
+    /** The receiver a property's delegate is read from: the bound one (used by the kotlin-reflect fragments). */
+    public static Object resolveReceiver(Object boundReceiver, PropertyDescription descriptor) {
+        return boundReceiver;
+    }
 }

@@ -8,6 +8,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.sequences.FlatteningSequence;
 
 public final class CompositePackageProvider implements Annotations {
 
@@ -24,8 +28,8 @@ public final class CompositePackageProvider implements Annotations {
 		Intrinsics.checkNotNull(fqName, "fqName");
 		// The lookup is lazy: the first non-null fragment wins, and later providers are not
 		// queried.
-		Iterator iterator = SequenceOps.mapNotNull(
-				CollectionSequences.asSequence(providers), new PackageLookup(fqName)
+		Iterator iterator = SequencesKt.mapNotNull(
+				CollectionsKt.asSequence(providers), new PackageLookup(fqName)
 		).iterator();
 		return (ValueHolder) (!iterator.hasNext() ? null : iterator.next());
 	}
@@ -54,14 +58,14 @@ public final class CompositePackageProvider implements Annotations {
 	@Override
 	public Iterator<ValueHolder> iterator() {
 		// Yields each provider's items in list order, lazily.
-		return new FlatteningIterator((FlatteningSequence) SequenceOps.flatMap(CollectionSequences.asSequence(providers), FlattenFunction.INSTANCE));
+		return new FlatteningIterator((FlatteningSequence) SequencesKt.flatMap(CollectionsKt.asSequence(providers), FlattenFunction.INSTANCE));
 	}
 
 	@Override
 	public boolean containsFqName(@NotNull FqName fqName) {
 		Intrinsics.checkNotNull(fqName, "fqName");
 		// Stops at the first provider that contains the name.
-		Iterator iterator = CollectionSequences.asSequence(providers).iterator();
+		Iterator iterator = CollectionsKt.asSequence(providers).iterator();
 		boolean bl;
 		do {
 			if (!iterator.hasNext()) {
@@ -75,6 +79,6 @@ public final class CompositePackageProvider implements Annotations {
 	}
 
 	public CompositePackageProvider(@NotNull Annotations... packageFragmentProviders) {
-		this(Lists.toList(packageFragmentProviders));
+		this(ArraysKt.toList(packageFragmentProviders));
 	}
 }

@@ -32,8 +32,8 @@ public final class ComputedType extends TypedValueBase<List<? extends TypedValue
 
    public ComputedType(@NotNull List<? extends TypedValueBase<?>> list,
            @NotNull Function1<? super ModuleDescriptor, ? extends UnwrappedType> computeType) {
-      Intrinsics.checkNotNullParameter(computeType, "computeType");
       super(list);
+      Intrinsics.checkNotNullParameter(computeType, "computeType");
       this.computeType = (Function1<ModuleDescriptor, UnwrappedType>) computeType;
    }
 }

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 public final class ConfigureBlock extends Lambda implements Function1 {
     public static final ConfigureBlock INSTANCE = new ConfigureBlock();
@@ -16,7 +17,7 @@ public final class ConfigureBlock extends Lambda implements Function1 {
     public final Object invoke(Object after) {
         ConfigBuilder receiver = (ConfigBuilder)after;
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
-        receiver.setItems(ListOps.plus(receiver.getItems(), CollectionUtilsKt.listOf(Presets.DEFAULT.value)));
+        receiver.setItems(CollectionsKt.plus(receiver.getItems(), CollectionsKt.listOf(Presets.DEFAULT.value)));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+
 class DeclarationClassFilter(
     val owner: FilterHolder
 ) : Function1<DescriptorVisitInfo, Boolean> {

@@ -11,7 +11,7 @@ public final class DefaultMarkerAnnotation implements Marker {
 
     @Override
     public final String toString() {
-        return HashCombiner.formatClassName(Marker.class, LogMessagesKt.newStringBuilder("@"), "()");
+        return ClassNames.appendClassName(Marker.class, new StringBuilder("@"), "()");
     }
 
     @Override

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 /**
  * Name constants are created once at class load and shared by all lookups.
  */
 public final class DeprecatedKeys {
-    public static final SimpleName MESSAGE_KEY = SimpleName.identifier("message");
-    public static final SimpleName REPLACE_WITH_KEY = SimpleName.identifier("replaceWith");
-    public static final SimpleName LEVEL_KEY = SimpleName.identifier("level");
-    public static final SimpleName EXPRESSION_KEY = SimpleName.identifier("expression");
-    public static final SimpleName IMPORTS_KEY = SimpleName.identifier("imports");
+    public static final Name MESSAGE_KEY = Name.identifier("message");
+    public static final Name REPLACE_WITH_KEY = Name.identifier("replaceWith");
+    public static final Name LEVEL_KEY = Name.identifier("level");
+    public static final Name EXPRESSION_KEY = Name.identifier("expression");
+    public static final Name IMPORTS_KEY = Name.identifier("imports");
 }

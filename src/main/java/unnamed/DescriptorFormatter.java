@@ -3,7 +3,9 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer;
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper;
 
 /**
  * Renders a member descriptor followed by its mapped signature, separated by " | ".
@@ -17,11 +19,10 @@ public final class DescriptorFormatter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        MemberDescriptor descriptor = (MemberDescriptor) p1;
+        FunctionDescriptor descriptor = (FunctionDescriptor) p1;
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-        String rendered = DescriptorRenderers.renderer.render(descriptor);
-        // Kept for the singleton access only; mapSignature is called statically.
-        SignatureMapper mapper = SignatureMapper.INSTANCE;
-        return rendered + " | " + SignatureMapper.mapSignature(descriptor).asString();
+        String rendered = DescriptorRenderer.DEBUG_TEXT.render(descriptor);
+        RuntimeTypeMapper mapper = RuntimeTypeMapper.INSTANCE;
+        return rendered + " | " + mapper.mapSignature(descriptor).asString();
     }
 }

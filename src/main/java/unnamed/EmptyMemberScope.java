@@ -16,6 +16,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 /**
  * Scope that contributes nothing. The name sets are derived from getContributedDescriptors, so a
@@ -26,7 +27,7 @@ public abstract class EmptyMemberScope implements Layout {
    @NotNull
    public Set<Name> getClassifierNames() {
       Collection<DeclarationDescriptor> descriptors =
-              this.getContributedDescriptors(DescriptorKindFilter.CLASSIFIERS, Predicates.ALL);
+              this.getContributedDescriptors(DescriptorKindFilter.CLASSIFIERS, MemberScope.Companion.getALL_NAME_FILTER());
       ArrayList<MemberDescriptor> members = new ArrayList<>();
       // Descriptors of other kinds are skipped, even if the filter let them through.
       for (Object descriptor : descriptors) {
@@ -48,7 +49,7 @@ public abstract class EmptyMemberScope implements Layout {
    @NotNull
    public Set<Name> getFunctionNames() {
       Collection<DeclarationDescriptor> descriptors =
-              this.getContributedDescriptors(DescriptorKindFilter.FUNCTIONS, Predicates.ALL);
+              this.getContributedDescriptors(DescriptorKindFilter.FUNCTIONS, MemberScope.Companion.getALL_NAME_FILTER());
       ArrayList<FunctionDescriptor> functions = new ArrayList<>();
       for (Object descriptor : descriptors) {
          if (descriptor instanceof FunctionDescriptor) {

@@ -8,10 +8,10 @@ import org.jetbrains.annotations.Nullable;
 public final class ExtendedTypeInfo {
 
     @Nullable
-    public final TypeQualifier primaryAnnotation;
+    public final ParameterSet primaryAnnotation;
 
     @NotNull
-    public final List<TypeQualifier> annotations;
+    public final List<ParameterSet> annotations;
 
     /**
      * No primary annotation and the shared empty list; the list is never null.
@@ -22,7 +22,7 @@ public final class ExtendedTypeInfo {
         this.annotations = empty;
     }
 
-    public ExtendedTypeInfo(@Nullable TypeQualifier primaryAnnotation, @NotNull List<TypeQualifier> annotations) {
+    public ExtendedTypeInfo(@Nullable ParameterSet primaryAnnotation, @NotNull List<ParameterSet> annotations) {
         this.primaryAnnotation = primaryAnnotation;
         this.annotations = annotations;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 public final class FlattenFunction extends Lambda implements Function1 {
 
@@ -17,6 +18,6 @@ public final class FlattenFunction extends Lambda implements Function1 {
 		Annotations provider = (Annotations) it;
 		Intrinsics.checkNotNull(provider, "it");
 		// Turns one provider into a sequence of its items for flatMap.
-		return CollectionSequences.asSequence(provider);
+		return CollectionsKt.asSequence(provider);
 	}
 }

@@ -4,6 +4,7 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.collections.SetsKt;
 
 public final class InternalAnnotations {
 
@@ -17,7 +18,7 @@ public final class InternalAnnotations {
      */
     @NotNull
     public static final Set<FqName> annotations =
-            CollectionUtilsKt.setOf(
+            SetsKt.setOf(
                     new FqName[] {new FqName("kotlin.internal.NoInfer"),
                             new FqName("kotlin.internal.Exact")});
 

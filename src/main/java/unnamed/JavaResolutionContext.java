@@ -3,16 +3,19 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Lazy;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver;
 
 public final class JavaResolutionContext {
     @NotNull
     public final JavaResolverComponents components;
 
     @Nullable
-    public final LazyReference delegate;
+    public final Lazy delegate;
 
     @NotNull
-    public final LazyReference<DefaultTypeQualifiers> delegateForDefaultTypeQualifiers;
+    public final Lazy<DefaultTypeQualifiers> delegateForDefaultTypeQualifiers;
 
     @NotNull
     public final JavaTypeResolver javaTypeQualifiers;
@@ -20,7 +23,7 @@ public final class JavaResolutionContext {
     @NotNull
     public final TypeParameterResolver typeParameterResolver;
 
-    public JavaResolutionContext(@NotNull JavaResolverComponents components, @NotNull TypeParameterResolver typeParameterResolver, @NotNull LazyReference<DefaultTypeQualifiers> delegateForDefaultTypeQualifiers) {
+    public JavaResolutionContext(@NotNull JavaResolverComponents components, @NotNull TypeParameterResolver typeParameterResolver, @NotNull Lazy<DefaultTypeQualifiers> delegateForDefaultTypeQualifiers) {
         Intrinsics.checkParameterIsNotNull(components, "components");
         Intrinsics.checkParameterIsNotNull(typeParameterResolver, "typeParameterResolver");
         Intrinsics.checkParameterIsNotNull(delegateForDefaultTypeQualifiers, "delegateForDefaultTypeQualifiers");

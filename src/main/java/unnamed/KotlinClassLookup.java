@@ -26,7 +26,7 @@ public interface KotlinClassLookup extends ClassFinderBase {
             @Override
             @NotNull
             public final String toString() {
-                return StringBuilders.of("KotlinClass(kotlinJvmBinaryClass=").append(this.kotlinJvmBinaryClass).append(")").toString();
+                return new StringBuilder("KotlinClass(kotlinJvmBinaryClass=").append(this.kotlinJvmBinaryClass).append(")").toString();
             }
 
             public KotlinClass(@NotNull BinaryClass kotlinClassFinder) {
@@ -56,7 +56,7 @@ public interface KotlinClassLookup extends ClassFinderBase {
             @Override
             public final boolean equals(@Nullable Object obj) {
                 if (this != obj) {
-                    return (obj instanceof ClassFileContent) && Intrinsics.areEqual(null, null);
+                    return (obj instanceof ClassFileContent) && Intrinsics.areEqual((Object) null, null);
                 }
                 return true;
             }
@@ -69,7 +69,7 @@ public interface KotlinClassLookup extends ClassFinderBase {
             @Override
             @NotNull
             public final String toString() {
-                return StringBuilders.of("ClassFileContent(content=").append(Arrays.toString((byte[]) null)).append(")").toString();
+                return new StringBuilder("ClassFileContent(content=").append(Arrays.toString((byte[]) null)).append(")").toString();
             }
 
             protected ClassFileContent() {

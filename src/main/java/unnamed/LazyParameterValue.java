@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes a parameter's value only when invoked, not when created.
@@ -22,7 +23,7 @@ public final class LazyParameterValue extends Lambda implements Function0 {
     public final Object invoke() {
         ParameterInfo parameter = this.parameter;
         // Fails fast if the parameter was never supplied.
-        NullChecks.checkNotNullValue(parameter, "parameter");
+        Intrinsics.checkNotNullExpressionValue(parameter, "parameter");
         return ParameterValues.compute(parameter, this.context.components, new DefaultTypeLambda(this));
     }
 }

@@ -1,24 +1,25 @@
 package unnamed;
 
-import kotlin.Lazy;
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
 /**
  * Retrieves an actual type from {@code lazyValue} only if someone uses it outside of itself
  */
 public final class LazyTypeWrapper extends WrappedTypeBase {
 
-    public final ValueStorageManager storageManager;
+    public final StorageManager storageManager;
     public final Function0<AbstractTypeDescriptor> computation;
-    public final Lazy<AbstractTypeDescriptor> lazyValue;
+    public final NotNullLazyValue<AbstractTypeDescriptor> lazyValue;
 
     /**
      * The type is read only through lazyValue in getDelegate; computation is kept but never called
      * directly here.
      */
-    public LazyTypeWrapper(@NotNull ValueStorageManager storageManager, @NotNull Function0<? extends AbstractTypeDescriptor> computation) {
+    public LazyTypeWrapper(@NotNull StorageManager storageManager, @NotNull Function0<? extends AbstractTypeDescriptor> computation) {
         Intrinsics.checkNotNull(storageManager, "storageManager");
         this.storageManager = storageManager;
         this.computation = (Function0<AbstractTypeDescriptor>) computation;

@@ -2,6 +2,8 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Wraps one signature string. Equality and hash depend only on that string.
@@ -20,7 +22,7 @@ public final class MemberSignature {
          result = fromNameAndDesc(member.getName(), member.getDesc());
       } else {
          if (!(member instanceof MemberRef.Method)) {
-            throw new UnknownMemberRefException();
+            throw new NoWhenBranchMatchedException();
          }
 
          result = fromSignatureString(member.getName(), member.getDesc());
@@ -60,7 +62,7 @@ public final class MemberSignature {
       if (this != o) {
          if (o instanceof MemberSignature) {
             MemberSignature other = (MemberSignature)o;
-            if (RuntimeChecks.areEqual(this.signature, other.signature)) {
+            if (Intrinsics.areEqual(this.signature, other.signature)) {
                return true;
             }
          }

@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.reflect.jvm.internal.impl.descriptors.ParameterDescriptor;
+import kotlin.collections.CollectionsKt;
 
 public final class MethodMapBuilder {
 
@@ -40,7 +41,7 @@ public final class MethodMapBuilder {
             String jvmDescriptor = new StringBuilder()
                     .append(name)
                     .append('(')
-                    .append(CollectionsKt.joinToString(list, "", null, null, DescriptorTransforms.TRANSFORM, 30))
+                    .append(CollectionsKt.joinToString(list, "", "", "", -1, "...", DescriptorTransforms.TRANSFORM))
                     .append(')')
                     .append(returnDesc.length() > 1 ? "" + returnDesc + ";" : returnDesc)
                     .toString();
@@ -90,7 +91,7 @@ public final class MethodMapBuilder {
                 if ((args.length == 0 ? 1 : 0) == 0) {
                     LazySequence indexedArgs = new LazySequence(new VarargsSupplier(args));
 
-                    int mapCapacity = MapCapacity.mapCapacity(CollectionUtils.sizeOf(indexedArgs));
+                    int mapCapacity = MapsKt.mapCapacity(CollectionUtils.sizeOf(indexedArgs));
                     int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                     Map<Integer, ParameterDescriptor> map = new LinkedHashMap<>(capacity);
 
@@ -121,7 +122,7 @@ public final class MethodMapBuilder {
 
                 LazySequence indexedArgs = new LazySequence(new VarargsSupplier(args));
 
-                int mapCapacity = MapCapacity.mapCapacity(CollectionUtils.sizeOf(indexedArgs));
+                int mapCapacity = MapsKt.mapCapacity(CollectionUtils.sizeOf(indexedArgs));
                 int capacity = mapCapacity < 16 ? 16 : mapCapacity;
                 Map<Integer, ParameterDescriptor> map = new LinkedHashMap<>(capacity);
 

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
  * Predicate that is true only when both arguments equal the stored pair, in order.
  */
 public final class PairMatcher extends Lambda implements Function2 {
-  public final DescriptorPair pair;
+  public final TypeEqualityCheckImpl pair;
   
-  public PairMatcher(DescriptorPair pair) {
+  public PairMatcher(TypeEqualityCheckImpl pair) {
     super(2);
     this.pair = pair;
   }
@@ -18,6 +18,6 @@ public final class PairMatcher extends Lambda implements Function2 {
   @Override
   public final Object invoke(Object p1, Object p2) {
     DescriptorRef m1 = (DescriptorRef)p1, m2 = (DescriptorRef)p2;
-    return Boolean.valueOf((Intrinsics.areEqual(m1, this.pair.first) && Intrinsics.areEqual(m2, this.pair.second)));
+    return Boolean.valueOf((Intrinsics.areEqual(m1, this.pair.leftContext) && Intrinsics.areEqual(m2, this.pair.rightContext)));
   }
 }

@@ -75,7 +75,7 @@ public final class PersistentHashMap<K, V>
             }
             catch (NoSuchElementException e)
             {
-                throw new IndexOutOfBoundsException(StringHelpers.concat("Index: ", index));
+                throw new IndexOutOfBoundsException("Index: " + index);
             }
             collisionNodeWithKey = collisionNodeWithKey.without(replaced);
         }

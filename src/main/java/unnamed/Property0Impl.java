@@ -3,10 +3,13 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public class Property0Impl<R> extends PropertyBase<R> implements ValueProvider3<R> {
     public final LazyCells.Cell<Getter0Impl<R>> getterLazy;
-    public final DeferredValue<Object> delegateLazy;
+    public final Lazy<Object> delegateLazy;
 
     public static final class Getter0Impl<R> extends PropertyBase.Accessor<R> implements ValueProvider3.Handle<R> {
         @NotNull
@@ -39,7 +42,7 @@ public class Property0Impl<R> extends PropertyBase<R> implements ValueProvider3<
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         GetterInit getterInit = new GetterInit(this);
         this.getterLazy = new LazyCells.Cell<>(getterInit);
-        this.delegateLazy = Lazies.lazyWithMode(LazyMode.PUBLICATION, new DelegateInit(this));
+        this.delegateLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DelegateInit(this));
     }
 
     @Override
@@ -65,7 +68,7 @@ public class Property0Impl<R> extends PropertyBase<R> implements ValueProvider3<
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(signature, "signature");
         this.getterLazy = LazyCells.cell(new GetterInit(this));
-        this.delegateLazy = Lazies.lazyWithMode(LazyMode.PUBLICATION, new DelegateInit(this));
+        this.delegateLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DelegateInit(this));
     }
 
     @Override

@@ -14,9 +14,9 @@ import kotlin.reflect.jvm.internal.impl.name.FqName;
  * Two-argument function, so 2 is passed as the arity to LambdaBase.
  */
 public final class QualifierLookup extends Lambda implements Function2 {
-    public final Annotations receiver;
+    public final AnnotationSet receiver;
 
-    public QualifierLookup(Annotations annotations) {
+    public QualifierLookup(AnnotationSet annotations) {
         super(2);
         this.receiver = annotations;
     }

@@ -11,6 +11,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public final class ReflectTypeVariable extends AbstractSink implements AnnotationOwner, TypeParameterNode {
     @NotNull
@@ -26,7 +28,7 @@ public final class ReflectTypeVariable extends AbstractSink implements Annotatio
             upperBounds.add(new ReflectTypeRef(bound));
         }
         // A single Object bound counts as no bounds
-        ReflectTypeRef first = (ReflectTypeRef) ListHelpers.firstOrNull(types);
+        ReflectTypeRef first = (ReflectTypeRef) CollectionsKt.firstOrNull(types);
         return Intrinsics.areEqual(first != null ? first.type : null, Object.class) ? EmptyList.INSTANCE : types;
     }
 
@@ -63,8 +65,8 @@ public final class ReflectTypeVariable extends AbstractSink implements Annotatio
 
     @Override
     @NotNull
-    public final SimpleName getName() {
-        return SimpleName.identifier(this.typeVariable.getName());
+    public final Name getName() {
+        return Name.identifier(this.typeVariable.getName());
     }
 
     @Override

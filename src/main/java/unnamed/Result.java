@@ -29,7 +29,7 @@ public final class Result<T> implements Serializable {
         @Override
         @NotNull
         public final String toString() {
-            return LogMessagesKt.newStringBuilder("Failure(").append(exception).append(')').toString();
+            return new StringBuilder("Failure(").append(exception).append(')').toString();
         }
 
         @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.NotImplementedError;
 
 public final class UnsupportedTypeFunction extends Lambda implements Function0 {
     public final TypeClassifier classifier;
@@ -17,6 +18,6 @@ public final class UnsupportedTypeFunction extends Lambda implements Function0 {
     @Override // unnamed.NoArgFunction
     public final Object invoke() {
         // Always throws, naming the classifier so the failing type shows in the message.
-        throw new UnimplementedOperationError(StringConcat.concat("An operation is not implemented: ", LogMessagesKt.builderOf("Java type is not yet supported for types created with createType (classifier = ").append(classifier).append(')').toString()));
+        throw new NotImplementedError("An operation is not implemented: " + (new StringBuilder("Java type is not yet supported for types created with createType (classifier = ").append(classifier).append(')').toString()));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.NotImplementedError;
 
 public final class UnsupportedTypeThrower extends Lambda implements Function0 {
    public final TypeParameterHolder owner;
@@ -15,7 +16,7 @@ public final class UnsupportedTypeThrower extends Lambda implements Function0 {
       StringBuilder details = StringBuilderHelper.newStringBuilder("Java type is not yet supported for type parameters: ").append(this.owner.this$0.typeName);
       String prefix = "An operation is not implemented: ";
       String message = prefix + details.toString();
-      throw new NotImplementedException(message);
+      throw new NotImplementedError(message);
    }
 
    public UnsupportedTypeThrower(TypeParameterHolder owner) {

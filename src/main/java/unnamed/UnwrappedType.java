@@ -55,7 +55,7 @@ public abstract class UnwrappedType implements Annotatable, TypeRef {
     int result = this.cachedHashCode;
     if (result != 0)
       return result; 
-    if (TaskUtils.isError(this)) {
+    if (TypeUtil.isError(this)) {
       result = super.hashCode();
     } else {
       int i = getType().hashCode();

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.ArraysKt;
 
 public final class VarargsSupplier extends Lambda implements Function0 {
     public final Object[] args;
@@ -13,6 +14,6 @@ public final class VarargsSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ButtonHelper.asList(this.args);
+        return ArraysKt.asList(this.args);
     }
 }

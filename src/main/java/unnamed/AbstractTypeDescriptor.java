@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type. */
+public abstract class AbstractTypeDescriptor {
+}

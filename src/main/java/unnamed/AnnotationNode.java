@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One annotation of a declaration. */
+public interface AnnotationNode {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class BuiltInsHolder {
+    public ModuleData builtInsModule;
+}

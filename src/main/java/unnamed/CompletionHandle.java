@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handle of a completion handler registered on a job. */
+public interface CompletionHandle {
+}

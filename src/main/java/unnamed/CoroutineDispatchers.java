@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CoroutineDispatchers {
+    public static final CoroutineDispatchers INSTANCE = new CoroutineDispatchers();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The nullability qualifiers that apply by default. */
+public final class DefaultTypeQualifiers {
+}

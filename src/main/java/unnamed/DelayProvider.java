@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A dispatcher that can also schedule delays. */
+public interface DelayProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DescriptorRef {
+    DescriptorRef getDefaultConfig();
+
+    Object getId();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a lookup happens. */
+public interface DeviceLocation {
+}

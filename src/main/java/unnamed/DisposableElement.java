@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DisposableElement extends AnnotationRef {
+    void dispose();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A flow of values. */
+public abstract class FlowSource<T> {
+}

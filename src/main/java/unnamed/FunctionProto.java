@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A function as stored in Kotlin metadata. */
+public interface FunctionProto {
+}

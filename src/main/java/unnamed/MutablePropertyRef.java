@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MutablePropertyRef<V> {
+    interface Setter<V> {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface OverrideChecker {
+    interface CompatibilityInfo {
+        enum Outcome {
+            OVERRIDABLE
+        }
+    }
+}

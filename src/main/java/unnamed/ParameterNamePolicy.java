@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ParameterNamePolicy {
+    ALL, ONLY_NON_SYNTHESIZED, NONE
+}

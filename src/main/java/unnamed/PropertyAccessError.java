@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PropertyAccessError extends RuntimeException {
+    public PropertyAccessError(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PropertyDescription {
+    Object getExtensionReceiver();
+
+    AnnotationSet getAnnotations();
+}

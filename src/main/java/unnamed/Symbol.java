@@ -1,0 +1,15 @@
+package unnamed;
+
+/** A unique marker value; it prints as its name. */
+public final class Symbol {
+    public final String symbol;
+
+    public Symbol(String symbol) {
+        this.symbol = symbol;
+    }
+
+    @Override
+    public String toString() {
+        return "<" + symbol + ">";
+    }
+}

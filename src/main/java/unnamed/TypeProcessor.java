@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypeProcessor {
+    void process(ProcessTarget target);
+}

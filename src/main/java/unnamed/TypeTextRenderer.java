@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypeTextRenderer {
+    String renderType(AbstractTypeDescriptor type);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum TypeVariance {
+    INVARIANT, IN_VARIANCE, OUT_VARIANCE
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Waiter {
+    void resumeOnClosed(Closed<?> closed);
+}
