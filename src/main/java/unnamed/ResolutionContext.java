@@ -8,4 +8,12 @@ public final class ResolutionContext {
     public ResolutionContext(JavaResolverComponents components) {
         this.components = components;
     }
+
+    /** How the supertypes of a type are found while checking it. */
+    public interface Policy {
+        /** Finds each supertype by substituting it. */
+        abstract class SubstitutionBase {
+            public abstract TypeMarker substituteType(ResolutionContext context, TypeRef typeRef);
+        }
+    }
 }

@@ -1,7 +1,8 @@
 package unnamed
 
-import org.jetbrains.kotlin.types.KotlinType
-import org.jetbrains.kotlin.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 class SubstitutingTypeMapper(@JvmField val typeMapper: TypeMapper, @JvmField val typeSubstitutor: TypeSubstitutor) : ResolutionContext.Policy.SubstitutionBase() {
 
