@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class AnnotationPresenceFunction extends ArityLambda implements NoArgFunction {
-    public final PropertyImpl.Accessor annotationOwner;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-    public AnnotationPresenceFunction(PropertyImpl.Accessor accessor) {
+public final class AnnotationPresenceFunction extends Lambda implements Function0 {
+    public final PropertyBase.Accessor annotationOwner;
+
+    public AnnotationPresenceFunction(PropertyBase.Accessor accessor) {
         super(0);
         this.annotationOwner = accessor;
     }

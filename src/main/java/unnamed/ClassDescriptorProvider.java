@@ -8,9 +8,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt;
 
 public final class ClassDescriptorProvider extends Lambda implements Function1 {
-  public final TypeDeserializer outer;
+  public final ProtoTypeDeserializer outer;
   public final ProtoType classProto;
 
   @Override
@@ -20,7 +26,7 @@ public final class ClassDescriptorProvider extends Lambda implements Function1 {
 
   @NotNull
   public final ClassDescriptorImpl createDescriptor(int index) {
-    ClassId classId = ColorParser.getClassId(this.outer.context.nameResolver, index);
+    ClassId classId = NameResolverUtilKt.getClassId(this.outer.context.nameResolver, index);
     final class TypeMapper extends Lambda implements Function1 {
       @Override
       public final Object invoke(Object value) {
@@ -35,15 +41,15 @@ public final class ClassDescriptorProvider extends Lambda implements Function1 {
     }
 
 
-    Sequence constructorCount = SequenceOps.map(CompatParent.generateSequence(this.classProto, new TypeMapper()), ConstructorCountFunction.INSTANCE);
+    Sequence constructorCount = SequencesKt.map(SequencesKt.generateSequence(this.classProto, new TypeMapper()), ConstructorCountFunction.INSTANCE);
     List typeParametersCount = new ArrayList();
-    SequenceOps.toCollection(constructorCount, typeParametersCount);
+    SequencesKt.toCollection(constructorCount, typeParametersCount);
     int inner = 0;
     // Counts the chain of outer classes.
-    for (Iterator iterator = CompatParent.generateSequence(classId, OuterClassIdReference.INSTANCE).iterator(); iterator.hasNext();) {
+    for (Iterator iterator = SequencesKt.generateSequence(classId, OuterClassIdReference.INSTANCE).iterator(); iterator.hasNext();) {
       iterator.next();
       if (++inner < 0) {
-        CollectionUtilsKt.throwCountOverflow();
+        CollectionsKt.throwCountOverflow();
         throw null;
       }
     }
@@ -53,7 +59,7 @@ public final class ClassDescriptorProvider extends Lambda implements Function1 {
     return this.outer.context.components.notFoundClasses.getClassDescriptor(classId, typeParametersCount);
   }
 
-  public ClassDescriptorProvider(TypeDeserializer outer, ProtoType classProto) {
+  public ClassDescriptorProvider(ProtoTypeDeserializer outer, ProtoType classProto) {
     super(1);
     this.outer = outer;
     this.classProto = classProto;
