@@ -1,7 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.CustomPurpose;
 import io.didomi.sdk.config.app.SyncConfiguration;
@@ -18,43 +24,43 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class AppConfiguration {
-    @JsonField("app")
+    @SerializedName("app")
     @NotNull
     private final App app;
     
-    @JsonField("languages")
+    @SerializedName("languages")
     @NotNull
     private final Languages2 languages;
     
-    @JsonField("notice")
+    @SerializedName("notice")
     @NotNull
     private final Notice notice;
     
-    @JsonField("preferences")
+    @SerializedName("preferences")
     @NotNull
     private final Preferences2 preferences;
     
-    @JsonField("sync")
+    @SerializedName("sync")
     @NotNull
     private final SyncConfiguration sync;
     
-    @JsonField("texts")
+    @SerializedName("texts")
     @NotNull
     private final Map<String, Map<String, String>> texts;
     
-    @JsonField("theme")
+    @SerializedName("theme")
     @NotNull
     private final Theme2 theme;
     
-    @JsonField("user")
+    @SerializedName("user")
     @NotNull
     private final User2 user;
     
-    @JsonField("version")
+    @SerializedName("version")
     @Nullable
     private final String version;
     
-    @JsonField("regulation")
+    @SerializedName("regulation")
     @NotNull
     private final Regulation regulation;
 
@@ -71,7 +77,7 @@ public final class AppConfiguration {
         this.sync = new SyncConfiguration(false, 0, 0, 7, null);
         // The texts map starts as the shared empty map. Lookups on a default configuration
         // therefore find no language entries.
-        this.texts = EmptyMaps.b;
+        this.texts = MapsKt.emptyMap();
         this.theme = new Theme2(null, null, null, null, null, null, false, 127, null);
         // User2 takes a mask of 1 for its single field. ignoreConsentBefore stays null whatever is
         // passed.
@@ -81,56 +87,56 @@ public final class AppConfiguration {
     }
 
     public static final class App {
-        @JsonField("name")
+        @SerializedName("name")
         @NotNull
         private final String name;
         
-        @JsonField("privacyPolicyURL")
+        @SerializedName("privacyPolicyURL")
         @NotNull
         private final String privacyPolicyUrl;
         
-        @JsonField("vendors")
+        @SerializedName("vendors")
         @NotNull
         private final Vendors vendors;
         
-        @JsonField("gdprAppliesGlobally")
+        @SerializedName("gdprAppliesGlobally")
         private final boolean gdprAppliesGlobally;
         
-        @JsonField("gdprAppliesWhenUnknown")
+        @SerializedName("gdprAppliesWhenUnknown")
         private final boolean gdprAppliesWhenUnknown;
         
-        @JsonField("customPurposes")
+        @SerializedName("customPurposes")
         @NotNull
         private final List<CustomPurpose> customPurposes;
         
-        @JsonField("essentialPurposes")
+        @SerializedName("essentialPurposes")
         @NotNull
         private final List<String> essentialPurposes;
         
-        @JsonField("consentDuration")
+        @SerializedName("consentDuration")
         @NotNull
         private final Object consentDuration;
         
-        @JsonField("deniedConsentDuration")
+        @SerializedName("deniedConsentDuration")
         @NotNull
         private final Object deniedConsentDuration;
         
-        @JsonField("logoUrl")
+        @SerializedName("logoUrl")
         @NotNull
         private final String logoUrl;
         
-        @JsonField("shouldHideDidomiLogo")
+        @SerializedName("shouldHideDidomiLogo")
         private final boolean shouldHideDidomiLogo;
         
         /**
          * country is not final, so a reassigned value changes equals and hashCode for an App that
          * is already in use.
          */
-        @JsonField("country")
+        @SerializedName("country")
         @NotNull
         private String country;
         
-        @JsonField("deploymentId")
+        @SerializedName("deploymentId")
         @Nullable
         private final String deploymentId;
 
@@ -144,7 +150,7 @@ public final class AppConfiguration {
             this.vendors = new Vendors(null, null, null, null, 15, null);
             this.gdprAppliesGlobally = true;
             this.gdprAppliesWhenUnknown = true;
-            this.customPurposes = EmptyCollections.b;
+            this.customPurposes = CollectionsKt.emptyList();
             // essentialPurposes shares the same empty-list instance as customPurposes, cast to
             // another element type. The cast only holds while the list is empty.
             this.essentialPurposes = (List<String>) (List) this.customPurposes;
@@ -287,19 +293,19 @@ public final class AppConfiguration {
         }
 
         public static final class Vendors {
-            @JsonField("iab")
+            @SerializedName("iab")
             @NotNull
             private final IabVendors iab;
             
-            @JsonField("didomi")
+            @SerializedName("didomi")
             @NotNull
             private final Set<String> didomi;
             
-            @JsonField("google")
+            @SerializedName("google")
             @Nullable
             private final GoogleConfig google;
             
-            @JsonField("custom")
+            @SerializedName("custom")
             @NotNull
             private final Set<CustomVendor> custom;
 
@@ -307,7 +313,7 @@ public final class AppConfiguration {
                            int mask, DefaultConstructorMarker marker) {
                 // The arguments are ignored; every field takes its default value.
                 this.iab = new IabVendors(false, false, 0, null, null, null, false, null, 255, null);
-                this.didomi = EmptySets.b;
+                this.didomi = SetsKt.emptySet();
                 this.google = null;
                 // custom shares the same empty-set instance as didomi, cast to another element
                 // type, which only holds while the set is empty.
@@ -367,31 +373,31 @@ public final class AppConfiguration {
             }
 
             public static final class IabVendors {
-                @JsonField("all")
+                @SerializedName("all")
                 private final boolean all;
                 
-                @JsonField("requireUpdatedGVL")
+                @SerializedName("requireUpdatedGVL")
                 private final boolean requireUpdatedGvl;
                 
-                @JsonField("updateGVLTimeout")
+                @SerializedName("updateGVLTimeout")
                 private final int updateGvlTimeout;
                 
-                @JsonField("include")
+                @SerializedName("include")
                 @NotNull
                 private final Set<String> include;
                 
-                @JsonField("exclude")
+                @SerializedName("exclude")
                 @NotNull
                 private final Set<String> exclude;
                 
-                @JsonField("version")
+                @SerializedName("version")
                 @Nullable
                 private final Integer version;
                 
-                @JsonField("enabled")
+                @SerializedName("enabled")
                 private final boolean enabled;
                 
-                @JsonField("restrictions")
+                @SerializedName("restrictions")
                 @NotNull
                 private final List<PublisherRestriction> restrictions;
                 /**
@@ -407,12 +413,12 @@ public final class AppConfiguration {
                     this.all = true;
                     this.requireUpdatedGvl = true;
                     this.updateGvlTimeout = 0;
-                    this.include = EmptySets.b;
+                    this.include = SetsKt.emptySet();
                     // exclude is the same instance as include, so both start as one empty set.
                     this.exclude = this.include;
                     this.version = null;
                     this.enabled = true;
-                    this.restrictions = EmptyCollections.b;
+                    this.restrictions = CollectionsKt.emptyList();
                     // initialized is public and mutable and is left out of equals, hashCode and
                     // toString. Changing it never affects comparisons between vendor
                     // configurations.
@@ -500,19 +506,19 @@ public final class AppConfiguration {
                 }
 
                 public static final class PublisherRestriction {
-                    @JsonField("id")
+                    @SerializedName("id")
                     @Nullable
                     private String id;
                     
-                    @JsonField("purposeId")
+                    @SerializedName("purposeId")
                     @Nullable
                     private String purposeId;
                     
-                    @JsonField("vendors")
+                    @SerializedName("vendors")
                     @Nullable
                     private RestrictionVendors vendors;
                     
-                    @JsonField("restrictionType")
+                    @SerializedName("restrictionType")
                     @Nullable
                     private String restrictionType;
 
@@ -597,11 +603,11 @@ public final class AppConfiguration {
                     }
 
                     public static final class RestrictionVendors {
-                        @JsonField("type")
+                        @SerializedName("type")
                         @NotNull
                         private final String typeAsString;
 
-                        @JsonField("ids")
+                        @SerializedName("ids")
                         @NotNull
                         private final Set<String> ids;
 
@@ -617,7 +623,7 @@ public final class AppConfiguration {
                             // The type defaults to the UNKNOWN value string, not null, because
                             // typeAsString is NotNull and hashCode dereferences it.
                             this.typeAsString = Type.UNKNOWN.getValue();
-                            this.ids = EmptySets.b;
+                            this.ids = SetsKt.emptySet();
                             this.type = (Lazy) LazyKt.lazy(new RestrictionVendorsTypeInitializer(this));
                         }
 
@@ -688,7 +694,7 @@ public final class AppConfiguration {
     }
 
     public static final class User2 {
-        @JsonField("ignoreConsentBefore")
+        @SerializedName("ignoreConsentBefore")
         @Nullable
         private final String ignoreConsentBefore = null;
 
@@ -726,31 +732,31 @@ public final class AppConfiguration {
     }
 
     public static final class Theme2 {
-        @JsonField("backgroundColor")
+        @SerializedName("backgroundColor")
         @NotNull
         private final String backgroundColor;
         
-        @JsonField("color")
+        @SerializedName("color")
         @NotNull
         private final String color;
         
-        @JsonField("linkColor")
+        @SerializedName("linkColor")
         @NotNull
         private final String linkColor;
         
-        @JsonField("buttons")
+        @SerializedName("buttons")
         @NotNull
         private final ButtonsThemeConfig buttons;
         
-        @JsonField("notice")
+        @SerializedName("notice")
         @NotNull
         private final ContentThemeConfig notice;
         
-        @JsonField("preferences")
+        @SerializedName("preferences")
         @NotNull
         private final ContentThemeConfig preferences;
         
-        @JsonField("fullscreen")
+        @SerializedName("fullscreen")
         private final boolean fullscreen;
 
         public Theme2(String backgroundColor, String color, String linkColor, ButtonsThemeConfig buttons,
@@ -842,11 +848,11 @@ public final class AppConfiguration {
         }
 
         public static final class ButtonsThemeConfig {
-            @JsonField("regularButtons")
+            @SerializedName("regularButtons")
             @NotNull
             private final ButtonTheme regularButtons;
             
-            @JsonField("highlightButtons")
+            @SerializedName("highlightButtons")
             @NotNull
             private final ButtonTheme highlightButtons;
 
@@ -896,27 +902,27 @@ public final class AppConfiguration {
             }
 
             public static final class ButtonTheme {
-                @JsonField("backgroundColor")
+                @SerializedName("backgroundColor")
                 @Nullable
                 private final String backgroundColor;
                 
-                @JsonField("textColor")
+                @SerializedName("textColor")
                 @Nullable
                 private final String textColor;
                 
-                @JsonField("borderColor")
+                @SerializedName("borderColor")
                 @Nullable
                 private final String borderColor;
                 
-                @JsonField("borderWidth")
+                @SerializedName("borderWidth")
                 @Nullable
                 private final String borderWidth;
                 
-                @JsonField("borderRadius")
+                @SerializedName("borderRadius")
                 @Nullable
                 private final String borderRadius;
                 
-                @JsonField("sizesInDp")
+                @SerializedName("sizesInDp")
                 private final boolean sizesInDp;
 
                 public ButtonTheme(String backgroundColor, String textColor, String borderColor, String borderWidth,
@@ -1005,55 +1011,55 @@ public final class AppConfiguration {
         }
 
         public static final class ContentThemeConfig {
-            @JsonField("alignment")
+            @SerializedName("alignment")
             @NotNull
             private final String alignment;
             
-            @JsonField("titleAlignment")
+            @SerializedName("titleAlignment")
             @Nullable
             private final String titleAlignment;
             
-            @JsonField("descriptionAlignment")
+            @SerializedName("descriptionAlignment")
             @Nullable
             private final String descriptionAlignment;
             
-            @JsonField("fontFamily")
+            @SerializedName("fontFamily")
             @Nullable
             private final String fontFamily;
             
-            @JsonField("titleFontFamily")
+            @SerializedName("titleFontFamily")
             @Nullable
             private final String titleFontFamily;
             
-            @JsonField("descriptionFontFamily")
+            @SerializedName("descriptionFontFamily")
             @Nullable
             private final String descriptionFontFamily;
             
-            @JsonField("textColor")
+            @SerializedName("textColor")
             @Nullable
             private final String textColor;
             
-            @JsonField("titleTextColor")
+            @SerializedName("titleTextColor")
             @Nullable
             private final String titleTextColor;
             
-            @JsonField("descriptionTextColor")
+            @SerializedName("descriptionTextColor")
             @Nullable
             private final String descriptionTextColor;
             
-            @JsonField("textSize")
+            @SerializedName("textSize")
             @Nullable
             private final Integer textSize;
             
-            @JsonField("titleTextSize")
+            @SerializedName("titleTextSize")
             @Nullable
             private final Integer titleTextSize;
             
-            @JsonField("descriptionTextSize")
+            @SerializedName("descriptionTextSize")
             @Nullable
             private final Integer descriptionTextSize;
             
-            @JsonField("stickyButtons")
+            @SerializedName("stickyButtons")
             private final boolean stickyButtons;
 
             public ContentThemeConfig(String alignment, String titleAlignment, String descriptionAlignment,
@@ -1062,7 +1068,7 @@ public final class AppConfiguration {
                                       Integer textSize, Integer titleTextSize, Integer descriptionTextSize,
                                       boolean stickyButtons, int mask, DefaultConstructorMarker marker) {
                 // The arguments are ignored; every field takes its default value.
-                this.alignment = StringArrayUtils.n1(TextAlignment.START.getAliases());
+                this.alignment = ArraysKt.first(TextAlignment.START.getAliases());
                 this.titleAlignment = null;
                 this.descriptionAlignment = null;
                 this.fontFamily = null;
@@ -1244,7 +1250,7 @@ public final class AppConfiguration {
                         // locale, so "LEFT" and "left" both resolve to START.
                         String lowerCaseValue = value.toLowerCase(Locale.ROOT);
                         
-                        if (StringArrayUtils.l1(centerAliases, lowerCaseValue)) {
+                        if (ArraysKt.contains(centerAliases, lowerCaseValue)) {
                             return CENTER;
                         }
                         
@@ -1253,7 +1259,7 @@ public final class AppConfiguration {
                         // contain the value wins, so reordering the constants can change the
                         // result for a shared alias.
                         for (TextAlignment textAlignment : allAlignments) {
-                            if (StringArrayUtils.l1(textAlignment.getAliases(), value.toLowerCase(Locale.ROOT))) {
+                            if (ArraysKt.contains(textAlignment.getAliases(), value.toLowerCase(Locale.ROOT))) {
                                 return textAlignment;
                             }
                         }
@@ -1266,7 +1272,7 @@ public final class AppConfiguration {
     }
 
     public static final class Preferences2 {
-        @JsonField("canCloseWhenConsentIsMissing")
+        @SerializedName("canCloseWhenConsentIsMissing")
         private final boolean canCloseWhenConsentIsMissing;
         
         /**
@@ -1274,20 +1280,20 @@ public final class AppConfiguration {
          * fields, so they can be reassigned after construction. This changes hashCode for an
          * instance already stored in a hash set or map.
          */
-        @JsonField("content")
+        @SerializedName("content")
         @NotNull
         private PreferencesContent content;
         
-        @JsonField("disableButtonsUntilScroll")
+        @SerializedName("disableButtonsUntilScroll")
         private boolean disableButtonsUntilScroll;
         
-        @JsonField("denyAppliesToLI")
+        @SerializedName("denyAppliesToLI")
         private boolean denyAppliesToLi;
         
-        @JsonField("showWhenConsentIsMissing")
+        @SerializedName("showWhenConsentIsMissing")
         private final boolean showWhenConsentIsMissing;
         
-        @JsonField("categories")
+        @SerializedName("categories")
         @NotNull
         private final List<PurposeCategory> purposeCategories;
 
@@ -1372,51 +1378,51 @@ public final class AppConfiguration {
         }
 
         public static final class PreferencesContent {
-            @JsonField("agreeToAll")
+            @SerializedName("agreeToAll")
             @Nullable
             private final Map<String, String> agreeToAll;
             
-            @JsonField("disagreeToAll")
+            @SerializedName("disagreeToAll")
             @Nullable
             private final Map<String, String> disagreeToAll;
             
-            @JsonField("save")
+            @SerializedName("save")
             @Nullable
             private final Map<String, String> save;
             
-            @JsonField("saveAndClose")
+            @SerializedName("saveAndClose")
             @Nullable
             private final Map<String, String> saveAndClose;
             
-            @JsonField("text")
+            @SerializedName("text")
             @Nullable
             private final Map<String, String> text;
             
-            @JsonField("title")
+            @SerializedName("title")
             @Nullable
             private final Map<String, String> title;
             
-            @JsonField("textVendors")
+            @SerializedName("textVendors")
             @Nullable
             private final Map<String, String> textVendors;
             
-            @JsonField("subTextVendors")
+            @SerializedName("subTextVendors")
             @Nullable
             private final Map<String, String> subTextVendors;
             
-            @JsonField("viewAllPurposes")
+            @SerializedName("viewAllPurposes")
             @Nullable
             private final Map<String, String> viewAllPurposes;
             
-            @JsonField("bulkActionOnPurposes")
+            @SerializedName("bulkActionOnPurposes")
             @Nullable
             private final Map<String, String> bulkActionOnPurposes;
             
-            @JsonField("viewOurPartners")
+            @SerializedName("viewOurPartners")
             @Nullable
             private final Map<String, String> viewOurPartners;
             
-            @JsonField("bulkActionOnVendors")
+            @SerializedName("bulkActionOnVendors")
             @Nullable
             private final Map<String, String> bulkActionOnVendors;
 
@@ -1558,35 +1564,35 @@ public final class AppConfiguration {
     }
 
     public static final class Notice {
-        @JsonField("daysBeforeShowingAgain")
+        @SerializedName("daysBeforeShowingAgain")
         private int daysBeforeShowingAgain;
         
-        @JsonField("enable")
+        @SerializedName("enable")
         private final boolean enabled;
         
-        @JsonField("content")
+        @SerializedName("content")
         @NotNull
         private final NoticeContent content;
         
-        @JsonField("position")
+        @SerializedName("position")
         @NotNull
         private final String position;
         
-        @JsonField("type")
+        @SerializedName("type")
         @Nullable
         private final String type;
         
-        @JsonField("denyAsPrimary")
+        @SerializedName("denyAsPrimary")
         private final boolean denyAsPrimary;
         
-        @JsonField("denyAsLink")
+        @SerializedName("denyAsLink")
         private final boolean denyAsLink;
         
-        @JsonField("denyOptions")
+        @SerializedName("denyOptions")
         @Nullable
         private final DenyOptions denyOptions;
         
-        @JsonField("denyAppliesToLI")
+        @SerializedName("denyAppliesToLI")
         private final boolean denyAppliesToLi;
 
         public Notice(int daysBeforeShowingAgain, boolean enabled, NoticeContent content, String position,
@@ -1611,31 +1617,31 @@ public final class AppConfiguration {
         }
 
         public static final class NoticeContent {
-            @JsonField("title")
+            @SerializedName("title")
             @NotNull
             private final Map<String, String> title;
             
-            @JsonField("notice")
+            @SerializedName("notice")
             @NotNull
             private final Map<String, String> notice;
             
-            @JsonField("dismiss")
+            @SerializedName("dismiss")
             @NotNull
             private final Map<String, String> dismiss;
             
-            @JsonField("learnMore")
+            @SerializedName("learnMore")
             @NotNull
             private final Map<String, String> learnMore;
             
-            @JsonField("deny")
+            @SerializedName("deny")
             @NotNull
             private final Map<String, String> deny;
             
-            @JsonField("viewOurPartners")
+            @SerializedName("viewOurPartners")
             @NotNull
             private final Map<String, String> viewOurPartners;
             
-            @JsonField("privacyPolicy")
+            @SerializedName("privacyPolicy")
             @NotNull
             private final Map<String, String> privacyPolicy;
 
@@ -1644,7 +1650,7 @@ public final class AppConfiguration {
                                Map<String, String> deny, Map<String, String> viewOurPartners,
                                Map<String, String> privacyPolicy, int mask, DefaultConstructorMarker marker) {
                 // The arguments are ignored; every field takes the same empty map.
-                this.title = EmptyMaps.b;
+                this.title = MapsKt.emptyMap();
                 // Each field takes the previous one's reference, so all seven fields end up
                 // pointing at one empty map.
                 this.notice = this.title;
@@ -1735,14 +1741,14 @@ public final class AppConfiguration {
         }
 
         public static final class DenyOptions {
-            @JsonField("button")
+            @SerializedName("button")
             @NotNull
             private final String button;
             
-            @JsonField("cross")
+            @SerializedName("cross")
             private final boolean cross;
             
-            @JsonField("link")
+            @SerializedName("link")
             private final boolean link;
 
             public DenyOptions() {
@@ -1927,17 +1933,17 @@ public final class AppConfiguration {
     }
 
     public static final class Languages2 {
-        @JsonField("enabled")
+        @SerializedName("enabled")
         @NotNull
         private final Set<String> enabled;
         
-        @JsonField("default")
+        @SerializedName("default")
         @NotNull
         private final String defaultLanguage;
 
         public Languages2(Set<String> enabled, String defaultLanguage, int mask, DefaultConstructorMarker marker) {
             // The arguments are ignored; every field takes its default value.
-            this.enabled = EmptySets.b;
+            this.enabled = SetsKt.emptySet();
             // The default language is "en" and no languages are enabled, so the default is not a
             // member of the enabled set.
             this.defaultLanguage = "en";
@@ -1982,11 +1988,11 @@ public final class AppConfiguration {
     }
 
     public static final class Regulation {
-        @JsonField("name")
+        @SerializedName("name")
         @Nullable
         private final String name;
         
-        @JsonField("ccpa")
+        @SerializedName("ccpa")
         @Nullable
         private final Ccpa ccpa;
 
@@ -2037,10 +2043,10 @@ public final class AppConfiguration {
         }
 
         public static final class Ccpa {
-            @JsonField("lspa")
+            @SerializedName("lspa")
             private final boolean lspa;
             
-            @JsonField("uspString")
+            @SerializedName("uspString")
             @NotNull
             private final UspString uspString;
 
@@ -2051,7 +2057,7 @@ public final class AppConfiguration {
             }
 
             public static final class UspString {
-                @JsonField("version")
+                @SerializedName("version")
                 private final int version;
 
                 public UspString() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reads the bulk action end margin as whole pixels; it is used both as right padding and to
  * shorten the layout width.
  */
-public final class BulkActionMarginEndProvider extends Lambda implements NoArgFunction {
+public final class BulkActionMarginEndProvider extends Lambda implements Function0 {
     public final RecyclerView recyclerView;
 
     public BulkActionMarginEndProvider(RecyclerView recyclerView) {

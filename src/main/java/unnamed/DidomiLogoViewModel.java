@@ -26,7 +26,7 @@ public class DidomiLogoViewModel extends BaseViewModel {
         this.configurationRepository = configurationRepository;
         this.languagesHelper = languagesHelper;
         // Logo id is read once from the Didomi singleton when constructed.
-        this.logoResourceId = Didomi.Companion.getInstance().getLogoResourceId$android_release();
+        this.logoResourceId = Didomi.Companion.getInstance().getLogoResourceId();
     }
 
     public final void setSelectedItem(@NotNull LogoItem selectedItem) {

@@ -18,8 +18,7 @@ internal class DisabledIabConsentStorage : ConsentStorage {
     /**
      * Fixed at 2 regardless of what version is passed to saveConsent, which this class ignores.
      */
-    override val version: Int
-        get() = 2
+    override fun getVersion(): Int = 2
 
     /**
      * Always null: nothing is ever written here, so no stored consent string exists to read back.

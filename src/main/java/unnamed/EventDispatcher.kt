@@ -9,6 +9,7 @@ import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.Event
 import io.didomi.sdk.events.HideNoticeEvent
 import io.didomi.sdk.events.HidePreferencesEvent
+import io.didomi.sdk.events.InitializationEventListener
 import io.didomi.sdk.events.LanguageUpdateFailedEvent
 import io.didomi.sdk.events.LanguageUpdatedEvent
 import io.didomi.sdk.events.NoticeClickAgreeEvent
@@ -99,7 +100,50 @@ internal class EventDispatcher(private val handler: Handler = Handler(Looper.get
             is SyncDoneEvent,
             is SyncErrorEvent,
             is LanguageUpdatedEvent,
-            is LanguageUpdateFailedEvent -> handler.post(DispatchRunnable(this, event))
+            is LanguageUpdateFailedEvent -> handler.post {
+                // A copy, so listeners can be removed while the event is dispatched
+                for (listener in listeners.toList()) {
+                    when (event) {
+                        is ConsentChangedEvent -> listener.consentChanged(event)
+                        is HideNoticeEvent -> listener.hideNotice(event)
+                        is ReadyEvent -> listener.ready(event)
+                        is ShowNoticeEvent -> listener.showNotice(event)
+                        is HidePreferencesEvent -> listener.hidePreferences(event)
+                        is ShowPreferencesEvent -> listener.showPreferences(event)
+                        is NoticeClickAgreeEvent -> listener.noticeClickAgree(event)
+                        is NoticeClickDisagreeEvent -> listener.noticeClickDisagree(event)
+                        is NoticeClickViewVendorsEvent -> listener.noticeClickViewVendors(event)
+                        is NoticeClickMoreInfoEvent -> listener.noticeClickMoreInfo(event)
+                        is NoticeClickPrivacyPolicyEvent -> listener.noticeClickPrivacyPolicy(event)
+                        is PreferencesClickAgreeToAllEvent -> listener.preferencesClickAgreeToAll(event)
+                        is PreferencesClickDisagreeToAllEvent -> listener.preferencesClickDisagreeToAll(event)
+                        is PreferencesClickPurposeAgreeEvent -> listener.preferencesClickPurposeAgree(event)
+                        is PreferencesClickPurposeDisagreeEvent -> listener.preferencesClickPurposeDisagree(event)
+                        is PreferencesClickCategoryAgreeEvent -> listener.preferencesClickCategoryAgree(event)
+                        is PreferencesClickCategoryDisagreeEvent -> listener.preferencesClickCategoryDisagree(event)
+                        is PreferencesClickViewVendorsEvent -> listener.preferencesClickViewVendors(event)
+                        is PreferencesClickViewPurposesEvent -> listener.preferencesClickViewPurposes(event)
+                        is PreferencesClickSaveChoicesEvent -> listener.preferencesClickSaveChoices(event)
+                        is PreferencesClickVendorAgreeEvent -> listener.preferencesClickVendorAgree(event)
+                        is PreferencesClickVendorDisagreeEvent -> listener.preferencesClickVendorDisagree(event)
+                        is PreferencesClickVendorSaveChoicesEvent -> listener.preferencesClickVendorSaveChoices(event)
+                        is PreferencesClickAgreeToAllPurposesEvent -> listener.preferencesClickAgreeToAllPurposes(event)
+                        is PreferencesClickDisagreeToAllPurposesEvent -> listener.preferencesClickDisagreeToAllPurposes(event)
+                        is PreferencesClickResetAllPurposesEvent -> listener.preferencesClickResetAllPurposes(event)
+                        is PreferencesClickAgreeToAllVendorsEvent -> listener.preferencesClickAgreeToAllVendors(event)
+                        is PreferencesClickDisagreeToAllVendorsEvent -> listener.preferencesClickDisagreeToAllVendors(event)
+                        is ErrorEvent -> listener.error(event)
+                        is SyncDoneEvent -> listener.syncDone(event)
+                        is SyncErrorEvent -> listener.syncError(event)
+                        is LanguageUpdatedEvent -> listener.languageUpdated(event)
+                        is LanguageUpdateFailedEvent -> listener.languageUpdateFailed(event)
+                    }
+                    // Initialisation listeners are dropped once the SDK is ready or has failed
+                    if ((event is ReadyEvent || event is ErrorEvent) && listener is InitializationEventListener) {
+                        listeners.remove(listener)
+                    }
+                }
+            }
             else -> Log.e("Unable to trigger event of unknown type ${event::class.java.name}")
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -89,7 +90,7 @@ public final class IabDefinition {
             return false;
         }
         IabDefinition iabDefinition = (IabDefinition) obj;
-        if (!LangUtilsKt.areEqual(this.id, iabDefinition.id) || !LangUtilsKt.areEqual(this.iabId, iabDefinition.iabId) || !LangUtilsKt.areEqual(this.name, iabDefinition.name) || !LangUtilsKt.areEqual(this.description, iabDefinition.description) || !LangUtilsKt.areEqual(this.descriptionLegal, iabDefinition.descriptionLegal) || !LangUtilsKt.areEqual(this.isSpecialFeature, iabDefinition.isSpecialFeature)) {
+        if (!Intrinsics.areEqual(this.id, iabDefinition.id) || !Intrinsics.areEqual(this.iabId, iabDefinition.iabId) || !Intrinsics.areEqual(this.name, iabDefinition.name) || !Intrinsics.areEqual(this.description, iabDefinition.description) || !Intrinsics.areEqual(this.descriptionLegal, iabDefinition.descriptionLegal) || !Intrinsics.areEqual(this.isSpecialFeature, iabDefinition.isSpecialFeature)) {
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reads the vendors item height dimension in pixels as a float; it sets the height of the pinned
  * row.
  */
-public final class ItemHeightProvider extends Lambda implements NoArgFunction {
+public final class ItemHeightProvider extends Lambda implements Function0 {
     public final RecyclerView recyclerView;
 
     public ItemHeightProvider(RecyclerView recyclerView) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.didomi.sdk.view.mobile.DidomiToggle;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public final class PurposeDisplayBulkAction implements DisplayItem {
     @NotNull
     public final String accessibilityLabel;
     @NotNull
-    public DidomiToggle.b state;
+    public DidomiToggle.State state;
     @NotNull
     public final List<String> accessibilityStateActionDescription;
     @NotNull
@@ -35,10 +36,10 @@ public final class PurposeDisplayBulkAction implements DisplayItem {
     public final long bulkActionId = -3L;
 
     public PurposeDisplayBulkAction(@Nullable String essentialLabel, @NotNull String label,
-                                    @NotNull String accessibilityLabel, @NotNull DidomiToggle.b state, @NotNull List<String> accessibilityStateActionDescription,
+                                    @NotNull String accessibilityLabel, @NotNull DidomiToggle.State state, @NotNull List<String> accessibilityStateActionDescription,
                                     @NotNull List<String> accessibilityStateDescription, boolean accessibilityAnnounceState) {
         super();
-        Checks.checkNotNull(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.essentialLabel = essentialLabel;
         this.label = label;
         this.accessibilityLabel = accessibilityLabel;
@@ -59,24 +60,24 @@ public final class PurposeDisplayBulkAction implements DisplayItem {
         if (!(other instanceof PurposeDisplayBulkAction)) {
             return false;
         }
-        if (!Checks.areEqual(this.essentialLabel, ((PurposeDisplayBulkAction) other).essentialLabel)) {
+        if (!Intrinsics.areEqual(this.essentialLabel, ((PurposeDisplayBulkAction) other).essentialLabel)) {
             return false;
         }
-        if (!Checks.areEqual(this.label, ((PurposeDisplayBulkAction) other).label)) {
+        if (!Intrinsics.areEqual(this.label, ((PurposeDisplayBulkAction) other).label)) {
             return false;
         }
-        if (!Checks.areEqual(this.accessibilityLabel, ((PurposeDisplayBulkAction) other).accessibilityLabel)) {
+        if (!Intrinsics.areEqual(this.accessibilityLabel, ((PurposeDisplayBulkAction) other).accessibilityLabel)) {
             return false;
         }
-        // State is compared by identity, which is sound only while DidomiToggle.b values are
+        // State is compared by identity, which is sound only while DidomiToggle.State values are
         // unique instances such as enum constants.
         if (this.state != ((PurposeDisplayBulkAction) other).state) {
             return false;
         }
-        if (!Checks.areEqual(this.accessibilityStateActionDescription, ((PurposeDisplayBulkAction) other).accessibilityStateActionDescription)) {
+        if (!Intrinsics.areEqual(this.accessibilityStateActionDescription, ((PurposeDisplayBulkAction) other).accessibilityStateActionDescription)) {
             return false;
         }
-        if (!Checks.areEqual(this.accessibilityStateDescription, ((PurposeDisplayBulkAction) other).accessibilityStateDescription)) {
+        if (!Intrinsics.areEqual(this.accessibilityStateDescription, ((PurposeDisplayBulkAction) other).accessibilityStateDescription)) {
             return false;
         }
         return this.accessibilityAnnounceState == ((PurposeDisplayBulkAction) other).accessibilityAnnounceState;
@@ -88,11 +89,11 @@ public final class PurposeDisplayBulkAction implements DisplayItem {
      */
     public final int hashCode() {
         int result = this.essentialLabel == null ? 0 : this.essentialLabel.hashCode();
-        result = HashCombiner.combine(this.label, result * 31, 31);
-        result = HashCombiner.combine(this.accessibilityLabel, result, 31);
+        result = (this.label.hashCode() + result * 31) * 31;
+        result = (this.accessibilityLabel.hashCode() + result) * 31;
         result = (this.state.hashCode() + result) * 31;
-        result = HtmlJoiner.combine(this.accessibilityStateActionDescription, result, 31);
-        result = HtmlJoiner.combine(this.accessibilityStateDescription, result, 31);
+        result = (this.accessibilityStateActionDescription.hashCode() + result) * 31;
+        result = (this.accessibilityStateDescription.hashCode() + result) * 31;
         // The boolean adds 1 or 0 to the last step without a further multiply by 31.
         int announce = this.accessibilityAnnounceState ? 1 : 0;
         if (announce != 0) {

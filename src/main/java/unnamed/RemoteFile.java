@@ -54,7 +54,7 @@ public final class RemoteFile {
     @Override
     @NotNull
     public final String toString() {
-        StringBuilder sb = LogMessagesKt.newBuilder("RemoteFile(remoteFileURL=");
+        StringBuilder sb = new StringBuilder("RemoteFile(remoteFileURL=");
         sb.append((Object) this.remoteFileURL);
         sb.append(", validateRemoteFileAsJSON=");
         sb.append(this.validateRemoteFileAsJSON);
@@ -69,7 +69,9 @@ public final class RemoteFile {
         sb.append(", updateTimeout=");
         sb.append(this.updateTimeout);
         sb.append(", isBlockUntilUpdated=");
-        return HtmlJoiner.finishWithBoolean(sb, this.isBlockUntilUpdated, ')');
+        sb.append(this.isBlockUntilUpdated);
+        sb.append(')');
+        return sb.toString();
     }
 
     @Override

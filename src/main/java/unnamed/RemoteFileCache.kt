@@ -11,6 +11,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.math.min
 
 internal class RemoteFileCache @Inject constructor(
@@ -288,7 +289,7 @@ internal class RemoteFileCache @Inject constructor(
         try {
             // The refresh runs only when Didomi is ready. Errors are logged and not thrown, so a
             // failed request never breaks reading.
-            didomi.onReady(CacheRefreshAction(this, remoteFileParameters, cacheFilePath, timeout))
+            didomi.onReady { refreshCacheFile(cacheFilePath, remoteFileParameters, timeout) }
         } catch (e: Exception) {
             Log.e("Error while requesting cache refresh: ${e.message}", e)
         }

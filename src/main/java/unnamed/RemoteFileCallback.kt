@@ -10,7 +10,7 @@ internal class RemoteFileCallback(
     private val cache: RemoteFileCache,
     private val lastUpdate: Long,
     private val startTime: Long
-) : RequestCallback {
+) : DownloadCallback {
 
     override fun onError(message: String) {
         Log.e("Unable to download the remote file ${remoteFile.remoteFileURL}: $message")

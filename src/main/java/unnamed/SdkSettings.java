@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import android.app.UiModeManager;
 import android.content.Context;
@@ -39,7 +41,7 @@ public final class SdkSettings {
       this.storage = storage;
       // Resolved on the first getDeviceInfo call. The constructor forces it early through the
       // isTvDevice check at its end.
-      this.deviceInfoLazy = LazyKt.lazy((ef0)(new ef0() {
+      this.deviceInfoLazy = LazyKt.lazy((Function0)(new Function0() {
          @Override
          public final Object invoke() {
             UiModeManager uiModeManager = (UiModeManager)SdkSettings.this.context.getSystemService("uimode");
@@ -50,18 +52,18 @@ public final class SdkSettings {
                isTvDevice = true;
             }
 
-            DeviceInfo deviceInfo;
+            SdkSource deviceInfo;
             if (isTvDevice) {
-               deviceInfo = (DeviceInfo)(new TvDeviceInfo());
+               deviceInfo = (SdkSource)(new TvDeviceInfo());
             } else {
-               deviceInfo = (DeviceInfo)(new SdkInfoProvider());
+               deviceInfo = (SdkSource)(new SdkInfoProvider());
             }
 
             return deviceInfo;
          }
       }));
       SharedPreferences sharedPreferences = SharedPreferencesProvider.getPreferences(context);
-      qe4.I(sharedPreferences, "sharedPreferences");
+      Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
       // The fallback id is generated only when none is stored, so it survives later constructions.
       // apply() writes asynchronously.
       if (sharedPreferences.getString("Didomi_Fallback_Id", (String)null) == null) {
@@ -71,7 +73,7 @@ public final class SdkSettings {
 
       this.apiBaseUrl = "https://mobile-1690.api.privacy-center.org/";
       String appPackageName = context.getPackageName();
-      qe4.I(appPackageName, "context.packageName");
+      Intrinsics.checkNotNullExpressionValue(appPackageName, "context.packageName");
       this.packageName = appPackageName;
       this.sdkBaseUrl = "https://sdk.privacy-center.org/";
       this.sdkVersion = "1.69.0";
@@ -102,14 +104,14 @@ public final class SdkSettings {
 
 
    @NotNull
-   public final DeviceInfo getDeviceInfo() {
-      DeviceInfo deviceInfo = (DeviceInfo)this.deviceInfoLazy.getValue();
+   public final SdkSource getDeviceInfo() {
+      SdkSource deviceInfo = (SdkSource)this.deviceInfoLazy.getValue();
       return deviceInfo;
    }
 
 
    public final boolean isTvDevice() {
-      return qe4.x(this.getDeviceInfo().getDeviceType(), "sdk-ctv");
+      return Intrinsics.areEqual(this.getDeviceInfo().getSdkType(), "sdk-ctv");
    }
 
    // Rethrows a checked exception without declaring it.

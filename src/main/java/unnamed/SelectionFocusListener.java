@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SelectionFocusListener implements View.OnFocusChangeListener {
@@ -34,7 +36,7 @@ public final class SelectionFocusListener implements View.OnFocusChangeListener 
                     AppCompatCheckBox checkBox = detailItemHolder.getCheckBox();
                     Context context = detailItemHolder.getCheckBox().getContext();
                     int focusedColor = R.color.didomi_tv_background_a;
-                    CompoundButtonTint.Impl.setButtonTintList(checkBox, ContextCompat.getColorStateList(context, focusedColor));
+                    CompoundButtonCompat.setButtonTintList(checkBox, ContextCompat.getColorStateList(context, focusedColor));
                     detailItemHolder.getTitleView().setTextColor(ContextCompat.getColor(view2.getContext(), focusedColor));
                     detailItemHolder.getStatusView().setTextColor(ContextCompat.getColor(view2.getContext(), focusedColor));
                     Object value = detailItemHolder.detailIcon.getValue();
@@ -42,7 +44,7 @@ public final class SelectionFocusListener implements View.OnFocusChangeListener 
                     ((ImageView) value).setVisibility(0);
                     return;
                 }
-                CompoundButtonTint.Impl.setButtonTintList(detailItemHolder.getCheckBox(), ContextCompat.getColorStateList(detailItemHolder.getCheckBox().getContext(), R.color.didomi_tv_checkbox));
+                CompoundButtonCompat.setButtonTintList(detailItemHolder.getCheckBox(), ContextCompat.getColorStateList(detailItemHolder.getCheckBox().getContext(), R.color.didomi_tv_checkbox));
                 TextView titleView = detailItemHolder.getTitleView();
                 Context context = view2.getContext();
                 int textColor = R.color.didomi_tv_button_text;

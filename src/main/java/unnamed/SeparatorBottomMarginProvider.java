@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reads the space below the separator as a float pixel dimension; it is added to the bulk action
  * row's bottom offset.
  */
-public final class SeparatorBottomMarginProvider extends Lambda implements NoArgFunction {
+public final class SeparatorBottomMarginProvider extends Lambda implements Function0 {
     public final RecyclerView recyclerView;
 
     public SeparatorBottomMarginProvider(RecyclerView recyclerView) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reads the horizontal inset of the separator as a float pixel dimension; it is applied at both
  * ends of the divider.
  */
-public final class SeparatorHorizontalMarginProvider extends Lambda implements NoArgFunction {
+public final class SeparatorHorizontalMarginProvider extends Lambda implements Function0 {
     public final RecyclerView recyclerView;
 
     public SeparatorHorizontalMarginProvider(RecyclerView recyclerView) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Centers content to a maximum width: half the extra screen width on each side, or 0 on narrower
  * screens.
  */
-public final class SidePaddingProvider extends Lambda implements NoArgFunction {
+public final class SidePaddingProvider extends Lambda implements Function0 {
     public final RecyclerView recyclerView;
 
     @Override

@@ -25,10 +25,10 @@ public final class ToggleChangeListener implements ChangeObserver {
         switch (this.type) {
             case 0:
                 PurposesFragment purposesFragment = (PurposesFragment) this.fragment;
-                DidomiToggle.b state = (DidomiToggle.b) obj;
+                DidomiToggle.State state = (DidomiToggle.State) obj;
                 int initFlag = PurposesFragment.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(purposesFragment, "this$0");
-                Purpose purpose = purposesFragment.getModel().selectedPurpose.d();
+                Purpose purpose = purposesFragment.getModel().selectedPurpose.getValue();
                 // Ignored unless a purpose is selected and may be updated. A null toggle state is
                 // also dropped rather than stored.
                 if (purpose != null && purposesFragment.getModel().canUpdatePurpose(purpose) && state != null) {
@@ -46,10 +46,10 @@ public final class ToggleChangeListener implements ChangeObserver {
                 return;
             default:
                 PurposeListFragment purposeListFragment = (PurposeListFragment) this.fragment;
-                DidomiToggle.b toggleState = (DidomiToggle.b) obj;
+                DidomiToggle.State toggleState = (DidomiToggle.State) obj;
                 PurposeListFragment.Companion companion = PurposeListFragment.Companion;
                 Intrinsics.checkNotNullParameter(purposeListFragment, "this$0");
-                Purpose changedPurpose = purposeListFragment.getModel().selectedPurpose.d();
+                Purpose changedPurpose = purposeListFragment.getModel().selectedPurpose.getValue();
                 if (changedPurpose != null && purposeListFragment.getModel().canUpdatePurpose(changedPurpose)) {
                     RecyclerView purposesView = purposeListFragment.purposesView;
                     RecyclerView.Adapter listAdapter;

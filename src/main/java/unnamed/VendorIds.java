@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.didomi.sdk.Vendor;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -28,7 +29,7 @@ public final class VendorIds {
                     arrayList.add(iabId);
                 }
             }
-            return gp.U1(arrayList);
+            return CollectionsKt.toSet(arrayList);
         }
     }
 }

@@ -51,6 +51,9 @@ class Didomi private constructor() {
         listeners += listener
     }
 
+    /** The logo the SDK's screens show; 0 is none, as here: the stand-in is given no logo. */
+    fun getLogoResourceId(): Int = 0
+
     fun getUserStatus(): UserStatus = UserStatus(
         purposes = UserStatus.Choices(UserStatus.Global(enabled(ENABLED_PURPOSES))),
         vendors = UserStatus.Choices(UserStatus.Global(enabled(ENABLED_VENDORS))),
@@ -75,7 +78,7 @@ class Didomi private constructor() {
     }
 }
 
-class DidomiInitializeParameters(val apiKey: String)
+class DidomiInitializeParameters(val apiKey: String, @JvmField val androidTvEnabled: Boolean = false)
 
 /** The purposes and vendors the user has consented to. */
 class UserStatus(val purposes: Choices, val vendors: Choices) {

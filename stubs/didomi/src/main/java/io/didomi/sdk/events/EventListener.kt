@@ -10,6 +10,6 @@ open class EventListener {
     }
 }
 
-class ConsentChangedEvent
+class ConsentChangedEvent : Event()
 
-class ErrorEvent(val errorMessage: String)
+class ErrorEvent(val errorMessage: String) : Event()

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Lost name: told of a new value. */
+interface ChangeObserver {
+    fun accept(value: Any?)
+}

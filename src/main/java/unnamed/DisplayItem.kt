@@ -1,0 +1,8 @@
+package unnamed
+
+/** Lost name: an item of the Didomi SDK's purpose list. */
+interface DisplayItem {
+    fun getType(): PurposeAction.ActionType
+
+    fun getId(): Long
+}

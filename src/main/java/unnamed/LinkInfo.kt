@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: a link in a Didomi SDK text. */
+interface LinkInfo

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: the item a Didomi logo view model shows. */
+interface LogoItem

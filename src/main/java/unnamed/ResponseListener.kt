@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: a listener of the Didomi SDK's HTTP client. */
+interface ResponseListener

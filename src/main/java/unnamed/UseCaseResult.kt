@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: the Didomi SDK's result of a use case, a value or an error. */
+class UseCaseResult<T>(val value: T?, val error: Throwable?, val progress: Any?)

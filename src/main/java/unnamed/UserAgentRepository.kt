@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: where the Didomi SDK gets its user agent. */
+interface UserAgentRepository

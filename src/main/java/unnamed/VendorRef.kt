@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: a reference to the Didomi TV vendor screen. */
+interface VendorRef
