@@ -1,5 +1,5 @@
 // Stand-in for the Didomi consent SDK's events (io.didomi.sdk.events), which are not served here: written from the
-// SDK fragments in unnamed, with only the classes and members they use.
+// SDK fragments in unnamed, which only tell them apart.
 package io.didomi.sdk.events
 
 /** Something that happened in the SDK, told to its event listeners. */
@@ -29,13 +29,13 @@ class PreferencesClickAgreeToAllEvent : Event()
 
 class PreferencesClickDisagreeToAllEvent : Event()
 
-class PreferencesClickPurposeAgreeEvent(val purposeId: String) : Event()
+class PreferencesClickPurposeAgreeEvent : Event()
 
-class PreferencesClickPurposeDisagreeEvent(val purposeId: String) : Event()
+class PreferencesClickPurposeDisagreeEvent : Event()
 
-class PreferencesClickCategoryAgreeEvent(val categoryId: String) : Event()
+class PreferencesClickCategoryAgreeEvent : Event()
 
-class PreferencesClickCategoryDisagreeEvent(val categoryId: String) : Event()
+class PreferencesClickCategoryDisagreeEvent : Event()
 
 class PreferencesClickViewVendorsEvent : Event()
 
@@ -43,9 +43,9 @@ class PreferencesClickViewPurposesEvent : Event()
 
 class PreferencesClickSaveChoicesEvent : Event()
 
-class PreferencesClickVendorAgreeEvent(val vendorId: String) : Event()
+class PreferencesClickVendorAgreeEvent : Event()
 
-class PreferencesClickVendorDisagreeEvent(val vendorId: String) : Event()
+class PreferencesClickVendorDisagreeEvent : Event()
 
 class PreferencesClickVendorSaveChoicesEvent : Event()
 
@@ -59,9 +59,9 @@ class PreferencesClickAgreeToAllVendorsEvent : Event()
 
 class PreferencesClickDisagreeToAllVendorsEvent : Event()
 
-class SyncDoneEvent(val organizationUserId: String?) : Event()
+class SyncDoneEvent : Event()
 
-class SyncErrorEvent(val error: String?) : Event()
+class SyncErrorEvent : Event()
 
 class LanguageUpdatedEvent : Event()
 

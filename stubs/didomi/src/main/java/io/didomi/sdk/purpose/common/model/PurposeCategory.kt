@@ -3,4 +3,4 @@
 package io.didomi.sdk.purpose.common.model
 
 /** A group of purposes shown together in the preferences. */
-class PurposeCategory
+interface PurposeCategory
