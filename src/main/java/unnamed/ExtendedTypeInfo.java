@@ -8,21 +8,21 @@ import org.jetbrains.annotations.Nullable;
 public final class ExtendedTypeInfo {
 
     @Nullable
-    public final TypeQualifier primaryAnnotation;
+    public final ParameterSet primaryAnnotation;
 
     @NotNull
-    public final List<TypeQualifier> annotations;
+    public final List<ParameterSet> annotations;
 
     /**
      * No primary annotation and the shared empty list; the list is never null.
      */
     public ExtendedTypeInfo() {
-        EmptyCollections empty = EmptyCollections.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         this.primaryAnnotation = null;
         this.annotations = empty;
     }
 
-    public ExtendedTypeInfo(@Nullable TypeQualifier primaryAnnotation, @NotNull List<TypeQualifier> annotations) {
+    public ExtendedTypeInfo(@Nullable ParameterSet primaryAnnotation, @NotNull List<ParameterSet> annotations) {
         this.primaryAnnotation = primaryAnnotation;
         this.annotations = annotations;
     }
