@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.protobuf.ByteOutput;
+
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Logger;
 
-public abstract class CodedOutputStream extends TaskUtils {
+public abstract class CodedOutputStream extends ByteOutput {
     public static final Logger LOGGER = Logger.getLogger(CodedOutputStream.class.getName());
     public static final boolean useUnsafe = UnsafeAccess.HAS_UNSAFE_ARRAY_OPERATIONS;
     public OutputWriter output;
@@ -43,7 +46,7 @@ public abstract class CodedOutputStream extends TaskUtils {
             length = Utf8.encodedLength(value);
         } catch (InvalidUtf8Exception e) {
             // When encodedLength throws, the length comes from the platform encoder instead.
-            length = value.getBytes(Encodings.UTF_8).length;
+            length = value.getBytes(StandardCharsets.UTF_8).length;
         }
 
         return computeUInt32SizeNoTag(length) + length;

@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class DefaultTvFragment extends MessageBuilder {
+public final class DefaultTvFragment extends ProtoBuilder {
 
     /**
      * Both constructors start from the default message instance; the token argument is ignored.
      */
     public DefaultTvFragment() {
-        super(ProtoMessage.defaultInstance());
+        super(ProtoMessage.getDefaultInstance());
     }
 
     public DefaultTvFragment(BuilderToken config) {
-        super(ProtoMessage.defaultInstance());
+        super(ProtoMessage.getDefaultInstance());
     }
 }

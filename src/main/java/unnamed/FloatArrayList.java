@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
@@ -10,7 +11,7 @@ import java.util.RandomAccess;
  * Growable list of primitive floats. Only data[0..size-1] holds elements; data may be longer, with
  * spare capacity.
  */
-public final class FloatArrayList extends AbstractProtobufList implements RandomAccess, ProtobufList {
+public final class FloatArrayList extends AbstractProtobufList implements RandomAccess, PrivacyListener {
    public float[] data;
    public int size;
 
@@ -84,7 +85,7 @@ public final class FloatArrayList extends AbstractProtobufList implements Random
    @Override
    public final boolean addAll(Collection collection) {
       this.checkMutable();
-      Charset charset = ProtoInternal.CHARSET;
+      Charset charset = StandardCharsets.UTF_8;
       Objects.requireNonNull(collection);
       if (!(collection instanceof FloatArrayList)) {
          return super.addAll(collection);
@@ -216,7 +217,7 @@ public final class FloatArrayList extends AbstractProtobufList implements Random
    }
 
    @Override
-   public final PrivacyListener subListCopy(int capacity) {
+   public final PrivacyListener withoutElement(int capacity) {
       // The new capacity must hold every current element. The copy is a separate list with its own
       // array.
       if (capacity < this.size) {

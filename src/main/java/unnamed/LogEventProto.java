@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Objects;
 
-public final class LogEventProto extends LiteMessage implements LiteMessageView {
+public final class LogEventProto extends LiteMessage implements LiteMessageOrBuilder {
     private static final LogEventProto DEFAULT_INSTANCE;
     private int bitField0;
     private long timestamp;
@@ -11,12 +11,12 @@ public final class LogEventProto extends LiteMessage implements LiteMessageView 
     private double value;
     private String name = "";
     private String origin = "";
-    private PrivacyListener items = ProtoArrayList.EMPTY_LIST;
+    private PrivacyListener items = ProtoArrayList.EMPTY;
 
     static {
         LogEventProto logEventProto = new LogEventProto();
         DEFAULT_INSTANCE = logEventProto;
-        LiteMessage.registerDefault(LogEventProto.class, logEventProto);
+        LiteMessage.registerDefaultInstance(LogEventProto.class, logEventProto);
     }
 
     public static void addItem(LogEventProto logEventProto, LogEventProto logEventProto2) {
@@ -36,7 +36,7 @@ public final class LogEventProto extends LiteMessage implements LiteMessageView 
     }
 
     public static void clearItems(LogEventProto logEventProto) {
-        logEventProto.items = ProtoArrayList.EMPTY_LIST;
+        logEventProto.items = ProtoArrayList.EMPTY;
     }
 
     public static void clearOrigin(LogEventProto logEventProto) {
@@ -85,13 +85,13 @@ public final class LogEventProto extends LiteMessage implements LiteMessageView 
     }
 
     @Override
-    public final Object handleOperation(int i) {
+    public final Object dynamicMethod(int i) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 2:
                 Object[] objArr = {"", "", "", "", "", "", "", LogEventProto.class};
-                return new SchemaInfo(DEFAULT_INSTANCE, "", objArr);
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new LogEventProto();
             case 4:

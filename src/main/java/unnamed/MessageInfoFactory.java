@@ -5,12 +5,12 @@ public final class MessageInfoFactory implements MessageFactory {
 
   @Override
   public final boolean isSupported(Class messageType) {
-    return GeneratedMessage.class.isAssignableFrom(messageType);
+    return LiteMessage.class.isAssignableFrom(messageType);
   }
 
   @Override
   public final MessageInfo messageInfoFor(Class messageType) {
-    if (!GeneratedMessage.class.isAssignableFrom(messageType)) {
+    if (!LiteMessage.class.isAssignableFrom(messageType)) {
       String valueOf = String.valueOf(messageType.getName());
       throw new IllegalArgumentException(
           valueOf.length() != 0 ? "Unsupported message type: ".concat(valueOf) : new String("Unsupported message type: "));
@@ -18,8 +18,8 @@ public final class MessageInfoFactory implements MessageFactory {
 
     try {
       return (MessageInfo)
-          GeneratedMessage.getDefaultInstance(messageType.asSubclass(GeneratedMessage.class))
-              .newMessageInfo(3);
+          LiteMessage.getDefaultInstance(messageType.asSubclass(LiteMessage.class))
+              .dynamicMethod(3);
     } catch (Exception e) {
       String valueOf = String.valueOf(messageType.getName());
       throw new RuntimeException(valueOf.length() != 0 ? "Unable to get message info for ".concat(valueOf) : new String("Unable to get message info for "), e);

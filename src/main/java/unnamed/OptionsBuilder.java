@@ -4,7 +4,7 @@ package unnamed;
  * Builder over a VendorListProto that starts from the default instance. Every mutator returns
  * this, so calls can be chained.
  */
-public final class OptionsBuilder extends LiteMessageBuilder {
+public final class OptionsBuilder extends ProtoBuilder {
 
     public OptionsBuilder() {
         super(VendorListProto.getDefaultInstance());
@@ -13,7 +13,7 @@ public final class OptionsBuilder extends LiteMessageBuilder {
     public final OptionsBuilder addAllValues(Iterable iterable) {
         // A built message is copied before it is changed.
         if (isBuilt) {
-            copyOnWriteInternal();
+            copyOnWrite();
             isBuilt = false;
         }
         // Once the copy has been made, isBuilt is false, so later calls on this builder change
@@ -24,7 +24,7 @@ public final class OptionsBuilder extends LiteMessageBuilder {
 
     public final OptionsBuilder addAllItems(Iterable iterable) {
         if (isBuilt) {
-            copyOnWriteInternal();
+            copyOnWrite();
             isBuilt = false;
         }
         VendorListProto.addAllFirstInts((VendorListProto) instance, iterable);
@@ -33,7 +33,7 @@ public final class OptionsBuilder extends LiteMessageBuilder {
 
     public final OptionsBuilder clearFlags() {
         if (isBuilt) {
-            copyOnWriteInternal();
+            copyOnWrite();
             isBuilt = false;
         }
         VendorListProto.clearSecondInts((VendorListProto) instance);
@@ -42,7 +42,7 @@ public final class OptionsBuilder extends LiteMessageBuilder {
 
     public final OptionsBuilder clearItems() {
         if (isBuilt) {
-            copyOnWriteInternal();
+            copyOnWrite();
             isBuilt = false;
         }
         VendorListProto.clearFirstInts((VendorListProto) instance);
@@ -51,7 +51,7 @@ public final class OptionsBuilder extends LiteMessageBuilder {
 
     public final OptionsBuilder setCount(int value) {
         if (isBuilt) {
-            copyOnWriteInternal();
+            copyOnWrite();
             isBuilt = false;
         }
         // The int is passed unchanged to removeFirstMessage; this method does no range check of
@@ -62,14 +62,14 @@ public final class OptionsBuilder extends LiteMessageBuilder {
 
     public final OptionsBuilder setLimit(int value) {
         if (isBuilt) {
-            copyOnWriteInternal();
+            copyOnWrite();
             isBuilt = false;
         }
         VendorListProto.removeSecondMessage((VendorListProto) this.instance, value);
         return this;
     }
 
-    public OptionsBuilder(Preconditions2 preconditions2) {
+    public OptionsBuilder(AccessMarker marker) {
         this();
     }
 }

@@ -6,7 +6,7 @@ public final class ProtoMessage extends LiteMessage implements LiteMessageOrBuil
 {
     private int bitField;
     private ConfigMessage config_;
-    private PrivacyListener items_ = EmptyProtoList.INSTANCE;
+    private PrivacyListener items_ = ProtoArrayList.EMPTY;
 
     // Singleton Instance
     private static final ProtoMessage defaultInstance;
@@ -29,7 +29,7 @@ public final class ProtoMessage extends LiteMessage implements LiteMessageOrBuil
                 break;
             case 2:
                 Object [] objects = {"", "", ItemMessage.class, ""};
-                return new MessageSchema (ProtoMessage.defaultInstance, "", objects);
+                return new MessageSchemaInfo (ProtoMessage.defaultInstance, "", objects);
             case 3:
                 return new ProtoMessage ();
             case 4:

@@ -4,7 +4,7 @@ package unnamed;
  * Each constructor seeds the builder with a different message type's default instance; the marker
  * argument only selects the overload.
  */
-public final class SchedulerDefaults extends MessageBuilder {
+public final class SchedulerDefaults extends ProtoBuilder {
     public SchedulerDefaults() {
         super(ServiceConfigMessage.getDefaultInstance());
     }

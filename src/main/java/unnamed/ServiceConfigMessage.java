@@ -2,19 +2,19 @@ package unnamed;
 
 import java.util.List;
 
-public final class ServiceConfigMessage extends LiteMessage implements LiteMessageView {
+public final class ServiceConfigMessage extends LiteMessage implements LiteMessageOrBuilder {
     private static final ServiceConfigMessage DEFAULT_INSTANCE;
     // Field names are resolved reflectively by the message schema and must not change.
     private int zze;
     private boolean zzh;
-    private ProtoList zzi;
+    private PrivacyListener zzi;
     private String zzg;
     private int zzf;
 
     static {
         ServiceConfigMessage serviceConfigMessage = new ServiceConfigMessage();
         DEFAULT_INSTANCE = serviceConfigMessage;
-        LiteMessage.registerDefault(ServiceConfigMessage.class, serviceConfigMessage);
+        LiteMessage.registerDefaultInstance(ServiceConfigMessage.class, serviceConfigMessage);
     }
 
     public ServiceConfigMessage() {

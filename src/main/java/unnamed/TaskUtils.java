@@ -9,7 +9,8 @@ import se.synenia.prenlyapi.api.model.BasicUserInfoTO;
 import se.synenia.prenlyapi.api.model.MeTO;
 
 /**
- * Maps the server's GET me answer to the domain Me.
+ * Static helpers that the first commit's files reach under this one name: mapping the server's GET me answer to the
+ * domain Me, and small helpers of the Play services fragments.
  */
 public final class TaskUtils {
     private TaskUtils() {
@@ -21,5 +22,10 @@ public final class TaskUtils {
         User user = new User(info.getUserId(), info.getCustomerNumber(), info.getEmail(), info.getTelephone(),
                 info.getFirstname(), info.getSurname(), meTO.getMarketingCloudSubscriberKey());
         return new Me(meTO.isLoggedIn(), user, meTO.getGlobalEventData(), new Favorites(meTO.getFavoritesTO().getTitleIds()));
+    }
+
+    /** The number of ServiceConfigMessage's type field as it was stored. */
+    public static int normalizeType(int type) {
+        return type;
     }
 }

@@ -2,23 +2,23 @@ package unnamed;
 
 import java.util.List;
 
-public final class VendorListProto extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class VendorListProto extends LiteMessage implements LiteMessageOrBuilder {
    private static final VendorListProto DEFAULT_INSTANCE = new VendorListProto();
-   private ProtoIntList firstIntList;
-   private ProtoIntList secondIntList = firstIntList = IntArrayList.EMPTY;
-   private ProtoMessageList firstMessages_;
-   private ProtoMessageList secondMessages_ = firstMessages_ = MessageArrayList.EMPTY;
+   private PrivacyListener firstIntList;
+   private PrivacyListener secondIntList = firstIntList = IntArrayList.EMPTY;
+   private PrivacyListener firstMessages_;
+   private PrivacyListener secondMessages_ = firstMessages_ = ProtoArrayList.EMPTY;
 
    static {
-      GeneratedMessageLite.registerDefaultInstance(VendorListProto.class, DEFAULT_INSTANCE);
+      LiteMessage.registerDefaultInstance(VendorListProto.class, DEFAULT_INSTANCE);
    }
 
    public static void addAllFirstInts(VendorListProto message, Iterable values) {
-      ProtoIntList list = message.firstIntList;
-      if (!((AbstractProtoList)list).mutable) {
-         message.firstIntList = GeneratedMessageLite.mutableCopy(list);
+      PrivacyListener list = message.firstIntList;
+      if (!((AbstractProtobufList)list).mutable) {
+         message.firstIntList = LiteMessage.mutableCopy(list);
       }
-      Lists.addAll(values, message.firstIntList);
+      ProtoLists.addAll(values, message.firstIntList);
    }
 
    public static void clearFirstInts(VendorListProto message) {
@@ -38,17 +38,17 @@ public final class VendorListProto extends GeneratedMessageLite implements Messa
    }
 
    public static void addAllFirstMessages(VendorListProto message, Iterable values) {
-      ProtoMessageList list = message.firstMessages_;
+      PrivacyListener list = message.firstMessages_;
       if (!list.isMutable()) {
-         message.firstMessages_ = GeneratedMessageLite.mutableCopy(list);
+         message.firstMessages_ = LiteMessage.mutableCopy(list);
       }
-      Lists.addAll(values, message.firstMessages_);
+      ProtoLists.addAll(values, message.firstMessages_);
    }
 
    public static void removeFirstMessage(VendorListProto message, int index) {
-      ProtoMessageList list = message.firstMessages_;
+      PrivacyListener list = message.firstMessages_;
       if (!list.isMutable()) {
-         message.firstMessages_ = GeneratedMessageLite.mutableCopy(list);
+         message.firstMessages_ = LiteMessage.mutableCopy(list);
       }
       message.firstMessages_.remove(index);
    }
@@ -62,11 +62,11 @@ public final class VendorListProto extends GeneratedMessageLite implements Messa
    }
 
    public static void addAllSecondInts(VendorListProto message, Iterable values) {
-      ProtoIntList list = message.secondIntList;
-      if (!((AbstractProtoList)list).mutable) {
-         message.secondIntList = GeneratedMessageLite.mutableCopy(list);
+      PrivacyListener list = message.secondIntList;
+      if (!((AbstractProtobufList)list).mutable) {
+         message.secondIntList = LiteMessage.mutableCopy(list);
       }
-      Lists.addAll(values, message.secondIntList);
+      ProtoLists.addAll(values, message.secondIntList);
    }
 
    public static void clearSecondInts(VendorListProto message) {
@@ -82,17 +82,17 @@ public final class VendorListProto extends GeneratedMessageLite implements Messa
    }
 
    public static void addAllSecondMessages(VendorListProto message, Iterable values) {
-      ProtoMessageList list = message.secondMessages_;
+      PrivacyListener list = message.secondMessages_;
       if (!list.isMutable()) {
-         message.secondMessages_ = GeneratedMessageLite.mutableCopy(list);
+         message.secondMessages_ = LiteMessage.mutableCopy(list);
       }
-      Lists.addAll(values, message.secondMessages_);
+      ProtoLists.addAll(values, message.secondMessages_);
    }
 
    public static void removeSecondMessage(VendorListProto message, int index) {
-      ProtoMessageList list = message.secondMessages_;
+      PrivacyListener list = message.secondMessages_;
       if (!list.isMutable()) {
-         message.secondMessages_ = GeneratedMessageLite.mutableCopy(list);
+         message.secondMessages_ = LiteMessage.mutableCopy(list);
       }
       message.secondMessages_.remove(index);
    }
@@ -129,7 +129,7 @@ public final class VendorListProto extends GeneratedMessageLite implements Messa
             }
          } else {
             Object[] objects;
-            return new RawMessageInfo(DEFAULT_INSTANCE, "", objects = new Object[]{"", "", "", StatusMessage.class, "", ProtoMessage.class});
+            return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objects = new Object[]{"", "", "", StatusMessage.class, "", ProtoMessage.class});
          }
       } else {
          return (byte) 1;

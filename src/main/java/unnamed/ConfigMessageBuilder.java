@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Builder of ConfigMessage.
+ */
+public final class ConfigMessageBuilder extends ProtoBuilder {
+    public ConfigMessageBuilder(AccessMarker marker) {
+        super(ConfigMessage.getDefaultInstance());
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Only selects a constructor overload.
+ */
+public final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+}

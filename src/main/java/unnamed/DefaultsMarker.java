@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Only selects a constructor overload.
+ */
+public final class DefaultsMarker {
+    private DefaultsMarker() {
+    }
+}

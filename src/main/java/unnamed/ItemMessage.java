@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Element message of a repeated field.
+ */
+public final class ItemMessage {
+    private ItemMessage() {
+    }
+}

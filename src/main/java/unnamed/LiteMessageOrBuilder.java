@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a lite message or its builder.
+ */
+public interface LiteMessageOrBuilder {
+}

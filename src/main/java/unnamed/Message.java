@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A lite message, as CodedOutputStream sizes it.
+ */
+public interface Message {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A message class's schema info.
+ */
+public interface MessageInfo {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Serialises one kind of message.
+ */
+public interface MessageSchema {
+    int getSerializedSize(Object message);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a CodedOutputStream's bytes go.
+ */
+public interface OutputWriter {
+}
