@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Objects;
 
 public final class AppContextHolder {
@@ -14,7 +16,7 @@ public final class AppContextHolder {
     public AppContextHolder(Context context) {
         Objects.requireNonNull(context, "null reference");
         Context applicationContext = context.getApplicationContext();
-        ej3.checkNotNull(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         this.appContext = applicationContext;
     }
 }

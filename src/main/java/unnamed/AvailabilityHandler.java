@@ -4,18 +4,21 @@ import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import java.util.Objects;
 
 @SuppressLint({"HandlerLeak"})
-public final class AvailabilityHandler extends HandlerBase {
-    public final ApiAvailability apiAvailability;
+public final class AvailabilityHandler extends Handler {
+    public final GoogleApiAvailability apiAvailability;
     public final Context context;
 
-    public AvailabilityHandler(ApiAvailability apiAvailability, Context context) {
+    public AvailabilityHandler(GoogleApiAvailability apiAvailability, Context context) {
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
         this.apiAvailability = apiAvailability;
         this.context = context.getApplicationContext();
@@ -33,7 +36,7 @@ public final class AvailabilityHandler extends HandlerBase {
         if (isGooglePlayServicesAvailable == 1 || isGooglePlayServicesAvailable == 2 || isGooglePlayServicesAvailable == 3 || isGooglePlayServicesAvailable == 9) {
             Context context = this.context;
             Intent errorResolutionIntent = this.apiAvailability.getErrorResolutionIntent(context, isGooglePlayServicesAvailable, "");
-            this.apiAvailability.showErrorNotification(context, isGooglePlayServicesAvailable, errorResolutionIntent != null ? PendingIntent.getActivity(context, 0, errorResolutionIntent, PendingIntentFlags.BASE_FLAGS | 134217728) : null);
+            this.apiAvailability.showErrorNotification(context, isGooglePlayServicesAvailable);
         }
     }
 }

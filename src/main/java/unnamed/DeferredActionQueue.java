@@ -22,7 +22,7 @@ public final class DeferredActionQueue {
         }
     }
 
-    public final void drain(Result result) {
+    public final void drain(Response result) {
         synchronized (this.lock) {
             // Returns at once before any enqueue or while another drain runs. Listeners added
             // during a drain receive that drain's result.

@@ -15,7 +15,7 @@ public final class ExecutorListener implements ResultListener {
 	}
 
 	@Override
-	public void notifyListener(Response response) {
+	public void onResult(Response response) {
 		// Responses that are already handled are dropped without touching the lock.
 		if (response.isHandled()) {
 			return;

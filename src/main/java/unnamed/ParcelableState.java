@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableState extends BaseParcelable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class ParcelableState extends AbstractSafeParcelable {
     public int flags;
     public Bundle bundle;
     public ParcelExtra extra;
@@ -18,14 +21,14 @@ public final class ParcelableState extends BaseParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // Every field write must sit between beginHeader and endHeader, which needs the position
         // beginHeader returned.
-        int headerPos = CollectionUtilsKt.beginHeader(dest, 20293);
-        CollectionUtilsKt.writeBundle(dest, 1, bundle);
-        CollectionUtilsKt.writeArray(dest, 2, items, flags);
+        int headerPos = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeBundle(dest, 1, bundle, false);
+        SafeParcelWriter.writeTypedArray(dest, 2, items, flags, false);
         // this.flags is the field; the bare flags passed to the array and parcelable writes is the
         // write-flags parameter, which shadows it.
-        CollectionUtilsKt.writeInt(dest, 3, this.flags);
-        CollectionUtilsKt.writeParcelable(dest, 4, extra, flags);
-        CollectionUtilsKt.endHeader(dest, headerPos);
+        SafeParcelWriter.writeInt(dest, 3, this.flags);
+        SafeParcelWriter.writeParcelable(dest, 4, extra, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, headerPos);
     }
 
     public ParcelableState(Bundle bundle, ParcelItem[] items, int flags, ParcelExtra extra) {

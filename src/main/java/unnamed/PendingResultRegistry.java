@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,7 +17,7 @@ public final class PendingResultRegistry {
      * access.
      */
     public final Map<BasePendingResult<?>, Boolean> pendingResults = Collections.synchronizedMap(new WeakHashMap());
-    public final Map<IntentHandler<?>, Boolean> pendingHandlers = Collections.synchronizedMap(new WeakHashMap());
+    public final Map<TaskCompletionSource<?>, Boolean> pendingHandlers = Collections.synchronizedMap(new WeakHashMap());
 
     public final void failAll(boolean z, Status status) {
         Map map;
@@ -33,12 +35,12 @@ public final class PendingResultRegistry {
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             // With z true every entry fails; otherwise only entries flagged true fail.
             if (z || ((Boolean) entry.getValue()).booleanValue()) {
-                ((BasePendingResult) entry.getKey()).b(status);
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (Map.Entry entry2 : (Set<Map.Entry>) map3.entrySet()) {
             if (z || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((IntentHandler) entry2.getKey()).setFailure(new StatusFailure(status));
+                ((TaskCompletionSource) entry2.getKey()).trySetException(new ApiException(status));
             }
         }
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class RemoteServiceCallback extends CallbackStub {
 
 	/* The client this callback belongs to. */
@@ -12,7 +14,7 @@ public final class RemoteServiceCallback extends CallbackStub {
 	public final int callbackId;
 
 	public final void onPostInitComplete(int statusCode, IBinder iBinder, Bundle bundle) {
-		Checks.checkNotNull(client,
+		Preconditions.checkNotNull(client,
 				"onPostInitComplete can be called only once per call to getRemoteService");
 		// Message code 1 carries the callback id as arg1 and the result to the client's handler
 		// thread.

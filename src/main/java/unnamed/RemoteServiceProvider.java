@@ -3,9 +3,11 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface RemoteServiceProvider extends IInterface {
     /**
      * Throws RemoteException when the binder call fails.
      */
-    IRemoteConsentService getService(WrappedObject activity, ServiceOptions s, ServiceCallbacks c) throws RemoteException;
+    IRemoteConsentService getService(IObjectWrapper activity, ServiceOptions s, ServiceCallbacks c) throws RemoteException;
 }

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import com.google.android.gms.common.api.Status;
 
-public final class ResolutionResult extends ParcelableBase implements StatusHolder {
+public final class ResolutionResult extends AbstractSafeParcelable implements StatusHolder {
     public static final Parcelable.Creator<ResolutionResult> CREATOR = new ResolutionResultCreator();
     public Intent resolution;
     public int statusCode;
@@ -29,18 +32,18 @@ public final class ResolutionResult extends ParcelableBase implements StatusHold
 
     @Override // unnamed.StatusHolder
     public final Status getStatus() {
-        // Only code 0 maps to Status.x; every nonzero code maps to Status.A, so the specific code
+        // Only code 0 maps to RESULT_SUCCESS; every nonzero code maps to RESULT_CANCELED, so the specific code
         // is lost.
-        return this.statusCode == 0 ? Status.x : Status.A;
+        return this.statusCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int parcelFlags) {
-        int header = m.beginHeader(parcel, 20293);
-        m.writeInt(parcel, 1, this.version);
-        m.writeInt(parcel, 2, this.statusCode);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeInt(parcel, 2, this.statusCode);
         // parcelFlags are passed through to the nested intent.
-        m.writeParcelable(parcel, 3, this.resolution, parcelFlags);
-        m.finishHeader(parcel, header);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.resolution, parcelFlags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

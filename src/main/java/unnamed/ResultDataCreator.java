@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Rebuilds ResultData from tagged fields; any field missing from the parcel keeps its default of
  * 0, null or false.
@@ -15,7 +17,7 @@ public final class ResultDataCreator implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int count = 0;
         int[] firstList = null;
         int[] secondList = null;
@@ -28,30 +30,30 @@ public final class ResultDataCreator implements Parcelable.Creator {
             // Casting to char keeps the low 16 bits of the header, which hold the field id.
             switch ((char) header) {
                 case 1:
-                    settings = ParcelReader.readParcelable(parcel, header, ResultSettings.CREATOR);
+                    settings = SafeParcelReader.createParcelable(parcel, header, ResultSettings.CREATOR);
                     break;
                 case 2:
-                    firstEnabled = ParcelReader.readBoolean(parcel, header);
+                    firstEnabled = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    secondEnabled = ParcelReader.readBoolean(parcel, header);
+                    secondEnabled = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    firstList = ParcelReader.readIntArray(parcel, header);
+                    firstList = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 5:
-                    count = ParcelReader.readInt(parcel, header);
+                    count = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    secondList = ParcelReader.readIntArray(parcel, header);
+                    secondList = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped so parcels carrying extra fields still read.
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order differs from field ids: count (id 5) sits between the two lists (ids 4
         // and 6).
         return new ResultData(settings, firstEnabled, secondEnabled, firstList, count, secondList);

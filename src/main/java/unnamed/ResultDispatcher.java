@@ -12,7 +12,7 @@ public final class ResultDispatcher implements ResultListener {
 
    // Hands successful results to the executor, but only while a listener is set.
    @Override
-   public final void dispatch(Response result) {
+   public final void onResult(Response result) {
       if (result.isSuccessful()) {
          synchronized(this.lock) {
             if (this.listener == null) {
@@ -22,7 +22,7 @@ public final class ResultDispatcher implements ResultListener {
 
          // The listener check holds the lock but the execute call does not, so a listener cleared
          // in between can still get this result.
-         this.executor.execute((Runnable)(new DispatchRunnable(this, result, 8, null)));
+         this.executor.execute(() -> this.listener.onSuccess(result));
       }
 
    }

@@ -3,10 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Immutable record written as tagged fields; ResultMetadataCreator reads it back.
  */
-public final class ResultMetadata extends ParcelableBase {
+public final class ResultMetadata extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResultMetadata> CREATOR = new ResultMetadataCreator();
     public final int count;
     public final long endTime;
@@ -34,16 +37,16 @@ public final class ResultMetadata extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int parcelFlags) {
         // Field ids 1 to 9 must match the ids the creator reads; renumbering breaks existing
         // parcels. finishHeader must come after the last field so the header covers them all.
-        int header = m.beginHeader(parcel, 20293);
-        m.writeInt(parcel, 1, this.version);
-        m.writeInt(parcel, 2, this.flags);
-        m.writeInt(parcel, 3, this.count);
-        m.writeLong(parcel, 4, this.startTime);
-        m.writeLong(parcel, 5, this.endTime);
-        m.writeString(parcel, 6, this.title);
-        m.writeString(parcel, 7, this.label);
-        m.writeInt(parcel, 8, this.order);
-        m.writeInt(parcel, 9, this.size);
-        m.finishHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeInt(parcel, 2, this.flags);
+        SafeParcelWriter.writeInt(parcel, 3, this.count);
+        SafeParcelWriter.writeLong(parcel, 4, this.startTime);
+        SafeParcelWriter.writeLong(parcel, 5, this.endTime);
+        SafeParcelWriter.writeString(parcel, 6, this.title, false);
+        SafeParcelWriter.writeString(parcel, 7, this.label, false);
+        SafeParcelWriter.writeInt(parcel, 8, this.order);
+        SafeParcelWriter.writeInt(parcel, 9, this.size);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

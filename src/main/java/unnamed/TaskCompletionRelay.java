@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
  * Forwards task outcomes to a completion state; mode only affects which dispatch variant
  * onDispatch posts.
  */
-public final class TaskCompletionRelay implements SuccessListener, FailureListener, CanceledListener, TaskCompletionListener {
+public final class TaskCompletionRelay implements OnSuccessListener, OnFailureListener, OnCanceledListener, TaskCompletionListener {
     public final int mode;
     public final Executor executor;
     public final Object value;
@@ -33,7 +38,7 @@ public final class TaskCompletionRelay implements SuccessListener, FailureListen
     }
 
     @Override
-    public final void onDispatch(TaskResult task) {
+    public final void onDispatch(Task task) {
         // Mode 0 posts dispatch variant 6, any other mode posts variant 7, always via the given
         // executor.
         switch (this.mode) {
@@ -47,7 +52,7 @@ public final class TaskCompletionRelay implements SuccessListener, FailureListen
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCanceled() {
         // Cancellation is forwarded identically in every mode.
         switch (this.mode) {
             case 0:

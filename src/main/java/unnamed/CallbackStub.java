@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Binder side of a remote service's callbacks.
+ */
+public abstract class CallbackStub {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A listener that IndexedCallbackTask reaches through Listeners.Listener.
+ */
+public abstract class ListenerBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Passed to a remote service call.
+ */
+public interface RemoteCallback {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a response that ExecutorListener delivers.
+ */
+public interface ResponseCallback {
+    void onResponse(Response response);
+}
