@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
+
 public final class AnalyticsEventForwarder implements AnalyticsLogger {
     public final AnalyticsConnector appMeasurement;
 
@@ -16,7 +18,7 @@ public final class AnalyticsEventForwarder implements AnalyticsLogger {
             bundle2.putString("name", str2);
             bundle2.putLong("timestampInMillis", j);
             bundle2.putBundle("params", bundle);
-            ((ConnectorListener) this.appMeasurement.listener).onMessage(3, bundle2);
+            ((AnalyticsConnectorListener) this.appMeasurement.listener).onMessageTriggered(3, bundle2);
         }
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+
 public final class CrashlyticsUncaughtHandler implements UncaughtHandlerWrapper.Listener {
     public final CrashController controller;
 
@@ -22,7 +24,7 @@ public final class CrashlyticsUncaughtHandler implements UncaughtHandlerWrapper.
                 Log.d("FirebaseCrashlytics", message, null);
             }
             long currentTimeMillis = System.currentTimeMillis();
-            TaskResult task = controller.backgroundWorker.submit(new UncaughtExceptionTask(controller, currentTimeMillis, th, thread, settingsProvider));
+            Task task = controller.backgroundWorker.submit(new UncaughtExceptionTask(controller, currentTimeMillis, th, thread, settingsProvider));
             try {
                 TaskWaiter.await(task);
             } catch (Exception e) {

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.os.RemoteException;
 
-public final class LicenseDetailStub extends RemoteTask {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class LicenseDetailStub extends TaskApiCall {
     public final LicenseRequest request;
 
     public LicenseDetailStub(LicenseRequest licenseRequest) {
@@ -10,7 +14,7 @@ public final class LicenseDetailStub extends RemoteTask {
     }
 
     @Override
-    public final void queryLicenseDetail(ServiceApi.Client client, IntentHandler intentHandler) throws RemoteException {
+    public final void doExecute(Api.AnyClient client, TaskCompletionSource intentHandler) throws RemoteException {
         String detail;
         LicenseClient licenseClient = (LicenseClient) client;
         LicenseRequest licenseRequest = this.request;

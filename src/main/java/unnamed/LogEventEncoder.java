@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
@@ -10,24 +17,24 @@ public final class LogEventEncoder implements ObjectEncoder {
    public static final FieldDescriptor reasonDescriptor;
 
    static {
-      ProtobufField.IntEncoding countEncoding = ProtobufField.IntEncoding.DEFAULT;
-      Annotation countTag = new ProtobufTag(1, countEncoding);
+      Protobuf.IntEncoding countEncoding = Protobuf.IntEncoding.DEFAULT;
+      Annotation countTag = AtProtobuf.builder().tag(1).intEncoding(countEncoding).build();
       HashMap countProperties = new HashMap<>();
       countProperties.put(countTag.annotationType(), countTag);
-      eventsDroppedCountDescriptor = new FieldDescriptor("eventsDroppedCount", MapUtil.copyOf(countProperties), null);
-      ProtobufField.IntEncoding reasonEncoding = ProtobufField.IntEncoding.DEFAULT;
-      Annotation reasonTag = new ProtobufTag(3, reasonEncoding);
+      eventsDroppedCountDescriptor = FieldDescriptor.builder("eventsDroppedCount").withProperty(countTag).build();
+      Protobuf.IntEncoding reasonEncoding = Protobuf.IntEncoding.DEFAULT;
+      Annotation reasonTag = AtProtobuf.builder().tag(3).intEncoding(reasonEncoding).build();
       HashMap reasonProperties = new HashMap<>();
       reasonProperties.put(reasonTag.annotationType(), reasonTag);
-      reasonDescriptor = new FieldDescriptor("reason", MapUtil.copyOf(reasonProperties), null);
+      reasonDescriptor = FieldDescriptor.builder("reason").withProperty(reasonTag).build();
    }
 
    @Override
    public final void encode(Object value, Object context) throws IOException {
-      EventDropReason dropReason = (EventDropReason) value;
+      LogEventDropped dropReason = (LogEventDropped) value;
       ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
       // The count is written before the reason, so field 1 comes before field 3.
-      encoderContext.addValue(eventsDroppedCountDescriptor, dropReason.eventsDroppedCount);
-      encoderContext.add(reasonDescriptor, dropReason.reason);
+      encoderContext.add(eventsDroppedCountDescriptor, dropReason.getEventsDroppedCount());
+      encoderContext.add(reasonDescriptor, dropReason.getReason());
    }
 }

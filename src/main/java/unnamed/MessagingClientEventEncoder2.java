@@ -1,25 +1,32 @@
 package unnamed;
 
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
 
-public final class MessagingClientEventEncoder2 implements ValueEncoder {
+public final class MessagingClientEventEncoder2 implements ObjectEncoder {
     public static final MessagingClientEventEncoder2 INSTANCE = new MessagingClientEventEncoder2();
-    public static final FieldSpec DESCRIPTOR;
+    public static final FieldDescriptor DESCRIPTOR;
 
     static {
-        ProtoField.IntEncoding encoding = ProtoField.IntEncoding.DEFAULT;
-        Annotation annotation = new ProtoFieldAnnotation(1, encoding);
+        Protobuf.IntEncoding encoding = Protobuf.IntEncoding.DEFAULT;
+        Annotation annotation = AtProtobuf.builder().tag(1).intEncoding(encoding).build();
         HashMap map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);
-        DESCRIPTOR = new FieldSpec("messagingClientEvent", MapUtils.unmodifiable(map), null);
+        DESCRIPTOR = FieldDescriptor.builder("messagingClientEvent").withProperty(annotation).build();
     }
 
-    @Override // unnamed.ValueEncoder
+    @Override
     public final void encode(Object obj, Object obj2) throws IOException {
         // Both casts throw ClassCastException if called with other types.
-        MessagingClientEventHolder holder = (MessagingClientEventHolder) obj;
-        ((EncoderContext) obj2).add(DESCRIPTOR, holder.messagingClientEvent);
+        MessagingClientEventExtension holder = (MessagingClientEventExtension) obj;
+        ((ObjectEncoderContext) obj2).add(DESCRIPTOR, holder.getMessagingClientEventInternal());
     }
 }

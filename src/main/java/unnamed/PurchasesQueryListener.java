@@ -2,6 +2,8 @@ package unnamed;
 
 import com.android.billingclient.api.Purchase;
 
+import com.android.billingclient.api.BillingResult;
+
 import java.util.List;
 
 /**
@@ -14,5 +16,5 @@ public interface PurchasesQueryListener {
      * @param result    the result of the query.
      * @param purchases the purchases that were found.
      */
-    void onQueryPurchasesResponse(BillingQueryResult result, List<Purchase> purchases);
+    void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases);
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.auto.value.AutoValue;
+import com.google.firebase.installations.local.PersistedInstallation;
+
+import javax.annotation.Nullable;
 
 /** Holds values for the client installation registration. */
 @AutoValue
@@ -11,35 +14,35 @@ public abstract class RegistrationInfo {
     static {
         AutoValue_RegistrationInfo.Builder builder = new AutoValue_RegistrationInfo.Builder();
         builder.setCreatedAt(DEFAULT_VALUE);
-        builder.setRegistrationStatus(RegistrationState.Status.ATTEMPT_MIGRATION);
+        builder.setRegistrationStatus(PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION);
         builder.setExpiresAt(DEFAULT_VALUE);
         builder.build();
     }
 
-    public abstract @NullableType String getFid();
+    public abstract @Nullable String getFid();
 
-    public abstract @NullableType String getRefreshToken();
+    public abstract @Nullable String getRefreshToken();
 
     public abstract long getCreatedAt();
 
-    public abstract RegistrationState.Status getRegistrationStatus();
+    public abstract PersistedInstallation.RegistrationStatus getRegistrationStatus();
 
     public abstract long getExpiresAt();
 
-    public abstract @NullableType String getAuthToken();
+    public abstract @Nullable String getAuthToken();
 
-    public abstract @NullableType String getAppId();
+    public abstract @Nullable String getAppId();
 
     /**
      * Each status check compares against a single enum value, so a null status gives false, not an
      * exception.
      */
     public final boolean hasRegisterError() {
-        return getRegistrationStatus() == RegistrationState.Status.REGISTER_ERROR;
+        return getRegistrationStatus() == PersistedInstallation.RegistrationStatus.REGISTER_ERROR;
     }
 
     public final boolean isRegistered() {
-        return getRegistrationStatus() == RegistrationState.Status.REGISTERED;
+        return getRegistrationStatus() == PersistedInstallation.RegistrationStatus.REGISTERED;
     }
 
     /**
@@ -47,28 +50,28 @@ public abstract class RegistrationInfo {
      * reports true here.
      */
     public final boolean needsMigration() {
-        RegistrationState.Status status = getRegistrationStatus();
-        return status == RegistrationState.Status.NOT_GENERATED
-                || status == RegistrationState.Status.ATTEMPT_MIGRATION;
+        PersistedInstallation.RegistrationStatus status = getRegistrationStatus();
+        return status == PersistedInstallation.RegistrationStatus.NOT_GENERATED
+                || status == PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION;
     }
 
     /** Builder for {@link RegistrationInfo}. */
     @AutoValue.Builder
     public abstract static class Builder {
 
-        public abstract Builder setFid(@NullableType String value);
+        public abstract Builder setFid(@Nullable String value);
 
-        public abstract Builder setRefreshToken(@NullableType String value);
+        public abstract Builder setRefreshToken(@Nullable String value);
 
         public abstract Builder setCreatedAt(long value);
 
-        public abstract Builder setRegistrationStatus(RegistrationState.Status value);
+        public abstract Builder setRegistrationStatus(PersistedInstallation.RegistrationStatus value);
 
         public abstract Builder setExpiresAt(long value);
 
-        public abstract Builder setAuthToken(@NullableType String value);
+        public abstract Builder setAuthToken(@Nullable String value);
 
-        public abstract Builder setAppId(@NullableType String value);
+        public abstract Builder setAppId(@Nullable String value);
 
         public abstract RegistrationInfo build();
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
@@ -10,12 +14,12 @@ import javax.inject.Inject;
 public final class ServiceBundle {
 
     public final Executor executor;
-    public final EventRepository store;
-    public final TaskScheduler scheduler;
-    public final CriticalSectionGuard guard;
+    public final EventStore store;
+    public final WorkScheduler scheduler;
+    public final SynchronizationGuard guard;
 
     @Inject
-    public ServiceBundle(Executor executor, EventRepository store, TaskScheduler scheduler, CriticalSectionGuard guard) {
+    public ServiceBundle(Executor executor, EventStore store, WorkScheduler scheduler, SynchronizationGuard guard) {
         this.executor = executor;
         this.store = store;
         this.scheduler = scheduler;

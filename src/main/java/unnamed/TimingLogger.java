@@ -19,7 +19,7 @@ public final class TimingLogger implements MessageHandler {
         // startTime of 1000 and a current time of 1250 give 250. The write itself runs later on
         // the worker.
         elapsed = System.currentTimeMillis() - core.startTime;
-        ReportController controller = core.controller;
-        controller.worker.submit(new LogWriteTask(controller, elapsed, message));
+        CrashController controller = core.controller;
+        controller.backgroundWorker.submit(new LogWriteTask(controller, elapsed, message));
     }
 }

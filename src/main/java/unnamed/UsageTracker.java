@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -9,16 +13,16 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class UsageTracker implements FetchIdProvider, UsageRecorder {
-   public final xp1<UsageStorage> storageProvider;
+   public final Provider<UsageStorage> storageProvider;
    public final Set<UsageHandler> handlers;
    public final Executor executor;
-   public final xp1<SessionInfo> sessionProvider;
+   public final Provider<SessionInfo> sessionProvider;
    public final Context context;
    public static final int DEFAULT_VALUE = 0;
 
-   public UsageTracker(Context context, final String name, Set<UsageHandler> handlers, xp1<SessionInfo> sessionProvider) {
+   public UsageTracker(Context context, final String name, Set<UsageHandler> handlers, Provider<SessionInfo> sessionProvider) {
       super();
-      xp1<UsageStorage> storage = () -> new UsageStorage(context, name);
+      Provider<UsageStorage> storage = () -> new UsageStorage(context, name);
       // Core size 0 with an unbounded queue: at most one worker runs tasks in submission order,
       // and it exits after 30 idle seconds.
       ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), ThreadFactories.DEFAULT_FACTORY);
@@ -30,13 +34,13 @@ public final class UsageTracker implements FetchIdProvider, UsageRecorder {
    }
 
    @Override
-   public final wf2<String> fetchId() {
+   public final Task<String> fetchId() {
       // Without an available context, the id completes immediately as an empty string and the
       // executor is never used.
       if (!ContextUtils.isAvailable(context)) {
-         return jg2.e("");
+         return Tasks.forResult("");
       } else {
-         return jg2.c(executor, new FetchIdTask(this));
+         return Tasks.call(executor, new FetchIdTask(this));
       }
    }
 
@@ -64,14 +68,14 @@ public final class UsageTracker implements FetchIdProvider, UsageRecorder {
       return UsageRecorder.Result.NONE;
    }
 
-   public final wf2<Void> flush() {
+   public final Task<Void> flush() {
       // With no handlers, or no available context, flush completes at once with null.
       if (handlers.size() <= 0) {
-         return jg2.e(null);
+         return Tasks.forResult(null);
       } else if (!ContextUtils.isAvailable(context)) {
-         return jg2.e(null);
+         return Tasks.forResult(null);
       } else {
-         return jg2.c(executor, new FlushTask(this));
+         return Tasks.call(executor, new FlushTask(this));
       }
    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Crash reporting's settings for the app.
+ */
+public interface AppSettings {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options of a message encoder.
+ */
+public interface EncoderOptions {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Takes a log message.
+ */
+public interface MessageHandler {
+    void handleMessage(String message);
+}

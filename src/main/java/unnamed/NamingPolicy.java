@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How field names are written.
+ */
+public enum NamingPolicy {
+    DEFAULT
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Writes an object as named fields.
+ */
+public interface ObjectWriter {
+}

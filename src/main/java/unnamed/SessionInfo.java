@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The session that usage records belong to.
+ */
+public interface SessionInfo {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Writes a String as it is.
+ */
+public final class StringValueEncoder implements ValueWriter<String> {
+    public static final StringValueEncoder INSTANCE = new StringValueEncoder();
+
+    @Override
+    public void write(Object value, Object context) throws IOException {
+        ((ValueWriterContext) context).add((String) value);
+    }
+}

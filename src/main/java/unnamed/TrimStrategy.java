@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Shortens a stack trace.
+ */
+public interface TrimStrategy {
+    StackTraceElement[] trim(StackTraceElement[] stackTrace);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of recorded usage.
+ */
+public interface UsageHandler {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Writes a value of type T into a ValueWriterContext.
+ */
+public interface ValueWriter<T> {
+    void write(Object value, Object context) throws IOException;
+}
