@@ -10,7 +10,7 @@ public abstract class CrashController {
     public ReportingCore core;
 
     public abstract Task handleUncaughtException(long timeMillis, Throwable throwable, Thread thread,
-            SettingsProvider settingsProvider);
+            SettingsDataProvider settingsProvider);
 
     public abstract void writeToLog(long elapsedMillis, String message);
 }

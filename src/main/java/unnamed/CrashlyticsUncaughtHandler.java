@@ -11,7 +11,7 @@ public final class CrashlyticsUncaughtHandler implements UncaughtHandlerWrapper.
         this.controller = controller;
     }
 
-    public final void handleUncaughtException(SettingsProvider settingsProvider, Thread thread, Throwable th) {
+    public final void handleUncaughtException(SettingsDataProvider settingsProvider, Thread thread, Throwable th) {
         CrashController controller = this.controller;
         synchronized (controller) {
             StringBuilder sb = new StringBuilder();

@@ -12,10 +12,10 @@ public final class UncaughtExceptionTask implements Callable<Task> {
     public final long timeMillis;
     public final Throwable throwable;
     public final Thread thread;
-    public final SettingsProvider settingsProvider;
+    public final SettingsDataProvider settingsProvider;
 
     public UncaughtExceptionTask(CrashController controller, long timeMillis, Throwable throwable, Thread thread,
-            SettingsProvider settingsProvider) {
+            SettingsDataProvider settingsProvider) {
         this.controller = controller;
         this.timeMillis = timeMillis;
         this.throwable = throwable;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Chooses the zip entries to collect.
+ */
+public interface EntryFilter {
+}

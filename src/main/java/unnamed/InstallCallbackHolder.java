@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds what an install request's callback completes.
+ */
+public interface InstallCallbackHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Requests installs and updates from the Play Store.
+ */
+public interface InstallManager {
+}

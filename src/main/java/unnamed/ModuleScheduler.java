@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One of the parts ModuleManager is built from.
+ */
+public interface ModuleScheduler {
+}
