@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.StrictMode;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -20,7 +22,7 @@ public final class ContentProviderFlags implements FlagProvider {
 
     public static final String[] PROJECTION_COLUMNS = {"key", "value"};
 
-    public static final ConcurrentCache instances = new ConcurrentCache();
+    public static final ArrayMap instances = new ArrayMap();
     public final ContentResolver resolver;
     public final Uri uri;
     public final Object lock = new Object();

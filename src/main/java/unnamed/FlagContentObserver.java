@@ -19,7 +19,7 @@ public final class FlagContentObserver extends ContentObserver {
         // The cache is cleared and the count bumped before any listener runs, so listeners never
         // read the stale cache.
         synchronized (flags.lock) {
-            flags.cache = null;
+            flags.flagMap = null;
             ConverterBase.invalidationCount.incrementAndGet();
         }
         synchronized (flags) {

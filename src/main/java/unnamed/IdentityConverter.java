@@ -13,7 +13,7 @@ public final class IdentityConverter extends ConverterBase {
 
     @Override
     @Nullable
-    public final Object convert(Object input) {
+    public final Object parseValue(Object input) {
         return input;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Binder;
+
 import org.jetbrains.annotations.NotNull;
 
 import se.synenia.domain.model.Favorites;
@@ -27,5 +29,24 @@ public final class TaskUtils {
     /** The number of ServiceConfigMessage's type field as it was stored. */
     public static int normalizeType(int type) {
         return type;
+    }
+
+    /** A flag number as it was stored; 0 is not enabled. */
+    public static int getFlagValue(int flagId) {
+        return flagId;
+    }
+
+    /** Runs the load; a SecurityException is retried under the app's own identity. */
+    public static Object call(ConfigurationLoadTask task) {
+        try {
+            return task.load();
+        } catch (SecurityException e) {
+            long token = Binder.clearCallingIdentity();
+            try {
+                return task.load();
+            } finally {
+                Binder.restoreCallingIdentity(token);
+            }
+        }
     }
 }

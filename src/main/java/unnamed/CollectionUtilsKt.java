@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Helpers of the measurement scripts.
+ */
+public final class CollectionUtilsKt {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A supplied flag value.
+ */
+public interface ConfigValues {
+    Object get();
+}

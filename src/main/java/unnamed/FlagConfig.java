@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Defaults of a group of measurement flags.
+ */
+public final class FlagConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Context of the measurement flags.
+ */
+public final class FlagContext {
+}

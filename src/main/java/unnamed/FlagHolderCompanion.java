@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * FlagHolder's companion.
+ */
+public final class FlagHolderCompanion {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The values of FlagSupplier's flags.
+ */
+public interface FlagSnapshot {
+}

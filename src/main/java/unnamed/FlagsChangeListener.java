@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the flag provider's values change.
+ */
+public interface FlagsChangeListener {
+    void onFlagsChanged();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registry of shared instances.
+ */
+public final class Registry {
+}
