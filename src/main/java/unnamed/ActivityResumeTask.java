@@ -7,42 +7,42 @@ public final class ActivityResumeTask implements Runnable {
 
     public final long time;
 
-    public final o84 host;
+    public final ActivityStateMonitor host;
 
-    public ActivityResumeTask(o84 measurementAppHost, long j) {
+    public ActivityResumeTask(ActivityStateMonitor measurementAppHost, long j) {
         this.host = measurementAppHost;
         this.time = j;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        o84 measurementHost = this.host;
+        ActivityStateMonitor measurementHost = this.host;
         long time = this.time;
-        measurementHost.g();
-        measurementHost.k();
-        measurementHost.b.b().F.b("Activity resumed, time", Long.valueOf(time));
-        // The engagement timers restart at the resume time only when w() is true or flag H is set.
-        if (measurementHost.b.y.w() || measurementHost.b.u().H.b()) {
-            b84 engagementTracker = measurementHost.w;
-            engagementTracker.d.g();
-            engagementTracker.c.a();
-            engagementTracker.a = time;
-            engagementTracker.b = time;
+        measurementHost.checkThread();
+        measurementHost.checkInitialized();
+        measurementHost.core.getLog().verboseLog.logWithValue("Activity resumed, time", Long.valueOf(time));
+        // The engagement timers restart at the resume time only when the config is enabled or the paused flag is set.
+        if (measurementHost.core.config.isEnabled() || measurementHost.core.getPrefs().pausedTimer.get()) {
+            EngagementTracker engagementTracker = measurementHost.sessionTracker;
+            engagementTracker.owner.checkThread();
+            engagementTracker.timer.reset();
+            engagementTracker.startTime = time;
+            engagementTracker.lastTime = time;
         }
-        lf4 resumeHandler = measurementHost.x;
-        ((o84) resumeHandler.b).g();
+        PauseTimer resumeHandler = measurementHost.pauseTimer;
+        ((ActivityStateMonitor) resumeHandler.owner).checkThread();
         // Removes any pending delayed runnable, so it cannot fire after the resume, then clears
-        // flag H.
-        y74 delayedRunnable = (y74) resumeHandler.a;
+        // the paused flag.
+        DelayedRunnable delayedRunnable = (DelayedRunnable) resumeHandler.pending;
         if (delayedRunnable != null) {
-            ((o84) resumeHandler.b).u.removeCallbacks(delayedRunnable);
+            ((ActivityStateMonitor) resumeHandler.owner).handler.removeCallbacks(delayedRunnable);
         }
-        ((o84) resumeHandler.b).b.u().H.a(false);
-        d84 sessionTracker = measurementHost.v;
-        sessionTracker.a.g();
+        ((ActivityStateMonitor) resumeHandler.owner).core.getPrefs().pausedTimer.set(false);
+        SessionTracker sessionTracker = measurementHost.session;
+        sessionTracker.owner.checkThread();
         // The session is updated with the wall-clock time, not the resume time passed in.
-        if (sessionTracker.a.b.h()) {
-            sessionTracker.b(System.currentTimeMillis(), false);
+        if (sessionTracker.owner.core.isEnabled()) {
+            sessionTracker.update(System.currentTimeMillis(), false);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Ends one exposure of an ad unit. Exposures are counted per id, and only the last end for an id
  * logs a duration.
@@ -34,7 +36,7 @@ public final class AdUnitExposureEndTask implements Runnable
 
         if (count == null)
         {
-            tracker.host.logger().error.logWith("Call to endAdUnitExposure for unknown ad unit id", adUnitId);
+            tracker.host.getLog().errorLog.logWithValue("Call to endAdUnitExposure for unknown ad unit id", adUnitId);
             return;
         }
 
@@ -52,7 +54,7 @@ public final class AdUnitExposureEndTask implements Runnable
 
             if (startTime == null)
             {
-                tracker.host.logger().error.log("First ad unit exposure time was never set");
+                tracker.host.getLog().errorLog.log("First ad unit exposure time was never set");
             }
             else
             {
@@ -67,7 +69,7 @@ public final class AdUnitExposureEndTask implements Runnable
                 // Zero marks firstExposureTime as unset, and it is set back to zero after logging.
                 if (firstExposure == 0)
                 {
-                    tracker.host.logger().error.log("First ad exposure time was never set");
+                    tracker.host.getLog().errorLog.log("First ad exposure time was never set");
                 }
                 else
                 {

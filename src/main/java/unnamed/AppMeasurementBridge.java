@@ -17,21 +17,21 @@ public final class AppMeasurementBridge extends MeasurementProxy {
 
     @Override
     public final Map<String, Object> getUserProperties() {
-        return appMeasurement.a.a();
+        return appMeasurement.getUserProperties(false);
     }
 
     @Override
     public final void registerEventListener(final EventListenerProxy listener) {
-        this.appMeasurement.a.r(new EventListenerWrapper(listener));
+        this.appMeasurement.registerOnMeasurementEventListener(new EventListenerWrapper(listener));
     }
 
     @Override
     public final void logEvent(final String origin, final String name, final Bundle params, long timestamp) {
-        this.appMeasurement.a.n(origin, name, params, timestamp);
+        this.appMeasurement.logEventInternalNoInterceptor(origin, name, params, timestamp);
     }
 
     @Override
     public final void setEventInterceptor(final EventInterceptorProxy interceptor) {
-        this.appMeasurement.a.v(new EventInterceptorWrapper(interceptor));
+        this.appMeasurement.setEventInterceptor(new EventInterceptorWrapper(interceptor));
     }
 }

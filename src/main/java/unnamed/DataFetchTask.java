@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -24,7 +26,7 @@ public final class DataFetchTask implements Callable {
         this.owner.host.ensureInitialized();
         LocalDataStore store = this.owner.host.dataStore;
         // Throws if initialization still left no store.
-        Checks.checkNotNull(store);
+        Preconditions.checkNotNull(store);
         return store.query(this.key, this.namespace, this.tag);
     }
 }

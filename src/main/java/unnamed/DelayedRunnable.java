@@ -6,14 +6,14 @@ package unnamed;
 public final class DelayedRunnable implements Runnable {
     @Override
     public final void run() {
-        ((Host)(holder.host)).runtime.getScheduler().post(new TaskRunnable(this, 7));
+        ((ActivityStateMonitor) (holder.owner)).core.getScheduler().post(() -> this.holder.goToBackground(this.startTime, this.interval));
     }
 
-    public final HostHolder holder;
+    public final PauseTimer holder;
     public final long startTime;
     public final long interval;
 
-    public DelayedRunnable(HostHolder hostHolder, final long l, final long l2) {
+    public DelayedRunnable(PauseTimer hostHolder, final long l, final long l2) {
         super();
         this.holder = hostHolder;
         this.startTime = l;

@@ -12,7 +12,7 @@ public final class DelayedUploadTask extends DelayedRunnableBase {
    }
 
    public DelayedUploadTask(UploadOwner owner, Scheduler scheduler) {
-      this.owner = owner;
       super(scheduler);
+      this.owner = owner;
    }
 }

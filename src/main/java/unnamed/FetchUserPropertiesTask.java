@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
+
 import android.os.RemoteException;
 
 import java.util.concurrent.atomic.AtomicReference;

@@ -9,14 +9,14 @@ import java.util.Objects;
  */
 public final class ResultNotifier implements Runnable {
 
-    public final ResultListener listener;
+    public final NetworkResultListener listener;
     public final int code;
     public final Throwable error;
     public final byte[] body;
     public final String url;
     public final Map headers;
 
-    public ResultNotifier(String url, ResultListener listener, int code, Throwable error, byte[] body, Map headers) {
+    public ResultNotifier(String url, NetworkResultListener listener, int code, Throwable error, byte[] body, Map headers) {
         // Fails at construction rather than later inside run() when no listener is given; the
         // other fields may be null.
         Objects.requireNonNull(listener, "null reference");

@@ -43,7 +43,7 @@ public class ServiceWrapper implements ServiceHost {
 
     @Override
     @Pure
-    public final IntrinsicChecks getLogger() {
+    public final MeasurementLog getLogger() {
         throw null;
     }
 

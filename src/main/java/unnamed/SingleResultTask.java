@@ -19,7 +19,7 @@ public final class SingleResultTask implements Runnable {
                 synchronized (this.result) {
                     try {
                         AtomicReference result = this.result;
-                        ServiceHost host = component.host;
+                        SettingsHost host = component.host;
                         result.set(host.settings.getLong(host.getIdProvider().getCurrentId(), FlagRegistry.LONG_SETTING));
                     } finally {
                         this.result.notify();
@@ -31,7 +31,7 @@ public final class SingleResultTask implements Runnable {
                 synchronized (this.result) {
                     try {
                         AtomicReference result = this.result;
-                        ServiceHost host = component.host;
+                        SettingsHost host = component.host;
                         result.set(host.settings.getInt(host.getIdProvider().getCurrentId(), FlagRegistry.INT_SETTING));
                     } finally {
                         this.result.notify();

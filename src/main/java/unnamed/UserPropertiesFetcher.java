@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
+
 import android.os.RemoteException;
 import android.text.TextUtils;
 
@@ -11,14 +14,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * waiting on that reference can continue.
  */
 public final class UserPropertiesFetcher implements Runnable {
-    public final e74 owner;
+    public final RemoteServiceClient owner;
     public final AtomicReference result;
     public final String origin;
     public final String propertyName;
-    public final si4 metadata;
+    public final RequestInfo metadata;
     public final boolean includeAll;
 
-    public UserPropertiesFetcher(e74 owner, AtomicReference result, String origin, String propertyName, si4 metadata, boolean includeAll) {
+    public UserPropertiesFetcher(RemoteServiceClient owner, AtomicReference result, String origin, String propertyName, RequestInfo metadata, boolean includeAll) {
         this.owner = owner;
         this.result = result;
         this.origin = origin;
@@ -34,27 +37,27 @@ public final class UserPropertiesFetcher implements Runnable {
         synchronized (this.result) {
             try {
                 try {
-                    e74 owner = this.owner;
-                    vt3 service = owner.v;
+                    RemoteServiceClient owner = this.owner;
+                    RemoteService service = owner.service;
                     if (service == null) {
-                        owner.b.b().x.d("(legacy) Failed to get user properties; not connected to service", null,
+                        owner.logger.getLog().errorLog.logWithValues("(legacy) Failed to get user properties; not connected to service", null,
                                 origin, propertyName);
                         // With no service connection the result is still set to an empty list, so
                         // the waiter never reads a stale or null value.
                         this.result.set(Collections.emptyList());
                         return;
                     }
-                    // The argument is a literal null, so this check always passes and the d1
-                    // branch is the only one that runs.
+                    // The argument is a literal null, so this check always passes and the
+                    // getUserProperties branch is the only one that runs.
                     if (TextUtils.isEmpty(null)) {
-                        ej3.k(this.metadata);
-                        this.result.set(service.d1(origin, propertyName, includeAll, this.metadata));
+                        Preconditions.checkNotNull(this.metadata);
+                        this.result.set(service.getUserProperties(origin, propertyName, includeAll, this.metadata));
                     } else {
-                        this.result.set(service.I(null, origin, propertyName, includeAll));
+                        this.result.set(service.getUserPropertiesAs(null, origin, propertyName, includeAll));
                     }
-                    this.owner.s();
+                    this.owner.onServiceCallComplete();
                 } catch (RemoteException e) {
-                    this.owner.b.b().x.d("(legacy) Failed to get user properties; remote exception", null, origin, e);
+                    this.owner.logger.getLog().errorLog.logWithValues("(legacy) Failed to get user properties; remote exception", null, origin, e);
                     // A remote failure is logged and turned into an empty list rather than passed
                     // on to the caller.
                     this.result.set(Collections.emptyList());

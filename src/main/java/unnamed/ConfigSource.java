@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration a ConfigAwareHolderImpl is made from.
+ */
+public class ConfigSource extends ServiceConfig {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The engagement timer.
+ */
+public interface EngagementTimer {
+    void reset();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The host a ServiceWrapper wraps.
+ */
+public interface ListItemHost {
+    ServiceLifecycle getConfig();
+
+    ServiceLifecycle getComponent();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Measurement's configuration.
+ */
+public interface MeasurementConfig {
+    boolean isEnabled();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/**
+ * The bound measurement service.
+ */
+public interface MeasurementService {
+    void getUserProperties(String origin, String name, boolean includeInternal, ResultListener callback) throws RemoteException;
+}

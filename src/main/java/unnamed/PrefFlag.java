@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A stored boolean setting.
+ */
+public interface PrefFlag {
+    boolean get();
+
+    void set(boolean value);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Runs delayed work.
+ */
+public interface Scheduler {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A measurement service's configuration and its host.
+ */
+public class ServiceConfig {
+    public ListItemHost appContext;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Reached through a ServiceHost.
+ */
+public interface TimeSource {
+}

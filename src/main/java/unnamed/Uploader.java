@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Uploads measurement's stored events.
+ */
+public interface Uploader {
+    void upload();
+}
