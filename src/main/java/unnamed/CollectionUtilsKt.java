@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Helpers of the measurement scripts.
  */
-public final class CollectionUtilsKt {
+public class CollectionUtilsKt {
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Only selects a constructor overload.
- */
+/** Marks the constructor that takes it as the one for subclasses. */
 public final class ConstructorMarker {
     private ConstructorMarker() {
     }

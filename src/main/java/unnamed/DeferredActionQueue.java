@@ -13,7 +13,7 @@ public final class DeferredActionQueue {
     public DeferredActionQueue() {
     }
 
-    public final void enqueue(ResultListener resultListener) {
+    public final void enqueue(TaskResultListener resultListener) {
         synchronized (this.lock) {
             if (this.queue == null) {
                 this.queue = new ArrayDeque();
@@ -33,9 +33,9 @@ public final class DeferredActionQueue {
         }
         // Listeners are called outside the lock; only one caller drains at a time
         while (true) {
-            ResultListener resultListener;
+            TaskResultListener resultListener;
             synchronized (this.lock) {
-                resultListener = (ResultListener) this.queue.poll();
+                resultListener = (TaskResultListener) this.queue.poll();
                 if (resultListener == null) {
                     this.running = false;
                     return;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorListener implements ResultListener {
+public final class ExecutorListener implements TaskResultListener {
 
 	public final Executor executor;
 	public final ResponseCallback listener;

@@ -13,9 +13,9 @@ public final class GetUserPropertiesTask extends RemoteTask {
     public final String origin;
     public final String name;
     public final boolean includeInternal;
-    public final ResultListener callback;
+    public final TaskResultListener callback;
 
-    public GetUserPropertiesTask(MeasurementClient measurement, String origin, String name, boolean includeInternal, ResultListener callback) {
+    public GetUserPropertiesTask(MeasurementClient measurement, String origin, String name, boolean includeInternal, TaskResultListener callback) {
         super(measurement, true);
         this.measurement = measurement;
         this.origin = origin;

@@ -26,7 +26,7 @@ public final class ItemList extends LiteMessage implements LiteMessageOrBuilder 
             case 0:
                 return (byte) 1;
             case 2:
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", ItemEntry.class});
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", ItemListEntry.class});
             case 3:
                 return new ItemList();
             case 4:
@@ -38,15 +38,15 @@ public final class ItemList extends LiteMessage implements LiteMessageOrBuilder 
         }
     }
 
-    public final ItemEntry getFirstItem() {
-        return (ItemEntry) this.items_.get(0);
+    public final ItemListEntry getFirstItem() {
+        return (ItemListEntry) this.items_.get(0);
     }
 
     public final List getItemsList() {
         return this.items_;
     }
 
-    public static void addItem(ItemList itemList, ItemEntry item) {
+    public static void addItem(ItemList itemList, ItemListEntry item) {
         PrivacyListener items = itemList.items_;
         if (!items.isMutable()) {
             itemList.items_ = LiteMessage.mutableCopy(items);

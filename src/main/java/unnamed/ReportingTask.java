@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ReportingTask extends ServiceWrapper {
-    public ReportingTask(ListItemHost listItemHost) {
+    public ReportingTask(WrappedHost listItemHost) {
         super(listItemHost);
     }
 

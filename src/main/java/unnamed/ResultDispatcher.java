@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * Drops unsuccessful responses without any call.
  */
-public final class ResultDispatcher implements ResultListener {
+public final class ResultDispatcher implements TaskResultListener {
    public final Object lock;
    public final Executor executor;
    public final ResultCallback2 listener;

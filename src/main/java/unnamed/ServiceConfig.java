@@ -4,5 +4,5 @@ package unnamed;
  * A measurement service's configuration and its host.
  */
 public class ServiceConfig {
-    public ListItemHost appContext;
+    public WrappedHost appContext;
 }

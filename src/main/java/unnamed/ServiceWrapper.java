@@ -12,9 +12,9 @@ import org.checkerframework.dataflow.qual.Pure;
  */
 public class ServiceWrapper implements ServiceHost {
 
-    public final ListItemHost delegate;
+    public final WrappedHost delegate;
 
-    public ServiceWrapper(ListItemHost delegate) {
+    public ServiceWrapper(WrappedHost delegate) {
         // Fails fast at construction, not at the first start or stop.
         Objects.requireNonNull(delegate, "null reference");
         this.delegate = delegate;

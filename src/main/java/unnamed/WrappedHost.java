@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The host a ServiceWrapper wraps.
  */
-public interface ListItemHost {
+public interface WrappedHost {
     ServiceLifecycle getConfig();
 
     ServiceLifecycle getComponent();

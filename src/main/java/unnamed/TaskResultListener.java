@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told of a finished task's response.
  */
-public interface ResultListener {
+public interface TaskResultListener {
     void onResult(Response response);
 }

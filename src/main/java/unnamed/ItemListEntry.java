@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Element message of a repeated field.
  */
-public final class ItemEntry {
-    private ItemEntry() {
+public final class ItemListEntry {
+    private ItemListEntry() {
     }
 }
