@@ -2,26 +2,28 @@ package unnamed;
 
 import android.content.Context;
 
-public final class AvailabilityCheckFunction implements ExpressionFunction {
+import com.google.android.gms.common.internal.Preconditions;
+
+public final class AvailabilityCheckFunction implements ScalarFunction {
     public int mode;
     public Object state;
 
     public AvailabilityCheckFunction() {
         this.mode = 1;
-        this.state = ButtonHelper.UNDEFINED;
+        this.state = LevelProvider.SDK;
     }
 
-    public AvailabilityCheckFunction(AvailabilityState availabilityState) {
+    public AvailabilityCheckFunction(ConsentCache availabilityState) {
         this.mode = 0;
         this.state = availabilityState;
     }
 
     public AvailabilityCheckFunction(Context context) {
-        this(AvailabilityState.create(context));
+        this(ConsentCache.getInstance(context));
     }
 
     @Override
-    public final Value evaluate(EvaluationContext evaluationContext, Value... values) {
+    public final Value call(EvaluationContext evaluationContext, Value... values) {
         int i = this.mode;
         boolean z = false;
         switch (i) {
@@ -31,8 +33,8 @@ public final class AvailabilityCheckFunction implements ExpressionFunction {
                     z = true;
                 }
                 Preconditions.checkArgument(z);
-                AvailabilityState availabilityState = (AvailabilityState) this.state;
-                if (availabilityState.cachedResult == null) {
+                ConsentCache availabilityState = (ConsentCache) this.state;
+                if (availabilityState.cachedToken == null) {
                     synchronized (availabilityState) {
                         try {
                             availabilityState.refresh();
@@ -43,13 +45,13 @@ public final class AvailabilityCheckFunction implements ExpressionFunction {
                 } else {
                     availabilityState.refresh();
                 }
-                if (System.currentTimeMillis() - availabilityState.lastCheckTime > 3600000) {
-                    availabilityState.cachedResult = null;
+                if (System.currentTimeMillis() - availabilityState.lastUpdated > 3600000) {
+                    availabilityState.cachedToken = null;
                 }
-                if (availabilityState.cachedResult == null) {
+                if (availabilityState.cachedToken == null) {
                     z = false;
                 } else {
-                    z = !availabilityState.cachedResult.available;
+                    z = !availabilityState.cachedToken.isLimitAdTrackingEnabled();
                 }
                 return new BooleanValue(z);
             default:

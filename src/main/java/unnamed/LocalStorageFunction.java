@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 
 public final class LocalStorageFunction implements ScalarFunction {
@@ -14,8 +16,8 @@ public final class LocalStorageFunction implements ScalarFunction {
     public final Value<?> call(EvaluationContext evaluationContext, Value<?>... values) {
 
         // This function takes no arguments.
-        ArgumentChecks.checkArgument(values != null);
-        ArgumentChecks.checkArgument(values.length == 0);
+        Preconditions.checkArgument(values != null);
+        Preconditions.checkArgument(values.length == 0);
 
         // With nothing cached, refresh and then block on the storage monitor for at most 500 ms.
         // The wait ends early only if that monitor is notified.
@@ -39,11 +41,11 @@ public final class LocalStorageFunction implements ScalarFunction {
             storage.cachedToken = null;
         }
 
-        String value = storage.cachedToken != null ? storage.cachedToken.value : null;
+        String value = storage.cachedToken != null ? storage.cachedToken.getId() : null;
 
         // No cached value yields UNDEFINED instead of a string.
         if (value == null) {
-            return Undefined.UNDEFINED;
+            return InternalValue.UNDEFINED;
         } else {
             return new StringValue(value);
         }

@@ -31,7 +31,7 @@ public final class LogFunction extends BaseFunction {
         if (args.size() == 1) {
             String message = context.resolve((ScriptValue) args.get(0)).asString();
             ((ScriptLogger) sink.target).log(3, message, Collections.emptyList(), printToConsole, printToFile);
-            return ScriptValue.UNDEFINED;
+            return InternalValue.UNDEFINED;
         }
 
         // Maps the numeric level argument to the logger's level code.
@@ -58,7 +58,7 @@ public final class LogFunction extends BaseFunction {
         // With exactly two arguments, the logger gets an empty list rather than formatting values.
         if (args.size() == 2) {
             ((ScriptLogger) sink.target).log(level, message, Collections.emptyList(), printToConsole, printToFile);
-            return ScriptValue.UNDEFINED;
+            return InternalValue.UNDEFINED;
         }
 
         // At most three formatting values are passed (indices 2 to 4); arguments from index 5 on
@@ -69,6 +69,6 @@ public final class LogFunction extends BaseFunction {
         }
 
         ((ScriptLogger) sink.target).log(level, message, formatted, printToConsole, printToFile);
-        return ScriptValue.UNDEFINED;
+        return InternalValue.UNDEFINED;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.Locale;
 
 public final class MiscFunction implements ScalarFunction {
@@ -15,28 +17,28 @@ public final class MiscFunction implements ScalarFunction {
             // Short-circuit OR: the second argument is resolved only when the first is falsy; a
             // truthy first value is returned as is.
             case 0:
-                Preconditions.check(args != null);
-                Preconditions.check(args.length == 2);
+                Preconditions.checkArgument(args != null);
+                Preconditions.checkArgument(args.length == 2);
                 Value resolve = ValueResolver.resolve(evaluationContext, args[0]);
                 return !CollectionUtilsKt.isTruthy(resolve) ? ValueResolver.resolve(evaluationContext, args[1]) : resolve;
             case 1:
-                Preconditions.check(args != null);
-                Preconditions.check(args.length == 0);
-                return Undefined.NOT_FOUND;
+                Preconditions.checkArgument(args != null);
+                Preconditions.checkArgument(args.length == 0);
+                return InternalValue.NOT_FOUND;
             case 2:
-                Preconditions.check(args != null);
-                Preconditions.check(args.length > 0);
+                Preconditions.checkArgument(args != null);
+                Preconditions.checkArgument(args.length > 0);
                 // Each argument must be a StringValue naming a variable and is used unresolved;
                 // names are set in order, and a repeated name is simply set again.
                 for (Value value : args) {
                     Preconditions.checkNotNull(value);
-                    Preconditions.check(value instanceof StringValue);
-                    evaluationContext.set(((StringValue) value).value, Undefined.DEFAULT_VALUE);
+                    Preconditions.checkArgument(value instanceof StringValue);
+                    evaluationContext.set(((StringValue) value).value, InternalValue.DEFAULT_VALUE);
                 }
-                return Undefined.DEFAULT_VALUE;
+                return InternalValue.DEFAULT_VALUE;
             default:
-                Preconditions.check(args != null);
-                Preconditions.check(args.length == 0);
+                Preconditions.checkArgument(args != null);
+                Preconditions.checkArgument(args.length == 0);
                 Locale locale = Locale.getDefault();
                 if (locale == null) {
                     return new StringValue("");

@@ -13,7 +13,7 @@ public final class ServiceCallbackStub extends EventCallbackStub {
 
     @Override
     public final void onEvent(String origin, String name, Bundle bundle, long timestamp) throws RemoteException {
-        int capacity = StringSizes.sizeWith(origin, 4);
+        int capacity = StringLengths.lengthPlus(origin, 4);
         String key = new StringBuilder(capacity).append(origin).append("").toString();
         this.service.executor.execute(new EventTask(this, name, bundle, key, timestamp, origin));
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
@@ -157,9 +159,9 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                     return InternalValue.UNDEFINED;
                 }
             case 1:
-                Checks.checkArgument(args.length == 2);
-                Checks.checkArgument(args[0] instanceof ArrayValue);
-                Checks.checkArgument(args[1] instanceof FunctionValue);
+                Preconditions.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args[0] instanceof ArrayValue);
+                Preconditions.checkArgument(args[1] instanceof FunctionValue);
                 ArrayValue filterArray = (ArrayValue) args[0];
                 FunctionValue predicate = (FunctionValue) args[1];
                 ArrayList filterElements = filterArray.elements;
@@ -174,15 +176,15 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 }
                 return new ArrayValue(filtered);
             case 2:
-                Checks.checkArgument(args.length == 1);
-                Checks.checkArgument(args[0] instanceof ArrayValue);
+                Preconditions.checkArgument(args.length == 1);
+                Preconditions.checkArgument(args[0] instanceof ArrayValue);
                 ArrayList popElements = ((ArrayValue) args[0]).elements;
                 ScriptValue undefined = InternalValue.UNDEFINED;
                 // Pop on an empty array returns undefined.
                 return !popElements.isEmpty() ? (ScriptValue) popElements.remove(popElements.size() - 1) : undefined;
             case 3:
-                Checks.checkArgument(args.length == 2 || args.length == 3);
-                Checks.checkArgument(args[0] instanceof ArrayValue);
+                Preconditions.checkArgument(args.length == 2 || args.length == 3);
+                Preconditions.checkArgument(args[0] instanceof ArrayValue);
                 ArrayValue sliceArray = (ArrayValue) args[0];
                 int sliceStart = (int) CollectionUtilsKt.toInteger(args[1]);
                 // A negative index counts from the end and is clamped to 0; a positive one is
@@ -195,8 +197,8 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 }
                 return new ArrayValue(new ArrayList(sliceArray.elements.subList(start, Math.max(start, end))));
             case 4:
-                Checks.checkArgument(args.length >= 3);
-                Checks.checkArgument(args[0] instanceof ArrayValue);
+                Preconditions.checkArgument(args.length >= 3);
+                Preconditions.checkArgument(args[0] instanceof ArrayValue);
                 ArrayValue spliceArray = (ArrayValue) args[0];
                 int spliceStart = (int) CollectionUtilsKt.toInteger(args[1]);
                 int from = spliceStart < 0 ? Math.max(spliceArray.elements.size() + spliceStart, 0) : Math.min(spliceStart, spliceArray.elements.size());
@@ -212,17 +214,17 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 spliceArray.elements.addAll(from, inserted);
                 return new ArrayValue(removed);
             case 5:
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 // Greater-than is computed as the reversed less-than.
                 return new BooleanValue(CollectionUtilsKt.lessThan(args[1], args[0]));
             case 6:
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 // Greater-or-equal is the negation of the reversed less-or-equal.
                 return new BooleanValue(!CollectionUtilsKt.lessThanOrEqual(args[1], args[0]));
             case 7:
-                Checks.checkArgument(args.length == 3);
-                Checks.checkArgument(args[1] instanceof StringValue);
-                Checks.checkArgument(args[2] instanceof ArrayValue);
+                Preconditions.checkArgument(args.length == 3);
+                Preconditions.checkArgument(args[1] instanceof StringValue);
+                Preconditions.checkArgument(args[2] instanceof ArrayValue);
                 ScriptValue target = args[0];
                 String methodName = ((StringValue) args[1]).value;
                 ArrayList callArgs = ((ArrayValue) args[2]).elements;
@@ -256,10 +258,10 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 }
                 return new ObjectValue(properties);
             case 9:
-                Checks.checkArgument(args.length == 2 || args.length == 3);
-                Checks.checkArgument(args[1] instanceof ArrayValue);
+                Preconditions.checkArgument(args.length == 2 || args.length == 3);
+                Preconditions.checkArgument(args[1] instanceof ArrayValue);
                 if (args.length == 3) {
-                    Checks.checkArgument(args[2] instanceof ArrayValue);
+                    Preconditions.checkArgument(args[2] instanceof ArrayValue);
                 }
                 ArrayList statements = new ArrayList();
                 if (CollectionUtilsKt.toBoolean(args[0])) {
@@ -274,7 +276,7 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 }
                 return result;
             case 10:
-                Checks.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args.length == 2);
                 double left = CollectionUtilsKt.toNumber(args[0]);
                 double right = CollectionUtilsKt.toNumber(args[1]);
                 if (!Double.isNaN(left) && !Double.isNaN(right)) {
@@ -291,8 +293,8 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 }
                 return new NumberValue(Double.NaN);
             case 11:
-                Checks.checkArgument(args.length == 1 || args.length == 2);
-                Checks.checkArgument(args[0] instanceof StringValue);
+                Preconditions.checkArgument(args.length == 1 || args.length == 2);
+                Preconditions.checkArgument(args[0] instanceof StringValue);
                 String matchInput = ((StringValue) args[0]).value;
                 // With no pattern, the empty regex always matches and yields [""]. Only the first
                 // match is returned, without groups; no match returns null.
@@ -309,12 +311,12 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 }
                 return noMatch;
             case 12:
-                Checks.checkArgument(args.length == 1);
-                Checks.checkArgument(args[0] instanceof StringValue);
+                Preconditions.checkArgument(args.length == 1);
+                Preconditions.checkArgument(args[0] instanceof StringValue);
                 return new StringValue(((StringValue) args[0]).value.toLowerCase());
             case 13:
-                Checks.checkArgument(args.length == 2);
-                Checks.checkArgument(args[0] instanceof StringValue);
+                Preconditions.checkArgument(args.length == 2);
+                Preconditions.checkArgument(args[0] instanceof StringValue);
                 String message = CollectionUtilsKt.toStringValue(args[1]);
                 String level = ((StringValue) args[0]).value;
                 // Only the levels e, i, v and w are accepted; anything else throws.
@@ -337,7 +339,7 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 }
                 return InternalValue.UNDEFINED;
             default:
-                Checks.checkArgument(args.length > 0);
+                Preconditions.checkArgument(args.length > 0);
                 ScriptValue source = args[0];
                 ScriptValue escapeMode = args.length > 1 ? args[1] : InternalValue.UNDEFINED;
                 String separator;
@@ -360,7 +362,7 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 // both separators are escaped, except the backslash itself, which is always
                 // doubled.
                 if (escapeMode != InternalValue.UNDEFINED) {
-                    Checks.checkArgument(escapeMode instanceof StringValue);
+                    Preconditions.checkArgument(escapeMode instanceof StringValue);
                     if ("url".equals(escapeMode.stringValue())) {
                         mode = 1;
                     } else if ("backslash".equals(escapeMode.stringValue())) {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * The length of a string's text plus room for more.
  */
-public final class StringSizes {
-    private StringSizes() {
+public final class StringLengths {
+    private StringLengths() {
     }
 
-    public static int sizeWith(String text, int extra) {
+    public static int lengthPlus(String text, int extra) {
         return String.valueOf(text).length() + extra;
     }
 }
