@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Writes a Boolean as a boolean.
  */
-public final class BooleanValueEncoder implements ValueWriter<Boolean> {
+public final class BooleanValueEncoder implements TypeValueWriter<Boolean> {
     public static final BooleanValueEncoder INSTANCE = new BooleanValueEncoder();
 
     @Override

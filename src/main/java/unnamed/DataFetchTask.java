@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
  * Queries the owner's local data store under the given key, namespace and tag.
  */
 public final class DataFetchTask implements Callable {
-    public final ViewController owner;
+    public final DataFetchOwner owner;
     public final String key;
     public final String namespace;
     public final String tag;
 
-    public DataFetchTask(ViewController owner, String key, String namespace, String tag) {
+    public DataFetchTask(DataFetchOwner owner, String key, String namespace, String tag) {
         this.owner = owner;
         this.key = key;
         this.namespace = namespace;

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Writes a String as it is.
  */
-public final class StringValueEncoder implements ValueWriter<String> {
+public final class StringValueEncoder implements TypeValueWriter<String> {
     public static final StringValueEncoder INSTANCE = new StringValueEncoder();
 
     @Override

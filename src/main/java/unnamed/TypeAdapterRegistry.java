@@ -27,13 +27,13 @@ public final class TypeAdapterRegistry implements EncoderConfig {
         return this;
     }
 
-    public final <T> TypeAdapterRegistry registerSerializer(Class<T> cls, ValueWriter<? super T> writer) {
+    public final <T> TypeAdapterRegistry registerSerializer(Class<T> cls, TypeValueWriter<? super T> writer) {
         this.typeSerializers.put(cls, writer);
         this.typeAdapters.remove(cls);
         return this;
     }
 
-    public static final class DateSerializer implements ValueWriter {
+    public static final class DateSerializer implements TypeValueWriter {
         public static final SimpleDateFormat FORMAT = new SimpleDateFormat("", Locale.US);
 
         static {

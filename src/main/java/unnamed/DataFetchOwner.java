@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Reaches measurement's core for DataFetchTask.
  */
-public final class ViewController {
+public final class DataFetchOwner {
     public MeasurementCore host;
 }
