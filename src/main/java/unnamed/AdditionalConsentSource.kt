@@ -8,10 +8,11 @@ import javax.inject.Singleton
 
 @Singleton
 class AdditionalConsentSource @Inject constructor(
-    private val configurationRepository: ConsentConfig,
+    private val configurationRepository: ConfigRepository,
+
     private val resourcesHelper: ResourcesHelper,
     initializeParameters: DidomiInitializeParameters,
-) {
+) : TextResolver {
 
     /**
      * These are declared above the init block, so they are assigned before chooseLanguage reads
@@ -221,7 +222,8 @@ class AdditionalConsentSource @Inject constructor(
             return ""
         }
 
-        var result = this
+        var result: String = this
+
 
         // Apply the macros from the UI or the config if available
         macros.forEach { (macro, value) ->
@@ -393,4 +395,59 @@ class AdditionalConsentSource @Inject constructor(
         val languageCode = languageTag.split("-")[0]
         return languageTag == languageCode + "-" + languageRegions[languageCode]
     }
+
+    // The languages helper under the names the SDK's screens and models call it by.
+
+    override fun getTexts(): String = languageTag
+
+    override fun get(key: String, transform: TextTransform): String = getText(key, transform, null)
+
+    override fun getText(key: String, transform: TextTransform, macros: Map<String, String>?, language: String?): String =
+        getText(key, transform, macros)
+
+    override fun getString(key: String, transform: TextTransform, macros: Map<String, String>?): String =
+        getText(key, transform, macros)
+
+    override fun text(key: String, transform: TextTransform): String = getText(key, transform, null)
+
+    override fun textWithParams(saveAndClose: Boolean, itemType: String): String =
+        getText(if (saveAndClose) "save_and_close" else itemType, TextTransform.NONE, null)
+
+    override fun translate(key: String, transform: TextTransform, parameters: Map<String, String>?): String =
+        getText(key, transform, parameters)
+
+    override fun translateWithCase(translations: Map<String, String>?, key: String, stringCase: TextTransform): String =
+        getTextWithFallback(translations, key, stringCase)
+
+    override fun translateWithFallback(translations: Map<String, String>?, key: String, transform: TextTransform): String =
+        getTextWithFallback(translations, key, transform)
+
+    override fun resolve(key: String, transform: TextTransform, replacements: Map<String, String>?): String =
+        getText(key, transform, replacements)
+
+    override fun resolve(translations: Map<String, String>): String = getTranslation(translations, TextTransform.NONE)
+
+    override fun resolveText(key: String): String = getText(key, TextTransform.NONE, null)
+
+    override fun resolveTranslations(translations: Map<String, String>?): String =
+        getTranslation(translations, TextTransform.NONE)
+
+    override fun getTranslation(key: String, transform: TextTransform): String = getText(key, transform, null)
+
+    override fun getTranslation(translations: Map<String, String>?): String = getTranslation(translations, TextTransform.NONE)
+
+    override fun getFormattedTranslation(key: String, transform: TextTransform): String = getText(key, transform, null)
+
+    override fun getLocalizedText(translations: Map<String, String>?, key: String?): String? =
+        findTextForLocale(translations) ?: key
+
+    override fun getWithKey(translations: Map<String, String>?, key: String): String =
+        getTextWithFallback(translations, key, TextTransform.NONE)
+
+    override fun getTextFromMap(translations: Map<String, String>?, transform: TextTransform): String =
+        getTranslation(translations, transform)
+
+    override fun getTextOrDefault(translations: Map<String, String>?, key: String, transform: TextTransform): String =
+        getTextWithFallback(translations, key, transform)
 }
+

@@ -61,7 +61,7 @@ public final class ApiEventFactory {
     }
 
     @NotNull
-    public final ApiEventBase createApiEvent(@NotNull ApiEventType eventType, @Nullable ApiEventParams eventParams) {
+    public final ApiEvent createApiEvent(@NotNull ApiEventType eventType, @Nullable ApiEventParams eventParams) {
         String format;
         String format2;
         Intrinsics.checkNotNullParameter(eventType, "eventType");
@@ -175,12 +175,13 @@ public final class ApiEventFactory {
         }
         // The TC string, the TCF version (when enabled) and the additional consent are read from
         // the consent store when the event is built.
-        User user = new User(userId2, organizationId2, asCountryCode, userAgent, token, orgUserId, organizationUserIdHashAlgorithm, organizationUserIdHashSecretId, hashSalt, hashDigest, expiration, userAuthId, this.consentRepository.getTcString(), this.consentRepository.getTcfVersionIfEnabled(), this.consentRepository.getAdditionalConsent());
-        String type2 = this.contextHelper.getDeviceInfo().getType();
-        String shortOrganizationId = this.configurationRepository.shortOrganizationId;
-        String applicationId = this.contextHelper.applicationId;
+        User user = new User(userId2, organizationId2, asCountryCode, userAgent, token, orgUserId, organizationUserIdHashAlgorithm, organizationUserIdHashSecretId, hashSalt, hashDigest, expiration, userAuthId, this.consentRepository.getConsentString(), this.consentRepository.getTcfVersionIfEnabled(), this.consentRepository.getAdditionalConsent());
+        String type2 = this.contextHelper.getDeviceInfo().getSdkType();
+        String shortOrganizationId = this.configurationRepository.getShortOrganizationId();
+        String applicationId = this.contextHelper.packageName;
+
         String sdkVersion = this.contextHelper.sdkVersion;
-        ApiEventBase apiEvent;
+        ApiEvent apiEvent;
         String appId2;
         appId2 = this.configurationRepository.getAppConfiguration().getApp().getDeploymentId();
         Source source = new Source(type2, shortOrganizationId, applicationId, sdkVersion, appId2);

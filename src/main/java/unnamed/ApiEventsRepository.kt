@@ -1,8 +1,8 @@
 package unnamed
 
 import com.google.gson.Gson
-import io.didomi.sdk.ConsentStore
 import io.didomi.sdk.Log
+
 import io.didomi.sdk.apiEvents.ApiEventType
 import io.didomi.sdk.apiEvents.ConsentGivenApiEventParameters
 import kotlinx.coroutines.CoroutineDispatcher
@@ -16,9 +16,9 @@ import javax.inject.Inject
  * send wait in queuedEvents and go out together once it completes.
  */
 internal class ApiEventsRepository @Inject constructor(
-    private val eventStore: ApiEventStore,
+    @JvmField val eventStore: ApiEventFactory,
     private val consentStore: ConsentStore,
-    private val configStore: ConfigurationStore,
+    private val configStore: SdkSettings,
     private val apiClient: JsonHttpClient,
     private val requiredIds: ConsentIdSets,
     private val noticePosition: String,
@@ -44,7 +44,7 @@ internal class ApiEventsRepository @Inject constructor(
     /**
      * Types already tracked once in this repository's lifetime; used to send a type at most once.
      */
-    private val sentEventTypes = mutableSetOf<ApiEventType>()
+    @JvmField val sentEventTypes = mutableSetOf<ApiEventType>()
 
     /**
      * Called when the SDK is ready from [ReadyCallback]
@@ -102,7 +102,7 @@ internal class ApiEventsRepository @Inject constructor(
      * enqueued from the caller's thread.
      */
     @Synchronized
-    private fun enqueueEvent(apiEvent: ApiEvent) {
+    fun enqueueEvent(apiEvent: ApiEvent) {
         // Drop events that must not be sent
         if (shouldSkipEvent(apiEvent)) {
             return
@@ -193,9 +193,9 @@ internal class ApiEventsRepository @Inject constructor(
 
         // Send the event
         enqueueEvent(
-            eventStore.createEvent(
-                type = ApiEventType.CONSENT_GIVEN,
-                parameters = parameters
+            eventStore.createApiEvent(
+                ApiEventType.CONSENT_GIVEN,
+                parameters
             )
         )
     }
@@ -209,7 +209,7 @@ internal class ApiEventsRepository @Inject constructor(
         CoroutineScope(coroutineScope).launch {
             // configStore.apiUrl is concatenated directly, so it must end with a slash for the
             // path to be ".../events".
-            val url = "${configStore.apiUrl}events"
+            val url = "${configStore.apiBaseUrl}events"
             // This repository is the callback, so the response arrives in onEventsSent or
             // onEventsFailed; 30000 is passed as the request timeout.
             apiClient.post(url, content, this@ApiEventsRepository, 30000)
@@ -242,9 +242,9 @@ internal class ApiEventsRepository @Inject constructor(
         val currentEvent = ApiEventType.UI_ACTION_PURPOSE_CHANGED
         if (!sentEventTypes.contains(currentEvent)) {
             enqueueEvent(
-                eventStore.createEvent(
-                    type = currentEvent,
-                    parameters = null
+                eventStore.createApiEvent(
+                    currentEvent,
+                    null
                 )
             )
             // Marked after enqueueing even if the event was skipped or queued on an unready SDK,
@@ -252,4 +252,8 @@ internal class ApiEventsRepository @Inject constructor(
             sentEventTypes.add(currentEvent)
         }
     }
+
+    /** An event is dropped when its type is sent only once and has been sent already. */
+    fun shouldSkipEvent(apiEvent: ApiEvent): Boolean = apiEvent.eventType in sentEventTypes
 }
+

@@ -287,6 +287,11 @@ public final class AppConfiguration {
             return this.shouldHideDidomiLogo;
         }
 
+        /** Whether the purposes are shown by themselves; the configuration has no such setting, so never. */
+        public final boolean isCustomizationEnabled() {
+            return false;
+        }
+
         @NotNull
         public final Vendors getVendors() {
             return this.vendors;
@@ -348,6 +353,12 @@ public final class AppConfiguration {
 
             @NotNull
             public final IabVendors getIab() {
+                return this.iab;
+            }
+
+            /** The IAB vendors' settings, which say whether TCF is on. */
+            @NotNull
+            public final IabVendors getTcfPurposes() {
                 return this.iab;
             }
 
@@ -549,6 +560,17 @@ public final class AppConfiguration {
                         return this.vendors;
                     }
 
+                    /** The restriction type its JSON value names; UNKNOWN for any other value. */
+                    @NotNull
+                    public final RestrictionType2 toRestrictionType() {
+                        for (RestrictionType2 type : RestrictionType2.values()) {
+                            if (type.getValue().equals(this.restrictionType)) {
+                                return type;
+                            }
+                        }
+                        return RestrictionType2.UNKNOWN;
+                    }
+
                     @Override
                     public final boolean equals(@Nullable Object other) {
                         if (this == other) return true;
@@ -645,6 +667,12 @@ public final class AppConfiguration {
                         public final Set<String> getIds() {
                             return this.ids;
                         }
+
+                        @NotNull
+                        public final Type getTypeEnum() {
+                            return (Type) this.type.getValue();
+                        }
+
 
                         @Override
                         public final boolean equals(@Nullable Object other) {
@@ -2206,4 +2234,11 @@ public final class AppConfiguration {
     public final User2 getUser() {
         return this.user;
     }
+
+    /** The date before which a stored consent no longer counts (the user settings' ignoreConsentBefore). */
+    @Nullable
+    public final String getDate() {
+        return this.user.getIgnoreConsentBefore();
+    }
 }
+

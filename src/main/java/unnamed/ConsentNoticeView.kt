@@ -118,7 +118,7 @@ internal class ConsentNoticeView(
                 with(vendorsButtonLink) {
                     setOnClickListener { callback.onViewVendors() }
                     setTextColor(themeProvider.selectedColor)
-                    val vendorsButtonText = SpannableString(model.languagesHelper.getFormattedTranslation("view_our_partners", TextCase.UPPER_CASE))
+                    val vendorsButtonText = SpannableString(model.languagesHelper.getFormattedTranslation("view_our_partners", TextTransform.UPPER_CASE))
                     vendorsButtonText.setSpan(UnderlineSpan(), 0, vendorsButtonText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     text = vendorsButtonText
                     visibility = View.VISIBLE

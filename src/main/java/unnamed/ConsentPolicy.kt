@@ -1,4 +1,8 @@
 package unnamed
 
-/** Lost name: the Didomi SDK's consent policy, which its consent storages are given. */
-interface ConsentPolicy
+/** Lost name: the Didomi SDK's consent policy (IAB TCF), which its consent storages are given. */
+interface ConsentPolicy {
+    fun isGdprApplies(): Boolean
+
+    fun getVersion(): Int
+}

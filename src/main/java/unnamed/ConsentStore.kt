@@ -11,7 +11,8 @@ import io.didomi.sdk.events.ConsentChangedEvent
 import java.util.Calendar
 import java.util.Date
 
-class ConsentStore(val preferences: SharedPreferences,
+internal class ConsentStore(val preferences: SharedPreferences,
+
                    val purposeVendorRepository: VendorPurposeRepository,
                    val configProvider: ConfigRepository,
                    val tcfStorage: ConsentStorage,
@@ -203,7 +204,7 @@ class ConsentStore(val preferences: SharedPreferences,
                       changedVendorsOnly: Boolean,
                       source: String?,
                       apiEventsRepository: ApiEventsRepository,
-                      eventsRepository: EventsRepository): Boolean {
+                      eventsRepository: EventDispatcher): Boolean {
         // Capture previous disabled and enabled purposes
         val disabledPurposeIds = PurposeBinder.getConsentNotEssentialIds(consentToken)
         val disabledLegIntPurposeIds = PurposeBinder.getLegitimateInterestNotEssentialIds(consentToken)
@@ -232,7 +233,7 @@ class ConsentStore(val preferences: SharedPreferences,
         }
         // Save data and send events only if changed
         if (consentChanged) {
-            eventsRepository.sendEvent(ConsentChangedEvent())
+            eventsRepository.dispatchEvent(ConsentChangedEvent())
             // The event reports the caller's requested purposes minus essential ones, not the
             // token's resulting state.
             val enabledPurposes = filterNonEssentialPurposes(purposesWithConsentAndVendor)
@@ -243,7 +244,7 @@ class ConsentStore(val preferences: SharedPreferences,
             // The API event is sent only when both conditions hold; a changed consent with a null
             // source still emits ConsentChangedEvent.
             if (changedVendorsOnly && source != null) {
-                apiEventsRepository.sendConsentGiven(
+                apiEventsRepository.sendClickAgree(
                     enabledPurposes.toIdSet(),
                     disabledPurposes.toIdSet(),
                     enabledLegitimatePurposes.toIdSet(),
@@ -285,14 +286,14 @@ class ConsentStore(val preferences: SharedPreferences,
                                 additionalConsent: String?) {
         try {
             tcfStorage.saveConsent(
-                storage = preferences,
-                gdprApplies = tcfPolicy.isGdprApplies(),
-                version = tcfPolicy.getVersion(),
-                token = consentToken,
-                configuration = configProvider.getConfiguration(),
-                policy = tcfPolicy,
-                restrictions = restrictions,
-                additionalConsent = additionalConsent
+                preferences,
+                if (tcfPolicy.isGdprApplies()) 1 else 0,
+                tcfPolicy.getVersion(),
+                consentToken,
+                configProvider.getConfiguration(),
+                tcfPolicy,
+                restrictions,
+                additionalConsent ?: ""
             )
         } catch (exception: Exception) {
             // Failures are logged, not thrown, so a TCF write error never aborts a consent update.
@@ -302,7 +303,7 @@ class ConsentStore(val preferences: SharedPreferences,
 
     fun updateConsentFromRequest(request: ConsentUpdateRequest,
                                  apiEventsRepository: ApiEventsRepository,
-                                 eventsRepository: EventsRepository): Boolean {
+                                 eventsRepository: EventDispatcher): Boolean {
         val enabledPurposeIds = request.enabledPurposeIds
         val disabledPurposeIds = request.disabledPurposeIds
 
@@ -369,7 +370,7 @@ class ConsentStore(val preferences: SharedPreferences,
                                enableAllLegItPurposes: Boolean,
                                source: String?,
                                apiEventsRepository: ApiEventsRepository,
-                               eventsRepository: EventsRepository): Boolean {
+                               eventsRepository: EventDispatcher): Boolean {
         // Each flag enables or disables one whole group: purposes with consent, purposes with
         // legitimate interest, vendors with consent and vendors with legitimate interest
         val allPurposes: Set<Purpose> =
@@ -379,10 +380,10 @@ class ConsentStore(val preferences: SharedPreferences,
             if (configProvider.isTcfEnabled()) purposeVendorRepository.getLegitimateInterestNotEssentialPurposes()
             else setOf()
         val allVendors: Set<Vendor> =
-            if (configProvider.isTcfEnabled()) purposeVendorRepository.getVendorsWithPurposes()
+            if (configProvider.isTcfEnabled()) purposeVendorRepository.getConsentVendors()
             else purposeVendorRepository.vendors
         val allVendorsLegInt: Set<Vendor> =
-            if (configProvider.isTcfEnabled()) purposeVendorRepository.getVendorsWithLegIntPurposes()
+            if (configProvider.isTcfEnabled()) purposeVendorRepository.getLegitimateInterestVendors()
             else setOf()
         val purposesWithConsentAndVendor: Set<Purpose>
         val purposesWithConsentAndNoVendor: Set<Purpose>
@@ -568,6 +569,10 @@ class ConsentStore(val preferences: SharedPreferences,
         }
     }
 
+    /** A vendor is always on when all it uses data for are essential purposes. */
+    fun isVendorAlwaysOn(vendor: Vendor): Boolean =
+        vendor.essentialPurposeIds.isNotEmpty() && vendor.purposeIds.isEmpty() && vendor.legIntPurposeIds.isEmpty()
+
     fun isEssentialPurpose(purposeID: String): Boolean {
         return essentialPurposeIds.contains(purposeID)
     }
@@ -575,4 +580,30 @@ class ConsentStore(val preferences: SharedPreferences,
     fun hasConsent(): Boolean {
         return PurposeBinder.hasAnyConsent(consentToken)
     }
+
+    /** Ready once the consent token is loaded. */
+    fun isReady(): Boolean = ::consentToken.isInitialized
+
+    fun getToken(): ConsentToken = consentToken
+
+    /** The purposes among [purposes] that need the user's consent: those that are not essential. */
+    fun getConsentPurposes(purposes: Set<Purpose>): Set<Purpose> = filterNonEssentialPurposes(purposes)
+
+    fun getPurposeIds(): Set<String> = essentialPurposeIds
+
+    fun saveConsentToken() {
+        saveToken()
+    }
+
+    /** Applies a user status (from a sync) to the consent, as a request that does not come from the API. */
+    fun updateUserStatus(status: UserConsentStatus, eventTracker: ApiEventsRepository, eventBus: EventDispatcher): Boolean =
+        updateConsentFromRequest(
+            ConsentUpdateRequest(
+                status.enabledPurposeIds, status.disabledPurposeIds, status.enabledLegIntPurposeIds,
+                status.disabledLegIntPurposeIds, status.enabledVendorIds, status.disabledVendorIds,
+                status.enabledLegIntVendorIds, status.disabledLegIntVendorIds, fromAPI = false, source = null
+            ),
+            eventTracker, eventBus
+        )
 }
+

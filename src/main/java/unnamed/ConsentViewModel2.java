@@ -419,9 +419,9 @@ public class ConsentViewModel2 extends BaseViewModel {
         final String durationText;
         if (cookieMaxAgeSeconds > 0L) {
             map.put("{humanizedStorageDuration}", DurationFormatter.INSTANCE.humanize(languagesHelper, cookieMaxAgeSeconds));
-            durationText = Intrinsics.stringPlus(languagesHelper.translate("vendor_storage_duration", TextTransformation.NONE, map), ".");
+            durationText = Intrinsics.stringPlus(languagesHelper.translate("vendor_storage_duration", TextTransform.NONE, map), ".");
         } else {
-            durationText = languagesHelper.translate("browsing_session_storage_duration", TextTransformation.NONE, map);
+            durationText = languagesHelper.translate("browsing_session_storage_duration", TextTransform.NONE, map);
         }
         return otherMeansStorage != null ? String.format("%s %s", durationText, otherMeansStorage) : durationText;
     }

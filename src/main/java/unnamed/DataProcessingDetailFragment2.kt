@@ -103,7 +103,7 @@ class DataProcessingDetailFragment2 : Fragment() {
         titleTextSwitcher.setText(
             disclosuresModel.languagesHelper.translate(
                 "device_storage",
-                TextCase.UPPER_CASE
+                TextTransform.UPPER_CASE
             ) + ": " + disclosuresModel.selectedDisclosure?.identifier
         )
         // The description is left unchanged when nothing is selected.

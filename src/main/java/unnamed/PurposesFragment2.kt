@@ -18,6 +18,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +57,7 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
             showVendorsDialog()
         }
 
-        override fun onToggleChanged(type: PurposeAction.ActionType, id: String, state: DidomiToggle.b) {
+        override fun onToggleChanged(type: PurposeAction.ActionType, id: String, state: DidomiToggle.State) {
             // An unknown id is ignored for purposes, and the category branch below runs
             // independently, so an id can match either kind.
             model.findPurposeById(id)?.let { purpose ->
@@ -66,15 +67,15 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
                 // category toggle looks up the same id but changes only the selected purpose.
                 if (type == PurposeAction.ActionType.Purpose) {
                     model.applyPurposeState(purpose, state)
-                    (purposesView?.adapter as? PurposeAdapter)?.updateToggle(id, state, model.bulkToggleState, true)
+                    (purposesView?.adapter as? PurposeAdapter)?.updateToggle(id, state, model.getBulkToggleState(), true)
                 }
             }
 
             if (type == PurposeAction.ActionType.Category) {
-                model.findCategoryById(id)?.let { category ->
+                model.getCategoryById(id)?.let { category ->
                     model.applyCategoryState(category, state)
                     model.getCategoryState(category).let { toggleState ->
-                        (purposesView?.adapter as? PurposeAdapter)?.updateCategoryToggle(id, toggleState, model.bulkToggleState, true)
+                        (purposesView?.adapter as? PurposeAdapter)?.updateCategoryToggle(id, toggleState, model.getBulkToggleState(), true)
                     }
                 }
             }
@@ -91,7 +92,7 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
         override fun onItemClicked(type: PurposeAction.ActionType, id: String) {
             when (type) {
                 PurposeAction.ActionType.Category -> {
-                    model.findCategoryById(id)?.let { category ->
+                    model.getCategoryById(id)?.let { category ->
                         PurposeCategoryDialog.show(parentFragmentManager, category)
                     }
                 }
@@ -106,29 +107,29 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
             }
         }
 
-        override fun onBulkToggleChanged(state: DidomiToggle.b) {
+        override fun onBulkToggleChanged(state: DidomiToggle.State) {
             with(model) {
                 when (state) {
-                    DidomiToggle.b.AGREE -> trackEvent(PreferencesClickAgreeToAllPurposesEvent())
-                    DidomiToggle.b.DISAGREE -> trackEvent(PreferencesClickDisagreeToAllPurposesEvent())
-                    DidomiToggle.b.RESET -> trackEvent(PreferencesClickResetAllPurposesEvent())
+                    DidomiToggle.State.ENABLED -> trackEvent(PreferencesClickAgreeToAllPurposesEvent())
+                    DidomiToggle.State.DISABLED -> trackEvent(PreferencesClickDisagreeToAllPurposesEvent())
+                    DidomiToggle.State.UNKNOWN -> trackEvent(PreferencesClickResetAllPurposesEvent())
                 }
 
                 when (state) {
-                    DidomiToggle.b.AGREE -> {
-                        resetConsentDefaults()
-                        resetLegIntPurposes()
+                    DidomiToggle.State.ENABLED -> {
+                        enableAllConsentPurposes()
+                        resetLegIntStates()
                     }
-                    DidomiToggle.b.DISAGREE -> {
-                        resetPurposeStates()
+                    DidomiToggle.State.DISABLED -> {
+                        resetConsentStates()
                         resetLegIntSelection()
                     }
                     // A reset clears both selections before restoring the legitimate-interest
                     // defaults, so nothing chosen earlier survives.
-                    DidomiToggle.b.RESET -> {
-                        userChoicesInfoProvider.selectedPurposes = mutableSetOf()
-                        userChoicesInfoProvider.legIntPurposes = mutableSetOf()
-                        resetLegIntPurposes()
+                    DidomiToggle.State.UNKNOWN -> {
+                        userChoicesInfoProvider.enabledPurposes = mutableSetOf()
+                        userChoicesInfoProvider.disabledPurposes = mutableSetOf()
+                        resetLegIntStates()
                     }
                 }
 
@@ -241,8 +242,8 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
      */
     override fun onAttach(context: Context) {
         (Didomi.getInstance().component as DidomiComponent).let { component ->
-            model = component.purposesViewModelProvider.get()
-            themeProvider = component.themeResources()
+            model = component.notificationProvider.get()
+            themeProvider = component.createThemeResources()
         }
         super.onAttach(context)
     }
@@ -308,9 +309,9 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
             // These model steps run before any view is built, because buildItems and the labels
             // below read the state they set up.
             initializeStates()
-            trackPurposesShown()
+            sendShownPurposesEvent()
             syncVendorsFromUserStatus()
-            updatePurposes(vendorRepository.purposeIds)
+            updatePurposes(vendorRepository.purposes)
 
             view.findViewById<ImageButton>(R.id.button_purposes_header_close).apply {
                 AccessibilityHelper.setDescriptions(
@@ -318,19 +319,19 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
                     languagesHelper.text("close"),
                     languagesHelper.text("close_purpose_view")
                 )
-                ViewTinter.tint(this, themeProvider.selectedColor)
+                ImageTintHelper.applyTint(this, themeProvider.getSelectedColor())
                 setOnClickListener { requireActivity().onBackPressed() }
             }
 
             val headerView = view.findViewById<HeaderView>(R.id.purposes_header)
-            headerView.a(logoResourceId, consentLabel)
+            headerView.a(logoResourceId, getConsentLabel())
 
             ButtonHelper.applyTheme(view.findViewById(R.id.view_purposes_bottom_divider), themeProvider)
 
             purposesView = view.findViewById<RecyclerView>(R.id.purposes_view)?.apply {
                 adapter = PurposeAdapter(buildList {
                     // Add purposes intro
-                    add(PurposeIntroItem(HtmlText.parse(purposesIntroText)))
+                    add(PurposeIntroItem(HtmlCompat.fromHtml(getPreferencesMessage(), HtmlCompat.FROM_HTML_MODE_LEGACY)))
 
                     val items = buildItems()
 
@@ -354,7 +355,7 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
                         val introLen = sb.length
 
                         // Compute clickable spans for all data processing activities
-                        val dataProcessings = vendorRepository.getDataProcessings()
+                        val dataProcessings = vendorRepository.getAllDisclosedItems()
                         val dataProcessingNames = localizeItems(dataProcessings)
                         val sortedItems = dataProcessings.sortByNames(dataProcessingNames)
 
@@ -391,7 +392,7 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
                     }
 
                     // Add partners
-                    add(PartnersItem(languagesHelper.text("view_our_partners", TextCase.UPPER_CASE)))
+                    add(PartnersItem(languagesHelper.text("view_our_partners", TextTransform.UPPER_CASE)))
                 }, themeProvider, callback)
                 layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
 
@@ -432,10 +433,10 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
             }
 
             saveView = view.findViewById<SaveView>(R.id.save_view)?.apply {
-                setDescriptionText(disabledSaveDescription)
+                setDescriptionText(getDisabledSaveDescription())
                 saveButton.let {
                     ButtonStyler.apply(it, themeProvider, AppConfiguration.Notice.DenyOptions.DenyButton.PRIMARY)
-                    it.setOnClickListener { model.onSaveSelectedClicked() }
+                    it.setOnClickListener { model.saveConsentState() }
                     it.text = languagesHelper.textWithParams(
                         visibleLazy.value,
                         itemTypeLazy.value.code
@@ -451,7 +452,7 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
                     logoImageView.visibility = View.INVISIBLE
                     saveLogo?.visibility = View.INVISIBLE
                 } else {
-                    ViewTinter.tint(logoImageView, themeProvider.linkColor)
+                    ImageTintHelper.applyTint(logoImageView, themeProvider.getLinkColor())
                     logoImageView.visibility = View.VISIBLE
                     saveLogo?.visibility = View.VISIBLE
                 }
@@ -461,19 +462,19 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
 
             agreeButton = view.findViewById<Button>(R.id.button_agree)?.apply {
                 ButtonStyler.apply(this, themeProvider, AppConfiguration.Notice.DenyOptions.DenyButton.PRIMARY)
-                setOnClickListener { onAgreeToAllClicked() }
-                text = agreeToAllLabel
+                setOnClickListener { handleAgreeToAll() }
+                text = getAgreeToAllLabel()
             }
 
             disagreeButton = view.findViewById<Button>(R.id.button_disagree)?.apply {
                 ButtonStyler.apply(this, themeProvider, AppConfiguration.Notice.DenyOptions.DenyButton.SECONDARY)
-                setOnClickListener { onDisagreeToAllClicked() }
-                text = disagreeToAllLabel
+                setOnClickListener { handleDisagreeToAll() }
+                text = getDisagreeToAllLabel()
             }
 
             scrollIndicatorText = view.findViewById<TextView>(R.id.scroll_indicator_text)?.apply {
-                setTextColor(themeProvider.selectedColor)
-                text = languagesHelper.text("disable_buttons_until_scroll_indicator", TextCase.UPPER_CASE)
+                setTextColor(themeProvider.getSelectedColor())
+                text = languagesHelper.text("disable_buttons_until_scroll_indicator", TextTransform.UPPER_CASE)
             }
 
             consentToggleState.observe(viewLifecycleOwner) { toggleState ->
@@ -495,9 +496,9 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
 
                 // Any non-disagree toggle marks the screen as changed; a disagree clears the flag
                 // only when no purpose is still selected, so a partial selection keeps it set.
-                if (toggleState != DidomiToggle.b.DISAGREE) {
+                if (toggleState != DidomiToggle.State.DISABLED) {
                     hasPendingChanges = true
-                } else if (purposes.all { it.id !in selectedPurposes }) {
+                } else if (allPurposes.all { it !in userChoicesInfoProvider.enabledPurposes }) {
                     hasPendingChanges = false
                 }
 
@@ -507,7 +508,7 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
             legIntToggleState.observe(viewLifecycleOwner) { toggleState ->
                 (purposesView?.adapter as? PurposeAdapter)?.updateLegIntItems(
                     mutableListOf<PurposeListItem>().apply {
-                        val items = buildLegIntItems()
+                        val items = buildItems()
 
                         if (hasEssentialPurposes && items.size > 1) {
                             add(createBulkToggle(false))
@@ -523,9 +524,9 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
 
                 // Same rule as for consent, checked against the legitimate-interest set instead of
                 // the selected purposes.
-                if (toggleState != DidomiToggle.b.DISAGREE) {
+                if (toggleState != DidomiToggle.State.DISABLED) {
                     hasPendingChanges = true
-                } else if (purposes.all { it.id !in legIntPurposes }) {
+                } else if (allPurposes.all { it !in userChoicesInfoProvider.enabledLegIntPurposes }) {
                     hasPendingChanges = false
                 }
 
@@ -536,24 +537,24 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
                 when (toggleState) {
                     // The state getters are called only for their side effects on the model, since
                     // their results are discarded here.
-                    DidomiToggle.b.AGREE -> {
-                        vendorGroups.forEach { category ->
+                    DidomiToggle.State.ENABLED -> {
+                        purposeCategories.forEach { category ->
                             getCategoryState(category)
                         }
 
-                        purposes.forEach { purpose ->
+                        allPurposes.forEach { purpose ->
                             getPurposeState(purpose)
                             getLegIntState(purpose)
                         }
                     }
                     // Disagreeing to vendors empties the purpose, vendor and legitimate-interest
                     // selections together, so none of them keeps stale choices.
-                    DidomiToggle.b.DISAGREE -> {
-                        selectedPurposes.clear()
-                        selectedVendors.clear()
-                        legIntPurposes.clear()
+                    DidomiToggle.State.DISABLED -> {
+                        userChoicesInfoProvider.enabledPurposes.clear()
+                        userChoicesInfoProvider.enabledVendors.clear()
+                        userChoicesInfoProvider.enabledLegIntPurposes.clear()
                     }
-                    DidomiToggle.b.RESET -> {}
+                    DidomiToggle.State.UNKNOWN -> {}
                 }
             }
 

@@ -14,20 +14,21 @@ import io.didomi.sdk.events.PreferencesClickPurposeDisagreeEvent
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 import io.didomi.sdk.view.mobile.DidomiToggle
+import androidx.lifecycle.MutableLiveData
 import java.util.Collections
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-open class PurposesViewModel @Inject constructor(
+internal open class PurposesViewModel @Inject constructor(
     val apiEventsRepository: ApiEventsRepository,
     val configurationRepository: ConfigRepository,
     val consentRepository: ConsentStore,
-    val contextHelper: ContextHelper,
+    val contextHelper: SdkSettings,
     val eventsRepository: EventDispatcher,
     val languagesHelper: TextResolver,
     val userChoicesInfoProvider: UserChoicesInfoProvider,
-    val userStatusRepository: UserStatusRepository,
+    val userStatusRepository: UserStatusBuilder,
     val uiProvider: UiProvider,
     val vendorRepository: VendorPurposeRepository,
 ) : BaseViewModel() {
@@ -45,26 +46,26 @@ open class PurposesViewModel @Inject constructor(
      */
     var allPurposes: Set<Purpose> = vendorRepository.purposes.toMutableSet()
     var purposeCategories: List<PurposeCategory> =
-        configurationRepository.getConfig().preferences.toPurposeCategories()
+        configurationRepository.getConfig().preferences.purposeCategories
 
-    val consentPurposes: Set<Purpose> = vendorRepository.getRequiredPurposes()
+    val consentPurposes: Set<Purpose> = vendorRepository.getConsentNotEssentialPurposes()
     val legIntPurposes: Set<Purpose> = if (configurationRepository.hasLegIntSupport()) {
         vendorRepository.getLegitimateInterestNotEssentialPurposes().toSet()
     } else {
         emptySet()
     }
     val legIntVendors: Set<Vendor> =
-        if (configurationRepository.hasLegIntSupport()) vendorRepository.getVendorsWithLegIntPurposes() else emptySet()
+        if (configurationRepository.hasLegIntSupport()) vendorRepository.getLegitimateInterestVendors() else emptySet()
 
-    val selectedPurpose = StateHolder<Purpose>()
-    val selectedCategory = StateHolder<PurposeCategory>()
+    val selectedPurpose = MutableLiveData<Purpose>()
+    val selectedCategory = MutableLiveData<PurposeCategory>()
 
     val specialFeaturesLazy =
         lazy { configurationRepository.getConfig().preferences.isDisableButtonsUntilScroll }
 
-    val consentToggleState = StateHolder<DidomiToggle.State>()
-    val legIntToggleState = StateHolder<DidomiToggle.State>()
-    val vendorToggleState = StateHolder<DidomiToggle.State>()
+    val consentToggleState = MutableLiveData<DidomiToggle.State>()
+    val legIntToggleState = MutableLiveData<DidomiToggle.State>()
+    val vendorToggleState = MutableLiveData<DidomiToggle.State>()
 
     val purposeUiDisabledLazy =
         lazy { configurationRepository.getConfig().preferences.isCanCloseWhenConsentIsMissing }
@@ -226,7 +227,7 @@ open class PurposesViewModel @Inject constructor(
         // Otherwise every current purpose is.
         userChoicesInfoProvider.enabledPurposes = mutableSetOf()
         val disabledPurposes = if (configurationRepository.hasLegIntSupport()) {
-            vendorRepository.getRequiredPurposes()
+            vendorRepository.getConsentNotEssentialPurposes()
         } else {
             allPurposes
         }.toMutableSet()
@@ -237,7 +238,7 @@ open class PurposesViewModel @Inject constructor(
     fun disableConsentPurposes() {
         userChoicesInfoProvider.enabledPurposes = mutableSetOf()
         val purposes = if (configurationRepository.hasLegIntSupport()) {
-            vendorRepository.getRequiredPurposes()
+            vendorRepository.getConsentNotEssentialPurposes()
         } else {
             allPurposes
         }
@@ -248,7 +249,7 @@ open class PurposesViewModel @Inject constructor(
 
     fun enableAllConsentPurposes() {
         val purposes = if (configurationRepository.hasLegIntSupport()) {
-            vendorRepository.getRequiredPurposes()
+            vendorRepository.getConsentNotEssentialPurposes()
         } else {
             allPurposes
         }
@@ -258,7 +259,7 @@ open class PurposesViewModel @Inject constructor(
 
     fun enableConsentPurposes() {
         val purposes = if (configurationRepository.hasLegIntSupport()) {
-            vendorRepository.getRequiredPurposes()
+            vendorRepository.getConsentNotEssentialPurposes()
         } else {
             allPurposes
         }
@@ -361,7 +362,7 @@ open class PurposesViewModel @Inject constructor(
         val result = allPurposes.toMutableList().apply {
             Collections.sort(this, PurposeNameComparator(languagesHelper))
         }
-        val purposeCategories = configurationRepository.getConfig().preferences.toPurposeCategories()
+        val purposeCategories = configurationRepository.getConfig().preferences.purposeCategories
         // With no categories, this returns early and leaves hasCategoryIcons at its previous
         // value.
         if (purposeCategories.isEmpty()) {
@@ -384,7 +385,7 @@ open class PurposesViewModel @Inject constructor(
                 if (!hasCategoryIcons) {
                     // A result of 0 from getIcon means there is no icon. Once one icon is found,
                     // later lookups are skipped.
-                    hasCategoryIcons = contextHelper.getIcon(category.icon) != 0
+                    hasCategoryIcons = contextHelper.getDrawableId(category.icon) != 0
                 }
             }
         }
@@ -450,21 +451,22 @@ open class PurposesViewModel @Inject constructor(
     }
 
     fun trackEvent(event: Event) {
-        eventsRepository.onEvent(event)
+        eventsRepository.dispatchEvent(event)
     }
 
     fun shouldConsentPurpose(purpose: Purpose): Boolean =
-        !isLegIntEnabled() || purpose.isConsentNotEssential
+        !isLegIntEnabled() || purpose.isConsentNotEssential()
 
     fun shouldLegIntPurpose(purpose: Purpose): Boolean =
-        isLegIntEnabled() && purpose.isLegitimateInterestNotEssential
+        isLegIntEnabled() && purpose.isLegitimateInterestNotEssential()
+
 
     /**
      * Builds the list of items, categories first, then the purposes not in any category
      */
     fun buildItems(): List<PurposeDisplayItem> {
         val items = mutableListOf<PurposeDisplayItem>()
-        val categories = configurationRepository.getConfig().preferences.toPurposeCategories()
+        val categories = configurationRepository.getConfig().preferences.purposeCategories
         // These ids keep a purpose that is already shown in a category, or directly as a purpose
         // entry, from being added again in the trailing list.
         val pickedPurposeIds = mutableSetOf<String>()
@@ -489,7 +491,7 @@ open class PurposesViewModel @Inject constructor(
                                 category.id.hashCode().toLong(),
                                 PurposeAction.ActionType.Category,
                                 category.id,
-                                if (hasCategoryIcons) contextHelper.getIcon(category.icon) else -1,
+                                if (hasCategoryIcons) contextHelper.getDrawableId(category.icon) else -1,
                                 languagesHelper.getTranslation(category.name),
                                 getEssentialLabel(),
                                 isCategoryToggleable(category),
@@ -523,7 +525,7 @@ open class PurposesViewModel @Inject constructor(
                 id.hashCode().toLong(),
                 PurposeAction.ActionType.Purpose,
                 id,
-                if (hasCategoryIcons) contextHelper.getIcon(category?.icon) else -1,
+                if (hasCategoryIcons) contextHelper.getDrawableId(category?.icon) else -1,
                 getPurposeName(this),
                 getEssentialLabel(),
                 isEssential,
@@ -576,7 +578,7 @@ open class PurposesViewModel @Inject constructor(
 
     fun getConsentVendors(): Set<Vendor> {
         return when (configurationRepository.hasLegIntSupport()) {
-            true -> vendorRepository.getVendorsWithPurposes()
+            true -> vendorRepository.getConsentVendors()
             else -> vendorRepository.vendors
         }
     }
@@ -811,7 +813,7 @@ open class PurposesViewModel @Inject constructor(
     open fun getEssentialLabel(): String {
         return languagesHelper.get(
             "essential_purpose_label",
-            StringTransformation.UPPER_CASE
+            TextTransform.UPPER_CASE
         )
     }
 
@@ -837,9 +839,9 @@ open class PurposesViewModel @Inject constructor(
         }
         apiEventsRepository.apply {
             val type = ApiEventType.UI_ACTION_SHOWN_PURPOSES
-            if (!triggeredEventTypes.contains(type)) {
-                addEvent(apiEventFactory.create(type, null))
-                triggeredEventTypes.add(type)
+            if (!sentEventTypes.contains(type)) {
+                enqueueEvent(eventStore.createApiEvent(type, null))
+                sentEventTypes.add(type)
             }
         }
     }
@@ -938,8 +940,8 @@ open class PurposesViewModel @Inject constructor(
 
     fun applyCategoryState(category: PurposeCategory, state: DidomiToggle.State) {
         when (state) {
-            DidomiToggle.State.DISABLED -> eventsRepository.onEvent(PreferencesClickCategoryDisagreeEvent(category.id))
-            DidomiToggle.State.ENABLED -> eventsRepository.onEvent(PreferencesClickCategoryAgreeEvent(category.id))
+            DidomiToggle.State.DISABLED -> eventsRepository.dispatchEvent(PreferencesClickCategoryDisagreeEvent(category.id))
+            DidomiToggle.State.ENABLED -> eventsRepository.dispatchEvent(PreferencesClickCategoryAgreeEvent(category.id))
             else -> Unit
         }
 
@@ -985,12 +987,12 @@ open class PurposesViewModel @Inject constructor(
         when (legIntState) {
             DidomiToggle.State.DISABLED -> {
                 setLegIntDisabled(purpose)
-                eventsRepository.onEvent(PreferencesClickPurposeDisagreeEvent(purpose.id))
+                eventsRepository.dispatchEvent(PreferencesClickPurposeDisagreeEvent(purpose.id))
             }
 
             DidomiToggle.State.ENABLED -> {
                 setLegIntEnabled(purpose)
-                eventsRepository.onEvent(PreferencesClickPurposeAgreeEvent(purpose.id))
+                eventsRepository.dispatchEvent(PreferencesClickPurposeAgreeEvent(purpose.id))
             }
 
             else -> Unit
@@ -999,6 +1001,24 @@ open class PurposesViewModel @Inject constructor(
 
     fun isLegIntEnabled() = configurationRepository.hasLegIntSupport()
 
+    fun isCustomizationEnabled(): Boolean = configurationRepository.getConfig().app.isCustomizationEnabled
+
+    /** Whether the screen shows a loader while the list is rebuilt. */
+    var isLoaderEnabled = false
+
+    fun toggleLoader(enabled: Boolean) {
+        isLoaderEnabled = enabled
+    }
+
+    /** Told that the screen's views were brought up to date. */
+    fun refreshViews() {
+    }
+
+    /** The legitimate interest toggle of a purpose: enabled unless the user objected. */
+    fun getLegIntState(purpose: Purpose) =
+        if (userChoicesInfoProvider.disabledLegIntPurposes.containsItem(purpose)) DidomiToggle.State.DISABLED
+        else DidomiToggle.State.ENABLED
+
     fun isIabSupported(): Boolean = iabSupportLazy.value
 
     /**
@@ -1006,7 +1026,7 @@ open class PurposesViewModel @Inject constructor(
      * matches both, it is only enabled. Vendors in neither are left unchanged.
      */
     fun syncVendorsFromUserStatus() {
-        val vendors = userStatusRepository.getUserStatus().vendors
+        val vendors = userStatusRepository.buildUserStatus().vendors
         getConsentVendors().forEach { vendor ->
             when {
                 vendors.globalConsent.enabled.contains(vendor.id) -> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -39,7 +41,8 @@ public final class RegexPatterns {
 
     static {
         RegexOption option = RegexOption.IGNORE_CASE;
-        IGNORE_CASE_PATTERN = new Regex(option);
+        IGNORE_CASE_PATTERN = new Regex("^[a-z]{2}(-[a-z]{2})?$", option);
+
         TWO_LETTER_CODE_PATTERN = new Regex("^[A-Za-z]{2}$");
         LI_OPEN_PATTERN = new Regex("(?i)<\\s*li[^>]*>");
         LI_CLOSE_PATTERN = new Regex("(?i)<\\s*/\\s*li[^>]*>");

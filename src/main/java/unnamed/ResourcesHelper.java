@@ -21,9 +21,9 @@ public final class ResourcesHelper {
 
     @Nullable
     public final Typeface loadFont(@NotNull String name) {
-        int id = IntrinsicChecks.getIdentifier(this.context, name, "font");
+        int id = this.context.getResources().getIdentifier(name, "font", this.context.getPackageName());
         // Ids of 0 or below give null instead of a font.
-        return id > 0 ? Listeners.getFont(this.context, id) : null;
+        return id > 0 ? androidx.core.content.res.ResourcesCompat.getFont(this.context, id) : null;
     }
 
     public final void updateLocale(String languageTag) {
@@ -31,7 +31,8 @@ public final class ResourcesHelper {
         // Works on a copy, so the context's own configuration is left as it was.
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         int sdk = android.os.Build.VERSION.SDK_INT;
-        configuration.setLocale(IntrinsicChecks.toLocale(languageTag));
+        configuration.setLocale(languageTag == null ? java.util.Locale.getDefault() : java.util.Locale.forLanguageTag(languageTag));
+
         // The localized context is used only to read its resources; the context field keeps the
         // original.
         context = context.createConfigurationContext(configuration);

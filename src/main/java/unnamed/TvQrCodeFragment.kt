@@ -29,7 +29,7 @@ class TvQrCodeFragment : BaseFragment() {
             // The key and TextCase.UPPER_CASE are passed alongside the configured value.
             languages.translateWithCase(configuration.notice.text.links.policyUrl,
                 key = "our_privacy_policy",
-                stringCase = TextCase.UPPER_CASE)
+                stringCase = TextTransform.UPPER_CASE)
         }
     }
 

@@ -37,7 +37,8 @@ internal class VendorListAdapter(
                 items.add(VendorListItem.Action(text, PrivacyPolicyAction(this)))
             }
 
-            if (vendor.isIABVendor) {
+            if (vendor.isIABVendor()) {
+
                 val text = model.textResolver.resolve("vendor_iab_transparency_button_title")
                 items.add(VendorListItem.Action(text, IabTransparencyAction(this)))
             }

@@ -7,7 +7,7 @@ import io.didomi.sdk.Vendor
 import io.didomi.sdk.models.Feature
 import io.didomi.sdk.models.SpecialPurpose
 import unnamed.AppConfiguration.App.Vendors.IabVendors.PublisherRestriction.RestrictionType2
-import unnamed.AppConfiguration.App.Vendors.IabVendors.PublisherRestriction.RestrictionVendors.RestrictionVendorsType
+import unnamed.AppConfiguration.App.Vendors.IabVendors.PublisherRestriction.RestrictionVendors.Type as RestrictionVendorsType
 import java.util.regex.Pattern
 
 /**
@@ -183,7 +183,8 @@ class VendorPurposeRepository (
         allVendors = vendorsById as LinkedHashMap<String, Vendor>
 
         val configVendors = configurationRepository.appConfiguration.app.vendors.iab
-        val configDidomiVendors = configurationRepository.appConfiguration.app.vendors.didomiIds
+        val configDidomiVendors = configurationRepository.appConfiguration.app.vendors.didomi
+
 
         // Find enabled vendors
         val enabledVendors: MutableSet<Vendor> = mutableSetOf()
@@ -634,14 +635,14 @@ class VendorPurposeRepository (
     }
 
     /** Combination of special purposes and features */
-    fun getAllDisclosedItems(): Set<DisclosedItem> {
+    fun getAllDisclosedItems(): Set<DataProcessing> {
         // Features and special purposes are each taken only from the enabled vendors' declared
         // ids.
         return specialPurposes + features
     }
 
-    fun getVendorDisclosedItems(vendor: Vendor): Set<DisclosedItem> {
-        val vendorDisclosedItems = mutableSetOf<DisclosedItem>()
+    fun getVendorDisclosedItems(vendor: Vendor): Set<DataProcessing> {
+        val vendorDisclosedItems = mutableSetOf<DataProcessing>()
         vendorDisclosedItems.addAll(vendor.featureIds.mapNotNull { featureId ->
             features.find { it.id == featureId }
 
@@ -712,4 +713,14 @@ class VendorPurposeRepository (
     fun getLegitimateInterestVendors(): Set<Vendor> {
         return vendors.filter { it.legIntPurposeIds.isNotEmpty() }.toSet()
     }
+
+    /** The vendors the publisher adds: their ids are prefixed with "c:". */
+    fun getCustomVendors(): Set<Vendor> = vendors.filter { it.id.startsWith("c:") }.toSet()
+
+    /** Keeps only the vendor's purposes that are available in the configuration. */
+    fun applyPurposeDetails(vendor: Vendor, availablePurposes: Map<String, Purpose>) {
+        vendor.purposeIds.retainAll { it in availablePurposes }
+        vendor.legIntPurposeIds.retainAll { it in availablePurposes }
+    }
 }
+

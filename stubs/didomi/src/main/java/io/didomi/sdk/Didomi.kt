@@ -13,6 +13,8 @@ import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.EventListener
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.DidomiComponent
+import unnamed.SdkInitializer
 
 class Didomi private constructor() {
 
@@ -51,8 +53,23 @@ class Didomi private constructor() {
         listeners += listener
     }
 
+    /** The SDK's dependency component, once SdkInitializer has built it. */
+    val component: DidomiComponent?
+        get() = SdkInitializer.sdk
+
+    /** Consent is to be collected when the user has made no choice yet. */
+    fun shouldConsentBeCollected(): Boolean = enabled(ENABLED_PURPOSES).isEmpty() && enabled(ENABLED_VENDORS).isEmpty()
+
+    fun hideNotice() {
+    }
+
+    fun hidePreferences() {
+    }
+
     /** The logo the SDK's screens show; 0 is none, as here: the stand-in is given no logo. */
-    fun getLogoResourceId(): Int = 0
+    val logoResourceId: Int
+        get() = 0
+
 
     fun getUserStatus(): UserStatus = UserStatus(
         purposes = UserStatus.Choices(UserStatus.Global(enabled(ENABLED_PURPOSES))),
@@ -78,7 +95,12 @@ class Didomi private constructor() {
     }
 }
 
-class DidomiInitializeParameters(val apiKey: String, @JvmField val androidTvEnabled: Boolean = false)
+class DidomiInitializeParameters(
+    val apiKey: String,
+    @JvmField val androidTvEnabled: Boolean = false,
+    val languageCode: String? = null,
+)
+
 
 /** The purposes and vendors the user has consented to. */
 class UserStatus(val purposes: Choices, val vendors: Choices) {

@@ -1,5 +1,6 @@
 // Stand-in for the Didomi consent SDK's events (io.didomi.sdk.events), which are not served here: written from the
-// SDK fragments in unnamed, which only tell them apart.
+// SDK fragments in unnamed, which tell them apart and give some the id of what was clicked.
+
 package io.didomi.sdk.events
 
 /** Something that happened in the SDK, told to its event listeners. */
@@ -29,13 +30,13 @@ class PreferencesClickAgreeToAllEvent : Event()
 
 class PreferencesClickDisagreeToAllEvent : Event()
 
-class PreferencesClickPurposeAgreeEvent : Event()
+class PreferencesClickPurposeAgreeEvent(val purposeId: String) : Event()
 
-class PreferencesClickPurposeDisagreeEvent : Event()
+class PreferencesClickPurposeDisagreeEvent(val purposeId: String) : Event()
 
-class PreferencesClickCategoryAgreeEvent : Event()
+class PreferencesClickCategoryAgreeEvent(val categoryId: String) : Event()
 
-class PreferencesClickCategoryDisagreeEvent : Event()
+class PreferencesClickCategoryDisagreeEvent(val categoryId: String) : Event()
 
 class PreferencesClickViewVendorsEvent : Event()
 
@@ -43,9 +44,9 @@ class PreferencesClickViewPurposesEvent : Event()
 
 class PreferencesClickSaveChoicesEvent : Event()
 
-class PreferencesClickVendorAgreeEvent : Event()
+class PreferencesClickVendorAgreeEvent(val vendorId: String) : Event()
 
-class PreferencesClickVendorDisagreeEvent : Event()
+class PreferencesClickVendorDisagreeEvent(val vendorId: String) : Event()
 
 class PreferencesClickVendorSaveChoicesEvent : Event()
 
@@ -59,9 +60,9 @@ class PreferencesClickAgreeToAllVendorsEvent : Event()
 
 class PreferencesClickDisagreeToAllVendorsEvent : Event()
 
-class SyncDoneEvent : Event()
+class SyncDoneEvent(val organizationUserId: String?) : Event()
 
-class SyncErrorEvent : Event()
+class SyncErrorEvent(val error: String?) : Event()
 
 class LanguageUpdatedEvent : Event()
 

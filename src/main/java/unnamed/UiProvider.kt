@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: tells the Didomi SDK's screens whether they are to be shown. */
+interface UiProvider

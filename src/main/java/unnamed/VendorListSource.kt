@@ -1,0 +1,14 @@
+package unnamed
+
+/** Lost name: where the Didomi SDK gets the translated vendor list linked to the configuration, if there is one. */
+interface VendorListSource {
+    val vendorList: RemoteVendorList?
+
+    /** The translated vendor list: its items by IAB id. */
+    interface RemoteVendorList {
+        val purposes: Map<String, IabDataItem>
+        val specialFeatures: Map<String, IabDataItem>
+        val features: Map<String, IabDataItem>
+        val specialPurposes: Map<String, IabDataItem>
+    }
+}

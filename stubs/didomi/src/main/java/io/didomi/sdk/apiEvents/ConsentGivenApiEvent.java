@@ -1,0 +1,15 @@
+// Stand-in for the Didomi consent SDK's API events (io.didomi.sdk.apiEvents), which are not served here: written from
+// the SDK fragments in unnamed (ApiEventFactory builds them, ApiEventsRepository sends them as JSON), with only what
+// they use. The constructors have the shape of Kotlin's default-argument constructors that ApiEventFactory calls: the
+// mask marks the defaulted parameters (id, type, rate, and the parameters where none are given).
+package io.didomi.sdk.apiEvents;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.ApiEvent;
+
+public final class ConsentGivenApiEvent extends ApiEvent {
+    public ConsentGivenApiEvent(String id, String type, float rate, User user, Source source, ConsentGivenApiEventParameters parameters, int mask,
+            DefaultConstructorMarker marker) {
+        super(ApiEventType.CONSENT_GIVEN, user, source, parameters);
+    }
+}
