@@ -62,10 +62,10 @@ internal class ConsentNoticeFragment : BaseDialogFragment2() {
     init { isCancelable = false }
 
     override fun onAttach(context: Context) {
-        (Didomi.getInstance().getComponent() as DidomiComponent).apply {
-            uiProvider = getUiProvider()
-            model = getNoticeViewModel()
-            themeProvider = getThemeProvider()
+        (Didomi.getInstance().component as DidomiComponent).apply {
+            this@ConsentNoticeFragment.uiProvider = uiProvider.get()
+            model = createConsentNoticeViewModel()
+            themeProvider = createThemeResources()
         }
 
         super.onAttach(context)

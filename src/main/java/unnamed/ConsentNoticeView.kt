@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import unnamed.AppConfiguration.Notice.DenyOptions
 import io.didomi.sdk.Didomi
 
 /**
@@ -29,15 +30,15 @@ internal class ConsentNoticeView(
     private val callback: NoticeActions
 ) {
     private val didomi: Didomi by lazy { Didomi.getInstance() }
-    private val scrollView: ScrollView by lazy { view.findViewById(R.id.scroll_notice) }
+    val scrollView: ScrollView by lazy { view.findViewById(R.id.scroll_notice) }
     private val logo: ImageView by lazy { view.findViewById(R.id.app_logo) }
     private val titleTextView: TextView by lazy { view.findViewById(R.id.text_view_title) }
-    private val contentTextView: TextView by lazy { view.findViewById(R.id.text_view_content) }
+    val contentTextView: TextView by lazy { view.findViewById(R.id.text_view_content) }
     private val vendorsButtonLink: Button by lazy { view.findViewById(R.id.button_vendors_link) }
-    private val agreeButton: Button by lazy { view.findViewById(R.id.button_agree) }
-    private val disagreeButton: Button by lazy { view.findViewById(R.id.button_disagree) }
-    private val disagreeButtonCross: ImageButton by lazy { view.findViewById(R.id.button_disagree_cross) }
-    private val disagreeButtonLink: Button by lazy { view.findViewById(R.id.button_disagree_link) }
+    val agreeButton: Button by lazy { view.findViewById(R.id.button_agree) }
+    val disagreeButton: Button by lazy { view.findViewById(R.id.button_disagree) }
+    val disagreeButtonCross: ImageButton by lazy { view.findViewById(R.id.button_disagree_cross) }
+    val disagreeButtonLink: Button by lazy { view.findViewById(R.id.button_disagree_link) }
     private val learnMoreButtonLink: Button by lazy { view.findViewById(R.id.button_learn_more_link) }
     private val learnMoreButton: Button by lazy { view.findViewById(R.id.button_learn_more) }
     private val buttonsFlow: Flow by lazy { view.findViewById(R.id.buttons_flow) }
@@ -61,7 +62,7 @@ internal class ConsentNoticeView(
 
         // Header and footer stubs are each inflated exactly once; calling bindViews again would
         // fail because a ViewStub cannot be inflated twice.
-        val resourceId = if (themeProvider.isVisible) {
+        val resourceId = if (themeProvider.isVisible()) {
             R.id.stub_notice_header_sticky
         } else {
             R.id.stub_notice_header
@@ -69,7 +70,7 @@ internal class ConsentNoticeView(
         view.findViewById<ViewStub>(resourceId).inflate()
 
 
-        val footerResourceId = if (themeProvider.isVisible) {
+        val footerResourceId = if (themeProvider.isVisible()) {
             // Add scroll listener to the content for the sticky footer
             contentTextView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
             R.id.stub_notice_footer_sticky
@@ -80,7 +81,7 @@ internal class ConsentNoticeView(
 
 
 
-        val logoResourceId = didomi.getLogoResourceId()
+        val logoResourceId = didomi.logoResourceId
         // A resource id of 0 means no logo is configured.
         if (logoResourceId == 0) {
             logo.visibility = View.GONE
@@ -90,11 +91,11 @@ internal class ConsentNoticeView(
         }
 
         // Title
-        val rawTitle = model.languagesHelper.getLocalizedText(model.consentConfig.app.name, model.theme.name)
+        val rawTitle = model.languagesHelper.getLocalizedText(model.consentConfig.content.title, model.theme.name)
         if (rawTitle.isNullOrBlank()) {
             titleTextView.visibility = View.GONE
         } else {
-            titleTextView.applyTextStyle(TextStyleType.NOTICE_TITLE, themeProvider)
+            TextViewStylesKt.applyTextStyle(titleTextView, TextStyleType.NOTICE_TITLE, themeProvider)
             titleTextView.text = rawTitle
         }
 
@@ -117,7 +118,7 @@ internal class ConsentNoticeView(
                 movementMethod = null
                 with(vendorsButtonLink) {
                     setOnClickListener { callback.onViewVendors() }
-                    setTextColor(themeProvider.selectedColor)
+                    setTextColor(themeProvider.getSelectedColor())
                     val vendorsButtonText = SpannableString(model.languagesHelper.getFormattedTranslation("view_our_partners", TextTransform.UPPER_CASE))
                     vendorsButtonText.setSpan(UnderlineSpan(), 0, vendorsButtonText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     text = vendorsButtonText
@@ -127,10 +128,10 @@ internal class ConsentNoticeView(
         }
 
         with(contentTextView) {
-            applyTextStyle(TextStyleType.NOTICE_DESCRIPTION, themeProvider)
+            TextViewStylesKt.applyTextStyle(this, TextStyleType.NOTICE_DESCRIPTION, themeProvider)
             // If the content text contains a link, we let clicks to it reach the text view.
             this.movementMethod = movementMethod ?: LinkMovementMethod.getInstance()
-            val contentText = TextFormatter.withLineHeight(TextFormatter.toSpanned(learnMore), themeProvider.lineHeight.toFloat())
+            val contentText = TextFormatter.withLineHeight(TextFormatter.toSpanned(learnMore), (themeProvider.lineHeight.value as Number).toFloat())
             text = contentText
         }
 
@@ -138,14 +139,14 @@ internal class ConsentNoticeView(
 
         // Agree
         agreeButton.apply {
-            val agreeButtonConfig = ButtonConfig(
+            val agreeButtonConfig = ButtonDescription(
                     text = model.descriptionText,
                     infoText = model.languagesHelper.getTranslation("accept_our_data_processing_and_close_notice")
             )
             ButtonConfigurator.configure(this, agreeButtonConfig)
             ButtonStyler.apply(this, themeProvider, DenyOptions.DenyButton.PRIMARY)
 
-            if (themeProvider.isVisible) {
+            if (themeProvider.isVisible()) {
                 applyStickyStyle(this)
             }
             setOnClickListener { callback.onAgree() }
@@ -180,7 +181,7 @@ internal class ConsentNoticeView(
                     ButtonConfigurator.configure(this, buttonConfig)
 
                     ButtonStyler.apply(this, themeProvider, model.consentChoice)
-                    if (themeProvider.isVisible) {
+                    if (themeProvider.isVisible()) {
                         applyStickyStyle(this)
                     }
                     setOnClickListener { callback.onDisagree() }
@@ -193,7 +194,7 @@ internal class ConsentNoticeView(
                 with(learnMoreButtonLink) {
                     ButtonConfigurator.configure(this, model.createPurposeButton())
                     setOnClickListener { callback.onManagePurposes() }
-                    setTextColor(themeProvider.selectedColor)
+                    setTextColor(themeProvider.getSelectedColor())
                     text = model.buildPurposeText(true)
                     visibility = View.VISIBLE
                 }
@@ -201,17 +202,17 @@ internal class ConsentNoticeView(
         }
 
         // Cross button to close the notice
-        if (model.hasPrimaryChoice.value) {
+        if (model.hasPrimaryChoice.value == true) {
             with(disagreeButtonCross) {
-                val closeButtonConfig = ButtonConfig(
+                val closeButtonConfig = ButtonDescription(
                         text = model.languagesHelper.getFormattedTranslation("close"),
                         infoText = model.languagesHelper.getFormattedTranslation("close_consent_notice")
                 )
                 ButtonConfigurator.configure(this, closeButtonConfig)
-                if (themeProvider.isVisible) {
+                if (themeProvider.isVisible()) {
                     applyStickyStyle(this)
                 }
-                ButtonTinter.applyTint(this, themeProvider.selectedColor)
+                ImageTintHelper.applyTint(this, themeProvider.getSelectedColor())
                 setOnClickListener { callback.onDisagree() }
                 visibility = View.VISIBLE
             }
@@ -222,15 +223,15 @@ internal class ConsentNoticeView(
         }
 
         // Link to disagree if necessary
-        if (model.isAgreedSource.value) {
+        if (model.isAgreedSource.value == true) {
             with(disagreeButtonLink) {
                 val buttonConfig = model.createRefuseButton(true)
                 ButtonConfigurator.configure(this, buttonConfig)
-                if (themeProvider.isVisible) {
+                if (themeProvider.isVisible()) {
                     applyStickyStyle(this)
                 }
                 setOnClickListener { callback.onDisagree() }
-                setTextColor(themeProvider.selectedColor)
+                setTextColor(themeProvider.getSelectedColor())
                 text = model.buildDeclineText(true)
                 visibility = View.VISIBLE
             }
@@ -240,12 +241,12 @@ internal class ConsentNoticeView(
         }
 
         // Wrap the buttons flow after two elements
-        if (model.isEnabled && model.isTablet.value) {
+        if (model.isEnabled && model.isTablet.value == true) {
             buttonsFlow.setMaxElementsWrap(2)
         }
 
-        if (themeProvider.isHighlighted) {
-            if (themeProvider.isVisible) {
+        if (themeProvider.isHighlighted()) {
+            if (themeProvider.isVisible()) {
                 // Posted so the initial sticky footer state is computed after layout, when scroll
                 // extents are known.
                 view.post { scrollListener.onScrollChanged() }
@@ -259,6 +260,11 @@ internal class ConsentNoticeView(
 
     fun removeScrollListener() {
         contentTextView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+    }
+
+    /** A link to the preferences in the notice's text opens them, as the purposes button does. */
+    fun onPreferencesLinkClicked() {
+        callback.onManagePurposes()
     }
 
     interface NoticeActions {

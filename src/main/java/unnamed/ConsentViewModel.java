@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
+import androidx.lifecycle.MutableLiveData;
 
 import javax.inject.Inject;
 
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ConsentViewModel extends ConsentNoticeViewModel {
     @NotNull
-    public final ConsentConfig configuration;
+    public final ConfigRepository configuration;
     @NotNull
     public final AdditionalConsentSource languages;
     @NotNull
@@ -17,16 +18,16 @@ public final class ConsentViewModel extends ConsentNoticeViewModel {
     @NotNull
     public final SessionHandler sessionHandler;
     @NotNull
-    public final LiveValue<Integer> integerLiveData;
+    public final MutableLiveData<Integer> integerLiveData;
     @NotNull
-    public final LiveValue<Bitmap> bitmapLiveData;
+    public final MutableLiveData<Bitmap> bitmapLiveData;
 
     @Inject
     public ConsentViewModel(
             @NotNull ApiEventsRepository apiEventsRepository,
-            @NotNull ConsentConfig configurationRepository,
+            @NotNull ConfigRepository configurationRepository,
             @NotNull ConsentStore consentRepository,
-            @NotNull EventsRepository eventsRepository,
+            @NotNull EventDispatcher eventsRepository,
             @NotNull AdditionalConsentSource languagesHelper,
             @NotNull ResourcesHelper resourcesHelper,
             @NotNull UiStateRepository uiStateRepository,
@@ -50,7 +51,7 @@ public final class ConsentViewModel extends ConsentNoticeViewModel {
         this.sessionHandler = sessionHandler;
         // Each view model gets its own empty live values, so observers never share state across
         // instances.
-        integerLiveData = new LiveValue<>();
-        bitmapLiveData = new LiveValue<>();
+        integerLiveData = new MutableLiveData<>();
+        bitmapLiveData = new MutableLiveData<>();
     }
 }

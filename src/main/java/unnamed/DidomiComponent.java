@@ -87,6 +87,9 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<ResourcesHelper> resourcesProvider;
 
+    /** The TV vendor screens' model; the component binds none. */
+    public Provider<TvVendorModel> tvVendorModelProvider;
+
     /**
      * Each call builds a new ConsentViewModel, fetching its dependencies from the providers in
      * constructor-argument order.

@@ -36,6 +36,8 @@ public class DisclosureModel extends BaseModel {
    @Nullable
    public DeviceStorageDisclosure currentDisclosure;
    public String storageTypeLabel;
+   /** The name of the vendor whose disclosures these are. */
+   public String name;
 
    @Inject
    public DisclosureModel(@NotNull ConfigRepository configurationRepository, @NotNull TextResolver languagesHelper,

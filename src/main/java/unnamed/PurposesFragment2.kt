@@ -357,7 +357,7 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
                         // Compute clickable spans for all data processing activities
                         val dataProcessings = vendorRepository.getAllDisclosedItems()
                         val dataProcessingNames = localizeItems(dataProcessings)
-                        val sortedItems = dataProcessings.sortByNames(dataProcessingNames)
+                        val sortedItems = sortByNames(dataProcessings, dataProcessingNames)
 
                         // Compute positions
                         val spans = HashMap<LinkClickSpan, Point>()
@@ -374,7 +374,7 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
                             // first name "Ads" spans 6 to 9.
                             val start = sb.length
                             sb.append(dataProcessingName)
-                            val span = LinkClickSpan(callback, dataProcessing)
+                            val span = LinkClickSpan(this@PurposesFragment2.callback, dataProcessing)
                             spans[span] = Point(start, sb.length)
                         }
 
@@ -393,13 +393,13 @@ internal class PurposesFragment2 : BaseDialogFragment2() {
 
                     // Add partners
                     add(PartnersItem(languagesHelper.text("view_our_partners", TextTransform.UPPER_CASE)))
-                }, themeProvider, callback)
+                }, themeProvider, this@PurposesFragment2.callback)
                 layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
 
                 // Add a simple divider between elements
                 ContextCompat.getColor(
                     this.context,
-                    if (themeProvider.isDarkTheme) ColorIds.didomi_dark_divider else ColorIds.didomi_light_divider
+                    if (themeProvider.isDarkTheme()) ColorIds.didomi_dark_divider else ColorIds.didomi_light_divider
                 ).let { color -> addItemDecoration(DividerDecoration(ColorDrawable(color))) }
 
                 // Observe scroll position

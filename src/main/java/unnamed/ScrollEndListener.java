@@ -11,26 +11,26 @@ import android.widget.ScrollView;
  * the end view.
  */
 public final class ScrollEndListener implements ViewTreeObserver.OnScrollChangedListener {
-    public final u63 noticeView;
+    public final ConsentNoticeView noticeView;
 
-    public ScrollEndListener(u63 noticeView) {
+    public ScrollEndListener(ConsentNoticeView noticeView) {
         this.noticeView = noticeView;
     }
 
     @Override // android.view.ViewTreeObserver.OnScrollChangedListener
     public final void onScrollChanged() {
-        u63 noticeView = this.noticeView;
-        View scrollView = (ScrollView) noticeView.f_2.getValue();
-        View endView = noticeView.a();
+        ConsentNoticeView noticeView = this.noticeView;
+        View scrollView = noticeView.getScrollView();
+        View endView = noticeView.getContentTextView();
         Rect rect = new Rect();
         scrollView.getDrawingRect(rect);
         // The visible area reaches the bottom of the end view
         if (rect.bottom >= (int) (endView.getY() + endView.getHeight())) {
-            go3.x((Button) noticeView.k.getValue());
-            go3.x(noticeView.b());
-            go3.x(noticeView.c());
-            go3.x(noticeView.d());
-            noticeView.h();
+            noticeView.getAgreeButton().setEnabled(true);
+            noticeView.getDisagreeButton().setEnabled(true);
+            noticeView.getDisagreeButtonCross().setEnabled(true);
+            noticeView.getDisagreeButtonLink().setEnabled(true);
+            noticeView.removeScrollListener();
         }
     }
 }

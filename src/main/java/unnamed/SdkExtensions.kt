@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
 
 // Lost names: small helpers of the Didomi SDK, with the receivers the SDK fragments call them on.
 
@@ -76,3 +79,29 @@ fun <T> MutableCollection<T>.removeItem(item: T): Boolean = remove(item)
 
 /** Whether the item is there. */
 fun <T> Collection<T>.containsItem(item: T): Boolean = contains(item)
+
+/** A button of the notice's sticky footer stays disabled until the notice has been read to its end. */
+fun applyStickyStyle(button: android.view.View) {
+    button.isEnabled = false
+}
+
+/** Sets the view's margins from dimension resources; 0 leaves a side as it is. */
+fun setMarginsFromDimens(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int) {
+    val params = view.layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+    val resources = view.resources
+    if (left != 0) params.leftMargin = resources.getDimensionPixelSize(left)
+    if (top != 0) params.topMargin = resources.getDimensionPixelSize(top)
+    if (right != 0) params.rightMargin = resources.getDimensionPixelSize(right)
+    if (bottom != 0) params.bottomMargin = resources.getDimensionPixelSize(bottom)
+    view.layoutParams = params
+}
+
+/** Collects the flow while the owner is started; the job ends the collection. */
+fun <T> androidx.lifecycle.LifecycleOwner.collectWhenStarted(
+    flow: kotlinx.coroutines.flow.Flow<T>,
+    action: (T) -> Unit,
+): kotlinx.coroutines.Job = lifecycleScope.launch {
+    repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED) {
+        flow.collect { action(it) }
+    }
+}

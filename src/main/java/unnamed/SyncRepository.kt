@@ -3,6 +3,7 @@ package unnamed
 import com.google.gson.Gson
 
 import io.didomi.sdk.Log
+import io.didomi.sdk.config.app.SyncConfiguration
 import io.didomi.sdk.events.SyncDoneEvent
 import io.didomi.sdk.events.SyncErrorEvent
 import io.didomi.sdk.user.UserAuthWithEncryptionParams
@@ -19,6 +20,7 @@ import java.util.Date
 import javax.inject.Inject
 
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class SyncRepository @Inject constructor(
     configProvider: ConfigRepository,
@@ -27,11 +29,11 @@ internal class SyncRepository @Inject constructor(
     private val eventBus: EventDispatcher,
     private val apiClient: JsonHttpClient,
     private val userState: UserStateProvider,
-    private val dispatcher: nu
+    private val dispatcher: CoroutineDispatcher
 ) {
-    private val enabledFlag by lazy { configProvider.configuration().syncConfiguration().enabled }
+    private val enabledFlag by lazy { configProvider.configuration().sync.enabled }
 
-    private val gson: Gson = Gson()
+    val gson: Gson = Gson()
 
     /**
      * contains the main business logic of synchronizing the user
@@ -72,11 +74,11 @@ internal class SyncRepository @Inject constructor(
             user = RequestUser(
                 params.userId,
                 userState.userAuthParams?.id ?: "",
-                (userState.userAuthParams as? QueueDrainerAuth)?.algorithm,
-                (userState.userAuthParams as? QueueDrainerAuth)?.secretId,
+                (userState.userAuthParams as? OrganizationHashUserAuth)?.algorithm,
+                (userState.userAuthParams as? OrganizationHashUserAuth)?.secretId,
                 (userState.userAuthParams as? UserAuthWithHashParams)?.salt,
                 (userState.userAuthParams as? UserAuthWithHashParams)?.digest,
-                (userState.userAuthParams as? QueueDrainerAuth)?.expiration,
+                (userState.userAuthParams as? OrganizationHashUserAuth)?.expiration,
                 (userState.userAuthParams as? UserAuthWithEncryptionParams)?.initializationVector,
                 params.country,
                 userToken,
@@ -94,7 +96,7 @@ internal class SyncRepository @Inject constructor(
             apiClient.post(
                 (params.apiBaseUrl + "sync"),
                 requestBodyJsonString,
-                callback = SyncResponseCallback(this, continuation, requestBodyJsonString),
+                listener = SyncResponseCallback(this, continuation, requestBodyJsonString),
                 timeout = params.syncConfiguration.timeout
             )
         }
@@ -221,8 +223,8 @@ internal class SyncRepository @Inject constructor(
         val localSyncedUserId = userState.userAuthParams?.id
 
         // Save last sync date and synced user id
-        userStore.consentToken().lastSyncDate = currentDate
-        userStore.consentToken().lastSyncedUserId = localSyncedUserId
+        userStore.consentToken.lastSyncDate = currentDate
+        userStore.consentToken.lastSyncedUserId = localSyncedUserId
         userStore.saveConsentToken()
 
         val d3 = System.currentTimeMillis()

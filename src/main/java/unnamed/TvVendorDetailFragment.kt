@@ -29,12 +29,12 @@ class TvVendorDetailFragment : BaseDialogFragment(), VendorDetailListener {
     lateinit var model: TvVendorModel
 
     @Inject
-    lateinit var disclosuresModel: DisclosuresModel
+    lateinit var disclosuresModel: DisclosureModel
 
     var observer = DetailObserver(this, 0)
 
-    val itemClickListener = object : ItemClickListener {
-        override fun onItemClick(view: View, position: Int) {
+    val itemClickListener = object : FocusListener {
+        override fun onItemFocused(view: View, position: Int) {
             val fragment = this@TvVendorDetailFragment
             val recyclerView = fragment.recyclerView
             if (recyclerView != null) {
@@ -56,7 +56,7 @@ class TvVendorDetailFragment : BaseDialogFragment(), VendorDetailListener {
         }
     }
 
-    val stateListener = object : StateListener {}
+    val stateListener = object : DialogHost {}
 
     override fun focusSelectedItem() {
         val view: View? = recyclerView
@@ -65,7 +65,7 @@ class TvVendorDetailFragment : BaseDialogFragment(), VendorDetailListener {
             // Position 0 needs no scrolling, so the list itself takes focus; any later position is
             // focused through a posted runnable.
             if (position > 0) {
-                requireActivity().runOnUiThread(ViewFocusRunnable(view, position, 1))
+                requireActivity().runOnUiThread(RecyclerFocusRunnable(view, position, 1))
             } else {
                 view.requestFocus()
             }
@@ -89,9 +89,9 @@ class TvVendorDetailFragment : BaseDialogFragment(), VendorDetailListener {
     override fun onAttach(context: Context) {
         // Both models are injected before super.onAttach so they exist before any lifecycle
         // callback that reads them.
-        val component = Didomi.getInstance().component as SdkComponent
-        model = component.vendorModelProvider.get()
-        disclosuresModel = component.disclosuresModelProvider.get()
+        val component = Didomi.getInstance().component as DidomiComponent
+        model = component.tvVendorModelProvider.get()
+        disclosuresModel = component.storageRepositoryProvider.get()
         super.onAttach(context)
     }
 

@@ -15,6 +15,7 @@ import io.didomi.sdk.Vendor
 import io.didomi.sdk.adapters.CenterLayoutManager
 import io.didomi.sdk.view.mobile.DidomiToggle
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 
 /**
  * TV dialog listing the vendors, with a toggle for all vendors and one toggle per vendor.
@@ -26,7 +27,7 @@ internal class TvVendorsDialogFragment : BaseDialogFragment(), VendorDetailListe
 
     private var callback: VendorsFragmentCallback? = null
     private lateinit var adapter: VendorsAdapter
-    private var uiSubscription: UiSubscription? = null
+    private var uiSubscription: Job? = null
     private lateinit var vendorsRecyclerView: RecyclerView
     override fun getTheme() = R.style.Didomi_Theme_TVDialog
 
@@ -38,7 +39,7 @@ internal class TvVendorsDialogFragment : BaseDialogFragment(), VendorDetailListe
     override fun onAttach(context: Context) {
         (Didomi.getInstance().component as DidomiComponent).apply {
             model = tvVendorModelProvider.get()
-            uiProvider = uiProviderProvider.get()
+            this@TvVendorsDialogFragment.uiProvider = uiProvider.get()
         }
         super.onAttach(context)
         // This stays null when the host activity does not implement VendorsFragmentCallback, and
@@ -119,7 +120,7 @@ internal class TvVendorsDialogFragment : BaseDialogFragment(), VendorDetailListe
 
     override fun onResume() {
         super.onResume()
-        uiSubscription = observeFlow(uiProvider.visibilityFlow()) {
+        uiSubscription = collectWhenStarted(uiProvider.visibilityFlow()) {
             // A false visibility value closes the dialog.
             if (!it) {
                 dismiss()
@@ -149,14 +150,14 @@ internal class TvVendorsDialogFragment : BaseDialogFragment(), VendorDetailListe
             notifyDataSetChanged()
         }
 
-        requireActivity().runOnUiThread(LoadTitlesTask(this))
+        requireActivity().runOnUiThread { refreshToggleState() }
     }
 
     private fun refreshToggleState() {
         adapter.setAllToggled(model.isAllConsentGranted)
     }
 
-    private inner class VendorItemListener : ResultCallback {
+    private inner class VendorItemListener : ResultCallback<Any> {
         override fun onStart() {
             callback?.onVendorsStart()
         }
@@ -184,7 +185,7 @@ internal class TvVendorsDialogFragment : BaseDialogFragment(), VendorDetailListe
 
         override fun onProgress(enabled: Boolean) {
             model.run {
-                val toggleState = if (enabled) DidomiToggle.b.ENABLED else DidomiToggle.b.DISABLED
+                val toggleState = if (enabled) DidomiToggle.State.ENABLED else DidomiToggle.State.DISABLED
                 // Per-vendor states are reset before the consent for all vendors is set to the
                 // same toggle state.
                 resetVendorStates(toggleState)
@@ -203,7 +204,7 @@ internal class TvVendorsDialogFragment : BaseDialogFragment(), VendorDetailListe
         override fun onComplete(item: Any, enabled: Boolean) {
             with(item as Vendor) {
                 with(model) {
-                    setVendorState(item, if (enabled) DidomiToggle.b.ENABLED else DidomiToggle.b.DISABLED)
+                    setVendorState(item, if (enabled) DidomiToggle.State.ENABLED else DidomiToggle.State.DISABLED)
                 }.also {
                     adapter.updateVendor(item)
                     // A single vendor change can alter whether all consent is granted, so the

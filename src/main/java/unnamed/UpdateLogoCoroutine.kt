@@ -19,7 +19,7 @@ internal fun updateLogoCoroutine(
         // instead.
         Log.e("Error loading logo from $logoUrl")
 
-        val logoResourceId = viewModel.didomi.logoResourceId
+        val logoResourceId = viewModel.getDidomi().logoResourceId
 
         // Only positive ids are published, so with no resource set the logo stays unchanged.
         if (logoResourceId > 0) {

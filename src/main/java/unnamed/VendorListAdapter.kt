@@ -3,6 +3,7 @@ package unnamed
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.text.HtmlCompat
 
 import io.didomi.sdk.Vendor
 import io.didomi.sdk.models.DeviceStorageDisclosures
@@ -29,7 +30,7 @@ internal class VendorListAdapter(
 
             // Anchor tags are stripped after the HTML is converted, so the description carries no
             // link markup that a TV remote could not follow.
-            items.add(VendorListItem.Title(vendor.name, HtmlUtils.fromHtml(model.vendorDescription(vendor)).toString().replace("</?a[^>]*>".toRegex(), "")))
+            items.add(VendorListItem.Title(vendor.name, HtmlCompat.fromHtml(model.vendorDescription(vendor), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().replace("</?a[^>]*>".toRegex(), "")))
 
             // The privacy policy row is added only when the vendor has a non-blank policy URL.
             if (!vendor.privacyPolicyUrl.isBlank()) {
@@ -78,7 +79,7 @@ internal class VendorListAdapter(
                 addVendor(vendor)
             } else {
                 focusCallback?.observeConsentState()
-                Transform.dispatch(ActionRunnable(model, vendor, 2))
+                Transform.dispatch { model.loadDisclosures(vendor) }
             }
         }
 
@@ -111,7 +112,7 @@ internal class VendorListAdapter(
 
             // When disclosureList() returns null, no header, disclosure rows or spacer are added,
             // and only the optional divider is inserted.
-            disclosureModel.disclosureList()?.let { disclosures ->
+            disclosureModel.disclosuresList?.let { disclosures ->
                 modelItems.add(
                     VendorListItem.Header(
                         model.labels.deviceStorageTitle.uppercase(
@@ -186,7 +187,7 @@ internal class VendorListAdapter(
 
             is ToggleHolder -> {
                 holder.titleText().text = model.labels.toggleTitle()
-                holder.toggle().isChecked = model.toggleState.value == DidomiToggle.b.ENABLED
+                holder.toggle().isChecked = model.toggleState.value == DidomiToggle.State.ENABLED
                 holder.toggle().callback = ToggleCallback(model, holder)
                 holder.statusText().text = if (holder.toggle().isChecked) {
                     model.textResolver.resolve("consent_on")
@@ -202,7 +203,7 @@ internal class VendorListAdapter(
 
             is CheckboxHolder -> {
                 model.checkboxState.value?.let { state ->
-                    holder.checkbox().isChecked = state != DidomiToggle.b.ENABLED
+                    holder.checkbox().isChecked = state != DidomiToggle.State.ENABLED
                 }
                 holder.checkbox().setOnClickListener(CheckboxClickListener(holder, model, 0))
                 holder.titleText().text = model.labels.checkboxTitle()

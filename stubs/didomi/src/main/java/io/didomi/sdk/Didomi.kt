@@ -79,7 +79,10 @@ class Didomi private constructor() {
     fun setupUI(activity: FragmentActivity) {
     }
 
-    fun showPreferences(activity: FragmentActivity) {
+    fun showPreferences(activity: FragmentActivity?) {
+    }
+
+    fun showPreferences(activity: FragmentActivity?, view: String) {
     }
 
     private fun enabled(key: String): Set<String> = preferences?.getStringSet(key, null).orEmpty()

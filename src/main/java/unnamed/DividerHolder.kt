@@ -1,0 +1,14 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/** Lost name: a divider of the Didomi TV vendor detail. */
+class DividerHolder(view: View) : RecyclerView.ViewHolder(view) {
+    companion object {
+        @JvmStatic
+        fun create(parent: ViewGroup): DividerHolder =
+            DividerHolder(View(parent.context).apply { minimumHeight = 1 * resources.displayMetrics.density.toInt() })
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/** Lost name: a Didomi TV vendor screen, told when its list is to be refreshed or its selection focused. */
+interface VendorDetailListener {
+    fun refreshAll() {
+    }
+
+    fun focusSelectedItem() {
+    }
+}
