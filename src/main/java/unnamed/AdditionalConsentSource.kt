@@ -400,6 +400,9 @@ class AdditionalConsentSource @Inject constructor(
 
     override fun getTexts(): String = languageTag
 
+    override val selectedLanguage: String
+        get() = languageTag
+
     override fun get(key: String, transform: TextTransform): String = getText(key, transform, null)
 
     override fun getText(key: String, transform: TextTransform, macros: Map<String, String>?, language: String?): String =

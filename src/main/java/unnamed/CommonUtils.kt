@@ -12,4 +12,10 @@ object CommonUtils {
     fun formatDate(date: Date?): String? = date?.let {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it)
     }
+
+    /** Colours a divider with the theme's divider colour. */
+    @JvmStatic
+    fun setDividerColor(divider: android.view.View, theme: ThemeResources) {
+        divider.setBackgroundColor(theme.getContrastColor())
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,15 +42,23 @@ public class ConsentViewModel2 extends BaseViewModel {
     public final Lazy isIabEnabled;
     public final Lazy allVendors;
     public final Lazy hasMultipleVendors;
-    public final ObservableValue<Vendor> selectedVendors;
-    public final ObservableValue<DidomiToggle.State> selectedVendorConsent;
-    public final ObservableValue<DidomiToggle.State> selectedVendorLegInt;
-    public final ObservableValue<Boolean> deviceStorageCompleteVendors;
+    public final MutableLiveData<Vendor> selectedVendors;
+    public final MutableLiveData<DidomiToggle.State> selectedVendorConsent;
+    public final MutableLiveData<DidomiToggle.State> selectedVendorLegInt;
+    public final MutableLiveData<Boolean> deviceStorageCompleteVendors;
     public final Lazy showLegIntDisclosures;
     public final Lazy tcfEnabled;
     public final int logoResourceId;
     public @NotNull Labels labels;
     public boolean updatingVendorState;
+    /** The vendors screen's texts, in the language they were made in. */
+    public Texts vendorsTexts;
+    /** Whether the Didomi logo is hidden, as the app configuration says. */
+    public final Lazy<Boolean> hideLogo = LazyKt.lazy(() -> configurationRepository.getConfiguration().getApp().isShouldHideDidomiLogo());
+    /** The vendor whose row is to be shown again. */
+    public final MutableLiveData<Vendor> vendorsUpdates = new MutableLiveData<>();
+    /** The state of the switch for all vendors. */
+    public final MutableLiveData<DidomiToggle.State> bulkActionState = new MutableLiveData<>();
 
     @Inject
     public ConsentViewModel2(
@@ -116,10 +125,10 @@ public class ConsentViewModel2 extends BaseViewModel {
 
             return result2;
         });
-        selectedVendors = new ObservableValue<>();
-        selectedVendorConsent = new ObservableValue<>();
-        selectedVendorLegInt = new ObservableValue<>();
-        deviceStorageCompleteVendors = new ObservableValue<>();
+        selectedVendors = new MutableLiveData<>();
+        selectedVendorConsent = new MutableLiveData<>();
+        selectedVendorLegInt = new MutableLiveData<>();
+        deviceStorageCompleteVendors = new MutableLiveData<>();
         showLegIntDisclosures = (Lazy) LazyKt.lazy(() -> {
             return ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getShowLegIntDisclosures();
         });
@@ -128,7 +137,19 @@ public class ConsentViewModel2 extends BaseViewModel {
         });
         // Read once at construction, so the SDK instance must exist before this view model is
         // created.
-        logoResourceId = Didomi.Companion.getInstance().getLogoResourceId$android_release();
+        logoResourceId = Didomi.Companion.getInstance().getLogoResourceId();
+        vendorsTexts = new Texts();
+    }
+
+    /** The vendors screen's texts, made from the labels in the current language. */
+    public final class Texts {
+        public final TextResolver languageSource = languagesHelper;
+        public final String language = languagesHelper.getTexts();
+        public final Lazy<String> headerTitle = LazyKt.lazy(() -> (String) labels.selectPartnersLabel.getValue());
+        public final Lazy<String> subtext = LazyKt.lazy(() -> (String) labels.consentLabels.getValue());
+        public final Lazy<String> saveButtonText = LazyKt.lazy(() -> (String) labels.saveButtonLabel.getValue());
+        public final Lazy<ButtonDescription> saveButtonAccessibility =
+                LazyKt.lazy(() -> (ButtonDescription) labels.savePreferencesItem.getValue());
     }
 
     /**
@@ -137,8 +158,8 @@ public class ConsentViewModel2 extends BaseViewModel {
     public final void clearVendorConsent(final Vendor vendor) {
         Objects.requireNonNull(userChoicesInfoProvider);
         Intrinsics.checkNotNullParameter(vendor, "vendor");
-        userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
-        userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
+        userChoicesInfoProvider.enabledVendors.remove(vendor);
+        userChoicesInfoProvider.disabledVendors.remove(vendor);
     }
 
     public final sw2Item createVendorToggleItem(boolean isPurpose) {
@@ -160,8 +181,8 @@ public class ConsentViewModel2 extends BaseViewModel {
     public final void setVendorConsentDisabled(final Vendor vendor) {
         Objects.requireNonNull(userChoicesInfoProvider);
         Intrinsics.checkNotNullParameter(vendor, "vendor");
-        userChoicesInfoProvider.enabledConsentVendors.remove(vendor);
-        userChoicesInfoProvider.disabledConsentVendors.add(vendor);
+        userChoicesInfoProvider.enabledVendors.remove(vendor);
+        userChoicesInfoProvider.disabledVendors.add(vendor);
     }
 
     public final void setVendorConsent(@NotNull final Vendor vendor, @NotNull final DidomiToggle.State status) {
@@ -260,7 +281,7 @@ public class ConsentViewModel2 extends BaseViewModel {
      */
     public final boolean isAllConsentGranted() {
         for (Vendor next : getAllVendors()) {
-            if (this.isConsentRelevant(next) && !userChoicesInfoProvider.enabledConsentVendors.contains(next)
+            if (this.isConsentRelevant(next) && !userChoicesInfoProvider.enabledVendors.contains(next)
                     || this.isLegIntRelevant(next) && userChoicesInfoProvider.disabledLegIntVendors.contains(next)
             ) {
                 return false;
@@ -277,8 +298,8 @@ public class ConsentViewModel2 extends BaseViewModel {
     public final void enableVendorConsent(final Vendor vendor) {
         Objects.requireNonNull(userChoicesInfoProvider);
         Intrinsics.checkNotNullParameter(vendor, "vendor");
-        userChoicesInfoProvider.disabledConsentVendors.remove(vendor);
-        userChoicesInfoProvider.enabledConsentVendors.add(vendor);
+        userChoicesInfoProvider.disabledVendors.remove(vendor);
+        userChoicesInfoProvider.enabledVendors.add(vendor);
     }
 
     /**
@@ -356,16 +377,16 @@ public class ConsentViewModel2 extends BaseViewModel {
         UserChoicesInfoProvider userChoicesInfoProvider = this.userChoicesInfoProvider;
         // Clearing first keeps a vendor from sitting in both the enabled and disabled set of the
         // same kind.
-        userChoicesInfoProvider.enabledConsentVendors.clear();
-        userChoicesInfoProvider.disabledConsentVendors.clear();
+        userChoicesInfoProvider.enabledVendors.clear();
+        userChoicesInfoProvider.disabledVendors.clear();
         userChoicesInfoProvider.enabledLegIntVendors.clear();
         userChoicesInfoProvider.disabledLegIntVendors.clear();
         for (Vendor next : this.getAllVendors()) {
             if (this.isConsentRelevant(next)) {
                 if (status == DidomiToggle.State.DISABLED) {
-                    userChoicesInfoProvider.disabledConsentVendors.add(next);
+                    userChoicesInfoProvider.disabledVendors.add(next);
                 } else if (status == DidomiToggle.State.ENABLED) {
-                    userChoicesInfoProvider.enabledConsentVendors.add(next);
+                    userChoicesInfoProvider.enabledVendors.add(next);
                 }
             }
             if (this.isLegIntRelevant(next)) {
@@ -460,8 +481,8 @@ public class ConsentViewModel2 extends BaseViewModel {
         Intrinsics.checkNotNullParameter(vendor, "vendor");
         final DidomiToggle.State result;
         // Enabled unless a relevant consent is not granted or a relevant legitimate interest is disabled
-        if (!userChoicesInfoProvider.enabledConsentVendors.contains(vendor) && isConsentRelevant(vendor) || userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) && isLegIntRelevant(vendor)) {
-            if (!userChoicesInfoProvider.disabledConsentVendors.contains(vendor) && isConsentRelevant(vendor) || !userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) && isLegIntRelevant(vendor)) {
+        if (!userChoicesInfoProvider.enabledVendors.contains(vendor) && isConsentRelevant(vendor) || userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) && isLegIntRelevant(vendor)) {
+            if (!userChoicesInfoProvider.disabledVendors.contains(vendor) && isConsentRelevant(vendor) || !userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) && isLegIntRelevant(vendor)) {
                 result = DidomiToggle.State.UNKNOWN;
             } else {
                 result = DidomiToggle.State.DISABLED;
@@ -482,8 +503,8 @@ public class ConsentViewModel2 extends BaseViewModel {
         // Legitimate interest counts as enabled unless explicitly disabled, while consent stays
         // UNKNOWN until the vendor is in either consent set.
         this.setSelectedVendorLegInt(userChoicesInfoProvider.disabledLegIntVendors.contains(vendor) ? DidomiToggle.State.DISABLED : DidomiToggle.State.ENABLED);
-        this.setSelectedVendorConsent(userChoicesInfoProvider.disabledConsentVendors.contains(vendor) ? DidomiToggle.State.DISABLED :
-                userChoicesInfoProvider.enabledConsentVendors.contains(vendor) ? DidomiToggle.State.ENABLED : DidomiToggle.State.UNKNOWN);
+        this.setSelectedVendorConsent(userChoicesInfoProvider.disabledVendors.contains(vendor) ? DidomiToggle.State.DISABLED :
+                userChoicesInfoProvider.enabledVendors.contains(vendor) ? DidomiToggle.State.ENABLED : DidomiToggle.State.UNKNOWN);
         updatingVendorState = false;
     }
 

@@ -90,6 +90,9 @@ public final class DidomiComponent implements SdkComponent {
     /** The TV vendor screens' model; the component binds none. */
     public Provider<TvVendorModel> tvVendorModelProvider;
 
+    /** The vendors screen's model; the component binds none. */
+    public Provider<ConsentViewModel2> consentViewModelProvider;
+
     /**
      * Each call builds a new ConsentViewModel, fetching its dependencies from the providers in
      * constructor-argument order.

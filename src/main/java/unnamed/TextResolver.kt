@@ -8,6 +8,9 @@ interface TextResolver {
     /** The language tag the texts are in. */
     fun getTexts(): String
 
+    /** The language tag the texts are in. */
+    val selectedLanguage: String
+
     fun get(key: String, transform: TextTransform = TextTransform.NONE): String
 
     fun getText(key: String, transform: TextTransform = TextTransform.NONE, macros: Map<String, String>? = null, language: String? = null): String

@@ -137,6 +137,20 @@ public final class ThemeResources {
         return ((Number)this.accentColor.getValue()).intValue();
     }
 
+    /** The colour of the screens' texts. */
+    public final int textColor() {
+        return ((Number)this.textColor.getValue()).intValue();
+    }
+
+    public final int accentColor() {
+        return this.getSelectedColor();
+    }
+
+    /** The colour the Didomi logo is tinted with, as the links are. */
+    public final int logoColor() {
+        return this.getLinkColor();
+    }
+
     @Inject
     public ThemeResources(@NotNull ConfigRepository configurationRepository, @NotNull ResourcesHelper resourcesHelper) {
         super();

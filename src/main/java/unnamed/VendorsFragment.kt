@@ -11,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -35,7 +36,7 @@ internal class VendorsFragment : BaseateDialogFragment() {
         get() = themeProvider
 
     // Kept to release the adapter and layout manager when the view is destroyed
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     private var vendorsDecoration: VendorsBulkActionDecoration? = null
 
     private val eventObserver = ScreenEventsObserver()
@@ -45,10 +46,10 @@ internal class VendorsFragment : BaseateDialogFragment() {
      * any later lifecycle callback reads them.
      */
     override fun onAttach(context: Context) {
-        val component = Didomi.getInstance().component as DidomiComponentImpl
+        val component = Didomi.getInstance().component as DidomiComponent
         model = component.consentViewModelProvider.get()
-        themeProvider = component.themeResources()
-        uiProvider = component.uiProviderProvider.get()
+        themeProvider = component.createThemeResources()
+        uiProvider = component.uiProvider.get()
         super.onAttach(context)
     }
 
@@ -78,7 +79,7 @@ internal class VendorsFragment : BaseateDialogFragment() {
         // The set of sent types keeps the shown-vendors event to one send per repository, even
         // when the view is recreated.
         if (!sentEvents.contains(eventType)) {
-            apiEventsRepository.sendEvent(apiEventsRepository.eventFactory.create(eventType, null))
+            apiEventsRepository.enqueueEvent(apiEventsRepository.eventStore.createApiEvent(eventType, null))
             apiEventsRepository.sentEventTypes.add(eventType)
         }
 
@@ -86,16 +87,16 @@ internal class VendorsFragment : BaseateDialogFragment() {
         val closeButton = view.findViewById<ImageButton>(R.id.button_vendors_header_close)
 
         with(closeButton) {
-            val closeDescription = model.textResolver.getText("close")
-            val closeTooltip = model.textResolver.getText("go_back_to_purposes_list")
+            val closeDescription = model.languagesHelper.getText("close")
+            val closeTooltip = model.languagesHelper.getText("go_back_to_purposes_list")
 
-            ColorParser.applyAccessibility(
+            ButtonConfigurator.configure(
                 button = this,
-                buttonStyle = AccessibilityLabels(
-                    contentDescription = closeDescription,
-                    tooltipText = closeTooltip,
-                    gradient = null,
-                    useSubtitle = false
+                description = ButtonDescription(
+                    text = closeDescription,
+                    infoText = closeTooltip,
+                    stateDescription = null,
+                    announceState = false
                 ),
             )
 
@@ -103,13 +104,13 @@ internal class VendorsFragment : BaseateDialogFragment() {
                 imageView = this,
                 iconColor = theme.textColor()
             )
-            setOnClickListener(CloseClickListener(this@VendorsFragment, 2))
+            setOnClickListener { dismiss() }
         }
 
         // Header
         val headerView = view.findViewById<HeaderView>(R.id.vendors_header).apply {
-            bind(
-                model.headerConfig,
+            a(
+                model.logoResourceId,
                 model.vendorsTexts.headerTitle.value as String
             )
         }
@@ -129,13 +130,13 @@ internal class VendorsFragment : BaseateDialogFragment() {
             // them on, the list relies on the collection delegates below.
             if (!accessibilityManager.isEnabled) {
                 val decoration = VendorsBulkActionDecoration(
-                    vendorsRecyclerView = this,
-                    consentViewModel = model,
-                    themeProvider = theme,
-                    vendorEventsListener = vendorClickListener
+                    this,
+                    model,
+                    theme,
+                    vendorClickListener
                 )
                 vendorsDecoration = decoration
-                g(decoration)
+                addItemDecoration(decoration)
             }
 
             setHasFixedSize(true)
@@ -159,14 +160,14 @@ internal class VendorsFragment : BaseateDialogFragment() {
             }
 
             // Apply specific accessibility features for collections
-            val itemsCount = model.vendorsList().size
+            val itemsCount = model.getAllVendors().size
             // The total comes from the full vendor list, so assistive services announce the real
             // item count.
-            kr2.v(
+            ViewCompat.setAccessibilityDelegate(
                 this,
-                CollectionAccessibilityDelegate(list = this, totalItemsCount = itemsCount)
+                CollectionAccessibilityDelegate(this, itemsCount)
             )
-            kr2.v(
+            ViewCompat.setAccessibilityDelegate(
                 headerView,
                 HeaderAccessibilityDelegate(this)
             )
@@ -182,14 +183,14 @@ internal class VendorsFragment : BaseateDialogFragment() {
 
         // Save button
         view.findViewById<Button>(R.id.button_save).apply {
-            ColorParser.applyAccessibility(
+            ButtonConfigurator.configure(
                 button = this,
-                buttonStyle = model.vendorsTexts.saveButtonAccessibility.value
+                description = model.vendorsTexts.saveButtonAccessibility.value
             )
-            ButtonHelper.applyTheme(
+            ButtonStyler.apply(
                 button = this,
-                theme = theme,
-                buttonType = ButtonType.PRIMARY
+                themeProvider = theme,
+                type = AppConfiguration.Notice.DenyOptions.DenyButton.PRIMARY
             )
             text = model.vendorsTexts.saveButtonText.value
             setOnClickListener(dismissClickListener)
@@ -208,14 +209,14 @@ internal class VendorsFragment : BaseateDialogFragment() {
                 View.VISIBLE
             }
         }
-        model.vendorsUpdates.e(
+        model.vendorsUpdates.observe(
             viewLifecycleOwner,
-            VendorsUpdateObserver(this, 1)
+            { recyclerView?.adapter?.notifyDataSetChanged() }
         )
 
-        model.bulkActionState.e(
+        model.bulkActionState.observe(
             viewLifecycleOwner,
-            BulkActionObserver(this, 1)
+            { recyclerView?.invalidateItemDecorations() }
         )
     }
 
@@ -239,8 +240,8 @@ internal class VendorsFragment : BaseateDialogFragment() {
     override fun onDestroyView() {
 
         // Observers are removed with the view's lifecycle owner before the view goes away.
-        model.vendorsUpdates.j(viewLifecycleOwner)
-        model.bulkActionState.j(viewLifecycleOwner)
+        model.vendorsUpdates.removeObservers(viewLifecycleOwner)
+        model.bulkActionState.removeObservers(viewLifecycleOwner)
 
         // Release UI elements
         recyclerView?.let {
@@ -254,7 +255,7 @@ internal class VendorsFragment : BaseateDialogFragment() {
         super.onDestroyView()
     }
 
-    private val dismissClickListener = LicensesBackClickListener(fragment = this, type = 3)
+    private val dismissClickListener = View.OnClickListener { dismiss() }
 
     private val vendorClickListener = object : ItemAdapter.Listener {}
 
