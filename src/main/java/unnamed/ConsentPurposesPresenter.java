@@ -15,19 +15,19 @@ import javax.inject.Singleton;
 import org.jetbrains.annotations.NotNull;
 
 @Singleton
-public final class ConsentPurposesPresenter extends jz2 {
+public final class ConsentPurposesPresenter extends PurposesViewModel {
 
     @Inject
-    public ConsentPurposesPresenter(@NotNull u23 apiEventsRepository,
-                                    @NotNull v23 configurationRepository,
-                                    @NotNull p83 consentRepository,
-                                    @NotNull zw2 contextHelper,
-                                    @NotNull i33 eventsRepository,
-                                    @NotNull r73 languagesHelper,
-                                    @NotNull h63 userChoicesInfoProvider,
-                                    @NotNull r93 userStatusRepository,
-                                    @NotNull u33 uiProvider,
-                                    @NotNull d43 vendorRepository) {
+    public ConsentPurposesPresenter(@NotNull ApiEventsRepository apiEventsRepository,
+                                    @NotNull ConfigRepository configurationRepository,
+                                    @NotNull ConsentStore consentRepository,
+                                    @NotNull SdkSettings contextHelper,
+                                    @NotNull EventDispatcher eventsRepository,
+                                    @NotNull TextResolver languagesHelper,
+                                    @NotNull UserChoicesInfoProvider userChoicesInfoProvider,
+                                    @NotNull UserStatusBuilder userStatusRepository,
+                                    @NotNull UiProvider uiProvider,
+                                    @NotNull VendorPurposeRepository vendorRepository) {
         super(apiEventsRepository, configurationRepository, consentRepository,
                 contextHelper, eventsRepository, languagesHelper, userChoicesInfoProvider,
                 userStatusRepository, uiProvider, vendorRepository);
@@ -41,48 +41,48 @@ public final class ConsentPurposesPresenter extends jz2 {
     public int visiblePurposeCount;
 
     @NotNull
-    public final List<h33> buildVendorRows() {
-        return z(j.d(), A(j.d()));
+    public final List<DataProcessing> buildVendorRows() {
+        return sortByNames(getVendorRepository().getAllDisclosedItems(), localizeItems(getVendorRepository().getAllDisclosedItems()));
     }
 
     @NotNull
     public final String getViewAllPurposesLabel() {
-        return f.e(b_3.c().d().b().f(), "view_all_purposes", a33.UPPER_CASE);
+        return getLanguagesHelper().getTextOrDefault(getConfigurationRepository().getConfig().getPreferences().getContent().getViewAllPurposes(), "view_all_purposes", TextTransform.UPPER_CASE);
     }
 
     @Override
     @NotNull
-    public final String r() {
-        return r73.g(f, "essential_purpose_label", null, null, null, 14, null);
+    public final String getEssentialLabel() {
+        return getLanguagesHelper().getText("essential_purpose_label", TextTransform.NONE, null, null);
     }
 
     @NotNull
     public final String getConsentOnLabel() {
-        return r73.f(f, "consent_on", null, null, 6, null);
+        return getLanguagesHelper().translate("consent_on", TextTransform.NONE, null);
     }
 
     @NotNull
     public final String getConsentOffLabel() {
-        return r73.f(f, "consent_off", null, null, 6, null);
+        return getLanguagesHelper().translate("consent_off", TextTransform.NONE, null);
     }
 
     @Override
     @NotNull
-    public final List<Purpose> O(@NotNull Set<Purpose> newPurposes) {
-        m_2 = gp.T1(newPurposes);
-        return q();
+    public final List<Purpose> updatePurposes(@NotNull Set<Purpose> newPurposes) {
+        setAllPurposes(new LinkedHashSet<>(newPurposes));
+        return getSortedPurposes();
     }
 
     @Override
-    public final void I(@NotNull List<Purpose> purposes, @NotNull List<PurposeCategory> categories) {
+    public final void onPurposesSorted(@NotNull List<Purpose> purposes, @NotNull List<PurposeCategory> categories) {
         // Sorts the purposes in place, ordered by the given categories.
-        Collections.sort(purposes, new xx2(categories));
+        Collections.sort(purposes, new PurposeCategoryComparator(categories));
     }
 
     public final void resetChoices() {
         // Sets h to a fresh copy of q and clears i.
-        this.g.h = gp.T1(q);
-        this.g.i = new LinkedHashSet<Vendor>();
+        this.getUserChoicesInfoProvider().enabledLegIntVendors = new LinkedHashSet<>(getLegIntVendors());
+        this.getUserChoicesInfoProvider().disabledLegIntVendors = new LinkedHashSet<Vendor>();
     }
 
     /**
@@ -90,22 +90,22 @@ public final class ConsentPurposesPresenter extends jz2 {
      * the state is saved and the event is sent.
      */
     @Override
-    public final void W() {
-        h63 choices = this.g;
-        for (Purpose purpose : (Iterable<Purpose>) this.o) {
-            if (!r6.k(choices.b, purpose)) {
-                choices.c.add(purpose);
+    public final void saveConsentState() {
+        UserChoicesInfoProvider choices = this.getUserChoicesInfoProvider();
+        for (Purpose purpose : (Iterable<Purpose>) this.getConsentPurposes()) {
+            if (!choices.enabledPurposes.contains(purpose)) {
+                choices.disabledPurposes.add(purpose);
             }
         }
-        h63 legIntChoices = this.g;
-        for (Purpose purpose : (Iterable<Purpose>) this.p) {
-            if (!r6.k(legIntChoices.e, purpose)) {
-                legIntChoices.d.add(purpose);
+        UserChoicesInfoProvider legIntChoices = this.getUserChoicesInfoProvider();
+        for (Purpose purpose : (Iterable<Purpose>) this.getLegIntPurposes()) {
+            if (!legIntChoices.enabledLegIntPurposes.contains(purpose)) {
+                legIntChoices.disabledLegIntPurposes.add(purpose);
             }
         }
-        n0();
-        z0();
-        t();
+        selectRemainingVendors();
+        saveConsent();
+        flushApiEvents();
     }
 
     /**
@@ -113,26 +113,26 @@ public final class ConsentPurposesPresenter extends jz2 {
      * q; in the other mode, i is emptied and h is filled.
      */
     @Override
-    public final void v() {
-        this.g.f = new LinkedHashSet<Vendor>();
-        this.g.g = gp.T1(g0());
-        a0();
-        if (b_3.c().d().c()) {
-            i0();
-            this.g.h = new LinkedHashSet<Vendor>();
-            this.g.i = gp.T1(q);
+    public final void disagreeToAll() {
+        this.getUserChoicesInfoProvider().enabledVendors = new LinkedHashSet<Vendor>();
+        this.getUserChoicesInfoProvider().disabledVendors = new LinkedHashSet<>(getConsentVendors());
+        resetConsentStates();
+        if (getConfigurationRepository().getConfig().getPreferences().isDenyAppliesToLi()) {
+            resetLegIntSelection();
+            this.getUserChoicesInfoProvider().enabledLegIntVendors = new LinkedHashSet<Vendor>();
+            this.getUserChoicesInfoProvider().disabledLegIntVendors = new LinkedHashSet<>(getLegIntVendors());
         } else {
-            y0();
+            resetLegIntStates();
             resetChoices();
         }
     }
 
     @Override
-    public final void u() {
-        this.g.f = gp.T1(g0());
-        this.g.g = new LinkedHashSet<Vendor>();
+    public final void agreeToAll() {
+        this.getUserChoicesInfoProvider().enabledVendors = new LinkedHashSet<>(getConsentVendors());
+        this.getUserChoicesInfoProvider().disabledVendors = new LinkedHashSet<Vendor>();
         resetChoices();
-        v0();
-        y0();
+        enableAllConsentPurposes();
+        resetLegIntStates();
     }
 }

@@ -81,7 +81,7 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<ConsentRepository> consentProvider;
 
-    public Provider<UserInfoSource> userInfoProvider;
+    public Provider<ConsentPurposesPresenter> userInfoProvider;
 
     public Provider<VendorListSource> purposesProvider;
 

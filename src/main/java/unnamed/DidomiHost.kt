@@ -31,7 +31,7 @@ class DidomiHost : Fragment() {
 	 * it assigned.
 	 */
 	override fun onAttach(context: Context) {
-		model = (Didomi.getInstance().getComponent() as DidomiComponent).userInfoProvider.get()
+		model = (Didomi.getInstance().component as DidomiComponent).userInfoProvider.get()
 
 		super.onAttach(context)
 	}
@@ -67,7 +67,7 @@ class DidomiHost : Fragment() {
 
 		val description = view.findViewById<TextView>(ViewIds.purpose_description)
 		val purpose = model.selectedPurpose.value
-		val purposeDescription = purpose?.getDescription()
+		val purposeDescription = purpose?.description
 		if (purposeDescription == null || StringUtils2.isBlank(purposeDescription)) {
 			description.visibility = View.GONE
 		} else {
@@ -87,7 +87,7 @@ class DidomiHost : Fragment() {
 			readMoreBtn.text = model.languagesHelper.getTranslation("read_more")
 			readMoreBtn.visibility = View.VISIBLE
 			// Click and key events both use code 1, which calls showAdditionalInfo.
-			readMoreBtn.setOnClickListener(DispatchingClickListener(this, 1))
+			readMoreBtn.setOnClickListener { showAdditionalInfo() }
 			readMoreBtn.setOnKeyListener(DispatchKeyListener(this, 1))
 			divider.visibility = View.VISIBLE
 		}
@@ -101,7 +101,7 @@ class DidomiHost : Fragment() {
 				titleTextView.setText(model.getConsentTitle())
 
 				val statusTextView = view.findViewById<TextView>(ViewIds.text_switch_tv_item_status)
-				val enabled = state == DidomiToggle.b.ENABLED
+				val enabled = state == DidomiToggle.State.ENABLED
 				statusTextView.setText(if (enabled)
 					model.getConsentOnLabel()
 				else
@@ -113,7 +113,7 @@ class DidomiHost : Fragment() {
 				switch.setCallback(null)
 				switch.setChecked(enabled)
 				switch.setCallback(PurposeSwitchListener(this, statusTextView))
-				consentView?.setOnClickListener(TvToggleClickListener(switch, 4))
+				consentView?.setOnClickListener { switch.toggle() }
 				consentView?.visibility = View.VISIBLE
 			} else {
 				consentView?.visibility = View.GONE
@@ -141,7 +141,7 @@ class DidomiHost : Fragment() {
 				legitimateInterestCheckBox?.setOnClickListener(LegIntCheckListener(this, statusTextView, 0))
 				// The box is checked unless the selected purpose is in disabledLegitimatePurposes.
 				// The status label then follows the box state.
-				legitimateInterestCheckBox?.setChecked(!CollectionHelper.contains(model.userChoicesInfoProvider.disabledLegitimatePurposes, model.selectedPurpose.value))
+				legitimateInterestCheckBox?.setChecked(!CollectionHelper.contains(model.userChoicesInfoProvider.disabledLegIntPurposes, model.selectedPurpose.value))
 				val isLegIntEnabled = legitimateInterestCheckBox?.isChecked == true
 				statusTextView.setText(if (isLegIntEnabled)
 					model.languagesHelper.getTranslation("object_to_legitimate_interest_status_on")
@@ -181,9 +181,9 @@ class DidomiHost : Fragment() {
 			AnimationRes.didomi_fade_out,
 			AnimationRes.didomi_fade_in,
 			AnimationRes.didomi_exit_to_right_alpha)
-			.i(ViewIds.view_secondary_container, AdditionalInfoFragment(), null)
+			.replace(ViewIds.view_secondary_container, AdditionalInfoFragment(), null)
 			.addToBackStack("io.didomi.dialog.TV_PURPOSE_ADDITIONAL_INFO_FRAGMENT")
-			.d()
+			.commit()
 	}
 
 	companion object {
