@@ -6,8 +6,8 @@ import io.didomi.sdk.purpose.common.model.PurposeCategory
 import io.didomi.sdk.view.mobile.DidomiToggle
 
 // Handles one of several observed values, chosen by [wait].
-class ConsentToggleCallback(@JvmField val target: BaseConsentFragment, @JvmField val wait: Int) :
-    ValueConsumer {
+internal class ConsentToggleCallback(@JvmField val target: BaseConsentFragment, @JvmField val wait: Int) :
+    androidx.core.util.Consumer<Any?> {
     /**
      * The cast of target is chosen by wait, so a wait value paired with the wrong fragment type
      * throws ClassCastException.
@@ -15,8 +15,8 @@ class ConsentToggleCallback(@JvmField val target: BaseConsentFragment, @JvmField
     override fun accept(t: Any?) {
         when (wait) {
             0 -> with(target as PurposeCategoryFragment) {
-                val state = t as DidomiToggle.b?
-                val purpose = purposesModel().selectedPurpose.d()
+                val state = t as DidomiToggle.State?
+                val purpose = purposesModel().selectedPurpose.value
                 // The listener is notified only when a purpose is selected, it can be consented,
                 // and the toggle emitted a non-null state.
                 if (purpose != null && purposesModel().shouldConsentPurpose(purpose) && state != null) {
@@ -34,13 +34,13 @@ class ConsentToggleCallback(@JvmField val target: BaseConsentFragment, @JvmField
             }
 
             1 -> with(target as VendorsFragment) {
-                val state = t as DidomiToggle.b?
-                if (!vendorsModel().userStatusRepository) {
-                    val vendor = vendorsModel().iabSupportLazy.d()
-                    if (vendor != null && vendorsModel().isVendorToggleable(vendor) && state != null) {
+                val state = t as DidomiToggle.State?
+                if (!model.updatingVendorState) {
+                    val vendor = model.selectedVendors.value
+                    if (vendor != null && model.isRelevant(vendor) && state != null) {
                         // Only the changed vendor's row is refreshed, not the whole adapter.
-                        vendorsModel().setVendorToggle(vendor, state)
-                        (vendorsRecyclerView?.adapter as? VendorsAdapter)?.refreshVendor(vendor)
+                        model.setVendorState(vendor, state)
+                        (recyclerView?.adapter as? VendorsAdapter)?.refreshVendor(vendor)
                     }
                 }
             }

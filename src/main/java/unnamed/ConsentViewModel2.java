@@ -573,6 +573,15 @@ public class ConsentViewModel2 extends BaseViewModel {
         return (Boolean) hasMultipleVendors.getValue();
     }
 
+    /** The status of the legitimate interest check box while it is ticked. */
+    public final @NotNull String checkedStatusText() {
+        return languagesHelper.getTranslation("object_to_legitimate_interest_status_on", TextTransform.NONE);
+    }
+
+    public final @NotNull String uncheckedStatusText() {
+        return languagesHelper.getTranslation("object_to_legitimate_interest_status_off", TextTransform.NONE);
+    }
+
     public final boolean isTcfEnabled() {
         return (Boolean) tcfEnabled.getValue();
     }

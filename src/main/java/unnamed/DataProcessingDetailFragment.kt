@@ -29,14 +29,14 @@ class DataProcessingDetailFragment : Fragment() {
 
     private lateinit var rootView: View
 
-    private lateinit var titleTextSwitcher: TextSwitcher
-    private lateinit var descriptionTextSwitcher: TextSwitcher
+    lateinit var titleTextSwitcher: TextSwitcher
+    lateinit var descriptionTextSwitcher: TextSwitcher
     private lateinit var scrollView: ScrollView
 
     override fun onAttach(context: Context) {
-        (Didomi.getInstance().component as DidomiComponentImpl).let { component ->
-            purposesModel = component.purposesPresenterProvider.get()
-            model = component.dataProcessingModelProvider.get()
+        (Didomi.getInstance().component as DidomiComponent).let { component ->
+            purposesModel = component.userInfoProvider.get()
+            model = component.consentRequestProvider.get()
         }
 
         super.onAttach(context)
@@ -90,9 +90,9 @@ class DataProcessingDetailFragment : Fragment() {
         // On API 23 and above the one-argument setTextAppearance is used; older versions need the
         // Context overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            tv.setTextAppearance(RStyle.DidomiTVTextAction)
+            tv.setTextAppearance(R.style.DidomiTVTextAction)
         } else {
-            tv.setTextAppearance(context, RStyle.DidomiTVTextAction)
+            tv.setTextAppearance(context, R.style.DidomiTVTextAction)
         }
         return tv
     }
@@ -100,9 +100,9 @@ class DataProcessingDetailFragment : Fragment() {
     private fun createLargeTextView(): View {
         val tv = TextView(context)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            tv.setTextAppearance(RStyle.DidomiTVTextLarge)
+            tv.setTextAppearance(R.style.DidomiTVTextLarge)
         } else {
-            tv.setTextAppearance(context, RStyle.DidomiTVTextLarge)
+            tv.setTextAppearance(context, R.style.DidomiTVTextLarge)
         }
         return tv
     }

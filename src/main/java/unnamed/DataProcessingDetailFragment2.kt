@@ -22,15 +22,15 @@ import javax.inject.Inject
  */
 class DataProcessingDetailFragment2 : Fragment() {
     @Inject
-    internal lateinit var viewModelFactory: ConsentState
+    internal lateinit var viewModelFactory: ConsentViewModel2
 
     @Inject
-    internal lateinit var disclosuresModel: DeviceStorageDisclosuresViewModel
+    internal lateinit var disclosuresModel: DisclosureModel
 
     private lateinit var scrollView: ScrollView
 
-    private lateinit var descriptionTextSwitcher: TextSwitcher
-    private lateinit var titleTextSwitcher: TextSwitcher
+    lateinit var descriptionTextSwitcher: TextSwitcher
+    lateinit var titleTextSwitcher: TextSwitcher
 
     /**
      * Kind 1 selects this fragment's handling inside the shared key listener; it is detached in
@@ -43,7 +43,7 @@ class DataProcessingDetailFragment2 : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any fragment
         // lifecycle code can read them.
-        Didomi.getInstance().getComponent().inject(this)
+        Didomi.getInstance().component.inject(this)
         super.onAttach(context)
     }
 
@@ -64,7 +64,7 @@ class DataProcessingDetailFragment2 : Fragment() {
 
         // Add header text
         val disclosureTitle = rootView.findViewById<TextView>(R.id.data_processing_header_title)
-        disclosureTitle.text = disclosuresModel.vendorName
+        disclosureTitle.text = disclosuresModel.name
 
         // Add title text
         updateDisclosureViews()
@@ -78,10 +78,10 @@ class DataProcessingDetailFragment2 : Fragment() {
     private fun createLargeTextView(): View {
         val view = TextView(context)
         if (Build.VERSION.SDK_INT >= 23) {
-            view.setTextAppearance(RStyle.DidomiTVTextLarge)
+            view.setTextAppearance(R.style.DidomiTVTextLarge)
         } else {
             @Suppress("DEPRECATION")
-            view.setTextAppearance(context, RStyle.DidomiTVTextLarge)
+            view.setTextAppearance(context, R.style.DidomiTVTextLarge)
         }
 
         return view
@@ -90,10 +90,10 @@ class DataProcessingDetailFragment2 : Fragment() {
     private fun createDescriptionView(): View {
         val view = TextView(context)
         if (Build.VERSION.SDK_INT >= 23) {
-            view.setTextAppearance(RStyle.DidomiTVTextAction)
+            view.setTextAppearance(R.style.DidomiTVTextAction)
         } else {
             @Suppress("DEPRECATION")
-            view.setTextAppearance(context, RStyle.DidomiTVTextAction)
+            view.setTextAppearance(context, R.style.DidomiTVTextAction)
         }
 
         return view
@@ -104,11 +104,11 @@ class DataProcessingDetailFragment2 : Fragment() {
             disclosuresModel.languagesHelper.translate(
                 "device_storage",
                 TextTransform.UPPER_CASE
-            ) + ": " + disclosuresModel.selectedDisclosure?.identifier
+            ) + ": " + disclosuresModel.currentDisclosure?.identifier
         )
         // The description is left unchanged when nothing is selected.
-        disclosuresModel.selectedDisclosure?.let {
-            val description = disclosuresModel.getDescription(it)
+        disclosuresModel.currentDisclosure?.let {
+            val description = disclosuresModel.describeDomainAndDuration(it)
             descriptionTextSwitcher.setText(
                 description
             )
@@ -117,13 +117,13 @@ class DataProcessingDetailFragment2 : Fragment() {
         val rightArrow = rootView.findViewById<ImageView>(R.id.data_processing_right_arrow_image)
         val leftArrow = rootView.findViewById<ImageView>(R.id.left_arrow_image)
         // A null disclosure list counts as zero, which hides both arrows.
-        val numOfDisclosures = disclosuresModel.disclosures()?.size ?: 0
+        val numOfDisclosures = disclosuresModel.disclosuresList?.size ?: 0
         // With zero or one disclosure there is nowhere to move, so both arrows stay hidden.
         if (numOfDisclosures in 0..1) {
             leftArrow.visibility = View.INVISIBLE
             rightArrow.visibility = View.INVISIBLE
         } else {
-            val selectedIndex = disclosuresModel.selectedIndex
+            val selectedIndex = disclosuresModel.currentIndex
             // Example with 3 disclosures: index 0 shows only the right arrow, index 2 only the
             // left, index 1 both.
             when {

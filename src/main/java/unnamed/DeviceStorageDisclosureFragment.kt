@@ -21,9 +21,9 @@ internal class DeviceStorageDisclosureFragment : Fragment() {
      * any later lifecycle step reads them.
      */
     override fun onAttach(context: Context) {
-        (Didomi.getInstance().component as DidomiComponentImpl).let {
-            model = it.modelProvider.get()
-            themeProvider = it.themeProvider()
+        (Didomi.getInstance().component as DidomiComponent).let {
+            model = it.storageRepositoryProvider.get()
+            themeProvider = it.createThemeResources()
         }
 
         super.onAttach(context)
@@ -37,16 +37,16 @@ internal class DeviceStorageDisclosureFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // With no disclosure selected the layout is left as inflated, with no fields filled or
         // hidden.
-        val d = model.disclosure
+        val d = model.currentDisclosure
 
         if (d != null) {
             val disclosureTitleTextView = view.findViewById<TextView>(R.id.disclosure_title)
             disclosureTitleTextView.setTextColor(themeProvider.getSelectedColor())
 
             // Set the title with the vendor name
-            val title = model.vendorName
+            val title = model.name
             // The vendor name fills the "{vendorName}" placeholder of the translated title.
-            disclosureTitleTextView.text = model.textResolver.translate(
+            disclosureTitleTextView.text = model.languagesHelper.translate(
                 "vendors_data_storage",
                 parameters = mapOf("{vendorName}" to title)
             )
@@ -57,7 +57,7 @@ internal class DeviceStorageDisclosureFragment : Fragment() {
             // value, so no empty heading is shown.
             model.nonEmptyIdentifierOrNull(d)?.let { identifier ->
                 identifierTitleTextView.setTextColor(themeProvider.getSelectedColor())
-                identifierTitleTextView.text = model.textResolver.translate("name")
+                identifierTitleTextView.text = model.languagesHelper.translate("name")
                 identifierTextView.setTextColor(themeProvider.getSelectedColor())
                 identifierTextView.text = identifier
             } ?: run {
@@ -67,9 +67,9 @@ internal class DeviceStorageDisclosureFragment : Fragment() {
 
             val typeTitleTextView = view.findViewById<TextView>(R.id.disclosure_type_title)
             val typeTextView = view.findViewById<TextView>(R.id.disclosure_type)
-            model.typeText(d)?.let { typeText ->
+            model.describeStorageType(d)?.let { typeText ->
                 typeTitleTextView.setTextColor(themeProvider.getSelectedColor())
-                typeTitleTextView.text = model.textResolver.translate("type")
+                typeTitleTextView.text = model.languagesHelper.translate("type")
                 typeTextView.setTextColor(themeProvider.getSelectedColor())
                 typeTextView.text = typeText
             } ?: run {
@@ -81,7 +81,7 @@ internal class DeviceStorageDisclosureFragment : Fragment() {
             val domainTextView = view.findViewById<TextView>(R.id.disclosure_domain)
             model.nonEmptyDomainOrNull(d)?.let { domain ->
                 domainTitleTextView.setTextColor(themeProvider.getSelectedColor())
-                domainTitleTextView.text = model.textResolver.translate("domain")
+                domainTitleTextView.text = model.languagesHelper.translate("domain")
                 domainTextView.setTextColor(themeProvider.getSelectedColor())
                 domainTextView.text = domain
             } ?: run {
@@ -91,9 +91,9 @@ internal class DeviceStorageDisclosureFragment : Fragment() {
 
             val expirationTitleTextView = view.findViewById<TextView>(R.id.disclosure_expiration_title)
             val expirationTextView = view.findViewById<TextView>(R.id.disclosure_expiration)
-            model.expirationText(d)?.let { expirationText ->
+            model.describeStoragePeriod(d)?.let { expirationText ->
                 expirationTitleTextView.setTextColor(themeProvider.getSelectedColor())
-                expirationTitleTextView.text = model.textResolver.translate("expiration")
+                expirationTitleTextView.text = model.languagesHelper.translate("expiration")
                 expirationTextView.setTextColor(themeProvider.getSelectedColor())
                 expirationTextView.text = expirationText
             } ?: run {
@@ -103,11 +103,11 @@ internal class DeviceStorageDisclosureFragment : Fragment() {
 
             val purposesTitleTextView = view.findViewById<TextView>(R.id.disclosure_purposes_title)
             val purposesTextView = view.findViewById<TextView>(R.id.disclosure_purposes)
-            val purposesText = model.purposesText(d)
+            val purposesText = model.describePurposes(d)
             // Purposes come back as text, not null, so emptiness is what hides this pair.
             if (purposesText.isNotEmpty()) {
                 purposesTitleTextView.setTextColor(themeProvider.getSelectedColor())
-                purposesTitleTextView.text = model.textResolver.translate("used_for_purposes")
+                purposesTitleTextView.text = model.languagesHelper.translate("used_for_purposes")
                 purposesTextView.setTextColor(themeProvider.getSelectedColor())
                 purposesTextView.text = purposesText
             } else {

@@ -69,7 +69,7 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<UiProvider> uiProvider;
 
-    public Provider<ConsentState> eventProvider;
+    public Provider<ConsentViewModel2> eventProvider;
 
     public Provider<CountryHelper> countryProvider;
 
@@ -89,9 +89,6 @@ public final class DidomiComponent implements SdkComponent {
 
     /** The TV vendor screens' model; the component binds none. */
     public Provider<TvVendorModel> tvVendorModelProvider;
-
-    /** The vendors screen's model; the component binds none. */
-    public Provider<ConsentViewModel2> consentViewModelProvider;
 
     /**
      * Each call builds a new ConsentViewModel, fetching its dependencies from the providers in
@@ -199,7 +196,7 @@ public final class DidomiComponent implements SdkComponent {
         this.notificationProvider = ScopedProviders.of(new PurposesViewModelFactory(this.apiEventsProvider, this.configurationProvider, this.consentProvider, this.storageProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.userStatusProvider, this.uiProvider, this.vendorProvider));
         this.consentRequestProvider = ScopedProviders.of(new DataProcessingModelFactory(this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider));
         this.storageRepositoryProvider = ScopedProviders.of(new ModelFactory(this.configurationProvider, this.languagesProvider, this.vendorProvider, 1));
-        this.localeProvider = ScopedProviders.of(new UserInfoModelFactory(this.configurationProvider, this.consentProvider, this.storageProvider, this.languagesProvider, this.userProvider));
+        this.localeProvider = ScopedProviders.of(new ViewModelFactory(this.configurationProvider, this.consentProvider, this.storageProvider, this.languagesProvider, this.userProvider));
         this.stateProvider = ScopedProviders.of(new RepositoryFactory(this.apiEventsProvider, this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.vendorProvider));
         this.jobProvider = ScopedProviders.of(new JobModelFactory(this.configurationProvider, this.languagesProvider, this.vendorProvider));
     }

@@ -112,6 +112,20 @@ public class DisclosureModel extends BaseModel {
       return CollectionsKt.joinToString$default(parts, null, null, null, null, 63);
    }
 
+   /** The disclosure's name, or null when it has none. */
+   @Nullable
+   public final String nonEmptyIdentifierOrNull(@NotNull DeviceStorageDisclosure disclosure) {
+      String identifier = disclosure.getIdentifier();
+      return identifier == null || identifier.isEmpty() ? null : identifier;
+   }
+
+   /** The disclosure's domain, or null when it has none. */
+   @Nullable
+   public final String nonEmptyDomainOrNull(@NotNull DeviceStorageDisclosure disclosure) {
+      String domain = disclosure.getDomain();
+      return domain == null || domain.isEmpty() ? null : domain;
+   }
+
    public final void selectDisclosure(int index) {
       // The index is stored even when no disclosure exists there. In that case currentDisclosure
       // becomes null.

@@ -22,6 +22,11 @@ public final class KeyNavigationListener implements View.OnKeyListener {
         this.fragment = fragment;
     }
 
+    /** The vendor data screen's listener: the centre key opens the additional information. */
+    public static KeyNavigationListener backFocusJumpListener(Fragment fragment) {
+        return new KeyNavigationListener(fragment, 0);
+    }
+
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean moved = false;

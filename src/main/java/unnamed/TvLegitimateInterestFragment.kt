@@ -20,16 +20,16 @@ class TvLegitimateInterestFragment : TvVendorDataFragment() {
         }
         val checkboxView = checkbox
         if (checkboxView != null) {
-            checkboxView.setOnClickListener(CheckboxClickListener(this, 5))
+            checkboxView.setOnClickListener { checkboxStatus?.text = if (checkbox?.isChecked == true) model.checkedStatusText() else model.uncheckedStatusText() }
         }
         // An unset state leaves the checkbox as it was; the status text below still follows the
         // checkbox's current checked value.
-        val toggleState: DidomiToggle.b? = model.selectedVendorLegIntState.value
+        val toggleState: DidomiToggle.State? = model.selectedVendorLegInt.value
         if (toggleState != null) {
             val checkboxView2 = checkbox
             if (checkboxView2 != null) {
                 // The checkbox means "object", so it is checked while legitimate interest is not enabled
-                checkboxView2.isChecked = toggleState != DidomiToggle.b.ENABLED
+                checkboxView2.isChecked = toggleState != DidomiToggle.State.ENABLED
             }
         }
         val statusView = checkboxStatus
@@ -45,11 +45,11 @@ class TvLegitimateInterestFragment : TvVendorDataFragment() {
         }
         val titleView = checkboxTitle
         if (titleView != null) {
-            titleView.text = model.translations.getTranslation("object_to_legitimate_interest")
+            titleView.text = model.languagesHelper.getTranslation("object_to_legitimate_interest")
         }
         val containerView = checkboxContainer
         if (containerView != null) {
-            containerView.setOnClickListener(ContainerClickListener(this, 2))
+            containerView.setOnClickListener { checkbox?.performClick() }
         }
     }
 
@@ -57,16 +57,16 @@ class TvLegitimateInterestFragment : TvVendorDataFragment() {
         val textView = purposes
         if (textView != null) {
             val model = model
-            val vendor = model.selectedVendor.value
+            val vendor = model.selectedVendors.value
             // With no selected vendor the purposes text is cleared, not left showing the previous
             // vendor's purposes.
             val purposeList: List<Purpose>? = if (vendor == null) {
                 null
             } else {
-                model.getLegitimatePurposes(vendor)
+                model.getLegIntPurposes(vendor)
             }
             textView.text = if (purposeList != null) {
-                PurposesFormatter.formatPurposeNames(model.translations, purposeList)
+                PurposesFormatter.formatPurposeNames(model.languagesHelper, purposeList)
             } else {
                 null
             }
@@ -76,8 +76,8 @@ class TvLegitimateInterestFragment : TvVendorDataFragment() {
     override fun bindHeader() {
         val textView = subtitle
         if (textView != null) {
-            val text = model.headerHelper.subtitle()
-            val locale = model.headerHelper.locale
+            val text = model.labels.getLegIntProcessingLabel()
+            val locale = model.labels.locale
             // Upper-casing uses the helper's locale, not the device default, so letters that vary
             // by language come out correctly.
             textView.text = text.uppercase(locale)
@@ -86,11 +86,11 @@ class TvLegitimateInterestFragment : TvVendorDataFragment() {
 
     override fun onAttach(context: Context) {
         // The model must be assigned before super.onAttach, which may already read it.
-        model = (Didomi.getInstance().component as SdkComponent).vendorModelProvider.get()
+        model = (Didomi.getInstance().component as DidomiComponent).eventProvider.get()
         super.onAttach(context)
     }
 
     override fun getLegalType(): TVVendorLegalType {
-        return TVVendorLegalType.LEGINT
+        return TVVendorLegalType.LEGITIMATE_INTEREST
     }
 }

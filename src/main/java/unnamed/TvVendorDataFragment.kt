@@ -17,9 +17,9 @@ import javax.inject.Inject
  * and checkbox rows. The view fields stay null outside the span from onCreateView to
  * onDestroyView.
  */
-internal abstract class TvVendorDataFragment: Fragment() {
+abstract class TvVendorDataFragment: Fragment() {
 
-    @Inject lateinit var model: ConsentState
+    @Inject lateinit var model: ConsentViewModel2
 
     var title: TextView? = null
     var subtitle: TextView? = null
@@ -61,7 +61,7 @@ internal abstract class TvVendorDataFragment: Fragment() {
         readMoreButton = view.findViewById(ViewIds.button_vendor_data_read_more)
 
         // The title stays empty when no vendor is selected.
-        title?.text = model.selectedVendor.getValue()?.name
+        title?.text = model.selectedVendors.getValue()?.name
 
         // The bind hooks run only after every view field has been looked up, so they can rely on
         // the fields. The checkbox row is bound after the read-more button.
@@ -112,10 +112,10 @@ internal abstract class TvVendorDataFragment: Fragment() {
         }
         val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(AnimIds.didomi_enter_from_right, AnimIds.didomi_fade_out, AnimIds.didomi_fade_in, AnimIds.didomi_exit_to_right_alpha)
-            i(ViewIds.view_secondary_container, fragment,null)
+            replace(ViewIds.view_secondary_container, fragment,null)
             addToBackStack("io.didomi.dialog.TV_VENDOR_ADDITIONAL_INFO_FRAGMENT")
         }
-        fragmentTransaction.d()
+        fragmentTransaction.commit()
     }
 
     companion object {

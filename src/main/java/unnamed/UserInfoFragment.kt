@@ -23,7 +23,7 @@ internal class UserInfoFragment : BaseDialogFragment2() {
     @Inject
     lateinit var model: UserInfoModel
     @Inject
-    override lateinit var themeProvider: ThemeProvider
+    override lateinit var themeProvider: ThemeResources
 
     var hideTimer: Timer? = null
 
@@ -33,10 +33,10 @@ internal class UserInfoFragment : BaseDialogFragment2() {
     override fun onAttach(context: Context) {
         // Dependencies are taken from the SDK component before super.onAttach, so they are set
         // before any lifecycle callback that might read them.
-        val component = Didomi.getInstance().component as SdkComponent
+        val component = Didomi.getInstance().component as DidomiComponent
 
-        model = component.userInfoModelProvider.get()
-        themeProvider = component.themeProvider()
+        model = component.localeProvider.get()
+        themeProvider = component.createThemeResources()
 
         super.onAttach(context)
     }
@@ -81,16 +81,16 @@ internal class UserInfoFragment : BaseDialogFragment2() {
             )
         )
 
-        ViewTint.applyTint(buttonClose, themeProvider.textColor())
-        buttonClose.setOnClickListener(ClickHandler(this@UserInfoFragment, 3))
+        ImageTintHelper.applyTint(buttonClose, themeProvider.textColor())
+        buttonClose.setOnClickListener { dismiss() }
 
         val header = view.findViewById<HeaderView>(ViewIds.user_info_header)
 
         val configurationRepository = model.configurationRepository
-        val fallbackTitle = configurationRepository.config().general().title()
+        val fallbackTitle = configurationRepository.getConfig().app.name
         // When the header translation resolves to an empty string, the general configuration title
         // is shown instead.
-        val headerTitle = model.textResolver.resolveTranslations(configurationRepository.config().texts().header().translations())
+        val headerTitle = model.textResolver.resolveTranslations(configurationRepository.getConfig().preferences.content.title)
         header.a(
             model.logoResId,
             if (headerTitle.isEmpty()) fallbackTitle else headerTitle
@@ -130,7 +130,7 @@ internal class UserInfoFragment : BaseDialogFragment2() {
 
         // These views are optional in the layout, so both fields can stay null.
         this.copiedImageView = view.findViewById<ImageView>(ViewIds.user_info_copied_image)?.apply {
-            ViewTint.applyTint(this, themeProvider.textColor())
+            ImageTintHelper.applyTint(this, themeProvider.textColor())
         }
 
         this.copiedTextView = view.findViewById<TextView>(ViewIds.user_info_copied_text)?.apply {

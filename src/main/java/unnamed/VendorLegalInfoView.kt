@@ -17,10 +17,10 @@ class VendorLegalInfoView : TvVendorDataFragment() {
         switchContainer?.visibility = View.GONE
     }
 
-    override fun getLegalType(): TVVendorLegalType = TVVendorLegalType.REQUIRED
+    override fun getLegalType(): TVVendorLegalType = TVVendorLegalType.CONSENT
 
     override fun bindHeader() {
-        subtitle?.text = model.labels.iabVendorLegalInfo.uppercase(model.labels.locale)
+        subtitle?.text = model.labels.getRequiredProcessingLabel().uppercase(model.labels.locale)
     }
 
     override fun bindSwitchItem() {
@@ -29,14 +29,14 @@ class VendorLegalInfoView : TvVendorDataFragment() {
         purposes?.text = model.selectedVendors.value?.let {
             model.vendorRepository.getRequiredPurposesForVendor(it)
         }?.let {
-            PurposeListFormatter.commaSeparatedListForPurposes(model.languagesHelper, it)
+            PurposesFormatter.formatPurposeNames(model.languagesHelper, it)
         }
     }
 
     override fun onAttach(context: Context) {
         // The model must be assigned before super.onAttach, because the base fragment may read it
         // during attach.
-        model = (Didomi.getInstance().component as SdkComponentImpl).ctvViewModelDataSource.get()
+        model = (Didomi.getInstance().component as DidomiComponent).eventProvider.get()
         super.onAttach(context)
     }
 }

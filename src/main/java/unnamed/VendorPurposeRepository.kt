@@ -714,6 +714,9 @@ class VendorPurposeRepository (
         return vendors.filter { it.legIntPurposeIds.isNotEmpty() }.toSet()
     }
 
+    /** The purposes the vendor needs consent for. */
+    fun getRequiredPurposesForVendor(vendor: Vendor): Set<Purpose> = getPurposesByIds(vendor.purposeIds.toSet())
+
     /** The vendors the publisher adds: their ids are prefixed with "c:". */
     fun getCustomVendors(): Set<Vendor> = vendors.filter { it.id.startsWith("c:") }.toSet()
 

@@ -47,7 +47,7 @@ internal class VendorsFragment : BaseateDialogFragment() {
      */
     override fun onAttach(context: Context) {
         val component = Didomi.getInstance().component as DidomiComponent
-        model = component.consentViewModelProvider.get()
+        model = component.eventProvider.get()
         themeProvider = component.createThemeResources()
         uiProvider = component.uiProvider.get()
         super.onAttach(context)

@@ -11,7 +11,7 @@ public final class ViewModelFactory implements Provider {
     public final Provider<ConsentStore> prefsProvider;
     public final Provider<SdkSettings> apiProvider;
     public final Provider<TextResolver> repositoryProvider;
-    public final Provider<Clock> clockProvider;
+    public final Provider<UserRepository> clockProvider;
 
     @Override
     public final Object get() {
@@ -20,11 +20,11 @@ public final class ViewModelFactory implements Provider {
         ConsentStore prefs = prefsProvider.get();
         SdkSettings api = apiProvider.get();
         TextResolver repository = repositoryProvider.get();
-        Clock clock = clockProvider.get();
+        UserRepository clock = clockProvider.get();
         return new UserInfoModel(session, prefs, api, repository, clock);
     }
 
-    public ViewModelFactory(Provider<ConfigRepository> sessionProvider, Provider<ConsentStore> prefsProvider, Provider<SdkSettings> apiProvider, Provider<TextResolver> repositoryProvider, Provider<Clock> clockProvider) {
+    public ViewModelFactory(Provider<ConfigRepository> sessionProvider, Provider<ConsentStore> prefsProvider, Provider<SdkSettings> apiProvider, Provider<TextResolver> repositoryProvider, Provider<UserRepository> clockProvider) {
         this.sessionProvider = sessionProvider;
         this.prefsProvider = prefsProvider;
         this.apiProvider = apiProvider;

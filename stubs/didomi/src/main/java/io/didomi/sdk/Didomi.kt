@@ -54,7 +54,7 @@ class Didomi private constructor() {
     }
 
     /** The SDK's dependency component, once SdkInitializer has built it. */
-    val component: DidomiComponent?
+    val component: DidomiComponent
         get() = SdkInitializer.sdk
 
     /** Consent is to be collected when the user has made no choice yet. */

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: a Didomi SDK screen that observes a value of its model. */
+interface ObserverHost
