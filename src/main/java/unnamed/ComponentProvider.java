@@ -6,10 +6,10 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 public final class ComponentProvider implements Provider {
-    public final SupplierWrappers module;
+    public final RepositoriesModule module;
     public final Provider<ConfigRepository> configurationProvider;
 
-    public ComponentProvider(SupplierWrappers module, Provider<ConfigRepository> provider) {
+    public ComponentProvider(RepositoriesModule module, Provider<ConfigRepository> provider) {
         this.module = module;
         this.configurationProvider = provider;
     }
@@ -17,18 +17,18 @@ public final class ComponentProvider implements Provider {
     @Override
     public final Object get() {
         Object storage;
-        SupplierWrappers module = this.module;
+        RepositoriesModule module = this.module;
         // Each get reads the configuration again and builds a new storage object.
         ConfigRepository configuration = this.configurationProvider.get();
         Objects.requireNonNull(module);
         Intrinsics.checkNotNullParameter(configuration, "configuration");
         // Order matters: US privacy wins first, a disabled IAB mode comes next, then version 2.
         // Anything else gets the default storage.
-        if (PrivacyRules.requiresUsPrivacy(configuration)) {
+        if (configuration.isCcpaEnabled()) {
             storage = new UsPrivacyStringStorage();
-        } else if (!ColorParser.isEnabled(configuration.getConsentConfig().getSettings().getIabConfig().getMode())) {
+        } else if (!configuration.isIabEnabled()) {
             storage = new DisabledIabConsentStorage();
-        } else if (ColorParser.isVersion(configuration.getConsentConfig().getSettings().getIabConfig().getMode(), 2)) {
+        } else if (configuration.getTcfPolicy().getVersion() == 2) {
             storage = new IabV2ConsentStorage();
         } else {
             storage = new DefaultIabConsentStorage();

@@ -6,6 +6,6 @@ import io.didomi.sdk.Vendor
 interface IabVendorList {
     val vendors: Map<String, Vendor>
     val maxVendorId: Int
-    val features: Map<String, IabDataItem>
-    val specialPurposes: Map<String, IabDataItem>
+    val features: Map<String, IabDefinition>
+    val specialPurposes: Map<String, IabDefinition>
 }

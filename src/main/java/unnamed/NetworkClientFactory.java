@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.Objects;
 
@@ -8,16 +9,16 @@ import javax.inject.Provider;
 
 public final class NetworkClientFactory implements Provider {
     public final Provider<Context> contextProvider;
-    public final Provider<nu> coroutineDispatcherProvider;
+    public final Provider<CoroutineDispatcher> coroutineDispatcherProvider;
     public final Provider<io.didomi.sdk.n0> connectivityHelperProvider;
     public final Provider<JsonHttpClient> httpRequestHelperProvider;
-    public final NetworkModule module;
+    public final HelpersModule module;
 
-    public NetworkClientFactory(NetworkModule networkModule, Provider contextProvider, Provider connectivityHelperProvider,
+    public NetworkClientFactory(HelpersModule networkModule, Provider contextProvider, Provider connectivityHelperProvider,
             Provider httpRequestHelperProvider) {
         // The dispatcher provider is always DispatcherHolder.Holder.INSTANCE, whatever the
         // arguments.
-        DispatcherHolder coroutineDispatcher = DispatcherHolder.Holder.INSTANCE;
+        SharedInstanceFactory coroutineDispatcher = SharedInstanceFactory.Holder.INSTANCE;
         this.module = networkModule;
         this.contextProvider = contextProvider;
         this.connectivityHelperProvider = connectivityHelperProvider;
@@ -27,11 +28,11 @@ public final class NetworkClientFactory implements Provider {
 
     @Override
     public final Object get() {
-        NetworkModule networkModule = this.module;
+        HelpersModule networkModule = this.module;
         Context context = this.contextProvider.get();
         io.didomi.sdk.n0 connectivityHelper = this.connectivityHelperProvider.get();
         JsonHttpClient httpRequestHelper = this.httpRequestHelperProvider.get();
-        nu coroutineDispatcher = this.coroutineDispatcherProvider.get();
+        CoroutineDispatcher coroutineDispatcher = this.coroutineDispatcherProvider.get();
         // The module is only null-checked and is not used to build the result.
         Objects.requireNonNull(networkModule);
         return new RemoteFileCache(context, connectivityHelper, httpRequestHelper, coroutineDispatcher);

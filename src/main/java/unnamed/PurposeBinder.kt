@@ -107,14 +107,14 @@ object PurposeBinder {
 
     /** Takes the translated texts of the linked vendor list's item. */
     @JvmStatic
-    fun bind(purpose: Purpose, item: IabDataItem) {
+    fun bind(purpose: Purpose, item: IabDefinition) {
         item.name?.let { purpose.name = it }
         item.description?.let { purpose.description = it }
     }
 
     /** Takes the translated texts of each feature or special purpose from the linked vendor list, by IAB id. */
     @JvmStatic
-    fun bindAll(items: Set<DataProcessing>, linked: Map<String, IabDataItem>) {
+    fun bindAll(items: Set<DataProcessing>, linked: Map<String, IabDefinition>) {
         for (item in items) {
             when (item) {
                 is Feature -> item.iabId?.let { linked[it] }?.let { remote ->

@@ -6,9 +6,9 @@ interface VendorListSource {
 
     /** The translated vendor list: its items by IAB id. */
     interface RemoteVendorList {
-        val purposes: Map<String, IabDataItem>
-        val specialFeatures: Map<String, IabDataItem>
-        val features: Map<String, IabDataItem>
-        val specialPurposes: Map<String, IabDataItem>
+        val purposes: Map<String, IabDefinition>
+        val specialFeatures: Map<String, IabDefinition>
+        val features: Map<String, IabDefinition>
+        val specialPurposes: Map<String, IabDefinition>
     }
 }

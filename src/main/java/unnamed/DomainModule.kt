@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: a Dagger module of the Didomi SDK, given to its sync repository's factory. */
+abstract class DomainModule

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Lost name: the state of the Didomi SDK's screens. */
+interface UiStateRepository
