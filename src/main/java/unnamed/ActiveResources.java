@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -9,12 +11,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Tracks resources in use through weak references keyed by DigestUpdatable. A single background
+ * Tracks resources in use through weak references keyed by Key. A single background
  * thread drains the reference queue.
  */
 public final class ActiveResources {
     public final boolean isCacheEnabled;
-    public final HashMap<DigestUpdatable, ResourceReference> activeResources;
+    public final HashMap<Key, ResourceReference> activeResources;
     public final ReferenceQueue<CachedResource<?>> referenceQueue;
     public CachedResource.ReleaseListener listener;
     public final Executor cleanupExecutor;
@@ -34,7 +36,7 @@ public final class ActiveResources {
         executor.execute(new ReferenceQueueCleaner(this));
     }
 
-    public final synchronized void activate(DigestUpdatable key, CachedResource<?> resource) {
+    public final synchronized void activate(Key key, CachedResource<?> resource) {
         ResourceReference toPut =
                 new ResourceReference(key, resource, this.referenceQueue, this.isCacheEnabled);
         // The replaced reference is cleared and loses its handle. A cleared reference is not
@@ -47,7 +49,7 @@ public final class ActiveResources {
     }
 
     public final void cleanupActiveReference(ResourceReference ref) {
-        ResourceHandle<?> resource;
+        Resource<?> resource;
         // The lock covers only the map and the field reads. The listener is called after the lock
         // is released.
         synchronized (this) {
@@ -67,15 +69,15 @@ public final class ActiveResources {
 
     public static final class ResourceReference extends WeakReference<CachedResource<?>> {
 
-        public final DigestUpdatable key;
+        public final Key key;
         public final boolean isCacheable;
-        public ResourceHandle<?> resource;
+        public Resource<?> resource;
 
-        public ResourceReference(DigestUpdatable key, CachedResource<?> referent, ReferenceQueue<? super CachedResource<?>> queue, boolean isActiveResourceRetentionAllowed) {
+        public ResourceReference(Key key, CachedResource<?> referent, ReferenceQueue<? super CachedResource<?>> queue, boolean isActiveResourceRetentionAllowed) {
             super(referent, queue);
             Objects.requireNonNull(key, "Argument must not be null");
             this.key = key;
-            ResourceHandle<?> retained;
+            Resource<?> retained;
             // A handle is kept only when the resource is cacheable and retention is allowed.
             // Otherwise the reference holds nothing strongly.
             if (referent.isCacheable && isActiveResourceRetentionAllowed) {

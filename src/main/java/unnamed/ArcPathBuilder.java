@@ -134,10 +134,10 @@ public final class ArcPathBuilder {
             if (isInnerCircle) {
                 // The alpha stops are in the reverse order of the outer case, so the gradient runs
                 // the other way along the radius.
-                ShadowHelper.SHADOW_COLORS[0] = Color.TRANSPARENT;
-                ShadowHelper.SHADOW_COLORS[1] = shadow.spotAlpha;
-                ShadowHelper.SHADOW_COLORS[2] = shadow.ambientAlpha;
-                ShadowHelper.SHADOW_COLORS[3] = shadow.shadowAlpha;
+                ShadowHelper.spotColors[0] = Color.TRANSPARENT;
+                ShadowHelper.spotColors[1] = shadow.spotAlpha;
+                ShadowHelper.spotColors[2] = shadow.ambientAlpha;
+                ShadowHelper.spotColors[3] = shadow.shadowAlpha;
             } else {
                 // The wedge of the arc itself is kept so it can be clipped out below. The bounds
                 // then grow by shadowSize on every side.
@@ -147,10 +147,10 @@ public final class ArcPathBuilder {
                 path.close();
                 bounds.inset(-shadowSize, -shadowSize);
 
-                ShadowHelper.SHADOW_COLORS[0] = Color.TRANSPARENT;
-                ShadowHelper.SHADOW_COLORS[1] = shadow.shadowAlpha;
-                ShadowHelper.SHADOW_COLORS[2] = shadow.ambientAlpha;
-                ShadowHelper.SHADOW_COLORS[3] = shadow.spotAlpha;
+                ShadowHelper.spotColors[0] = Color.TRANSPARENT;
+                ShadowHelper.spotColors[1] = shadow.shadowAlpha;
+                ShadowHelper.spotColors[2] = shadow.ambientAlpha;
+                ShadowHelper.spotColors[3] = shadow.spotAlpha;
             }
 
             // The radius comes from the width only. The canvas is scaled below to turn the circle
@@ -166,11 +166,11 @@ public final class ArcPathBuilder {
             // Example: width 12 grown to 20 by shadowSize 4 gives radius 10, stop1 0.6, stop2 0.8.
             // A zero-size corner gives stop1 0.
             float stop1 = 1f - (shadowSize / radius);
-            ShadowHelper.SHADOW_POSITIONS[1] = stop1;
-            ShadowHelper.SHADOW_POSITIONS[2] = stop1 + ((1 - stop1) / 2);
+            ShadowHelper.spotPositions[1] = stop1;
+            ShadowHelper.spotPositions[2] = stop1 + ((1 - stop1) / 2);
 
             Shader shader = new RadialGradient(bounds.centerX(), bounds.centerY(), radius,
-                    ShadowHelper.SHADOW_COLORS, ShadowHelper.SHADOW_POSITIONS, Shader.TileMode.CLAMP);
+                    ShadowHelper.spotColors, ShadowHelper.spotPositions, Shader.TileMode.CLAMP);
             shadow.cornerPaint.setShader(shader);
             canvas.save();
             canvas.concat(matrix);
@@ -223,14 +223,14 @@ public final class ArcPathBuilder {
             bounds.bottom += shadowSize;
             bounds.offset(0, -shadowSize);
 
-            final int[] colors = ShadowHelper.EDGE_COLORS;
+            final int[] colors = ShadowHelper.ambientColors;
             colors[0] = shadow.spotAlpha;
             colors[1] = shadow.ambientAlpha;
             colors[2] = shadow.shadowAlpha;
             // The gradient runs across the line's thickness, from -shadowSize to 0, not along its
             // length.
             shadow.edgePaint.setShader(new LinearGradient(bounds.left, bounds.top, bounds.left, bounds.bottom,
-                    colors, ShadowHelper.EDGE_POSITIONS, Shader.TileMode.CLAMP));
+                    colors, ShadowHelper.ambientPositions, Shader.TileMode.CLAMP));
             canvas.save();
             canvas.concat(matrix1);
             canvas.drawRect(bounds, shadow.edgePaint);

@@ -22,7 +22,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
         ChipDrawable drawable;
         // The drawable is read once into a local so the null check and the call see the same
         // object.
-        if ((drawable = this.chip.chipDrawable) != null) {
+        if ((drawable = (ChipDrawable) this.chip.getChipDrawable()) != null) {
             drawable.getOutline(outline);
         } else {
             outline.setAlpha(0.0F);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -8,18 +13,18 @@ import java.util.Objects;
  * Holds disposables until disposed; after that, anything added is disposed immediately instead of
  * stored.
  */
-public final class CompositeDisposable implements DisposableResource, DisposableGroup {
-    public HashedSet<DisposableResource> set;
+public final class CompositeDisposable implements Disposable, DisposableContainer {
+    public HashedSet<Disposable> set;
 
     public volatile boolean disposed;
 
     @Override
-    public boolean add(DisposableResource disposable) {
+    public boolean add(Disposable disposable) {
         // Double-checked on the volatile flag so the common disposed case skips the lock.
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    HashedSet<DisposableResource> set = this.set;
+                    HashedSet<Disposable> set = this.set;
                     if (set == null) {
                         set = new HashedSet<>();
                         this.set = set;
@@ -35,24 +40,24 @@ public final class CompositeDisposable implements DisposableResource, Disposable
     }
 
     @Override
-    public boolean remove(DisposableResource disposable) {
+    public boolean remove(Disposable disposable) {
         // Only a resource actually removed from the set is disposed; an absent one is left alone.
         if (delete(disposable)) {
-            ((DisposableOperation) disposable).dispose();
+            ((Disposable) disposable).dispose();
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean delete(DisposableResource disposable) {
+    public boolean delete(Disposable disposable) {
         Objects.requireNonNull(disposable, "disposable is null");
         if (disposed) return false;
 
         synchronized (this) {
             if (disposed) return false;
 
-            HashedSet<DisposableResource> set = this.set;
+            HashedSet<Disposable> set = this.set;
             if (set == null) return false;
 
             // open-addressing lookup with linear probing over the set's slots
@@ -84,7 +89,7 @@ public final class CompositeDisposable implements DisposableResource, Disposable
     public void dispose() {
         if (disposed) return;
 
-        HashedSet<DisposableResource> set;
+        HashedSet<Disposable> set;
         synchronized (this) {
             if (disposed) return;
 
@@ -99,13 +104,13 @@ public final class CompositeDisposable implements DisposableResource, Disposable
 
         List<Throwable> errors = null;
         for (Object o : set.keys) {
-            if (o instanceof DisposableResource) {
+            if (o instanceof Disposable) {
                 try {
-                    ((DisposableResource) o).dispose();
+                    ((Disposable) o).dispose();
                 } catch (Throwable ex) {
                     // Errors are collected so one failing child does not stop the rest from being
                     // disposed.
-                    ErrorHelper.checkError(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -117,9 +122,9 @@ public final class CompositeDisposable implements DisposableResource, Disposable
         if (errors != null) {
             // A single failure is rethrown alone; several are wrapped together.
             if (errors.size() == 1) {
-                throw ErrorWrapping.toRuntime(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
-            throw new MultipleErrorsException(errors);
+            throw new CompositeException(errors);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -15,11 +17,11 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
 
     @Override
     public final boolean deleteAndDispose(Disposable disposable) {
-        // Only an item still held gets disposed. The cast requires a DisposableItem.
+        // Only an item still held gets disposed. The cast requires a Disposable.
         if (!remove(disposable)) {
             return false;
         }
-        ((DisposableItem) disposable).dispose();
+        ((Disposable) disposable).dispose();
         return true;
     }
 
@@ -48,7 +50,7 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
                     try {
                         next.dispose();
                     } catch (Throwable th) {
-                        PurposeBinder.onError(th);
+                        io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th);
                         if (arrayList == null) {
                             arrayList = new ArrayList();
                         }

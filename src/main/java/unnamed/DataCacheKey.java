@@ -1,20 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
-public final class DataCacheKey implements ResourceKey {
-    public final ResourceKey sourceKey;
-    public final ResourceKey signatureKey;
+public final class DataCacheKey implements Key {
+    public final Key sourceKey;
+    public final Key signatureKey;
 
-    public DataCacheKey(ResourceKey sourceKey, ResourceKey signatureKey) {
+    public DataCacheKey(Key sourceKey, Key signatureKey) {
         this.sourceKey = sourceKey;
         this.signatureKey = signatureKey;
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
-        this.sourceKey.updateDigest(messageDigest);
-        this.signatureKey.updateDigest(messageDigest);
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.sourceKey.updateDiskCacheKey(messageDigest);
+        this.signatureKey.updateDiskCacheKey(messageDigest);
     }
 
     @Override
@@ -36,7 +37,7 @@ public final class DataCacheKey implements ResourceKey {
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilderFactory.start("DataCacheKey{sourceKey=");
+        StringBuilder sb = LogMessagesKt.newStringBuilder("DataCacheKey{sourceKey=");
         sb.append(this.sourceKey);
         sb.append(", signature=");
         sb.append(this.signatureKey);

@@ -3,7 +3,7 @@ package unnamed;
 @Deprecated
 public final class DeprecatedWrapper extends HttpException {
 
-    public DeprecatedWrapper(Response<?> response) {
+    public DeprecatedWrapper(HttpRequestHolder<?> response) {
         super(response);
     }
 }

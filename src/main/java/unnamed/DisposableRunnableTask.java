@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
@@ -11,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class DisposableRunnableTask extends AtomicReference<Future<?>> implements Callable, Disposable {
     public static final FutureTask<Void> DISPOSED;
-    public static final FutureTask<Void> FINISHED = new FutureTask(Actions.EMPTY_ACTION, null);
+    public static final FutureTask<Void> FINISHED = new FutureTask(Functions.EMPTY_RUNNABLE, null);
     public final boolean interruptOnCancel = true;
     public final Runnable runnable;
     public Thread runner;
@@ -21,7 +23,7 @@ public final class DisposableRunnableTask extends AtomicReference<Future<?>> imp
     }
 
     static {
-        DISPOSED = new FutureTask(Actions.EMPTY_ACTION, null);
+        DISPOSED = new FutureTask(Functions.EMPTY_RUNNABLE, null);
     }
 
     public final void setFuture(Future<?> future) {

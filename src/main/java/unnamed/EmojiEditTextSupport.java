@@ -25,15 +25,15 @@ public final class EmojiEditTextSupport {
 
             // Double-checked under the factory lock, so concurrent constructors create one shared
             // factory and every edit text uses it.
-            if (ChangeWatcherEditableFactory.instance == null) {
-                synchronized (ChangeWatcherEditableFactory.lock) {
-                    if (ChangeWatcherEditableFactory.instance == null) {
-                        ChangeWatcherEditableFactory.instance =
+            if (ChangeWatcherEditableFactory.sInstance == null) {
+                synchronized (ChangeWatcherEditableFactory.INSTANCE_LOCK) {
+                    if (ChangeWatcherEditableFactory.sInstance == null) {
+                        ChangeWatcherEditableFactory.sInstance =
                                 new ChangeWatcherEditableFactory();
                     }
                 }
             }
-            editText.setEditableFactory(ChangeWatcherEditableFactory.instance);
+            editText.setEditableFactory(ChangeWatcherEditableFactory.sInstance);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Exceptions {
     /**
      * Shared throwable whose fillInStackTrace returns itself, so no stack is captured.
@@ -7,7 +9,7 @@ public final class Exceptions {
     public static final PreallocatedException NO_STACK_TRACE = new PreallocatedException();
 
     public static NullPointerException nullPointer(String message) {
-        return new NullPointerException(Strings.concat(message, " Null values are generally not allowed in 3.x operators and sources."));
+        return new NullPointerException(Intrinsics.stringPlus(message, " Null values are generally not allowed in 3.x operators and sources."));
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +10,7 @@ import android.os.Parcelable;
  * Saved state that carries one Bundle per string key along with the parent state.
  */
 public final class ExtendableSavedState extends AbsSavedState {
-   public final ConcurrentCache<String, Bundle> childStates;
+   public final SimpleArrayMap<String, Bundle> childStates;
    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator() {
       @Override
       public final Object createFromParcel(Parcel parcel, ClassLoader loader) {
@@ -31,8 +33,8 @@ public final class ExtendableSavedState extends AbsSavedState {
    public final void writeToParcel(Parcel parcel, int flags) {
       // Written order: super state, count, keys, bundles. The parcel constructor reads in this
       // same order, so both must change together.
-      parcel.writeParcelable(this.superState, flags);
-      int count = this.childStates.size;
+      parcel.writeParcelable(getSuperState(), flags);
+      int count = this.childStates.size();
       parcel.writeInt(count);
       String[] keys = new String[count];
       Bundle[] bundles = new Bundle[count];
@@ -48,7 +50,7 @@ public final class ExtendableSavedState extends AbsSavedState {
 
    @Override
    public final String toString() {
-      return TextBuilders.start("ExtendableSavedState{").append(Integer.toHexString(System.identityHashCode(this)))
+      return LogMessagesKt.newStringBuilder("ExtendableSavedState{").append(Integer.toHexString(System.identityHashCode(this)))
               .append(" states=").append(this.childStates).append("}").toString();
    }
 
@@ -61,7 +63,7 @@ public final class ExtendableSavedState extends AbsSavedState {
       parcel.readStringArray(keys);
       Bundle[] bundles = new Bundle[count];
       parcel.readTypedArray(bundles, Bundle.CREATOR);
-      this.childStates = new ConcurrentCache<>(count);
+      this.childStates = new SimpleArrayMap<>(count);
 
       for (int index = 0; index < count; index++) {
          this.childStates.put(keys[index], bundles[index]);
@@ -70,6 +72,6 @@ public final class ExtendableSavedState extends AbsSavedState {
 
    public ExtendableSavedState(Parcelable superState) {
       super(superState);
-      this.childStates = new ConcurrentCache<>();
+      this.childStates = new SimpleArrayMap<>();
    }
 }

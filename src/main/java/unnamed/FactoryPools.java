@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 import android.util.Log;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
 import android.graphics.RectF;
 
 import java.util.Arrays;
@@ -7,15 +8,15 @@ import java.util.Arrays;
 /**
  * Corner size proportional to height, e.g. ratio 0.5 on a 40-high rect gives 20.
  */
-public final class HeightRatioSize implements CornerSizeSource {
+public final class HeightRatioSize implements CornerSize {
     public final float ratio;
 
     public HeightRatioSize(float f) {
         this.ratio = f;
     }
 
-    @Override // unnamed.CornerSizeSource
-    public final float resolve(RectF rectF) {
+    @Override // com.google.android.material.shape.CornerSizeSource
+    public final float getCornerSize(RectF rectF) {
         return rectF.height() * ratio;
     }
 

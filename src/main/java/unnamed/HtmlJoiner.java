@@ -53,6 +53,6 @@ public final class HtmlJoiner implements Consumer {
     @Override
     public void accept(Object obj) {
         // Each value received must be a Throwable, or the cast throws.
-        InterstitialModalDialog.logAdLoadFailure((Throwable) obj);
+        InterstitialModalDialog.logAdLoadError((Throwable) obj);
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class LastValueObserver<T> implements StreamObserver<T> {
-    public final StreamObserver<? super T> downstream;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public final class LastValueObserver<T> implements Observer<T> {
+    public final Observer<? super T> downstream;
     public final ValueHolder<T> source;
 
-    public LastValueObserver(StreamObserver<? super T> downstream, ValueHolder<T> source) {
+    public LastValueObserver(Observer<? super T> downstream, ValueHolder<T> source) {
         this.downstream = downstream;
         this.source = source;
     }
@@ -25,7 +28,7 @@ public final class LastValueObserver<T> implements StreamObserver<T> {
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle disposable) {
+    public final void onSubscribe(Disposable disposable) {
         this.downstream.onSubscribe(disposable);
         T value = this.source.value;
         if (value != null && !disposable.isDisposed()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import kotlinx.coroutines.CoroutineScope;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class LifecycleOwnerBase implements CoroutineScope {
     @NotNull
-    public abstract androidx.lifecycle.c getLifecycle();
+    public abstract Lifecycle getLifecycle();
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.lifecycle.Lifecycle;
@@ -13,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * cancels the scope's context.
  */
 @DebugMetadata(c = "androidx.lifecycle.LifecycleCoroutineScopeImpl$register$1", f = "Lifecycle.kt", l = {}, m = "invokeSuspend")
-public final class LifecycleRegisterContinuation extends SuspendLambda implements Function2 {
+public final class LifecycleRegisterContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final LifecycleCoroutineScopeImpl this$0;
 
@@ -42,14 +49,14 @@ public final class LifecycleRegisterContinuation extends SuspendLambda implement
     public final Object invokeSuspend(@NotNull Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before any lifecycle work.
-        ColorParser.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         // Observe the lifecycle while it is alive, otherwise cancel the scope
-        if (this.this$0.b.b().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+        if (this.this$0.getLifecycle$lifecycle_runtime_ktx_release().getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
             LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl = this.this$0;
-            lifecycleCoroutineScopeImpl.b.a(lifecycleCoroutineScopeImpl);
+            lifecycleCoroutineScopeImpl.getLifecycle$lifecycle_runtime_ktx_release().addObserver(lifecycleCoroutineScopeImpl);
         } else {
-            CoroutineUtils.cancelContext(coroutineScope.getCoroutineContext());
+            JobKt.cancel(coroutineScope.getCoroutineContext(), null);
         }
         // Completes without suspending.
         return Unit.INSTANCE;

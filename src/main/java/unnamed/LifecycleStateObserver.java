@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
@@ -7,38 +8,38 @@ import java.util.Objects;
 
 // Adds the item when the lifecycle reaches the given state and takes it out again on the way down or on destroy.
 public final class LifecycleStateObserver implements LifecycleEventObserver {
-    public final HostedItem item;
+    public final e91 item;
     public final Lifecycle.State state;
-    public final ItemHost host;
+    public final z81 host;
 
     /**
      * Parameter order differs from the field order; host comes first.
      */
-    public LifecycleStateObserver(ItemHost host, Lifecycle.State state, HostedItem item) {
+    public LifecycleStateObserver(z81 host, Lifecycle.State state, e91 item) {
         this.host = host;
         this.state = state;
         this.item = item;
     }
 
     @Override
-    public final void onStateChanged(LifecycleSource source, Lifecycle.Event event) {
-        ItemHost host = this.host;
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        z81 host = this.host;
         Lifecycle.State state = this.state;
-        HostedItem item = this.item;
+        e91 item = this.item;
         Objects.requireNonNull(host);
         // For state STARTED, ON_START adds the item and ON_STOP takes it out; ON_DESTROY always
         // removes it, whatever the state.
         if (event == Lifecycle.Event.upTo(state)) {
-            host.addItem(item);
+            host.a(item);
             return;
         }
         if (event == Lifecycle.Event.ON_DESTROY) {
-            host.removeItem(item);
+            host.e(item);
         } else if (event == Lifecycle.Event.downFrom(state)) {
-            // This path edits the list directly and then fires onItemsChanged itself, which
-            // ON_DESTROY leaves to removeItem.
-            host.items.remove(item);
-            host.onItemsChanged.run();
+            // This path edits the list directly and then fires the change callback itself, which
+            // ON_DESTROY leaves to the host's removal, e.
+            host.b.remove(item);
+            host.a.run();
         }
     }
 }

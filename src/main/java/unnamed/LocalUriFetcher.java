@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
@@ -9,7 +12,7 @@ import java.io.IOException;
 
 /** Fetches data of type {@code T} from a local {@link android.net.Uri}. */
 @SuppressWarnings({"WeakerAccess", "unused"})
-public abstract class LocalUriFetcher<T> implements ResourceFetcher<T> {
+public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
   private static final String TAG = "LocalUriFetcher";
   public final Uri uri;
   public final ContentResolver contentResolver;
@@ -23,7 +26,7 @@ public abstract class LocalUriFetcher<T> implements ResourceFetcher<T> {
   }
 
   @Override
-  public final void loadData(LoadPriority priority, ResourceFetcher.Callback<? super T> callback) {
+  public final void loadData(Priority priority, DataFetcher.DataCallback<? super T> callback) {
     T result;
     try {
       // Stored before the callback, so cleanup can close it whatever the callback does.
@@ -63,7 +66,7 @@ public abstract class LocalUriFetcher<T> implements ResourceFetcher<T> {
   }
 
   @Override
-  public final DataOrigin getDataSource() {
-    return DataOrigin.LOCAL;
+  public final DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -45,12 +52,12 @@ public final class MaterialButtonHelper {
         this.shapeAppearance = shapeAppearanceModel;
     }
 
-    public final ShapeLayerDrawable getTopShape() {
+    public final Shapeable getTopShape() {
         if (layers != null && layers.getNumberOfLayers() > 1) {
-            return (ShapeLayerDrawable)
+            return (Shapeable)
                     (layers.getNumberOfLayers() > 2
                             ? layers.getDrawable(2)
-                            : (ShapeLayerDrawable)layers.getDrawable(1));
+                            : (Shapeable)layers.getDrawable(1));
         }
         return null;
     }
@@ -71,12 +78,12 @@ public final class MaterialButtonHelper {
     public final void setShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
         this.shapeAppearance = shapeAppearanceModel;
         if (IS_LEGACY_API && !suppressUpdate) {
-            int start = ViewCompat.ViewCompatImpl.getPaddingStart(button);
+            int start = ViewCompat.getPaddingStart(button);
             int top = button.getPaddingTop();
-            int end = ViewCompat.ViewCompatImpl.getPaddingEnd(button);
+            int end = ViewCompat.getPaddingEnd(button);
             int bottom = button.getPaddingBottom();
             rebuildBackground();
-            ViewCompat.ViewCompatImpl.setPaddingRelative(button, start, top, end, bottom);
+            ViewCompat.setPaddingRelative(button, start, top, end, bottom);
         } else {
             if (getShapeLayer(false) != null) {
                 getShapeLayer(false).setShapeAppearanceModel(shapeAppearanceModel);
@@ -91,9 +98,9 @@ public final class MaterialButtonHelper {
     }
 
     public final void setInsets(int top, int bottom) {
-        int start = ViewCompat.ViewCompatImpl.getPaddingStart(button);
+        int start = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int end = ViewCompat.ViewCompatImpl.getPaddingEnd(button);
+        int end = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
         int prevTop = insetTop;
         int prevBottom = insetBottom;
@@ -102,7 +109,7 @@ public final class MaterialButtonHelper {
         if (!suppressUpdate) {
             rebuildBackground();
         }
-        ViewCompat.ViewCompatImpl
+        ViewCompat
                 .setPaddingRelative(
                         button,
                         start,
@@ -115,23 +122,23 @@ public final class MaterialButtonHelper {
         Drawable backgroundDrawable;
         MaterialShapeDrawable primaryShape = new MaterialShapeDrawable(this.shapeAppearance);
         primaryShape.initializeElevationOverlay(this.button.getContext());
-        DrawableCompat.DrawableCompatImpl.setTintList(primaryShape, this.backgroundTintList);
+        DrawableCompat.setTintList(primaryShape, this.backgroundTintList);
         if (this.backgroundTintMode != null) {
-            DrawableCompat.DrawableCompatImpl.setTintMode(primaryShape, this.backgroundTintMode);
+            DrawableCompat.setTintMode(primaryShape, this.backgroundTintMode);
         }
         primaryShape.setStrokeTint(this.strokeWidth, this.strokeColor);
 
         MaterialShapeDrawable rippleShape = new MaterialShapeDrawable(this.shapeAppearance);
         rippleShape.setTint(0);
         rippleShape.setStrokeColor(this.strokeWidth, this.useSurfaceColor
-                ? IntrinsicChecks.resolveAttrColor(this.button, AttrIds.colorSurface)
+                ? MaterialColors.getColor(this.button, AttrIds.colorSurface)
                 : 0);
 
         if (USE_RIPPLE_DRAWABLE) {
             MaterialShapeDrawable merged = new MaterialShapeDrawable(this.shapeAppearance);
             this.maskDrawable = merged;
-            DrawableCompat.DrawableCompatImpl.setTint(merged, -1);
-            ColorStateList sanitizedRipple = ColorStateListUtils.sanitize(this.rippleColor);
+            DrawableCompat.setTint(merged, -1);
+            ColorStateList sanitizedRipple = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
             RippleDrawable ripple = new RippleDrawable(
                     sanitizedRipple,
                     new InsetDrawable(
@@ -142,9 +149,9 @@ public final class MaterialButtonHelper {
             // The ripple itself is the layer container read back by getShapeLayer and getTopShape.
             this.layers = ripple;
         } else {
-            RippleMaskDrawable maskShape = new RippleMaskDrawable(this.shapeAppearance);
+            MaterialShapeDrawable maskShape = new MaterialShapeDrawable(this.shapeAppearance);
             this.maskDrawable = maskShape;
-            DrawableCompat.DrawableCompatImpl.setTintList(maskShape, ColorStateListUtils.sanitize(this.rippleColor));
+            DrawableCompat.setTintList(maskShape, RippleUtils.sanitizeRippleDrawableColor(this.rippleColor));
             this.layers = new LayerDrawable(new Drawable[]{rippleShape, primaryShape, this.maskDrawable});
             backgroundDrawable = new InsetDrawable(
                     this.layers,
@@ -168,7 +175,7 @@ public final class MaterialButtonHelper {
                 topDrawable.setStrokeColor(
                         this.strokeWidth,
                         useSurfaceColor
-                                ? IntrinsicChecks.resolveAttrColor(button, AttrIds.colorSurface)
+                                ? MaterialColors.getColor(button, AttrIds.colorSurface)
                                 : 0);
             }
         }

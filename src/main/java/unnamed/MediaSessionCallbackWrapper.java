@@ -19,7 +19,7 @@ public class MediaSessionCallbackWrapper<T extends LinkClickListener> extends Ba
      */
     @Override
     public final void onPlayFromUri(Uri uri, Bundle extras) {
-        MediaSessionCompat.a(extras);
+        MediaSessionCompat.ensureClassLoader(extras);
         this.wrapped.onLinkClicked(uri, extras);
     }
 }

@@ -17,13 +17,13 @@ public final class MediaSubscriptionCallback<T extends s71> extends r71<T> {
     @Override // android.media.browse.MediaBrowser.SubscriptionCallback
     public final void onChildrenLoaded(String str, List<MediaBrowser.MediaItem> list, Bundle bundle) {
         // The bundle passes through MediaSessionCompat.a before the wrapped callback is invoked.
-        MediaSessionCompat.a(bundle);
+        MediaSessionCompat.ensureClassLoader(bundle);
         ((s71) this.a).c(list);
     }
 
     @Override // android.media.browse.MediaBrowser.SubscriptionCallback
     public final void onError(String str, Bundle bundle) {
-        MediaSessionCompat.a(bundle);
+        MediaSessionCompat.ensureClassLoader(bundle);
         ((s71) this.a).d();
     }
 }

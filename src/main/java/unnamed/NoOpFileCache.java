@@ -1,21 +1,22 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import java.io.File;
 
 /**
- * Resolves nothing: fileFor always returns null, and store never calls the listener.
+ * Resolves nothing: resolveFile always returns null, and store never calls the listener.
  */
-public final class NoOpFileCache implements FileResolver {
+public final class NoOpFileCache implements FileCache {
     public NoOpFileCache() {
     }
 
     @Override
-    public final File fileFor(DigestUpdatable digestUpdatable) {
+    public final File resolveFile(Key digestUpdatable) {
         return null;
     }
 
     @Override
-    public final void store(DigestUpdatable podpack, FileResolver.Listener listener) {
+    public final void store(Key podpack, FileCache.Listener listener) {
     }
 
     @Override

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
-public final class Options implements DigestUpdatable
+public final class Options implements Key
 {
     // Methods
     @Override public boolean equals(Object obj) {
@@ -40,17 +43,17 @@ public final class Options implements DigestUpdatable
     }
     public Options() { this.values = new ArrayMap<>(); }
 
-    @Override public void updateDigest(MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each entry passes its key name bytes and value to that key's updater, in map index
         // order.
-        for (int i = 0; i < this.values.size; ++i)
+        for (int i = 0; i < this.values.size(); ++i)
         {
             OptionKey<Object> key = (OptionKey<      Object>) this.values.keyAt(i);
             Object  value  =                                  this.values.valueAt(i);
             OptionKey.Updater updater = key.updater;
             // the key name bytes are computed once and cached on the key
             if (key.nameBytes == null) {
-                key.nameBytes = key.name.getBytes(DigestUpdatable.CHARSET);
+                key.nameBytes = key.name.getBytes(Key.CHARSET);
             }
             updater.update(key.nameBytes, value, messageDigest);
         }
@@ -59,6 +62,6 @@ public final class Options implements DigestUpdatable
     /**
      * Copies the other instance's entries into this mutable map.
      */
-    public final void putAll(Options other) { this.values.putAllFrom(other.values); }
+    public final void putAll(Options other) { this.values.putAll((SimpleArrayMap<OptionKey<?>, Object>) other.values); }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
@@ -25,7 +26,7 @@ public final class PermissionRequestTask implements Runnable {
             grantResults[i] = packageManager.checkPermission(permissions[i], packageName);
         }
 
-        final PermissionHelper.RequestResultCallback callback = (PermissionHelper.RequestResultCallback) activity;
+        final ActivityCompat.OnRequestPermissionsResultCallback callback = (ActivityCompat.OnRequestPermissionsResultCallback) activity;
 
         callback.onRequestPermissionsResult(this.requestCode, this.permissions, grantResults);
     }

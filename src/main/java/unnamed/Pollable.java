@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
 /**
  * Queue interface that redeclares {@link #poll()}.
  */
-public interface Pollable<T> extends a82<T> {
+public interface Pollable<T> extends SimpleQueue<T> {
     /**
      * Redeclared here so that it returns T.
      */

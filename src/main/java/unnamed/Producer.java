@@ -1,6 +1,7 @@
 package unnamed;
 
 public interface Producer<T> {
+    T produce();
 
     interface Subscriber<T> {
         void deliver(Outcome<T> outcome);

@@ -65,7 +65,7 @@ public abstract class PurchaseError extends Exception {
         @NotNull
         @Override
         public final String toString() {
-            return "PurchaseProductNotFound(errorCode=" + this.errorCode + ')';
+            return HtmlJoiner.appendIntAndChar(LogMessagesKt.newStringBuilder("PurchaseProductNotFound(errorCode="), this.errorCode, ')');
         }
     }
 

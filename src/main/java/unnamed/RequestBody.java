@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okio.BufferedSink;
 import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;

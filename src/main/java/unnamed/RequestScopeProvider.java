@@ -1,9 +1,15 @@
 package unnamed;
 
-public final class RequestScopeProvider implements ThrowingSupplier {
-    public final ScopeSource scopeSource;
+import autodispose2.OutsideScopeException;
+import autodispose2.ScopeProvider;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.functions.Supplier;
 
-    public RequestScopeProvider(ScopeSource scopeSource) {
+public final class RequestScopeProvider implements Supplier {
+    public final ScopeProvider scopeSource;
+
+    public RequestScopeProvider(ScopeProvider scopeSource) {
         this.scopeSource = scopeSource;
     }
 
@@ -12,12 +18,12 @@ public final class RequestScopeProvider implements ThrowingSupplier {
      */
     @Override
     public final Object get() throws Exception {
-        ScopeSource scopeSource = this.scopeSource;
-        RequestScope requestScope;
+        ScopeProvider scopeSource = this.scopeSource;
+        CompletableSource requestScope;
         try {
             requestScope = scopeSource.requestScope();
-        } catch (BaseLifecycleException e) {
-            requestScope = ScopeResults.failure(e);
+        } catch (OutsideScopeException e) {
+            requestScope = Completable.error(e);
         }
         return requestScope;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -11,7 +12,7 @@ public final class RequestTracker {
     public final Set<TrackedRequest> requests = Collections.newSetFromMap(new WeakHashMap<>());
 
     public final void processRequests() {
-        Iterator it = CollectionUtils.snapshot(this.requests).iterator();
+        Iterator it = Util.getSnapshot(this.requests).iterator();
         while (it.hasNext()) {
             TrackedRequest request = (TrackedRequest) it.next();
             if (!request.isFinished() && !request.isCleared()) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ResultCache extends a92<CacheKeys.CacheKey<Object>, Object> {
+import com.bumptech.glide.util.LruCache;
+
+public final class ResultCache extends LruCache<CacheKeys.CacheKey<Object>, Object> {
 
     /**
      * sizeLimit is passed straight to the superclass.

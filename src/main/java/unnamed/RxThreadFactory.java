@@ -39,7 +39,7 @@ public final class RxThreadFactory extends AtomicLong implements ThreadFactory {
 
   @Override
   public final String toString() {
-    return StringHelper.appendAndBuild(StringBuilderUtil.newBuilder("RxThreadFactory["), namePrefix, "]");
+    return StringHelper.appendAndBuild(LogMessagesKt.newStringBuilder("RxThreadFactory["), namePrefix, "]");
   }
 
   /** Thread type created when {@code useCustomThread} is set. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.util.Pair;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -15,7 +16,7 @@ public interface SelectableItem<S> extends Parcelable {
 
     Collection<Long> getIds();
 
-    Collection<ValuePair<Long, Long>> getRanges();
+    Collection<Pair<Long, Long>> getRanges();
 
     int getCount();
 

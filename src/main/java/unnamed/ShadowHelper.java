@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.ColorUtils;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -32,9 +33,9 @@ public final class ShadowHelper {
      * shadowPaint here.
      */
     public final void setBaseColor(int color) {
-        this.shadowAlpha = ColorMath.withAlpha(color, 68);
-        this.ambientAlpha = ColorMath.withAlpha(color, 20);
-        this.spotAlpha = ColorMath.withAlpha(color, 0);
+        this.shadowAlpha = ColorUtils.setAlphaComponent(color, 68);
+        this.ambientAlpha = ColorUtils.setAlphaComponent(color, 20);
+        this.spotAlpha = ColorUtils.setAlphaComponent(color, 0);
         this.shadowPaint.setColor(this.shadowAlpha);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
- * Receives a complete ShapeAppearance through a single setter.
+ * Receives a complete ShapeAppearanceModel through a single setter.
  */
 public interface ShapeAppearanceTarget {
-   void setShapeAppearanceModel(ShapeAppearance shapeAppearance);
+   void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearance);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+import androidx.transition.TransitionValues;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
@@ -52,9 +54,9 @@ public final class SlidePropagation extends VisibilityPropagation {
          if(edge == 8388611) {
             // Layout direction 1 is right-to-left, where START is the right edge (5) and END the
             // left (3).
-            edge = ViewCompat.LayoutDirectionImpl.getLayoutDirection(sceneRoot) == 1?5:3;
+            edge = ViewCompat.getLayoutDirection(sceneRoot) == 1?5:3;
          } else if(edge == 8388613) {
-            edge = ViewCompat.LayoutDirectionImpl.getLayoutDirection(sceneRoot) == 1?3:5;
+            edge = ViewCompat.getLayoutDirection(sceneRoot) == 1?3:5;
          }
 
          if(edge != 3) {

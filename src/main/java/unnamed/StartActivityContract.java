@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,6 @@ extends ResultContract {
     @Override
     public final Object resultToLaunchDetails(int resultCode, Intent intent) {
         // A null result Intent is passed through unchanged.
-        return new ActivityResultData(resultCode, intent);
+        return new ActivityResult(resultCode, intent);
     }
 }

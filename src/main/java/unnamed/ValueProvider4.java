@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Supplier;
+
 /**
  * Narrows get so it declares no checked exception.
  */
 @FunctionalInterface
-public interface ValueProvider4<T> extends ThrowingSupplier<T> {
+public interface ValueProvider4<T> extends Supplier<T> {
     @Override
     T get();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -66,7 +67,7 @@ public final class ViewAnimatorWrapper {
         }
     }
 
-    public final ViewAnimatorWrapper updateListener(ViewAnimationUpdateListener listener) {
+    public final ViewAnimatorWrapper updateListener(ViewPropertyAnimatorUpdateListener listener) {
         View it = viewRef.get();
         if (it != null) {
             // A null listener clears the update listener rather than wrapping null.

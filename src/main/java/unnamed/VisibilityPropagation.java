@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.transition.TransitionValues;
 import android.view.View;
 
 public abstract class VisibilityPropagation extends PropagationBase {
     public static final String[] propagationProperties = {"android:visibilityPropagation:visibility", "android:visibilityPropagation:center"};
 
-    public final int getViewVisibility(TransitionSnapshot values) {
+    public final int getViewVisibility(TransitionValues values) {
         if (values == null) {
             // 8 is View.GONE; missing snapshots count as gone.
             return 8;
@@ -15,7 +16,7 @@ public abstract class VisibilityPropagation extends PropagationBase {
     }
 
     @Override
-    public final void captureValues(TransitionSnapshot transitionValues) {
+    public final void captureValues(TransitionValues transitionValues) {
         View view = transitionValues.view;
         // Prefers visibility already captured by a Visibility transition over the view's current
         // state.
@@ -35,7 +36,7 @@ public abstract class VisibilityPropagation extends PropagationBase {
         transitionValues.values.put("android:visibilityPropagation:center", center);
     }
 
-    public final int getViewCenterX(TransitionSnapshot values) {
+    public final int getViewCenterX(TransitionValues values) {
         int[] it = values != null ? (int[]) values.values.get("android:visibilityPropagation:center") : null;
         if (it != null) {
             return it[0];
@@ -44,7 +45,7 @@ public abstract class VisibilityPropagation extends PropagationBase {
         return -1;
     }
 
-    public final int getViewCenterY(TransitionSnapshot values) {
+    public final int getViewCenterY(TransitionValues values) {
         int[] it = values != null ? (int[]) values.values.get("android:visibilityPropagation:center") : null;
         if (it != null) {
             return it[1];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -19,18 +21,18 @@ public final class z81 {
     public final Runnable a;
 
     public static final class a {
-        public final androidx.lifecycle.c a;
-        public androidx.lifecycle.d b;
+        public final Lifecycle a;
+        public LifecycleEventObserver b;
 
-        public a(androidx.lifecycle.c lifecycle, androidx.lifecycle.d observer) {
+        public a(Lifecycle lifecycle, LifecycleEventObserver observer) {
             this.a = lifecycle;
             this.b = observer;
             // The observer is registered as soon as the holder is built.
-            lifecycle.a(observer);
+            lifecycle.addObserver(observer);
         }
 
         public final void a() {
-            a.c(b);
+            a.removeObserver(b);
             // The observer reference is dropped after the call on it.
             b = null;
         }

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import unnamed.ArrayPool;
-import unnamed.MarkableInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class a {
 	/**
@@ -20,7 +20,7 @@ public final class a {
 		// Streams without mark support are wrapped so every parser can start from the same
 		// position.
 		if (!is.markSupported()) {
-			is = new MarkableInputStream(is, byteArrayPool);
+			is = new RecyclableBufferedInputStream(is, byteArrayPool);
 		}
 
 		// Each parser may read up to 5 MB before the stream is reset for the next one.
@@ -56,7 +56,7 @@ public final class a {
 		}
 
 		if (!is.markSupported()) {
-			is = new MarkableInputStream(is, byteArrayPool);
+			is = new RecyclableBufferedInputStream(is, byteArrayPool);
 		}
 
 		is.mark(5242880);

@@ -318,7 +318,7 @@ public class InterstitialModalDialog extends ModalDialog {
         }
     }
 
-    private static void logAdLoadError(@NonNull Throwable error) {
+    public static void logAdLoadError(@NonNull Throwable error) {
         AppLogger.logger.error(error, "Failed to load ad");
     }
 }

@@ -11,6 +11,7 @@ import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import unnamed.AppLogger;
+import unnamed.LogMessagesKt;
 
 /**
  * Downloads the media of one article and reports each file, then completion, on the main thread
@@ -96,7 +97,7 @@ public abstract class DownloadArticleMediaJob extends DownloadMediaJob {
             mExpectedMedia.remove(media.getId());
             MediaFetchedEvent.post(media, false);
         } else {
-            String msg = new StringBuilder().append("mediaDownloaded(")
+            String msg = LogMessagesKt.newStringBuilder("mediaDownloaded(")
                     .append(media.getId())
                     .append("): No file found.")
                     .toString();

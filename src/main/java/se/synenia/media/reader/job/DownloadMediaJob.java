@@ -30,6 +30,7 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.PrenlyMediaUtils;
 
 import unnamed.AppLogger;
+import unnamed.HtmlJoiner;
 
 public abstract class DownloadMediaJob extends Job {
 
@@ -374,7 +375,7 @@ public abstract class DownloadMediaJob extends Job {
 
     @Override
     public String toString() {
-        StringBuilder builder = new StringBuilder().append(DownloadMediaJob.class.getSimpleName()).append(" title ");
+        StringBuilder builder = HtmlJoiner.startBuilder(DownloadMediaJob.class.getSimpleName(), " title ");
         builder.append(titleId);
         builder.append("\r\n");
 

@@ -44,6 +44,7 @@ import se.synenia.media.reader.utils.IssueUtil;
 import se.synenia.media.reader.utils.StorageUtils;
 
 import unnamed.AppLogger;
+import unnamed.HtmlJoiner;
 
 /**
  * Fetches an issue with its inserted issues, articles, document schemas and templates, then optionally downloads
@@ -538,7 +539,7 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
       // the whole job.
       IssueIdentifier issueIdentifier = mediaList.get(0).issueId;
       List<Media> mediaValues = ArrayUtils.convert(mediaList, FetchCompleteIssueJob::extractMedia);
-      DownloadArticleMediaJob articleMediaJob = new DownloadArticleMediaJob(issueIdentifier, "" + pageId, mediaValues, backgroundCall) {
+      DownloadArticleMediaJob articleMediaJob = new DownloadArticleMediaJob(issueIdentifier, HtmlJoiner.concatInt("", pageId), mediaValues, backgroundCall) {
         @Override
         public boolean mediaDownloaded(Media media) {
           if (super.mediaDownloaded(media)) {

@@ -2,6 +2,7 @@ package se.synenia.media.reader.math;
 
 import android.graphics.PointF;
 
+import unnamed.HtmlJoiner;
 
 public class CubicBezier {
   public final double x0, y0, x1, y1, x2, y2, x3, y3;
@@ -47,13 +48,13 @@ public class CubicBezier {
     // Outside 0..1 the point is extended along the tangent line at the nearer end, matching
     // getDerivativeAt.
     if (t < 0) {
-      result.x = (float) ((x1 - x0) * (t) + x0);
-      result.y = (float) ((y1 - y0) * (t) + y0);
+      result.x = (float) HtmlJoiner.scaleAndOffset(x1, x0, t, x0);
+      result.y = (float) HtmlJoiner.scaleAndOffset(y1, y0, t, y0);
       return;
     } else if (t > 1) {
       // x is written out as a straight line here while y uses mix, and both should agree.
       result.x = (float) ((x3 - x2) * (t - 1) + x3);
-      result.y = (float) ((y3 - y2) * (t - 1) + y3);
+      result.y = (float) HtmlJoiner.scaleAndOffset(y3, y2, t - 1, y3);
     } else {
       final double omt = 1.0 - t;
       // These are the cubic Bernstein weights. At t = 0.5 they are 0.125, 0.375, 0.375 and 0.125,
@@ -84,11 +85,11 @@ public class CubicBezier {
 
   public double getX(double t) {
     if (t < 0) {
-      return ((x1 - x0) * (t) + x0);
+      return HtmlJoiner.scaleAndOffset(x1, x0, t, x0);
     } else if (t > 1) {
       // The argument order differs from the t < 0 branch, but it still extends from the end point
       // along x3 - x2.
-      return ((t - 1.0) * (x3 - x2) + x3);
+      return HtmlJoiner.scaleAndOffset(t, 1.0, x3 - x2, x3);
     } else {
       final double omt = 1.0 - t;
       final double b0 = (omt * omt * omt);
@@ -101,9 +102,9 @@ public class CubicBezier {
 
   public double getY(double t) {
     if (t < 0) {
-      return ((y1 - y0) * (t) + y0);
+      return HtmlJoiner.scaleAndOffset(y1, y0, t, y0);
     } else if (t > 1) {
-      return ((t - 1.0) * (y3 - y2) + y3);
+      return HtmlJoiner.scaleAndOffset(t, 1.0, y3 - y2, y3);
     } else {
       final double omt = 1.0 - t;
       final double b0 = (omt * omt * omt);

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import se.synenia.media.reader.utils.MathUtils;
 
+import unnamed.LogMessagesKt;
 
 /** A one-dimensional range.
  */
@@ -142,7 +143,7 @@ public class Interval implements Parcelable {
 
   @Override
   public String toString() {
-    return new StringBuilder("[")
+    return LogMessagesKt.newStringBuilder("[")
         .append(mMin).append(", ").append(mMax).append("]")
         .toString();
   }

@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import unnamed.HtmlJoiner;
 
 /** Transformation matrix. Translation and scaling (no rotation or scew).
  */
@@ -186,8 +187,8 @@ public class Transform implements Parcelable {
     final double ry = newScaleY / scaleY;
     // The translation moves so the focus point stays put on screen: t' = focus + (t - focus) * r.
     // For example, t = 10, focus = 50 and r = 2 give -30.
-    translateX = ((translateX - focusX) * (rx) + focusX);
-    translateY = ((translateY - focusY) * (ry) + focusY);
+    translateX = HtmlJoiner.scaleAndOffset(translateX, focusX, rx, focusX);
+    translateY = HtmlJoiner.scaleAndOffset(translateY, focusY, ry, focusY);
     // The scale is assigned only after the ratios are computed, because they need the old value.
     scaleX = newScaleX;
     scaleY = newScaleY;

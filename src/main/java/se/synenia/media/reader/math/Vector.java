@@ -1,5 +1,6 @@
 package se.synenia.media.reader.math;
 
+import unnamed.LogMessagesKt;
 
 /** A 2d vector.
  */
@@ -125,7 +126,7 @@ public class Vector {
 
   @Override
   public String toString() {
-    return new StringBuilder("(")
+    return LogMessagesKt.newStringBuilder("(")
         .append(x).append(", ").append(y).append(")").toString();
   }
 }

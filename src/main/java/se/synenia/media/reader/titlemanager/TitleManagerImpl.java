@@ -84,7 +84,7 @@ public class TitleManagerImpl implements TitleManager {
         this.api = api;
         // Favorite ids are copied into a new list per emission and delivered on the UI scheduler.
         this.favoritesStream = storage.favoritesStream()
-                .map(favoriteIds -> new FavoriteTitles(new ArrayList<>(favoriteIds)))
+                .map(TitleManagerImpl::favoriteTitlesOf)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -124,6 +124,10 @@ public class TitleManagerImpl implements TitleManager {
     @Override
     public FavoriteTitles favoriteTitles() {
         return new FavoriteTitles(new ArrayList<Integer>(storage.getFavoriteTitles()));
+    }
+
+    public static FavoriteTitles favoriteTitlesOf(Set<Integer> favoriteIds) {
+        return new FavoriteTitles(new ArrayList<>(favoriteIds));
     }
 
     @Override
@@ -349,7 +353,7 @@ public class TitleManagerImpl implements TitleManager {
         this.automaticDownloadManager = automaticDownloadManager;
         this.api = titleApi;
         this.favoritesStream = storage.favoritesStream()
-                .map(favoriteIds -> new FavoriteTitles(new ArrayList<>(favoriteIds)))
+                .map(TitleManagerImpl::favoriteTitlesOf)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -13,6 +13,7 @@ import java.util.Map;
 import se.synenia.media.reader.utils.HtmlKt;
 import se.synenia.media.reader.widget.ReaderTextView;
 
+import unnamed.LogMessagesKt;
 
 /**
  * Paragraph fragment: the HTML is wrapped in a tag chosen by its type and parsed once in the
@@ -137,7 +138,7 @@ public class FragmentParagraph extends DocumentFragment {
 
     @Override
     public String toString() {
-        return new StringBuilder("[")
+        return LogMessagesKt.newStringBuilder("[")
                 .append(paragraphIndex)
                 .append("] ")
                 .append(spanned.toString())

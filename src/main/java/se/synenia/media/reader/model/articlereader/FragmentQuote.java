@@ -17,6 +17,7 @@ import se.synenia.media.reader.model.ReaderSettingsValues;
 import se.synenia.media.reader.utils.HtmlKt;
 import se.synenia.media.reader.widget.ReaderTextView;
 
+import unnamed.LogMessagesKt;
 
 /**
  * Quote fragment: italic text next to a vector quotation mark sized from the text size.
@@ -113,7 +114,7 @@ public class FragmentQuote extends DocumentFragment {
 
     @Override
     public String toString() {
-        return new StringBuilder("[")
+        return LogMessagesKt.newStringBuilder("[")
                 .append(paragraphIndex)
                 .append("] ")
                 .append(getConcatenatedText(SyneniaReaderApplication.getContext()).toString())

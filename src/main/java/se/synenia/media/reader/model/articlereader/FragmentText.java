@@ -10,6 +10,7 @@ import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.media.reader.utils.HtmlKt;
 import se.synenia.media.reader.widget.ReaderTextView;
 
+import unnamed.LogMessagesKt;
 
 /**
  * Text fragment typed by a string tag; any unknown tag maps to INVALID.
@@ -90,7 +91,7 @@ public class FragmentText extends DocumentFragment {
 
     @Override
     public String toString() {
-        return new StringBuilder("[")
+        return LogMessagesKt.newStringBuilder("[")
                 .append(paragraphIndex)
                 .append("] ")
                 .append(getConcatenatedText(SyneniaReaderApplication.getContext()).toString())

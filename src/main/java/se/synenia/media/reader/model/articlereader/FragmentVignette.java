@@ -16,6 +16,7 @@ import se.synenia.media.reader.model.ReaderSettingsValues;
 import se.synenia.media.reader.utils.HtmlKt;
 import se.synenia.media.reader.widget.ReaderTextView;
 
+import unnamed.LogMessagesKt;
 
 /**
  * Vignette fragment: upper-cased text above an underline in the foreground colour.
@@ -109,7 +110,7 @@ class FragmentVignette extends DocumentFragment {
 
     @Override
     public String toString() {
-        return new StringBuilder("[")
+        return LogMessagesKt.newStringBuilder("[")
                 .append(paragraphIndex)
                 .append("] ")
                 .append(getConcatenatedText(SyneniaReaderApplication.getContext()).toString())

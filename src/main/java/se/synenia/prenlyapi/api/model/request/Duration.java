@@ -4,6 +4,7 @@ import org.joda.time.Period;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 
+import unnamed.LogMessagesKt;
 
 /**
  * Wraps a Joda Period and renders it as an ISO-8601-style duration string that carries only the
@@ -23,7 +24,7 @@ public class Duration {
     // dropped. Period.years(2) gives "P2Y".
     PeriodFormatter formatter = new PeriodFormatterBuilder()
         .appendYears().appendSuffix(UNIT_YEAR).toFormatter();
-    return new StringBuilder("P").append(formatter.print(offset)).toString();
+    return LogMessagesKt.newStringBuilder("P").append(formatter.print(offset)).toString();
   }
 
   public static Duration offset(final Period offset) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What Configurable.getConfig returns (lost name, no members used).
+ */
+public interface Configuration {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Key that StringResolver.resolveString looks up (lost name, no members used).
+ */
+public interface Descriptor {
+}

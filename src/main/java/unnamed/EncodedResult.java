@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What Converter.wrap returns (lost name, no members used).
+ */
+public interface EncodedResult {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Host handed to a BaseListItem (lost name, no members used).
+ */
+public interface ListItemHost {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Request handed to an ActionHandler (lost name, no members used).
+ */
+public interface Request2 {
+}

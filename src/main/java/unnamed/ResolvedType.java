@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What Typed.getType returns (lost name, no members used).
+ */
+public interface ResolvedType {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Response handed to an ActionHandler (lost name, no members used).
+ */
+public interface Response2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What SessionProvider.getSession returns (lost name, no members used).
+ */
+public interface Session {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Write side of a session state (lost name, no members used).
+ */
+public interface StateWriter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Scheduler passed to ResultSource.subscribeOn (lost name, no members used).
+ */
+public interface TaskScheduler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of ExtraFragment (lost name, no members used).
+ */
+public abstract class VariantBase {
+}
