@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okio.BufferedSink;
 import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,13 +10,13 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Request body that writes a slice of a byte array: byteCount bytes starting at offset.
  */
-public final class ByteArrayRequestBody extends RequestPayload {
-    public final ContentMediaType contentType;
+public final class ByteArrayRequestBody extends RequestBody {
+    public final MediaType contentType;
     public final byte[] bytes;
     public final int byteCount;
     public final int offset;
 
-    public ByteArrayRequestBody(byte[] bytes, ContentMediaType contentType, int byteCount, int offset) {
+    public ByteArrayRequestBody(byte[] bytes, MediaType contentType, int byteCount, int offset) {
         this.bytes = bytes;
         this.contentType = contentType;
         this.byteCount = byteCount;
@@ -29,12 +31,12 @@ public final class ByteArrayRequestBody extends RequestPayload {
 
     @Override
     @Nullable
-    public final ContentMediaType getContentType() {
+    public final MediaType contentType() {
         return this.contentType;
     }
 
     @Override
-    public final void writeTo(@NotNull ByteSink sink) throws IOException {
+    public final void writeTo(@NotNull BufferedSink sink) throws IOException {
         // The array is referenced, not copied, so changes before writing alter what is sent.
         sink.write(this.bytes, this.offset, this.byteCount);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.internal.Util;
 import kotlin.jvm.internal.Intrinsics;
 import java.net.Socket;
 
@@ -12,7 +13,7 @@ public final class ConnectionCleanupTask extends ScheduledTask {
     }
 
     @Override
-    public final long cleanup() {
+    public final long runOnce() {
         IdleConnectionPool pool = this.pool;
         long nanoTime = System.nanoTime();
         int idleCount = 0;
@@ -54,7 +55,7 @@ public final class ConnectionCleanupTask extends ScheduledTask {
         }
         Socket socket = longestIdleConnection.socket;
         Intrinsics.checkNotNull(socket);
-        IoUtils.closeQuietly(socket);
+        Util.closeQuietly(socket);
         if (pool.connections.isEmpty()) {
             pool.cleanupQueue.cancelAll();
         }

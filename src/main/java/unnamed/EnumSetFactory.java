@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.EnumSet;
@@ -7,7 +9,7 @@ import java.util.EnumSet;
 /**
  * Builds an empty EnumSet for a declared generic type such as EnumSet<Color>.
  */
-public final class EnumSetFactory implements InstanceFactory<Object> {
+public final class EnumSetFactory implements ObjectConstructor<Object> {
     public final Type type;
 
     public EnumSetFactory(Type type) {
@@ -15,16 +17,16 @@ public final class EnumSetFactory implements InstanceFactory<Object> {
     }
 
     @Override
-    public final Object get() {
+    public final Object construct() {
         // A raw EnumSet type carries no element class, so it cannot be built.
         if (!(type instanceof ParameterizedType)) {
-            throw new JsonConfigException(StringBuilderHelper.create("Invalid EnumSet type: ").append(type.toString()).toString());
+            throw new JsonIOException(StringBuilderHelper.create("Invalid EnumSet type: ").append(type.toString()).toString());
         }
         Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
         // Rejects element types that are not concrete classes, such as type variables or
         // wildcards.
         if (!(elementType instanceof Class)) {
-            throw new JsonConfigException(StringBuilderHelper.create("Invalid EnumSet type: ").append(type.toString()).toString());
+            throw new JsonIOException(StringBuilderHelper.create("Invalid EnumSet type: ").append(type.toString()).toString());
         }
         return EnumSet.noneOf((Class) elementType);
     }

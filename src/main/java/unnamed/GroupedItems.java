@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
 import java.util.List;
 import java.util.Set;
 
@@ -14,14 +16,14 @@ public final class GroupedItems implements GroupedItemSource {
     @NotNull
     public final List<GroupItem> pending;
     @NotNull
-    public final Set<GroupItem> selected = EmptyItemSet.INSTANCE;
+    public final Set<GroupItem> selected = EmptySet.INSTANCE;
 
     /**
      * The list is stored as given, not copied, so later changes by the caller show through.
      */
     public GroupedItems(@NotNull List list) {
         this.items = list;
-        this.pending = EmptyItemList.INSTANCE;
+        this.pending = EmptyList.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import autodispose2.lifecycle.CorrespondingEventsFunction;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
@@ -12,7 +14,7 @@ import kotlinx.coroutines.android.AndroidDispatcherFactory;
 /**
  * Helper features for Lifecycle
  */
-public final class LifecycleHelpers implements Mapper {
+public final class LifecycleHelpers implements CorrespondingEventsFunction {
 
     public static final LifecycleHelpers INSTANCE = new LifecycleHelpers();
 
@@ -74,7 +76,7 @@ public final class LifecycleHelpers implements Mapper {
      */
     public static Iterator loadDispatcherFactories() {
         try {
-            DispatcherFactory[] factories = new DispatcherFactory[] {new AndroidDispatcherFactory()};
+            MainDispatcherFactory[] factories = new MainDispatcherFactory[] {new AndroidDispatcherFactory()};
             return Arrays.asList(factories).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
-public final class ListProvider extends Lambda implements ef0 {
+public final class ListProvider extends Lambda implements Function0 {
    public final ListSource source;
 
    public ListProvider(ListSource source) {
@@ -19,6 +21,6 @@ public final class ListProvider extends Lambda implements ef0 {
    @Override
    public final Object invoke() {
       List list = ListSource.getList(source);
-      return list == null ? EmptyCollections.INSTANCE : list;
+      return list == null ? EmptyList.INSTANCE : list;
    }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.gson.internal.ObjectConstructor;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public final class NoArgConstructorProvider implements InstanceFactory<Object> {
+public final class NoArgConstructorProvider implements ObjectConstructor<Object> {
 
 	public final Constructor constructor;
 
@@ -11,7 +12,7 @@ public final class NoArgConstructorProvider implements InstanceFactory<Object> {
 		this.constructor = constructor;
 	}
 
-	@Override public Object create() {
+	@Override public Object construct() {
 		try {
 			return constructor.newInstance();
 

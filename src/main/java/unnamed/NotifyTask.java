@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.http2.Settings;
+
 public final class NotifyTask extends ScheduledTask {
 
     public final EventDispatcher2.Pending owner;
@@ -9,10 +11,10 @@ public final class NotifyTask extends ScheduledTask {
         // this$0 is the dispatcher that encloses the pending owner.
         EventDispatcher2 dispatcher =
                 this.owner.this$0;
-        // connectionState.value must hold ConnectionSettings, or the cast throws. The listener
+        // connectionState.value must hold Settings, or the cast throws. The listener
         // gets the dispatcher and the settings.
         dispatcher.listener.onSettings(
-                dispatcher, (ConnectionSettings) connectionState.value);
+                dispatcher, (Settings) connectionState.value);
         return -1L;
     }
 

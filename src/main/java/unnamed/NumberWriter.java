@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class NumberWriter implements JsonValueWriter<Number> {
+public final class NumberWriter implements ValueWriter<Number> {
     @Override
-    public final void write(Object obj, Appendable appendable, JsonFormat style) throws IOException {
+    public final void write(Object obj, Appendable appendable, OutputStyle style) throws IOException {
         appendable.append(((Number) obj).toString());
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import java.util.ArrayList;
 
-public class ParentWidget extends Widget {
-    public ArrayList<Widget> children = new ArrayList<>();
+public class ParentWidget extends ConstraintWidget {
+    public ArrayList<ConstraintWidget> children = new ArrayList<>();
 
     @Override
     public void reset() {
@@ -13,33 +15,33 @@ public class ParentWidget extends Widget {
     }
 
     @Override
-    public final void updateCache(VariableCache cache) {
+    public final void resetSolverVariables(Cache cache) {
         // This widget's own cache is updated first, then the children in list order.
-        super.updateCache(cache);
+        super.resetSolverVariables(cache);
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
-            this.children.get(i).updateCache(cache);
+            this.children.get(i).resetSolverVariables(cache);
         }
     }
 
-    public final void addChild(Widget child) {
+    public final void addChild(ConstraintWidget child) {
         // The child is appended before it leaves its old parent. When that parent is this widget,
         // remove drops the earlier copy, so the child moves to the end and is reset.
         this.children.add(child);
-        Widget oldParent = child.parent;
+        ConstraintWidget oldParent = child.mParent;
         if (oldParent != null) {
             ((ParentWidget) oldParent).children.remove(child);
             child.reset();
         }
-        child.parent = this;
+        child.mParent = this;
     }
 
     public void visitChildren() {
-        ArrayList<Widget> arrayList = this.children;
+        ArrayList<ConstraintWidget> arrayList = this.children;
         if (arrayList != null) {
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                Widget widget = this.children.get(i);
+                ConstraintWidget widget = this.children.get(i);
                 if (widget instanceof ParentWidget) {
                     ((ParentWidget) widget).visitChildren();
                 }

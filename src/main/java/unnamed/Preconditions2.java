@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
@@ -62,7 +63,7 @@ public final class Preconditions2 {
             // Producing more than requested is reported and clamped to 0 instead of going
             // negative.
             if (updated < 0L) {
-                ErrorReporter.reportError(new IllegalStateException(TextConcat.concat("More produced than requested: ", updated)));
+                ErrorReporter.reportError(new IllegalStateException(Intrinsics.stringPlus("More produced than requested: ", updated)));
                 updated = 0;
             }
         } while (!requested.compareAndSet(current, updated));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -15,8 +16,8 @@ public final class RectHoleDrawable extends ShapeBackgroundDrawable {
         this(null);
     }
 
-    public RectHoleDrawable(ShapeModel shapeModel) {
-        super(shapeModel != null ? shapeModel : new ShapeModel());
+    public RectHoleDrawable(ShapeAppearanceModel shapeModel) {
+        super(shapeModel != null ? shapeModel : new ShapeAppearanceModel());
         // Configured but not kept after construction
         Paint maskPaint = new Paint(1);
         maskPaint.setStyle(Paint.Style.FILL_AND_STROKE);

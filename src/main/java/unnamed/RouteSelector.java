@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.HttpUrl;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -19,7 +24,7 @@ public final class RouteSelector {
     public final Address address;
     public final RouteDatabase routeDatabase;
     public final Call call;
-    public final CallEventListener eventListener;
+    public final EventListener eventListener;
 
     public List<? extends Proxy> proxies;
     public int nextProxyIndex;
@@ -27,24 +32,24 @@ public final class RouteSelector {
     public final ArrayList postponedRoutes;
 
     public RouteSelector(@NotNull Address address, @NotNull RouteDatabase routeDatabase, @NotNull Call call,
-                         @NotNull CallEventListener eventListener) {
-        Checks.checkNotNull(address, "address");
-        Checks.checkNotNull(routeDatabase, "routeDatabase");
-        Checks.checkNotNull(call, "call");
-        Checks.checkNotNull(eventListener, "eventListener");
+                         @NotNull EventListener eventListener) {
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(routeDatabase, "routeDatabase");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(eventListener, "eventListener");
         this.address = address;
         this.routeDatabase = routeDatabase;
         this.call = call;
         this.eventListener = eventListener;
-        this.proxies = EmptyListHolder.INSTANCE;
-        this.inetSocketAddresses = EmptyListHolder.INSTANCE;
+        this.proxies = EmptyList.INSTANCE;
+        this.inetSocketAddresses = EmptyList.INSTANCE;
         this.postponedRoutes = new ArrayList();
         HttpUrl url = address.url;
         Proxy proxy = address.proxy;
         final Proxy finalProxy = proxy;
         ProxyResolver resolver = new ProxyResolver(this, finalProxy, url);
         HttpUrl url2 = url;
-        Checks.checkNotNull(url2, "url");
+        Intrinsics.checkNotNullParameter(url2, "url");
         // The resolver runs once, in the constructor, so the proxy list is fixed for the
         // selector's lifetime.
         final List proxyList = resolver.invoke();

@@ -29,7 +29,7 @@ public abstract class SplineCurve2 {
       NumberFormat format = new DecimalFormat("##.##");
 
       for (int index = 0; index < this.pointCount; index++) {
-         text = HtmlJoiner.joinStringsToBuilder(
+         text = HtmlJoiner.startBuilder(
                  text, "["
          ).append(
                  this.xs[index]

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.minidev.json.parser.ParseException;
 import java.io.IOException;
 
 /**
@@ -22,7 +23,7 @@ public abstract class StringLiteralParser extends BaseParser {
     }
 
     @Override
-    public final void readString() throws SyntaxErrorException, IOException {
+    public final void readString() throws ParseException, IOException {
         // A single quote starts a raw value unless single-quoted strings are allowed
         if (allowSingleQuotes || current != '\'') {
             char quoteChar = current;
@@ -30,7 +31,7 @@ public abstract class StringLiteralParser extends BaseParser {
             StringInputParser parser = (StringInputParser) this;
             int secondQuoteIndex = parser.input.indexOf(quoteChar, firstQuoteIndex);
             if (secondQuoteIndex == -1) {
-                throw new SyntaxErrorException(column, 3, null);
+                throw new ParseException(column, 3, null);
             }
             text = parser.input.substring(position + 1, secondQuoteIndex);
             if (text.indexOf('\\') == -1) {
@@ -38,9 +39,9 @@ public abstract class StringLiteralParser extends BaseParser {
                     for (int i = 0, end = text.length(); i < end; ++i) {
                         char c = text.charAt(i);
                         if (c < ' ') {
-                            throw new SyntaxErrorException(position + i, 0, c);
+                            throw new ParseException(position + i, 0, c);
                         } else if (c == 0x7F) {
-                            throw new SyntaxErrorException(position + i, 0, c);
+                            throw new ParseException(position + i, 0, c);
                         }
                     }
                 }
@@ -51,13 +52,13 @@ public abstract class StringLiteralParser extends BaseParser {
                 readEscapedString(quoteChar);
             }
         } else if (! allowRawValues) {
-            throw new SyntaxErrorException(position, 0, current);
+            throw new ParseException(position, 0, current);
         } else {
             readRawSpan(TERMINATORS);
         }
     }
 
-	private void readEscapedString(char quoteChar) throws SyntaxErrorException, IOException {
+	private void readEscapedString(char quoteChar) throws ParseException, IOException {
 		char c;
 		while (true) {
 			next();
@@ -101,18 +102,18 @@ public abstract class StringLiteralParser extends BaseParser {
 					case 24: case 25: case 27: case 28: case 29:
 					case 30: case 31:
 						if (! allowControlChars) {
-							throw new SyntaxErrorException(position, 0, current);
+							throw new ParseException(position, 0, current);
 						}
 						break;
 					case 26:
-						throw new SyntaxErrorException(position - 1, 3, null);
+						throw new ParseException(position - 1, 3, null);
 					default:
 						buffer.append(c);
 						break;
 				}
 			} else {
 				if (! allowControlChars) {
-					throw new SyntaxErrorException(position, 0, current);
+					throw new ParseException(position, 0, current);
 				}
 			}
 		}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Item of a GroupedItemSource (lost name, no members used).
+ */
+public interface GroupItem {
+}

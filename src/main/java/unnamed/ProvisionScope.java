@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Scope a dependency is provided in (lost name, no members used).
+ */
+public interface ProvisionScope {
+}
