@@ -85,7 +85,7 @@ public final class BuyButtonSkuCallback implements DatabaseModule.JsonParserFact
                 // Level 3 is Log.DEBUG; the check avoids building the message when debug logging
                 // is off.
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    StringBuilder builder = StringBuilderHelper.newStringBuilder("Invoking onNewToken for app: ");
+                    StringBuilder builder = LogMessagesKt.newStringBuilder("Invoking onNewToken for app: ");
                     AppInstance loggedApp = messaging.a_8;
                     loggedApp.ensureActive();
                     Log.d("FirebaseMessaging", builder.append(loggedApp.name).toString());

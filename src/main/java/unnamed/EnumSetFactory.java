@@ -20,13 +20,13 @@ public final class EnumSetFactory implements ObjectConstructor<Object> {
     public final Object construct() {
         // A raw EnumSet type carries no element class, so it cannot be built.
         if (!(type instanceof ParameterizedType)) {
-            throw new JsonIOException(StringBuilderHelper.create("Invalid EnumSet type: ").append(type.toString()).toString());
+            throw new JsonIOException(LogMessagesKt.newStringBuilder("Invalid EnumSet type: ").append(type.toString()).toString());
         }
         Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
         // Rejects element types that are not concrete classes, such as type variables or
         // wildcards.
         if (!(elementType instanceof Class)) {
-            throw new JsonIOException(StringBuilderHelper.create("Invalid EnumSet type: ").append(type.toString()).toString());
+            throw new JsonIOException(LogMessagesKt.newStringBuilder("Invalid EnumSet type: ").append(type.toString()).toString());
         }
         return EnumSet.noneOf((Class) elementType);
     }

@@ -230,7 +230,7 @@ public class SmallSortedMap<K extends Comparable<K>, V> extends AbstractMap<K, V
         public String toString() {
             String str = String.valueOf(this.key);
             String str2 = String.valueOf(this.value);
-            return StringBuilderHelper.appendAll(new StringBuilder(str.length() + 1 + str2.length()), str, "=", str2);
+            return LifecycleHelpers.appendThree(new StringBuilder(str.length() + 1 + str2.length()), str, "=", str2);
         }
 
         @Override

@@ -11,7 +11,7 @@ public final class UnsupportedTypeThrower extends Lambda implements ef0 {
     */
    @Override
    public final Object invoke() {
-      StringBuilder details = StringBuilderHelper.newStringBuilder("Java type is not yet supported for type parameters: ").append(this.owner.this$0.typeName);
+      StringBuilder details = LogMessagesKt.newStringBuilder("Java type is not yet supported for type parameters: ").append(this.owner.this$0.typeName);
       String prefix = "An operation is not implemented: ";
       String message = prefix + details.toString();
       throw new NotImplementedException(message);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.security.InvalidParameterException;
 import java.util.concurrent.Semaphore;
 
-import unnamed.StringBuilderHelper;
+import unnamed.LogMessagesKt;
 
 /**
  * A short spoken message for TtsService. post queues it and returns; send blocks the caller until
@@ -241,7 +241,7 @@ public class TtsToast {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.create("Toast: ")
+        return LogMessagesKt.newStringBuilder("Toast: ")
                 .append(mUtterance).toString();
     }
 }
