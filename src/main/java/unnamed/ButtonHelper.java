@@ -2,10 +2,15 @@ package unnamed;
 
 import android.util.Log;
 
-/**
- * Reports a value that was rejected (lost name).
- */
 public final class ButtonHelper {
+    private ButtonHelper() {
+    }
+
+    public static Object wrapType(SimpleTypeModel type) {
+        return type.replaceArgumentsWithStarProjections();
+    }
+
+    /** Reports a value that was rejected. */
     public static void reportInvalid(String message, String value) {
         Log.e("ButtonHelper", message + ": " + value);
     }

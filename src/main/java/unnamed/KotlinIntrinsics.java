@@ -1,11 +1,12 @@
 package unnamed;
 
-import com.google.android.material.shape.ShapePath;
+public final class KotlinIntrinsics {
+    private KotlinIntrinsics() {
+    }
 
-/**
- * Corner treatment that writes a corner's outline into a shape path, as ArcDrawer and
- * CircleArcDrawer do (lost name).
- */
-public abstract class KotlinIntrinsics {
-    public abstract void applyToPath(ShapePath path, float width, float height);
+    /** The boolean system property, or defaultValue when it is not set. */
+    public static boolean systemProp(String propertyName, boolean defaultValue) {
+        String value = System.getProperty(propertyName);
+        return value != null ? Boolean.parseBoolean(value) : defaultValue;
+    }
 }

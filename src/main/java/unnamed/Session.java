@@ -1,7 +1,10 @@
 package unnamed;
 
-/**
- * What SessionProvider.getSession returns (lost name, no members used).
- */
+/** A type argument: a star, or a type with its projection. */
 public interface Session {
+    boolean isStarProjection();
+
+    AbstractTypeDescriptor getType();
+
+    ProjectionKind getProjectionKind();
 }

@@ -1,8 +1,4 @@
 package unnamed;
 
-/**
- * Holder of the last value, which a LastValueObserver emits to a new subscriber (lost name).
- */
-public class ValueHolder<T> {
-    public volatile T value;
+public interface ValueHolder {
 }
