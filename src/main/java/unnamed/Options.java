@@ -1,7 +1,7 @@
 package unnamed;
 
-import androidx.collection.SimpleArrayMap;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
