@@ -140,6 +140,8 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         viewModel.showTransferFavoritesViewStream.to(AutoDispose.autoDisposable(scope)).subscribe(this::showTransferFavorites);
 
         ApiRequestHandler.postRequest(new FetchCustomContentJob());
+        // The titles stored by an earlier run, so the deletion of old issues knows them at a cold start.
+        TitleCache.initialize();
         ApiRequestHandler.postRequest(new DeleteOldIssuesJob(TitleCache.getTitleIds()));
 
         // After a restart for a missing or broken stored config, the config is fetched from the
@@ -149,6 +151,9 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         }
         viewModel.pageLoad();
         viewModel.registerDeviceAndPushNotification();
+        if (savedInstanceState == null) {
+            Analytics.sendAppOpen(this);
+        }
     }
 
     @Override
@@ -533,6 +538,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
     public void onEventMainThread(AccessDeniedEvent event) {
         if (persistentData.hasAppConfig() && persistentData.getAppConfig().appHasLogin && !UserManager.INSTANCE.isLoggedIn()) {
             LoginModalDialog.newInstance(event.mRestart).show(this);
+            Analytics.sendNoAccessLoginRequired(this);
         } else if (event.mMessage != null) {
             SnackBarHelper.showSnackBar(event.mMessage);
         }
@@ -541,11 +547,13 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
     public void onEventMainThread(SubscriptionRequiredEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         SubscriptionModalDialog.newInstance().show(this);
+        Analytics.sendNoAccessNoSubscription(this);
     }
 
     public void onEventMainThread(TrialPeriodExpiredEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         SubscriptionModalDialog.newInstance().show(this);
+        Analytics.sendNoAccessTrialExpired(this);
     }
 
     @NonNull
