@@ -2,15 +2,18 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-import se.synenia.media.reader.utils.RepositoryFactory;
+import se.synenia.media.reader.usermanager.UserManager;
 
 /**
  * Requests queued through ApiRequestHandler.
  */
 public final class ApiRequests {
-    /** Fetches the logged-in user's info (GET me) and stores it. */
+    /**
+     * After the user token changed: UserManager's reload of the user's data (context token, app config, titles),
+     * which ends with fetching the user's info (GET me) and storing it.
+     */
     @NotNull
-    public static final Runnable USER_INFO = () -> RepositoryFactory.INSTANCE.obtainRepo().requestUserInfo();
+    public static final Runnable USER_INFO = UserManager::reloadUserData;
 
     private ApiRequests() {
     }
