@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 public final class ButtonHelper {
     private ButtonHelper() {
     }
@@ -26,5 +28,10 @@ public final class ButtonHelper {
     /** Colours a Didomi SDK divider with the theme's divider colour. */
     public static void applyTheme(android.view.View divider, ThemeResources themeProvider) {
         divider.setBackgroundColor(themeProvider.getContrastColor());
+    }
+
+    /** Reports a value that was rejected. */
+    public static void reportInvalid(String message, String value) {
+        Log.e("ButtonHelper", message + ": " + value);
     }
 }
