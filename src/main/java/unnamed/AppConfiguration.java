@@ -287,6 +287,17 @@ public final class AppConfiguration {
             return this.shouldHideDidomiLogo;
         }
 
+        /** The app's own description; the configuration gives none. */
+        @NotNull
+        public final String getDescription() {
+            return "";
+        }
+
+        /** Whether legitimate interest disclosures are shown; the configuration has no such setting, so never. */
+        public final boolean getShowLegIntDisclosures() {
+            return false;
+        }
+
         /** Whether the purposes are shown by themselves; the configuration has no such setting, so never. */
         public final boolean isCustomizationEnabled() {
             return false;

@@ -161,14 +161,14 @@ public class ConsentNoticeViewModel extends BaseViewModel {
     public final ButtonDescription createRefuseButton(boolean flag) {
         // The trailing 6 and 60 are default masks for the omitted arguments; the null slots stay
         // at their defaults.
-        return new ButtonDescription(getChoiceLabel(flag), TextResolver.translate(languagesHelper, "refuse_our_data_processing_and_close_notice", null, null, 6, null), null, false, 60);
+        return new ButtonDescription(getChoiceLabel(flag), languagesHelper.translate("refuse_our_data_processing_and_close_notice", TextTransform.NONE, null), null, false, 60);
     }
     @NotNull
     public final ButtonDescription createPurposeButton() {
         String s = getPurposeText();
         // Drops a trailing " →" from the label, e.g. "Settings →" becomes "Settings"; without the
         // separator the whole text is kept.
-        return new ButtonDescription(StringSearch.substringBefore(s, " \u2192", s), TextResolver.translate(languagesHelper, "go_to_purpose_configuration_view", null, null, 6, null), null, false, 60);
+        return new ButtonDescription(StringSearch.substringBefore(s, " \u2192", s), languagesHelper.translate("go_to_purpose_configuration_view", TextTransform.NONE, null), null, false, 60);
     }
 
     public final void onAgreeClicked() {
@@ -224,11 +224,11 @@ public class ConsentNoticeViewModel extends BaseViewModel {
         String str = flag ? "continue_without_agreeing" : "decline_7eeb5ff4";
         // Configured text is used if present, else the translation key:
         // "continue_without_agreeing" for true, "decline_7eeb5ff4" for false.
-        return TextResolver.translateWithFallback(languagesHelper, getConsentConfig().getContent().getName(), str, null, 4, null);
+        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getName(), str, TextTransform.NONE);
     }
 
     public final String getPurposeText() {
-        return TextResolver.translateWithFallback(languagesHelper, getConsentConfig().getContent().getVersion(), getTheme().getLabel(), null, 4, null);
+        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getVersion(), getTheme().getLabel(), TextTransform.NONE);
 
     }
 
@@ -272,13 +272,13 @@ public class ConsentNoticeViewModel extends BaseViewModel {
 
     @NotNull
     public final String getLearnMoreText() {
-        return TextResolver.translateWithFallback(languagesHelper, getConsentConfig().getContent().getLabel(), getTheme().getId(), null, 4, null);
+        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getLabel(), getTheme().getId(), TextTransform.NONE);
     }
 
 
     @NotNull
     public final String getDescriptionText() {
-        return TextResolver.translateWithFallback(languagesHelper, getConsentConfig().getContent().getId(), getTheme().getName(), null, 4, null);
+        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getId(), getTheme().getName(), TextTransform.NONE);
     }
 
     @NotNull

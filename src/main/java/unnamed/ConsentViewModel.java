@@ -12,7 +12,7 @@ public final class ConsentViewModel extends ConsentNoticeViewModel {
     @NotNull
     public final ConfigRepository configuration;
     @NotNull
-    public final AdditionalConsentSource languages;
+    public final TextResolver languages;
     @NotNull
     public final UiStateRepository uiState;
     @NotNull
@@ -28,7 +28,7 @@ public final class ConsentViewModel extends ConsentNoticeViewModel {
             @NotNull ConfigRepository configurationRepository,
             @NotNull ConsentStore consentRepository,
             @NotNull EventDispatcher eventsRepository,
-            @NotNull AdditionalConsentSource languagesHelper,
+            @NotNull TextResolver languagesHelper,
             @NotNull ResourcesHelper resourcesHelper,
             @NotNull UiStateRepository uiStateRepository,
             @NotNull SessionHandler sessionHandler) {

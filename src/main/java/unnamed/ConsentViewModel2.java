@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.MutableLiveData;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.Didomi;
@@ -83,17 +84,17 @@ public class ConsentViewModel2 extends BaseViewModel {
         this.userChoicesInfoProvider = userChoicesInfoProvider;
         this.vendorRepository = vendorRepository;
         isIabEnabled = (Lazy) LazyKt.lazy(() -> {
-            return BooleanHelpers.isTrue(ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getIab().getEnabled());
+            return ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getVendors().getIab().isEnabled();
         });
         labels = new Labels();
         // Sorted once on first access; later changes to the repository's vendor set are not
         // reflected.
         allVendors = (Lazy) LazyKt.lazy(() -> {
-            return CollectionHelpers.sortedWith(CollectionHelpers.toList(ConsentViewModel2.this.vendorRepository.vendors), VendorSort.DEFAULT_ORDER);
+            return CollectionsKt.sortedWith(CollectionsKt.toList(ConsentViewModel2.this.vendorRepository.getVendors()), VendorSort.DEFAULT_ORDER);
         });
         hasMultipleVendors = (Lazy) LazyKt.lazy(() -> {
             final ConsentViewModel2 viewModel = ConsentViewModel2.this;
-            final Set<Vendor> vendors = viewModel.vendorRepository.vendors;
+            final Set<Vendor> vendors = viewModel.vendorRepository.getVendors();
             boolean isCollection = vendors instanceof Collection;
             boolean result2 = false;
             // True when at least one vendor is relevant; an empty set skips the loop and yields
@@ -119,7 +120,7 @@ public class ConsentViewModel2 extends BaseViewModel {
 
             // Needs both a relevant vendor and more than one vendor in total; the count includes
             // vendors that are not relevant, so two vendors with one relevant still pass.
-            if (isCollection && ConsentViewModel2.this.vendorRepository.vendors.size() > 1) {
+            if (isCollection && ConsentViewModel2.this.vendorRepository.getVendors().size() > 1) {
                 result2 = true;
             }
 
@@ -133,7 +134,7 @@ public class ConsentViewModel2 extends BaseViewModel {
             return ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getShowLegIntDisclosures();
         });
         tcfEnabled = (Lazy) LazyKt.lazy(() -> {
-            return ConsentViewModel2.this.configurationRepository.getTcfEnabled();
+            return ConsentViewModel2.this.configurationRepository.isTcfEnabled();
         });
         // Read once at construction, so the SDK instance must exist before this view model is
         // created.
@@ -162,12 +163,12 @@ public class ConsentViewModel2 extends BaseViewModel {
         userChoicesInfoProvider.disabledVendors.remove(vendor);
     }
 
-    public final sw2Item createVendorToggleItem(boolean isPurpose) {
+    public final ButtonDescription createVendorToggleItem(boolean isPurpose) {
         final DidomiToggle.State status = ConsentViewModel2.this.selectedVendorConsent.getValue();
         // A null selection is read as UNKNOWN; the state's ordinal indexes both option lists, so
         // their order must follow the DidomiToggle.State order.
         final int stateIndex = (status != null ? status : DidomiToggle.State.UNKNOWN).ordinal();
-        return new sw2Item(
+        return new ButtonDescription(
                 labels.getConsentProcessingLabel(),
                 (String)((List<String>) labels.partnerConsentOptions.getValue()).get(stateIndex),
                 (String)labels.getConsentStateOptions().get(stateIndex),
@@ -231,7 +232,7 @@ public class ConsentViewModel2 extends BaseViewModel {
         notifyVendorChanged();
     }
 
-    public final sw2Item createVendorLegIntItem(boolean isSpecialFeature) {
+    public final ButtonDescription createVendorLegIntItem(boolean isSpecialFeature) {
         final DidomiToggle.State vendorLegIntState = ConsentViewModel2.this.selectedVendorLegInt.getValue();
         // A null legitimate-interest selection defaults to ENABLED, since legitimate interest
         // applies unless it was refused.
@@ -240,7 +241,7 @@ public class ConsentViewModel2 extends BaseViewModel {
         // Anything but enabled is shown with the reset wording
         final DidomiToggle.State optionStatus = status == DidomiToggle.State.ENABLED ? status : DidomiToggle.State.UNKNOWN;
 
-        return new sw2Item(
+        return new ButtonDescription(
                 labels.getLegIntProcessingLabel(),
                 (String)((List<String>) labels.partnerLegIntOptions.getValue()).get(optionStatus.ordinal()),
                 (String)labels.getConsentStateOptions().get(status.ordinal()),
@@ -430,7 +431,7 @@ public class ConsentViewModel2 extends BaseViewModel {
         final Long cookieMaxAgeSeconds = vendor.getCookieMaxAgeSeconds();
         String otherMeansStorage;
         if (vendor.getUsesNonCookieAccess()) {
-            otherMeansStorage = TextResolver.getString(languagesHelper, "other_means_of_storage", null, null, 6, null);
+            otherMeansStorage = languagesHelper.getString("other_means_of_storage", TextTransform.NONE, null);
         } else {
             otherMeansStorage = null;
         }
@@ -474,7 +475,7 @@ public class ConsentViewModel2 extends BaseViewModel {
         if (displayIabText) {
             map.put("{IABPolicyUrl}", "https://iabeurope.eu/tcf-2-0/");
         }
-        return TextResolver.getText(languagesHelper, iabText, null, map, null, 10, null);
+        return languagesHelper.getText(iabText, TextTransform.NONE, map, null);
     }
 
     public final DidomiToggle.State getVendorConsentState(@NotNull final Vendor vendor) {
@@ -518,7 +519,7 @@ public class ConsentViewModel2 extends BaseViewModel {
             return;
         }
 
-        apiEventsRepository.enqueueEvent(apiEventsRepository.eventStore.createEvent(ApiEventType.UI_ACTION_VENDOR_CHANGED, null));
+        apiEventsRepository.enqueueEvent(apiEventsRepository.eventStore.createApiEvent(ApiEventType.UI_ACTION_VENDOR_CHANGED, null));
         final Set sentEventTypes = this.apiEventsRepository.sentEventTypes;
         sentEventTypes.add(ApiEventType.UI_ACTION_VENDOR_CHANGED);
     }
@@ -639,59 +640,59 @@ public class ConsentViewModel2 extends BaseViewModel {
             });
             consentLabels = (Lazy) LazyKt.lazy(() -> {
                 final Map<String, String> textVendors = getConfig(this).getTextVendors();
-                return textVendors != null ? LabelFormatter.formatTextVendors(TextResolver.getTextFromMap(this.languagesHelper, textVendors, null, 2, null)) : null;
+                return textVendors != null ? LabelFormatter.formatTextVendors(this.languagesHelper.getTextFromMap(textVendors, TextTransform.NONE)) : null;
             });
             legIntLabels = (Lazy) LazyKt.lazy(() -> {
                 final Map<String, String> subTextVendors = getConfig(this).getSubTextVendors();
-                return subTextVendors != null ? LabelFormatter.formatSubTextVendors(TextResolver.getTextFromMap(this.languagesHelper, subTextVendors, null, 2, null)) : null;
+                return subTextVendors != null ? LabelFormatter.formatSubTextVendors(this.languagesHelper.getTextFromMap(subTextVendors, TextTransform.NONE)) : null;
             });
             allPartnersLabel = (Lazy) LazyKt.lazy(() -> {
                 // The count in brackets is the full vendor list, for example "All partners (12)"
                 // with 12 vendors.
-                return TextResolver.getText(this.languagesHelper, "all_partners", null, null, null, 14, null) + " (" + getAllVendors().size() + ')';
+                return this.languagesHelper.getText("all_partners", TextTransform.NONE, null, null) + " (" + getAllVendors().size() + ')';
             });
             switchAllLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getText(this.languagesHelper, "switch_all", null, null, null, 14, null);
+                return this.languagesHelper.getText("switch_all", TextTransform.NONE, null, null);
             });
             resetAllPartnersOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
-                elements[0] = TextResolver.getText(this.languagesHelper, "reset_all_partners", null, null, null, 14, null);
-                elements[1] = TextResolver.getText(this.languagesHelper, "disable_all_partners", null, null, null, 14, null);
-                elements[2] = TextResolver.getText(this.languagesHelper, "enable_all_partners", null, null, null, 14, null);
-                return CollectionUtilsKt.listOf(elements);
+                elements[0] = this.languagesHelper.getText("reset_all_partners", TextTransform.NONE, null, null);
+                elements[1] = this.languagesHelper.getText("disable_all_partners", TextTransform.NONE, null, null);
+                elements[2] = this.languagesHelper.getText("enable_all_partners", TextTransform.NONE, null, null);
+                return CollectionsKt.listOf(elements);
             });
             this.resetThisPartnerOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
-                elements[0] = TextResolver.getText(this.languagesHelper, "reset_this_partner", null, null, null, 14, null);
-                elements[1] = TextResolver.getText(this.languagesHelper, "disable_this_partner", null, null, null, 14, null);
-                elements[2] = TextResolver.getText(this.languagesHelper, "enable_this_partner", null, null, null, 14, null);
-                return CollectionUtilsKt.listOf(elements);
+                elements[0] = this.languagesHelper.getText("reset_this_partner", TextTransform.NONE, null, null);
+                elements[1] = this.languagesHelper.getText("disable_this_partner", TextTransform.NONE, null, null);
+                elements[2] = this.languagesHelper.getText("enable_this_partner", TextTransform.NONE, null, null);
+                return CollectionsKt.listOf(elements);
             });
             openPartnerDetailsLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getText(this.languagesHelper, "open_partner_details", null, null, null, 14, null);
+                return this.languagesHelper.getText("open_partner_details", TextTransform.NONE, null, null);
             });
             // Ordered by DidomiToggle.State ordinal, since callers index it with the state's
             // ordinal.
             consentStateOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
-                elements[0] = TextResolver.getText(this.languagesHelper, "disabled", null, null, null, 14, null);
-                elements[1] = TextResolver.getText(this.languagesHelper, "enabled", null, null, null, 14, null);
-                elements[2] = TextResolver.getText(this.languagesHelper, "unspecified", null, null, null, 14, null);
-                return CollectionUtilsKt.listOf(elements);
+                elements[0] = this.languagesHelper.getText("disabled", TextTransform.NONE, null, null);
+                elements[1] = this.languagesHelper.getText("enabled", TextTransform.NONE, null, null);
+                elements[2] = this.languagesHelper.getText("unspecified", TextTransform.NONE, null, null);
+                return CollectionsKt.listOf(elements);
             });
             partnerConsentOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
-                elements[0] = TextResolver.getText(this.languagesHelper, "reset_partner_consent", null, null, null, 14, null);
-                elements[1] = TextResolver.getText(this.languagesHelper, "disable_partner_consent", null, null, null, 14, null);
-                elements[2] = TextResolver.getText(this.languagesHelper, "enable_partner_consent", null, null, null, 14, null);
-                return CollectionUtilsKt.listOf(elements);
+                elements[0] = this.languagesHelper.getText("reset_partner_consent", TextTransform.NONE, null, null);
+                elements[1] = this.languagesHelper.getText("disable_partner_consent", TextTransform.NONE, null, null);
+                elements[2] = this.languagesHelper.getText("enable_partner_consent", TextTransform.NONE, null, null);
+                return CollectionsKt.listOf(elements);
             });
             partnerLegIntOptions = (Lazy) LazyKt.lazy(() -> {
                 final String[] elements = new String[3];
-                elements[0] = TextResolver.getText(this.languagesHelper, "reset_partner_li", null, null, null, 14, null);
-                elements[1] = TextResolver.getText(this.languagesHelper, "disable_partner_li", null, null, null, 14, null);
-                elements[2] = TextResolver.getText(this.languagesHelper, "enable_partner_li", null, null, null, 14, null);
-                return CollectionUtilsKt.listOf(elements);
+                elements[0] = this.languagesHelper.getText("reset_partner_li", TextTransform.NONE, null, null);
+                elements[1] = this.languagesHelper.getText("disable_partner_li", TextTransform.NONE, null, null);
+                elements[2] = this.languagesHelper.getText("enable_partner_li", TextTransform.NONE, null, null);
+                return CollectionsKt.listOf(elements);
             });
             partnerDefaultDescription = (Lazy) LazyKt.lazy(() -> {
                 final ConfigRepository configurationRepository = ConsentViewModel2.this.configurationRepository;
@@ -699,50 +700,50 @@ public class ConsentViewModel2 extends BaseViewModel {
                 Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
                 Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
                 final String defaultDescription = configurationRepository.getConfiguration().getApp().getDescription();
-                final String description = TextResolver.getTextFromMap(languagesHelper, configurationRepository.getConfiguration().getPreferences().getContent().getDescriptionTexts(), null, 2, null);
+                final String description = languagesHelper.getTextFromMap(configurationRepository.getConfiguration().getPreferences().getContent().getText(), TextTransform.NONE);
                 // An empty localized description falls back to the app description from the
                 // configuration.
                 return description.length() == 0 ? defaultDescription : description;
             });
             selectPartnersLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getText(this.languagesHelper, "select_partners", null, null, null, 14, null);
+                return this.languagesHelper.getText("select_partners", TextTransform.NONE, null, null);
             });
             saveButtonLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getTextOrDefault(this.languagesHelper, getConfig(this).getSave(), "save_11a80ec3", null, 4, null);
+                return this.languagesHelper.getTextOrDefault(getConfig(this).getSave(), "save_11a80ec3", TextTransform.NONE);
             });
             savePreferencesItem = (Lazy) LazyKt.lazy(() -> {
-                return new sw2Item(
+                return new ButtonDescription(
                         (String)saveButtonLabel.getValue(),
-                        TextResolver.getText(languagesHelper, "save_vendor_preferences_and_back_to_purpose", null, null, null, 14, null),
+                        languagesHelper.getText("save_vendor_preferences_and_back_to_purpose", TextTransform.NONE, null, null),
                         null,
                         false,
                         60);
             });
             additionalProcessingLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getText(languagesHelper, "additional_data_processing", null, null, null, 14, null);
+                return languagesHelper.getText("additional_data_processing", TextTransform.NONE, null, null);
             });
             consentProcessingLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getText(languagesHelper, "data_processing_based_consent", null, null, null, 14, null);
+                return languagesHelper.getText("data_processing_based_consent", TextTransform.NONE, null, null);
             });
             requiredProcessingLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getText(languagesHelper, "required_data_processing", null, null, null, 14, null);
+                return languagesHelper.getText("required_data_processing", TextTransform.NONE, null, null);
             });
             deviceStorageLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getText(languagesHelper, "device_storage", null, null, null, 14, null);
+                return languagesHelper.getText("device_storage", TextTransform.NONE, null, null);
             });
             legIntProcessingLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getText(languagesHelper, "data_processing_based_legitimate_interest", null, null, null, 14, null);
+                return languagesHelper.getText("data_processing_based_legitimate_interest", TextTransform.NONE, null, null);
             });
             userInfoItem = (Lazy) LazyKt.lazy(() -> {
-                return new sw2Item(
-                        TextResolver.getText(languagesHelper, "user_information_title", null, null, null, 14, null),
-                        TextResolver.getText(languagesHelper, "access_user_information", null, null, null, 14, null),
+                return new ButtonDescription(
+                        languagesHelper.getText("user_information_title", TextTransform.NONE, null, null),
+                        languagesHelper.getText("access_user_information", TextTransform.NONE, null, null),
                         null,
                         false,
                         60);
             });
             deviceStorageLinkLabel = (Lazy) LazyKt.lazy(() -> {
-                return TextResolver.getText(languagesHelper, "device_storage_link", null, null, null, 14, null);
+                return languagesHelper.getText("device_storage_link", TextTransform.NONE, null, null);
             });
         }
 

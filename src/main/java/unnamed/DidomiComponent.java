@@ -8,7 +8,10 @@ import io.didomi.sdk.DidomiInitializeParameters;
 
 import java.util.Objects;
 
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds one Provider per binding. The constructor wires them, the create methods build view models
@@ -41,7 +44,7 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<RemoteFileCache> remoteFilesProvider;
 
-    public Provider<JobModel> jobProvider;
+    public Provider<DisclosureModel> jobProvider;
 
     public Provider<DataProcessingModel> consentRequestProvider;
 
@@ -51,9 +54,9 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<DeviceData> deviceProvider;
 
-    public Provider<UIStateRepository> uiStateProvider;
+    public Provider<UiStateRepository> uiStateProvider;
 
-    public Provider<ConsentStateHolder> consentStateProvider;
+    public Provider<UserStateProvider> consentStateProvider;
 
     public Provider<UserAgentProvider> httpProvider;
 
@@ -77,9 +80,9 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<PurposesViewModel> notificationProvider;
 
-    public Provider<StateViewModel> stateProvider;
+    public Provider<ConsentViewModel2> stateProvider;
 
-    public Provider<ConsentRepository> consentProvider;
+    public Provider<ConsentStore> consentProvider;
 
     public Provider<ConsentPurposesPresenter> userInfoProvider;
 
@@ -97,18 +100,18 @@ public final class DidomiComponent implements SdkComponent {
     public final ConsentViewModel createConsentViewModel() {
         ApiEventsRepository apiEvents = this.apiEventsProvider.get();
         ConfigRepository configuration = this.configurationProvider.get();
-        ConsentRepository consent = this.consentProvider.get();
+        ConsentStore consent = this.consentProvider.get();
         EventDispatcher events = this.vendorRepositoryProvider.get();
         TextResolver languages = this.languagesProvider.get();
         ResourcesHelper resources = this.resourcesProvider.get();
-        UIStateRepository uiState = this.uiStateProvider.get();
-        BackgroundDispatcher dispatcher = DefaultDispatchers.dispatcher;
+        UiStateRepository uiState = this.uiStateProvider.get();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // The static dispatcher is read at call time; if it is still null, requireNonNull throws
         // NullPointerException before any model is built.
         Objects.requireNonNull(dispatcher, "Cannot return null from a non-@Nullable @Provides method");
         // The view model receives the dispatcher wrapped in a DispatcherHolder, not the dispatcher
         // itself.
-        DispatcherHolder dispatcherHolder = new DispatcherHolder(dispatcher);
+        SessionHandler dispatcherHolder = new SessionHandler(dispatcher);
         return new ConsentViewModel(apiEvents, configuration, consent, events, languages, resources, uiState, dispatcherHolder);
     }
 
@@ -137,7 +140,7 @@ public final class DidomiComponent implements SdkComponent {
             SdkModule sdkDto,
             ServiceModule serviceModule,
             RepositoriesModule newNotifier,
-            CollectionUtilsKt logConditionMetCallbackFactory,
+            KeyValueStorageModule logConditionMetCallbackFactory,
             RepositoriesModule progressHandlerFactory,
             AppModule startRequestFactory,
             EventsModule loadStateCallback,
@@ -146,59 +149,59 @@ public final class DidomiComponent implements SdkComponent {
         // Assignment order matters. Each factory receives the field values as they stand when it
         // is constructed, so a provider must be assigned above every line that passes it. Moving a
         // line above its dependencies hands a null provider to the factory.
-        this.contextProvider = ScopedProviders.of(new ContextFactory(sdkDto));
+        this.contextProvider = DoubleCheck.provider(new ContextFactory(sdkDto));
         // The int argument selects which binding the shared factory class supplies; the same
         // factory type backs two fields here, with 0 and 1.
-        this.initializeParametersProvider = ScopedProviders.of(new InitializeParametersFactory(serviceModule, 0));
-        this.deviceProvider = ScopedProviders.of(new InitializeParametersFactory(serviceModule, 1));
-        this.storageProvider = ScopedProviders.of(new SdkSettingsFactory(eventSource1, this.contextProvider, this.initializeParametersProvider, this.deviceProvider));
-        this.connectivityProvider = ScopedProviders.of(new HelperFactory(eventSource1, this.contextProvider, 0));
-        this.httpProvider = ScopedProviders.of(new ModuleBindingFactory(serviceModule, 1));
-        this.requestHelperProvider = ScopedProviders.of(new JsonHttpClientFactory(eventSource1, this.httpProvider));
+        this.initializeParametersProvider = DoubleCheck.provider(new InitializeParametersFactory(serviceModule, 0));
+        this.deviceProvider = DoubleCheck.provider(new InitializeParametersFactory(serviceModule, 1));
+        this.storageProvider = DoubleCheck.provider(new SdkSettingsFactory(eventSource1, this.contextProvider, this.initializeParametersProvider, this.deviceProvider));
+        this.connectivityProvider = DoubleCheck.provider(new HelperFactory(eventSource1, this.contextProvider, 0));
+        this.httpProvider = DoubleCheck.provider(new ProvidesFactory(serviceModule, 1));
+        this.requestHelperProvider = DoubleCheck.provider(new JsonHttpClientFactory(eventSource1, this.httpProvider));
         // sharedInstance goes unwrapped into both ServiceFactory calls rather than through
         // ScopedProviders.
         SharedInstanceFactory sharedInstance = SharedInstanceFactory.Holder.INSTANCE;
-        this.remoteFilesProvider = ScopedProviders.of(new RemoteFileCacheFactory(eventSource1, this.contextProvider, this.connectivityProvider, this.requestHelperProvider));
+        this.remoteFilesProvider = DoubleCheck.provider(new NetworkClientFactory(eventSource1, this.contextProvider, this.connectivityProvider, this.requestHelperProvider));
         // configurationProvider needs storage, device, parameters and remote files, so those are
         // assigned first; most later bindings depend on it.
-        this.configurationProvider = ScopedProviders.of(new RepositoryFactory(logConditionMetCallbackFactory, this.contextProvider, this.storageProvider, this.deviceProvider, this.initializeParametersProvider, this.remoteFilesProvider));
-        this.sharedPreferencesProvider = ScopedProviders.of(new StorageFactory(sdkDto, 0));
-        this.resourcesProvider = ScopedProviders.of(new HelperFactory(eventSource1, this.contextProvider, 1));
-        this.languagesProvider = ScopedProviders.of(new TextResolverFactory(this.configurationProvider, this.resourcesProvider, this.initializeParametersProvider));
-        this.purposesProvider = ScopedProviders.of(new VendorListSourceFactory(newNotifier, this.contextProvider, this.remoteFilesProvider, this.storageProvider, this.languagesProvider, this.configurationProvider));
-        this.vendorProvider = ScopedProviders.of(new VendorPurposeRepositoryFactory(newNotifier, this.configurationProvider, this.languagesProvider, this.purposesProvider));
-        this.iabStorageProvider = ScopedProviders.of(new ConsentStorageFactory(newNotifier, this.configurationProvider));
+        this.configurationProvider = DoubleCheck.provider(new RepositoryFactory(logConditionMetCallbackFactory, this.contextProvider, this.storageProvider, this.deviceProvider, this.initializeParametersProvider, this.remoteFilesProvider));
+        this.sharedPreferencesProvider = DoubleCheck.provider(new StorageFactory(sdkDto, 0));
+        this.resourcesProvider = DoubleCheck.provider(new HelperFactory(eventSource1, this.contextProvider, 1));
+        this.languagesProvider = DoubleCheck.provider(new TextResolverFactory(this.configurationProvider, this.resourcesProvider, this.initializeParametersProvider));
+        this.purposesProvider = DoubleCheck.provider(new VendorListSourceFactory(newNotifier, this.contextProvider, this.remoteFilesProvider, this.storageProvider, this.languagesProvider, this.configurationProvider));
+        this.vendorProvider = DoubleCheck.provider(new VendorPurposeRepositoryFactory(newNotifier, this.configurationProvider, this.languagesProvider, this.purposesProvider));
+        this.iabStorageProvider = DoubleCheck.provider(new ComponentProvider(newNotifier, this.configurationProvider));
         // consentProvider takes shared preferences, vendors, configuration, IAB storage and
         // languages, all of which are assigned above.
-        this.consentProvider = ScopedProviders.of(new ConsentRepositoryFactory(progressHandlerFactory, this.sharedPreferencesProvider, this.vendorProvider, this.configurationProvider, this.iabStorageProvider, this.languagesProvider));
-        this.consentStateProvider = ScopedProviders.of(new StateFactory(serviceModule, 0));
+        this.consentProvider = DoubleCheck.provider(new ConsentRepositoryFactory(progressHandlerFactory, this.sharedPreferencesProvider, this.vendorProvider, this.configurationProvider, this.iabStorageProvider, this.languagesProvider));
+        this.consentStateProvider = DoubleCheck.provider(new StateFactory(serviceModule, 0));
         // StateFactory is reused with an int selector: 0 with serviceModule for consent state, and
         // 1 with shared preferences for the user binding.
-        this.userProvider = ScopedProviders.of(new StateFactory(this.sharedPreferencesProvider, 1));
-        this.countryProvider = ScopedProviders.of(new ModelFactory(this.configurationProvider, this.connectivityProvider, this.requestHelperProvider, 0));
+        this.userProvider = DoubleCheck.provider(new StateFactory(this.sharedPreferencesProvider, 1));
+        this.countryProvider = DoubleCheck.provider(new ProviderFactory(this.configurationProvider, this.connectivityProvider, this.requestHelperProvider, 0));
         // This source factory is not wrapped itself; it is only handed to the ServiceFactory
         // below.
         ApiEventsSourceFactory apiEventsSource = new ApiEventsSourceFactory(this.configurationProvider, this.consentProvider, this.consentStateProvider, this.httpProvider, this.userProvider, this.storageProvider, this.countryProvider);
-        this.apiEventsProvider = ScopedProviders.of(new ServiceFactory(eventSource, apiEventsSource, this.connectivityProvider, this.storageProvider, this.requestHelperProvider, sharedInstance, this.vendorProvider, this.configurationProvider, 0));
-        this.languageReceiverProvider = ScopedProviders.of(new ModuleItemFactory(sdkDto, 0));
-        this.vendorRepositoryProvider = ScopedProviders.of(new ModuleBindingFactory(startRequestFactory, 0));
+        this.apiEventsProvider = DoubleCheck.provider(new ServiceFactory(eventSource, apiEventsSource, this.connectivityProvider, this.storageProvider, this.requestHelperProvider, sharedInstance, this.vendorProvider, this.configurationProvider, 0));
+        this.languageReceiverProvider = DoubleCheck.provider(new ModuleItemFactory(sdkDto, 0));
+        this.vendorRepositoryProvider = DoubleCheck.provider(new ProvidesFactory(startRequestFactory, 0));
         // syncProvider must come after apiEventsProvider and vendorRepositoryProvider, since it
         // takes both.
-        this.syncProvider = ScopedProviders.of(new ServiceFactory(domainModule, this.configurationProvider, this.requestHelperProvider, this.consentProvider, this.apiEventsProvider, this.vendorRepositoryProvider, this.consentStateProvider, sharedInstance, 1));
-        this.uiStateProvider = ScopedProviders.of(new StorageFactory(newNotifier, 1));
-        this.uiProvider = ScopedProviders.of(new UiFactory(loadStateCallback, this.storageProvider, this.configurationProvider));
-        this.userChoicesProvider = ScopedProviders.of(new ModuleItemFactory(loadStateCallback, 1));
-        this.userStatusProvider = ScopedProviders.of(new UserStatusFactory(this.configurationProvider, this.consentProvider, this.userProvider, this.vendorProvider));
+        this.syncProvider = DoubleCheck.provider(new ServiceFactory(domainModule, this.configurationProvider, this.requestHelperProvider, this.consentProvider, this.apiEventsProvider, this.vendorRepositoryProvider, this.consentStateProvider, sharedInstance, 1));
+        this.uiStateProvider = DoubleCheck.provider(new StorageFactory(newNotifier, 1));
+        this.uiProvider = DoubleCheck.provider(new UiFactory(loadStateCallback, this.storageProvider, this.configurationProvider));
+        this.userChoicesProvider = DoubleCheck.provider(new ModuleItemFactory(loadStateCallback, 1));
+        this.userStatusProvider = DoubleCheck.provider(new UserStatusFactory(this.configurationProvider, this.consentProvider, this.userProvider, this.vendorProvider));
         // userInfoProvider and notificationProvider take the same ten providers in the same order.
-        this.userInfoProvider = ScopedProviders.of(new UserInfoSourceFactory(this.apiEventsProvider, this.configurationProvider, this.consentProvider, this.storageProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.userStatusProvider, this.uiProvider, this.vendorProvider));
-        this.eventProvider = ScopedProviders.of(new ConsentStateFactory(this.apiEventsProvider, this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.vendorProvider));
-        this.choicesProvider = ScopedProviders.of(new UiFactory(this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider));
-        this.notificationProvider = ScopedProviders.of(new PurposesViewModelFactory(this.apiEventsProvider, this.configurationProvider, this.consentProvider, this.storageProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.userStatusProvider, this.uiProvider, this.vendorProvider));
-        this.consentRequestProvider = ScopedProviders.of(new DataProcessingModelFactory(this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider));
-        this.storageRepositoryProvider = ScopedProviders.of(new ModelFactory(this.configurationProvider, this.languagesProvider, this.vendorProvider, 1));
-        this.localeProvider = ScopedProviders.of(new ViewModelFactory(this.configurationProvider, this.consentProvider, this.storageProvider, this.languagesProvider, this.userProvider));
-        this.stateProvider = ScopedProviders.of(new RepositoryFactory(this.apiEventsProvider, this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.vendorProvider));
-        this.jobProvider = ScopedProviders.of(new JobModelFactory(this.configurationProvider, this.languagesProvider, this.vendorProvider));
+        this.userInfoProvider = DoubleCheck.provider(new UserInfoSourceFactory(this.apiEventsProvider, this.configurationProvider, this.consentProvider, this.storageProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.userStatusProvider, this.uiProvider, this.vendorProvider));
+        this.eventProvider = DoubleCheck.provider(new ConsentStateFactory(this.apiEventsProvider, this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.vendorProvider));
+        this.choicesProvider = DoubleCheck.provider(new UiFactory(this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider));
+        this.notificationProvider = DoubleCheck.provider(new PurposesViewModelFactory(this.apiEventsProvider, this.configurationProvider, this.consentProvider, this.storageProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.userStatusProvider, this.uiProvider, this.vendorProvider));
+        this.consentRequestProvider = DoubleCheck.provider(new DataProcessingModelFactory(this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider));
+        this.storageRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this.configurationProvider, this.languagesProvider, this.vendorProvider, 1));
+        this.localeProvider = DoubleCheck.provider(new ViewModelFactory(this.configurationProvider, this.consentProvider, this.storageProvider, this.languagesProvider, this.userProvider));
+        this.stateProvider = DoubleCheck.provider(new RepositoryFactory(this.apiEventsProvider, this.configurationProvider, this.vendorRepositoryProvider, this.languagesProvider, this.userChoicesProvider, this.vendorProvider));
+        this.jobProvider = DoubleCheck.provider(new ProviderFactory(this.configurationProvider, this.languagesProvider, this.vendorProvider, 1));
     }
 
     /**

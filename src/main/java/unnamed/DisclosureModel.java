@@ -103,7 +103,7 @@ public class DisclosureModel extends BaseModel {
 
          if (maxAgeSeconds != null) {
             long seconds = maxAgeSeconds.longValue();
-            parts.add(DurationFormatter.format$default(DurationFormatter.INSTANCE, this.languagesHelper, seconds, null, 12));
+            parts.add(DurationFormatter.INSTANCE.format(this.languagesHelper, seconds));
          }
       }
 
@@ -149,14 +149,7 @@ public class DisclosureModel extends BaseModel {
       String duration = DurationFormatter.INSTANCE.format(this.languagesHelper, seconds);
       // The placeholder in the translated text is replaced by the humanized duration.
       Map map = MapsKt.mapOf(new Pair<>("{humanizedStorageDuration}", duration));
-      return TextResolver.getText$default(
-              this.languagesHelper,
-              "period_after_data_is_stored",
-              null,
-              map,
-              2,
-              null
-      );
+      return this.languagesHelper.getText("period_after_data_is_stored", TextTransform.NONE, map, null);
    }
 
    @NotNull
@@ -252,6 +245,6 @@ public class DisclosureModel extends BaseModel {
          return null;
       }
 
-      return TextResolver.getText$default(this.languagesHelper, key, null, null, 6, null);
+      return this.languagesHelper.getText(key, TextTransform.NONE, null, null);
    }
 }

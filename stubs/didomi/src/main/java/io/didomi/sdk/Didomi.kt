@@ -13,8 +13,25 @@ import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.EventListener
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.ApiEventsRepository
+import unnamed.ConfigRepository
+import unnamed.ConsentStorage
+import unnamed.ConsentStore
+import unnamed.CountryHelper
 import unnamed.DidomiComponent
-import unnamed.SdkInitializer
+import unnamed.JsonHttpClient
+import unnamed.RemoteFileCache
+import unnamed.ResourcesHelper
+import unnamed.SdkSettings
+import unnamed.SyncRepository
+import unnamed.TextResolver
+import unnamed.UiProvider
+import unnamed.UiStateRepository
+import unnamed.UserChoicesInfoProvider
+import unnamed.UserRepository
+import unnamed.UserStatusBuilder
+import unnamed.VendorListSource
+import unnamed.VendorPurposeRepository
 
 class Didomi private constructor() {
 
@@ -53,9 +70,32 @@ class Didomi private constructor() {
         listeners += listener
     }
 
-    /** The SDK's dependency component, once SdkInitializer has built it. */
-    val component: DidomiComponent
-        get() = SdkInitializer.sdk
+    /** The SDK's dependency component, once it is built. */
+    lateinit var component: DidomiComponent
+
+    // The SDK's parts, which its dependency component (unnamed.DidomiComponent) hands it.
+    @JvmField internal var apiEventsRepository: ApiEventsRepository? = null
+    @JvmField internal var configurationRepository: ConfigRepository? = null
+    @JvmField internal var purposesTranslationsRepository: VendorListSource? = null
+    @JvmField internal var connectivityHelper: n0? = null
+    @JvmField internal var consentRepository: ConsentStore? = null
+    @JvmField internal var contextHelper: SdkSettings? = null
+    @JvmField internal var countryHelper: CountryHelper? = null
+    @JvmField internal var didomiInitializeParameters: DidomiInitializeParameters? = null
+    @JvmField internal var httpRequestHelper: JsonHttpClient? = null
+    @JvmField internal var languagesHelper: TextResolver? = null
+    @JvmField internal var languageReceiver: t3? = null
+    @JvmField internal var remoteFilesHelper: RemoteFileCache? = null
+    @JvmField internal var resourcesHelper: ResourcesHelper? = null
+    @JvmField internal var sharedPreferences: SharedPreferences? = null
+    @JvmField internal var syncRepository: SyncRepository? = null
+    @JvmField internal var iabStorageRepository: ConsentStorage? = null
+    @JvmField internal var uiStateRepository: UiStateRepository? = null
+    @JvmField internal var uiProvider: UiProvider? = null
+    @JvmField internal var userChoicesInfoProvider: UserChoicesInfoProvider? = null
+    @JvmField internal var userStatusRepository: UserStatusBuilder? = null
+    @JvmField internal var userRepository: UserRepository? = null
+    @JvmField internal var vendorRepository: VendorPurposeRepository? = null
 
     /** Consent is to be collected when the user has made no choice yet. */
     fun shouldConsentBeCollected(): Boolean = enabled(ENABLED_PURPOSES).isEmpty() && enabled(ENABLED_VENDORS).isEmpty()
