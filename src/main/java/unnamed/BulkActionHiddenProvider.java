@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Yields true when the view model has no selectable vendors, which means the bulk action row is
  * hidden.
  */
-public final class BulkActionHiddenProvider extends Lambda implements NoArgFunction {
+public final class BulkActionHiddenProvider extends Lambda implements Function0 {
     public final ConsentViewModel2 viewModel;
 
     public BulkActionHiddenProvider(ConsentViewModel2 consentViewModel2) {

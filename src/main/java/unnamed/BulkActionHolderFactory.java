@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Inflates the bulk action layout once, without attaching it to the RecyclerView, and wraps it in
  * a holder that takes the decoration's theme config and listener.
  */
-public final class BulkActionHolderFactory extends Lambda implements NoArgFunction {
+public final class BulkActionHolderFactory extends Lambda implements Function0 {
     public final RecyclerView recyclerView;
     public final ConsentViewModel2 viewModel;
     public final VendorsBulkActionDecoration decoration;
@@ -31,6 +32,6 @@ public final class BulkActionHolderFactory extends Lambda implements NoArgFuncti
         Intrinsics.checkNotNullExpressionValue(view, "from(recyclerView.contex…ion, recyclerView, false)");
         ConsentViewModel2 consentViewModel2 = this.viewModel;
         VendorsBulkActionDecoration vendorsBulkActionDecoration = this.decoration;
-        return new BulkActionViewHolder(view, consentViewModel2, vendorsBulkActionDecoration.config, vendorsBulkActionDecoration.listener);
+        return new BulkActionHolder(view, consentViewModel2, vendorsBulkActionDecoration.config, vendorsBulkActionDecoration.listener);
     }
 }

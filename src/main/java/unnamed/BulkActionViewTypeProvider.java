@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Gives the view type treated as the bulk action row: 2 when there are selectable vendors,
  * otherwise 1.
  */
-public final class BulkActionViewTypeProvider extends Lambda implements NoArgFunction {
+public final class BulkActionViewTypeProvider extends Lambda implements Function0 {
     public final ConsentViewModel2 viewModel;
 
     public BulkActionViewTypeProvider(ConsentViewModel2 consentViewModel2) {

@@ -65,7 +65,6 @@ public final class ConsentKeyListener implements View.OnKeyListener {
             model = this.model;
             callback = this.callback;
             Purpose purpose = (Purpose)this.subject;
-            PurposeScreen.Companion companion = PurposeScreen.Companion;
             if (keyCode == 19 && event.getAction() == 1 || keyCode == 20 && event.getAction() == 1) {
                model.vendorsExpanded = true;
             }

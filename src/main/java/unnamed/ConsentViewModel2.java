@@ -631,6 +631,8 @@ public class ConsentViewModel2 extends BaseViewModel {
         public final Lazy deviceStorageLabel;
         public final Lazy legIntProcessingLabel;
         public final Lazy userInfoItem;
+        /** The vendors screen's text, as HTML. */
+        public final Lazy vendorsDescription;
         public final Lazy deviceStorageLinkLabel;
 
         public Labels() {
@@ -744,6 +746,10 @@ public class ConsentViewModel2 extends BaseViewModel {
             });
             deviceStorageLinkLabel = (Lazy) LazyKt.lazy(() -> {
                 return languagesHelper.getText("device_storage_link", TextTransform.NONE, null, null);
+            });
+            vendorsDescription = (Lazy) LazyKt.lazy(() -> {
+                final String text = (String) consentLabels.getValue();
+                return text == null ? null : androidx.core.text.HtmlCompat.fromHtml(text, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
             });
         }
 

@@ -22,10 +22,10 @@ import javax.inject.Inject
  */
 class DataProcessingDetailFragment2 : Fragment() {
     @Inject
-    internal lateinit var viewModelFactory: ConsentViewModel2
+    lateinit var viewModelFactory: ConsentViewModel2
 
     @Inject
-    internal lateinit var disclosuresModel: DisclosureModel
+    lateinit var disclosuresModel: DisclosureModel
 
     private lateinit var scrollView: ScrollView
 
@@ -39,6 +39,10 @@ class DataProcessingDetailFragment2 : Fragment() {
     private val scrollKeyListener = HorizontalNavigationKeyListener(this, 1)
 
     private lateinit var rootView: View
+
+    /** The TV vendor screens' model, whose disclosure index follows this page's. */
+    @JvmField
+    var model: TvVendorModel? = null
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any fragment
@@ -99,7 +103,7 @@ class DataProcessingDetailFragment2 : Fragment() {
         return view
     }
 
-    private fun updateDisclosureViews() {
+    fun updateDisclosureViews() {
         titleTextSwitcher.setText(
             disclosuresModel.languagesHelper.translate(
                 "device_storage",

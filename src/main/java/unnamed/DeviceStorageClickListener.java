@@ -25,10 +25,10 @@ public final class DeviceStorageClickListener implements View.OnClickListener {
         // The selection is stored on the model before the fragment is created and added.
         model.selectDisclosure(index);
         // owner.host must be a DisclosuresFragment, otherwise this cast throws.
-        androidx.fragment.app.n childFragmentManager = ((DisclosuresFragment) owner.host).getChildFragmentManager();
+        androidx.fragment.app.FragmentManager childFragmentManager = ((DisclosuresFragment) owner.listener).getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager);
-        transaction.g(0, new DeviceStorageDisclosureFragment(), "io.didomi.dialog.DEVICE_STORAGE_DISCLOSURE", 1);
-        transaction.n(false);
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(0, new DeviceStorageDisclosureFragment(), "io.didomi.dialog.DEVICE_STORAGE_DISCLOSURE");
+        transaction.commit();
     }
 }

@@ -75,7 +75,7 @@ public final class DeviceStorageDisclosureAdapter extends RecyclerView.Adapter<R
         TextView textView = viewHolder.titleView;
         textView.setTextColor(this.titleColor);
         textView.setText(disclosure.getIdentifier());
-        String description = disclosureModel.getDisclosureDescription(disclosure);
+        String description = disclosureModel.describeDomainAndDuration(disclosure);
         // Both a null and an empty description hide the description view.
         if (description == null || description.length() == 0) {
             viewHolder.descriptionView.setVisibility(8);
@@ -85,7 +85,7 @@ public final class DeviceStorageDisclosureAdapter extends RecyclerView.Adapter<R
             textView2.setText(description);
             viewHolder.descriptionView.setVisibility(0);
         }
-        ViewTint.applyTint(viewHolder.iconView, this.titleColor);
+        ImageTintHelper.applyTint(viewHolder.iconView, this.titleColor);
         // The listener captures the position at bind time.
         viewHolder.itemView.setOnClickListener(new DeviceStorageClickListener(disclosureModel, i, this));
     }

@@ -54,7 +54,6 @@ public final class DispatchKeyListener implements View.OnKeyListener {
                 }
             case 2:
                 ResultCallback resultCallback = (ResultCallback) target;
-                ViewConstants.Entry entry = ViewConstants.ENTRY;
                 // No action check here, so onStart runs for both the press and the release of
                 // DPAD_LEFT; the event is never consumed.
                 if (keyCode == 21) {
@@ -72,7 +71,7 @@ public final class DispatchKeyListener implements View.OnKeyListener {
                 // key press.
                 if (keyCode == 22) {
                     activity.g().y = false;
-                    Fragment fragment = activity.getSupportFragmentManager().G("io.didomi.dialog.VENDORS");
+                    Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.VENDORS");
                     // The fragment may be absent or of another type; the refresh is then skipped,
                     // but the key is still consumed.
                     TvVendorsDialogFragment tvVendorsDialogFragment = fragment instanceof TvVendorsDialogFragment ? (TvVendorsDialogFragment) fragment : null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Builds the divider paint, choosing the dark or light divider color from the theme config when it
  * is first drawn.
  */
-public final class DividerPaintFactory extends Lambda implements NoArgFunction {
+public final class DividerPaintFactory extends Lambda implements Function0 {
     public final RecyclerView recyclerView;
     public final VendorsBulkActionDecoration decoration;
 

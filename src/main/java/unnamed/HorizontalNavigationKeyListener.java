@@ -34,12 +34,12 @@ public final class HorizontalNavigationKeyListener implements View.OnKeyListener
                 Intrinsics.checkNotNullParameter(fragment, "");
                 if (i != 21 || keyEvent.getAction() != 1) {
                     if (i == 22 && keyEvent.getAction() == 1) {
-                        List<DeviceStorageDisclosure> disclosures = fragment.getDisclosuresModel().getDisclosures();
+                        List<DeviceStorageDisclosure> disclosures = fragment.getDisclosuresModel().getDisclosuresList();
                         if (disclosures != null) {
                             int intValue = Integer.valueOf(disclosures.size()).intValue();
                             if (fragment.getDisclosuresModel().currentIndex < intValue - 1) {
                                 DisclosureModel disclosuresModel = fragment.getDisclosuresModel();
-                                disclosuresModel.selectIndex(disclosuresModel.currentIndex + 1);
+                                disclosuresModel.selectDisclosure(disclosuresModel.currentIndex + 1);
                                 TvVendorModel tvVendorModel = fragment.model;
                                 if (tvVendorModel != null) {
                                     tvVendorModel.disclosureIndex = tvVendorModel.disclosureIndex + 1;
@@ -84,7 +84,7 @@ public final class HorizontalNavigationKeyListener implements View.OnKeyListener
                 } else {
                     if (fragment.getDisclosuresModel().currentIndex > 0) {
                         DisclosureModel disclosuresModel2 = fragment.getDisclosuresModel();
-                        disclosuresModel2.selectIndex(disclosuresModel2.currentIndex - 1);
+                        disclosuresModel2.selectDisclosure(disclosuresModel2.currentIndex - 1);
                         TvVendorModel tvVendorModel2 = fragment.model;
                         if (tvVendorModel2 != null) {
                             tvVendorModel2.disclosureIndex = tvVendorModel2.disclosureIndex - 1;

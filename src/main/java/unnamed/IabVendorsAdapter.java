@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import io.didomi.sdk.Vendor;
 import io.didomi.sdk.view.mobile.DidomiToggle;
@@ -39,7 +41,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
     }
 
     @NotNull
-    public final ConsentViewModel consentViewModel;
+    public final ConsentViewModel2 consentViewModel;
     @NotNull
     public final ThemeResources themeResources;
     @NotNull
@@ -51,7 +53,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
     @NotNull
     public final Lazy headerCount;
 
-    public IabVendorsAdapter(@NotNull final Context context, @NotNull final ConsentViewModel consentViewModel, @NotNull final ThemeResources themeResources, @NotNull final OnVendorClickListener listener) {
+    public IabVendorsAdapter(@NotNull final Context context, @NotNull final ConsentViewModel2 consentViewModel, @NotNull final ThemeResources themeResources, @NotNull final OnVendorClickListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.consentViewModel = consentViewModel;
         this.themeResources = themeResources;
@@ -113,7 +115,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             public final Object invoke() {
                 // Two fixed rows with the bulk-action row, one without. Being lazy, the flag is
                 // read once, so later changes to bulk action do not shift positions.
-                return IabVendorsAdapter.this.consentViewModel.isBulkActionEnabled() ? 2 : 1;
+                return IabVendorsAdapter.this.consentViewModel.hasSelectableVendors() ? 2 : 1;
             }
 
             ItemCountFactory() {
@@ -135,25 +137,25 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             TextView titleView = (TextView) vendorsTitleView;
             TitleAccessibilityDelegate titleAccessibilityDelegate = new TitleAccessibilityDelegate();
             ViewCompat.setAccessibilityDelegate(titleView, titleAccessibilityDelegate);
-            TextStyleViewsKt.applyTextStyle(titleView, TextStyleType.PREFERENCES_TITLE, vendorsHeaderHolder.themeProvider);
-            titleView.setText((String) vendorsHeaderHolder.model.labels.vendorsTitle.getValue());
+            TextViewStylesKt.applyTextStyle(titleView, TextStyleType.PREFERENCES_TITLE, vendorsHeaderHolder.themeProvider);
+            titleView.setText((String) vendorsHeaderHolder.model.labels.selectPartnersLabel.getValue());
             CharSequence text = titleView.getText();
             // 8 is GONE and 0 is VISIBLE; a null or blank title hides the view.
             titleView.setVisibility(text == null || StringUtils2.isBlank(text) ? 8 : 0);
             View itemView = (View) vendorsHeaderHolder.vendorsTextView.getValue();
             Intrinsics.checkNotNullExpressionValue(itemView, "<get-vendorsTextView>(...)");
             TextView textView = (TextView) itemView;
-            TextStyleViewsKt.applyTextStyle(textView, TextStyleType.PREFERENCES_DESCRIPTION, vendorsHeaderHolder.themeProvider);
+            TextViewStylesKt.applyTextStyle(textView, TextStyleType.PREFERENCES_DESCRIPTION, vendorsHeaderHolder.themeProvider);
             Spanned description = (Spanned) vendorsHeaderHolder.model.labels.vendorsDescription.getValue();
-            textView.setText(description == null ? null : SpannedUtils.parseHtml(description, vendorsHeaderHolder.themeProvider.getTitleSize()));
+            textView.setText(description == null ? null : TextFormatter.withLineHeight(description, vendorsHeaderHolder.themeProvider.getTitleSize()));
             CharSequence text2 = textView.getText();
             textView.setVisibility(text2 == null || StringUtils2.isBlank(text2) ? 8 : 0);
             View itemView2 = (View) vendorsHeaderHolder.userInfoButton.getValue();
             Intrinsics.checkNotNullExpressionValue(itemView2, "<get-userInfoButton>(...)");
             ImageButton userInfoButton = (ImageButton) itemView2;
-            ViewAccessibility.setLabel(userInfoButton, (AccessibilityLabel) vendorsHeaderHolder.model.labels.userInfoLabel.getValue());
+            ButtonConfigurator.configure(userInfoButton, (ButtonDescription) vendorsHeaderHolder.model.labels.userInfoItem.getValue());
             ImageViewExtKt.setTint(userInfoButton, vendorsHeaderHolder.themeProvider.getSelectedColor());
-            userInfoButton.setOnClickListener(new ReadMoreClickListener(vendorsHeaderHolder, 7));
+            userInfoButton.setOnClickListener(v -> new UserInfoFragment().show(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "io.didomi.dialog.USER_INFO"));
             View itemView3 = vendorsHeaderHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             ItemAccessibilityDelegate itemAccessibilityDelegate = new ItemAccessibilityDelegate();
@@ -166,8 +168,8 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             // is.
             int index = pos - this.getHeaderCount();
             Vendor vendor = (Vendor) vendorItemHolder.model.getAllVendors().get(index);
-            vendorItemHolder.getToggle().setHasMiddleState(!IssueFieldMappers.isUndetermined(vendor));
-            ConsentViewModel consentViewModel = vendorItemHolder.model;
+            vendorItemHolder.getToggle().setHasMiddleState(vendorItemHolder.model.isConsentRelevant(vendor));
+            ConsentViewModel2 consentViewModel = vendorItemHolder.model;
             View view2 = (View) vendorItemHolder.titleView.getValue();
             Intrinsics.checkNotNullExpressionValue(view2, "<get-titleView>(...)");
             Context context = view2.getContext();
@@ -202,11 +204,11 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             } else {
                 vendorItemHolder.hideLegIntToggle();
             }
-            vendorItemHolder.itemView.setOnClickListener(new VendorRowClickListener(vendorItemHolder, vendor, 0));
-            DidomiToggle.b state = vendorItemHolder.model.getVendorConsentState(vendor);
+            vendorItemHolder.itemView.setOnClickListener(v -> vendorItemHolder.model.setSelectedVendor(vendor));
+            DidomiToggle.State state = vendorItemHolder.model.getVendorConsentState(vendor);
             View itemView4 = vendorItemHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView4, "itemView");
-            ViewAccessibility.describeToggleItem(itemView4, String.valueOf(spannableString), (String) vendorItemHolder.model.labels.enabledLabel.getValue(), (String) vendorItemHolder.model.labels.stateLabels().get(state.ordinal()), false, index, 24);
+            AccessibilityHelper.setDescriptions(itemView4, String.valueOf(spannableString), (String) vendorItemHolder.model.labels.getConsentStateOptions().get(state.ordinal()));
             View arrowView = (View) vendorItemHolder.arrowView.getValue();
             Intrinsics.checkNotNullExpressionValue(arrowView, "<get-arrowView>(...)");
             ((ImageView) arrowView).setColorFilter(vendorItemHolder.themeProvider.getSelectedColor());
@@ -290,7 +292,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
     }
 
     public final void notifyVendor(@NotNull Vendor vendor) {
-        if (this.consentViewModel.isBulkActionEnabled()) {
+        if (this.consentViewModel.hasSelectableVendors()) {
             // The bulk-action row reflects all vendors, so it is refreshed whenever one vendor
             // changes.
             notifyItemChanged(1);
@@ -302,7 +304,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
     public final long getItemId(int pos) {
         // The header id is 1, the bulk row uses the vendor list's hashCode, vendor rows use their
         // vendor's hashCode, and positions past the list give -1.
-        return pos == 0 ? 1 : (pos == 1 && this.consentViewModel.isBulkActionEnabled()) ? (long) this.consentViewModel.getAllVendors().hashCode() : pos - this.getHeaderCount() >= this.consentViewModel.getAllVendors().size() ? -1 : (long) ((Vendor) this.consentViewModel.getAllVendors().get(pos - this.getHeaderCount())).hashCode();
+        return pos == 0 ? 1 : (pos == 1 && this.consentViewModel.hasSelectableVendors()) ? (long) this.consentViewModel.getAllVendors().hashCode() : pos - this.getHeaderCount() >= this.consentViewModel.getAllVendors().size() ? -1 : (long) ((Vendor) this.consentViewModel.getAllVendors().get(pos - this.getHeaderCount())).hashCode();
     }
 
     public final int getHeaderCount() {
@@ -320,7 +322,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             return 1;
         }
         // Must agree with the row layout used by getItemId and getHeaderCount.
-        return (position == 1 && this.consentViewModel.isBulkActionEnabled()) ? 2 : 3;
+        return (position == 1 && this.consentViewModel.hasSelectableVendors()) ? 2 : 3;
     }
 
     // Rethrows any throwable without declaring it

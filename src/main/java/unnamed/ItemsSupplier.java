@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the source's item list, falling back to f60.b when the holder yields null, so callers
  * never see null from invoke.
  */
-public final class ItemsSupplier extends t01 implements ef0 {
+public final class ItemsSupplier extends Lambda implements Function0 {
    public final ArchiveHolder source;
 
    public ItemsSupplier(ArchiveHolder source) {
@@ -18,7 +21,7 @@ public final class ItemsSupplier extends t01 implements ef0 {
    public final Object invoke() {
       List items = ArchiveHolder.getItems(this.source);
       if (items == null) {
-         items = (List)f60.b;
+         items = CollectionsKt.emptyList();
       }
 
       return items;

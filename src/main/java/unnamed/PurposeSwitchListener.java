@@ -27,30 +27,30 @@ public final class PurposeSwitchListener implements DidomiTVSwitch.a {
      */
     @Override
     public final void a(@NotNull DidomiTVSwitch tvSwitch, boolean isChecked) {
-        Checks.checkNotNull(tvSwitch, "switch");
+        Intrinsics.checkNotNull(tvSwitch, "switch");
         PurposesViewModel model = this.controller.getModel();
-        Purpose purpose = model.selectedPurpose.getValue();
+        Purpose purpose = model.getSelectedPurpose().getValue();
         if (purpose != null) {
             if (isChecked) {
-                model.enablePurpose(purpose);
-                DidomiToggle.b state = DidomiToggle.b.ENABLED;
-                Checks.checkNotNull(state, "value");
-                model.selectedPurposeState.setValue(state);
+                model.setPurposeConsentState(purpose);
+                DidomiToggle.State state = DidomiToggle.State.ENABLED;
+                Intrinsics.checkNotNull(state, "value");
+                model.getConsentToggleState().setValue(state);
             } else {
-                model.disablePurpose(purpose);
-                DidomiToggle.b state = DidomiToggle.b.DISABLED;
-                Checks.checkNotNull(state, "value");
-                model.selectedPurposeState.setValue(state);
+                model.setPurposeDisabled(purpose);
+                DidomiToggle.State state = DidomiToggle.State.DISABLED;
+                Intrinsics.checkNotNull(state, "value");
+                model.getConsentToggleState().setValue(state);
             }
             // Change observers are notified once, after both the purpose and its stored state are
             // updated.
-            model.notifyPurposeChanged();
+            model.getApiEventsRepository().trackPurposeChanged();
         }
         TextView stateLabel = this.stateLabel;
         // The label is optional and may be null.
         if (stateLabel != null) {
-            stateLabel.setText(isChecked ? this.controller.getModel().getEnabledLabel()
-                    : this.controller.getModel().getDisabledLabel());
+            stateLabel.setText(isChecked ? this.controller.getModel().getConsentOnLabel()
+                    : this.controller.getModel().getConsentOffLabel());
         }
     }
 }

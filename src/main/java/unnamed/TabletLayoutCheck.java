@@ -17,7 +17,7 @@ public final class TabletLayoutCheck extends Lambda implements Function0 {
         ResourcesHelper resourceshelper = resourcesHelper;
         Resources resources = resourceshelper.resources;
         if (resources == null) {
-            RuntimeChecks.throwUninitialized("resources");
+            Intrinsics.throwUninitializedPropertyAccessException("resources");
             throw null;
         }
         boolean flag1 = true;
@@ -30,7 +30,7 @@ public final class TabletLayoutCheck extends Lambda implements Function0 {
         }
         Resources resources1 = resourceshelper.resources;
         if (resources1 == null) {
-            RuntimeChecks.throwUninitialized("resources");
+            Intrinsics.throwUninitializedPropertyAccessException("resources");
             throw null;
         }
 

@@ -12,6 +12,11 @@ public abstract class ThemedViewHolder extends RecyclerView.ViewHolder {
     @NotNull
     public final ThemeResources themeProvider;
 
+    /** A holder told when it is recycled. */
+    public interface ActionListener {
+        void onAction();
+    }
+
     public ThemedViewHolder(@NotNull View view, @NotNull ThemeResources themeProvider) {
         super(view);
         Intrinsics.checkParameterIsNotNull(themeProvider, "themeProvider");

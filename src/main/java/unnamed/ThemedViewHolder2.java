@@ -11,7 +11,7 @@ public abstract class ThemedViewHolder2 extends RecyclerView.ViewHolder {
     @NotNull
     public final ConsentViewModel2 model;
     @NotNull
-    public final ConsentListAdapter.OnVendorClickListener listener;
+    public final IabVendorsAdapter.OnVendorClickListener listener;
     @NotNull
     public final ThemeResources themeProvider;
 
@@ -19,7 +19,7 @@ public abstract class ThemedViewHolder2 extends RecyclerView.ViewHolder {
         void onAction();
     }
 
-    public ThemedViewHolder2(@NotNull View view, @NotNull ConsentViewModel2 model, @NotNull ThemeResources themeProvider, @NotNull ConsentListAdapter.OnVendorClickListener listener) {
+    public ThemedViewHolder2(@NotNull View view, @NotNull ConsentViewModel2 model, @NotNull ThemeResources themeProvider, @NotNull IabVendorsAdapter.OnVendorClickListener listener) {
         super(view);
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(themeProvider, "themeProvider");

@@ -15,9 +15,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ToggleSwitchListener implements DidomiTVSwitch.a {
     public final TvVendorModel model;
-    public final VendorViewHolder viewHolder;
+    public final ToggleHolder viewHolder;
 
-    public ToggleSwitchListener(TvVendorModel vendorModel, VendorViewHolder viewHolder) {
+    public ToggleSwitchListener(TvVendorModel vendorModel, ToggleHolder viewHolder) {
         this.model = vendorModel;
         this.viewHolder = viewHolder;
     }
@@ -25,28 +25,28 @@ public final class ToggleSwitchListener implements DidomiTVSwitch.a {
     @Override
     public final void a(@NotNull DidomiTVSwitch dtvs, boolean enabled) {
         Intrinsics.checkNotNull(dtvs, "switch");
-        VendorModel vendorModel = this.model;
+        TvVendorModel vendorModel = this.model;
         Objects.requireNonNull(vendorModel);
         if (enabled) {
-            vendorModel.setConsentState(DidomiToggle.b.ENABLED);
+            vendorModel.setConsentState(DidomiToggle.State.ENABLED);
         } else {
-            vendorModel.setConsentState(DidomiToggle.b.DISABLED);
+            vendorModel.setConsentState(DidomiToggle.State.DISABLED);
         }
         // Listeners are notified before the label changes.
         vendorModel.notifyStateChanged();
-        TextView statusView = this.viewHolder.getStatusView();
+        TextView statusView = this.viewHolder.statusText();
         TvVendorModel currentModel = this.model;
         Intrinsics.checkNotNull(currentModel, "model");
         String label;
         if (enabled) {
             // The translation key follows the new switch position: consent_on or consent_off.
-            label = AdditionalConsentSource.getTranslation(currentModel.translations, "consent_on", null, null, 6, null);
+            label = currentModel.getTextResolver().getTranslation("consent_on", TextTransform.NONE);
         } else {
             // Unreachable here, since enabled is already false in this branch.
             if (enabled) {
-                throw new UnmatchedBranchError();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
-            label = AdditionalConsentSource.getTranslation(currentModel.translations, "consent_off", null, null, 6, null);
+            label = currentModel.getTextResolver().getTranslation("consent_off", TextTransform.NONE);
         }
 
         statusView.setText(label);

@@ -19,8 +19,8 @@ public final class TvKeyListener implements View.OnKeyListener {
         if (keyCode == 22 && keyEvent.getAction() == 1 && owner != null) {
             // The host is assumed to be a ConsentFragmentListener; any other host type throws
             // ClassCastException.
-            TvVendorDetailFragment tvVendorDetailFragment = ((ConsentFragmentListener) owner).owner;
-            int stable = TvVendorDetailFragment.$stable;
+            TvVendorDetailFragment tvVendorDetailFragment = ((TvVendorDetailFragment.ConsentFragmentListener) owner).this$0;
+            int stable = 0;
             Objects.requireNonNull(tvVendorDetailFragment);
             tvVendorDetailFragment.addFragment(new TvLegitimateInterestFragment(), "TVVendorLegIntDataFragment");
             // Returns false so the view still handles the key normally.

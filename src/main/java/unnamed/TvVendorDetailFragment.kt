@@ -56,7 +56,7 @@ class TvVendorDetailFragment : BaseDialogFragment(), VendorDetailListener {
         }
     }
 
-    val stateListener = object : DialogHost {}
+    val stateListener = ConsentFragmentListener(this)
 
     override fun focusSelectedItem() {
         val view: View? = recyclerView
@@ -149,4 +149,7 @@ class TvVendorDetailFragment : BaseDialogFragment(), VendorDetailListener {
     override fun getTheme(): Int {
         return R.style.Didomi_Theme_TVDialog
     }
+
+    /** The host of the detail list: this screen, as its key listeners read it. */
+    class ConsentFragmentListener(@JvmField val `this$0`: TvVendorDetailFragment) : DialogHost
 }

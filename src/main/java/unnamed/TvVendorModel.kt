@@ -8,54 +8,63 @@ import io.didomi.sdk.view.mobile.DidomiToggle
 import java.util.Locale
 
 /** Lost name: the model of the Didomi SDK's TV vendor screens: the vendors, the selected one and its texts. */
-interface TvVendorModel {
-    val textResolver: TextResolver
-    val labels: Labels
-    val settings: Settings
-    val vendorData: VendorData
-    val selectedVendor: MutableLiveData<Vendor>
-    val selectedVendors: MutableLiveData<Vendor>
-    val selectedVendorConsent: LiveData<DidomiToggle.State>
-    val selectedVendorLegInt: LiveData<DidomiToggle.State>
-    val consentState: LiveData<Boolean>
-    val toggleState: LiveData<DidomiToggle.State>
-    val checkboxState: LiveData<DidomiToggle.State>
-    val detailState: LiveData<Any?>
-    val allVendors: List<Vendor>
-    val isAllConsentGranted: Boolean
-    var selectedItemPosition: Int
-    val focusedIndex: Int
+abstract class TvVendorModel {
+    abstract val textResolver: TextResolver
+    abstract val labels: Labels
+    abstract val settings: Settings
+    abstract val vendorData: VendorData
+    abstract val selectedVendor: MutableLiveData<Vendor>
+    abstract val selectedVendors: MutableLiveData<Vendor>
+    abstract val selectedVendorConsent: LiveData<DidomiToggle.State>
+    abstract val selectedVendorLegInt: LiveData<DidomiToggle.State>
+    abstract val consentState: LiveData<Boolean>
+    abstract val toggleState: LiveData<DidomiToggle.State>
+    abstract val checkboxState: LiveData<DidomiToggle.State>
+    abstract val detailState: LiveData<Any?>
+    abstract val allVendors: List<Vendor>
+    abstract val isAllConsentGranted: Boolean
+    abstract var selectedItemPosition: Int
+    abstract val focusedIndex: Int
 
-    fun vendorDescription(vendor: Vendor): String
+    abstract fun vendorDescription(vendor: Vendor): String
 
-    fun disclosureSummary(vendor: Vendor): String?
+    abstract fun disclosureSummary(vendor: Vendor): String?
 
-    fun checkedStateLabel(): String
+    abstract fun checkedStateLabel(): String
 
-    fun consentLabel(): String
+    abstract fun consentLabel(): String
 
-    fun isConsentOffAvailable(vendor: Vendor): Boolean
+    abstract fun isConsentOffAvailable(vendor: Vendor): Boolean
 
-    fun isConsentCheckboxAvailable(vendor: Vendor): Boolean
+    abstract fun isConsentCheckboxAvailable(vendor: Vendor): Boolean
 
-    fun isLegitimateInterestAvailable(vendor: Vendor): Boolean
+    abstract fun isLegitimateInterestAvailable(vendor: Vendor): Boolean
 
-    fun isDisclosureAvailable(vendor: Vendor): Boolean
+    abstract fun isDisclosureAvailable(vendor: Vendor): Boolean
 
-    fun purposesOf(vendor: Vendor): List<Purpose>
+    abstract fun purposesOf(vendor: Vendor): List<Purpose>
 
-    fun legitimatePurposesOf(vendor: Vendor): List<Purpose>
+    abstract fun legitimatePurposesOf(vendor: Vendor): List<Purpose>
 
-    fun formatList(items: List<Any>): String
+    abstract fun formatList(items: List<Any>): String
 
     /** Loads the vendor's device storage disclosures, then sets the consent state. */
-    fun loadDisclosures(vendor: Vendor)
+    abstract fun loadDisclosures(vendor: Vendor)
 
-    fun resetVendorStates(state: DidomiToggle.State)
+    abstract fun resetVendorStates(state: DidomiToggle.State)
 
-    fun setAllVendorsConsent(state: DidomiToggle.State)
+    abstract fun setAllVendorsConsent(state: DidomiToggle.State)
 
-    fun setVendorState(vendor: Vendor, state: DidomiToggle.State)
+    abstract fun setVendorState(vendor: Vendor, state: DidomiToggle.State)
+
+    abstract fun setConsentState(state: DidomiToggle.State)
+
+    /** Tells the screens that the selected vendor's consent state changed. */
+    abstract fun notifyStateChanged()
+
+    /** The position of the device storage disclosure shown. */
+    @JvmField
+    var disclosureIndex = 0
 
     /** The texts of the TV vendor screens. */
     interface Labels {

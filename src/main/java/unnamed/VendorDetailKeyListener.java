@@ -31,10 +31,10 @@ public final class VendorDetailKeyListener implements View.OnKeyListener {
         if (keyCode != 22 || keyEvent.getAction() != 1) {
             return false;
         }
-        List<DeviceStorageDisclosure> disclosures = disclosureModel.getDisclosures();
+        List<DeviceStorageDisclosure> disclosures = disclosureModel.getDisclosuresList();
         if (disclosures != null) {
             // Selects the disclosure's position; indexOf gives -1 if it is absent.
-            disclosureModel.setSelectedIndex(disclosures.indexOf(deviceStorageDisclosure));
+            disclosureModel.selectDisclosure(disclosures.indexOf(deviceStorageDisclosure));
         }
         if (dialogHost != null) {
             // Assumes the host is a ConsentFragmentListener; any other host type causes a

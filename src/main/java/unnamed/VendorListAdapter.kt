@@ -188,7 +188,7 @@ internal class VendorListAdapter(
             is ToggleHolder -> {
                 holder.titleText().text = model.labels.toggleTitle()
                 holder.toggle().isChecked = model.toggleState.value == DidomiToggle.State.ENABLED
-                holder.toggle().callback = ToggleCallback(model, holder)
+                holder.toggle().callback = ToggleSwitchListener(model, holder)
                 holder.statusText().text = if (holder.toggle().isChecked) {
                     model.textResolver.resolve("consent_on")
                 } else {
@@ -208,7 +208,7 @@ internal class VendorListAdapter(
                 holder.checkbox().setOnClickListener(CheckboxClickListener(holder, model, 0))
                 holder.titleText().text = model.labels.checkboxTitle()
                 holder.statusText().text = if (holder.checkbox().isChecked) model.checkedStateLabel() else model.consentLabel()
-                holder.itemView.setOnKeyListener(CheckboxKeyListener(focusCallback))
+                holder.itemView.setOnKeyListener(TvKeyListener(focusCallback))
 
                 if (isFocused) {
                     holder.itemView.requestFocus()
@@ -229,7 +229,7 @@ internal class VendorListAdapter(
                 // show an earlier title.
                 if (identifier != null) {
                     holder.titleText().text = identifier
-                    holder.view.setOnKeyListener(DisclosureKeyListener(disclosureModel, focusCallback, item.disclosure))
+                    holder.view.setOnKeyListener(VendorDetailKeyListener(disclosureModel, focusCallback, item.disclosure))
 
                     if (isFocused) {
                         holder.view.requestFocus()

@@ -2,9 +2,10 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import java.util.Objects;
 
-public final class VendorPrivacyLauncher extends Lambda implements NoArgFunction {
+public final class VendorPrivacyLauncher extends Lambda implements Function0 {
     public final VendorListAdapter host;
 
     public VendorPrivacyLauncher(VendorListAdapter vendorListAdapter) {
@@ -18,9 +19,9 @@ public final class VendorPrivacyLauncher extends Lambda implements NoArgFunction
      */
     @Override
     public final Object invoke() {
-        DialogHost dialogHost = this.host.focusCallback;
+        DialogHost dialogHost = this.host.getFocusCallback();
         if (dialogHost != null) {
-            TvVendorDetailFragment tvVendorDetailFragment = ((TvVendorDetailFragment.ConsentFragmentListener) dialogHost).outer;
+            TvVendorDetailFragment tvVendorDetailFragment = ((TvVendorDetailFragment.ConsentFragmentListener) dialogHost).this$0;
             int defaultIndex = TvVendorDetailFragment.DEFAULT_INDEX;
             Objects.requireNonNull(tvVendorDetailFragment);
             tvVendorDetailFragment.addFragment(new TvVendorPrivacyFragment(), "TVVendorPrivacyFragment");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -19,7 +20,7 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
     @NotNull
     public final ThemeResources config;
     @NotNull
-    public final VendorsCallbacks.Listener listener;
+    public final IabVendorsAdapter.OnVendorClickListener listener;
     @NotNull
     public final Lazy sidePaddingLazy;
     @NotNull
@@ -50,20 +51,20 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
      * The lazies capture recyclerView and consentViewModel2, so each value is read on first use
      * and not recomputed afterwards.
      */
-    public VendorsBulkActionDecoration(@NotNull RecyclerView recyclerView, @NotNull ConsentViewModel2 consentViewModel2, @NotNull ThemeResources themeResources, @NotNull VendorsCallbacks.Listener listener) {
+    public VendorsBulkActionDecoration(@NotNull RecyclerView recyclerView, @NotNull ConsentViewModel2 consentViewModel2, @NotNull ThemeResources themeResources, @NotNull IabVendorsAdapter.OnVendorClickListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.config = themeResources;
         this.listener = listener;
-        this.sidePaddingLazy = (Lazy) Lazies.lazyOf(new SidePaddingProvider(recyclerView));
-        this.bulkActionMarginEnd = (Lazy) Lazies.lazyOf(new BulkActionMarginEndProvider(recyclerView));
-        this.bulkActionHiddenLazy = (Lazy) Lazies.lazyOf(new BulkActionHiddenProvider(consentViewModel2));
-        this.bulkActionHolder = (Lazy) Lazies.lazyOf(new BulkActionHolderFactory(recyclerView, consentViewModel2, this));
-        this.bulkActionViewType = (Lazy) Lazies.lazyOf(new BulkActionViewTypeProvider(consentViewModel2));
-        this.dividerPaint = (Lazy) Lazies.lazyOf(new DividerPaintFactory(recyclerView, this));
-        this.itemHeight = (Lazy) Lazies.lazyOf(new ItemHeightProvider(recyclerView));
-        this.separatorMarginBottom = (Lazy) Lazies.lazyOf(new SeparatorBottomMarginProvider(recyclerView));
-        this.separatorMarginHorizontal = (Lazy) Lazies.lazyOf(new SeparatorHorizontalMarginProvider(recyclerView));
-        this.separatorHeight = (Lazy) Lazies.lazyOf(new SeparatorHeightProvider(recyclerView));
+        this.sidePaddingLazy = (Lazy) LazyKt.lazy(new SidePaddingProvider(recyclerView));
+        this.bulkActionMarginEnd = (Lazy) LazyKt.lazy(new BulkActionMarginEndProvider(recyclerView));
+        this.bulkActionHiddenLazy = (Lazy) LazyKt.lazy(new BulkActionHiddenProvider(consentViewModel2));
+        this.bulkActionHolder = (Lazy) LazyKt.lazy(new BulkActionHolderFactory(recyclerView, consentViewModel2, this));
+        this.bulkActionViewType = (Lazy) LazyKt.lazy(new BulkActionViewTypeProvider(consentViewModel2));
+        this.dividerPaint = (Lazy) LazyKt.lazy(new DividerPaintFactory(recyclerView, this));
+        this.itemHeight = (Lazy) LazyKt.lazy(new ItemHeightProvider(recyclerView));
+        this.separatorMarginBottom = (Lazy) LazyKt.lazy(new SeparatorBottomMarginProvider(recyclerView));
+        this.separatorMarginHorizontal = (Lazy) LazyKt.lazy(new SeparatorHorizontalMarginProvider(recyclerView));
+        this.separatorHeight = (Lazy) LazyKt.lazy(new SeparatorHeightProvider(recyclerView));
         this.isFirstBind = true;
     }
 
@@ -75,7 +76,7 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
         Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(rect, view, recyclerView, state);
         // Reserve room below the bulk action row for its separator
-        if (recyclerView.K(view).getItemViewType() == ((Number) this.bulkActionViewType.getValue()).intValue()) {
+        if (recyclerView.getChildViewHolder(view).getItemViewType() == ((Number) this.bulkActionViewType.getValue()).intValue()) {
             float separatorHeight = getSeparatorHeight();
             rect.set(0, 0, 0, (int) (((Number) this.separatorMarginBottom.getValue()).floatValue() + separatorHeight));
         }
@@ -102,7 +103,7 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
             View view = recyclerView.getChildAt(index);
             // Visible children can be fewer than adapter items, so a null child ends the scan.
             if (view == null) return;
-            if (recyclerView.K(view).getItemViewType() == ((Number) this.bulkActionViewType.getValue()).intValue()) {
+            if (recyclerView.getChildViewHolder(view).getItemViewType() == ((Number) this.bulkActionViewType.getValue()).intValue()) {
                 float left = this.getSeparatorMarginHorizontal() + (float)this.getSidePadding();
                 float top = view.getBottom();
                 // The side padding is added to the right edge as well, so the divider shifts right
@@ -129,7 +130,7 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
             return;
         }
         // While the header row is the first visible child, the pinned row is skipped.
-        if (recyclerView.K(recyclerView.getChildAt(0)) instanceof VendorsHeaderViewHolder) {
+        if (recyclerView.getChildViewHolder(recyclerView.getChildAt(0)) instanceof VendorsHeaderHolder) {
             return;
         }
         // Draws the bulk action row pinned over the top of the list, with its separator drawn once
@@ -141,9 +142,9 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
             int nextIndex = childViewIndex + 1;
             View listItem = recyclerView.getChildAt(childViewIndex);
             if (listItem == null) throw new IndexOutOfBoundsException();
-            BulkActionViewHolder bulkActionHolder = (BulkActionViewHolder)this.bulkActionHolder.getValue();
+            BulkActionHolder bulkActionHolder = (BulkActionHolder)this.bulkActionHolder.getValue();
             if (this.isFirstBind) {
-                bulkActionHolder.bind(true);
+                bulkActionHolder.updateBulkState(true);
                 this.isFirstBind = false;
             }
             View v = bulkActionHolder.itemView;

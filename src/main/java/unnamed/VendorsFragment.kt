@@ -140,11 +140,11 @@ internal class VendorsFragment : BaseateDialogFragment() {
             }
 
             setHasFixedSize(true)
-            adapter = ItemAdapter(
-                context = context,
-                consentViewModel = model,
-                themeProvider = theme,
-                listener = vendorClickListener
+            adapter = IabVendorsAdapter(
+                context,
+                model,
+                theme,
+                vendorClickListener
             )
             itemAnimator = null
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -257,7 +257,7 @@ internal class VendorsFragment : BaseateDialogFragment() {
 
     private val dismissClickListener = View.OnClickListener { dismiss() }
 
-    private val vendorClickListener = object : ItemAdapter.Listener {}
+    private val vendorClickListener = object : IabVendorsAdapter.OnVendorClickListener {}
 
     companion object {
         const val VISIBLE_FLAG = 0
