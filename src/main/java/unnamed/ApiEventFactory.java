@@ -36,14 +36,14 @@ import org.jetbrains.annotations.Nullable;
 public final class ApiEventFactory {
     public final ConfigRepository configurationRepository;
     public final ConsentStore consentRepository;
-    public final OrganizationUserRepository organizationUserRepository;
+    public final UserStateProvider organizationUserRepository;
     public final UserAgentProvider userAgentRepository;
     public final UserRepository userRepository;
     public final SdkSettings contextHelper;
     public final CountryHelper countryHelper;
 
     @Inject
-    public ApiEventFactory(@NotNull ConfigRepository configurationRepository, @NotNull ConsentStore consentRepository, @NotNull OrganizationUserRepository organizationUserRepository, @NotNull UserAgentProvider userAgentRepository, @NotNull UserRepository userRepository, @NotNull SdkSettings contextHelper, @NotNull CountryHelper countryHelper) {
+    public ApiEventFactory(@NotNull ConfigRepository configurationRepository, @NotNull ConsentStore consentRepository, @NotNull UserStateProvider organizationUserRepository, @NotNull UserAgentProvider userAgentRepository, @NotNull UserRepository userRepository, @NotNull SdkSettings contextHelper, @NotNull CountryHelper countryHelper) {
         Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
         Intrinsics.checkNotNullParameter(consentRepository, "consentRepository");
         Intrinsics.checkNotNullParameter(organizationUserRepository, "organizationUserRepository");
@@ -104,9 +104,9 @@ public final class ApiEventFactory {
         String userAgent = this.userAgentRepository.getUserAgent();
         // Each auth field below is null unless organizationUser is of the matching type. A null
         // organizationUser gives null for every one of them, because instanceof is false for null.
-        OrganizationUserAuth auth = this.organizationUserRepository.organizationUser;
+        OrganizationUserAuth auth = this.organizationUserRepository.getUserAuthParams();
         String orgUserId = auth == null ? null : auth.getId();
-        OrganizationUserAuth organizationUser = this.organizationUserRepository.organizationUser;
+        OrganizationUserAuth organizationUser = this.organizationUserRepository.getUserAuthParams();
         OrganizationHashUserAuth userAuthWithOrganizationHash;
         // The algorithm, the secret id and the expiration come only from OrganizationHashUserAuth.
         if (organizationUser instanceof OrganizationHashUserAuth) {
@@ -115,7 +115,7 @@ public final class ApiEventFactory {
             userAuthWithOrganizationHash = null;
         }
         String organizationUserIdHashAlgorithm = userAuthWithOrganizationHash == null ? null : userAuthWithOrganizationHash.getAlgorithm();
-        OrganizationUserAuth organizationUser2 = this.organizationUserRepository.organizationUser;
+        OrganizationUserAuth organizationUser2 = this.organizationUserRepository.getUserAuthParams();
         OrganizationHashUserAuth userAuthWithOrganizationHash2;
         if (organizationUser2 instanceof OrganizationHashUserAuth) {
             userAuthWithOrganizationHash2 = (OrganizationHashUserAuth) organizationUser2;
@@ -123,7 +123,7 @@ public final class ApiEventFactory {
             userAuthWithOrganizationHash2 = null;
         }
         String organizationUserIdHashSecretId = userAuthWithOrganizationHash2 == null ? null : userAuthWithOrganizationHash2.getSecretId();
-        OrganizationUserAuth organizationUser3 = this.organizationUserRepository.organizationUser;
+        OrganizationUserAuth organizationUser3 = this.organizationUserRepository.getUserAuthParams();
         OrganizationHashUserAuth userAuthWithOrganizationHash3;
         if (organizationUser3 instanceof OrganizationHashUserAuth) {
             userAuthWithOrganizationHash3 = (OrganizationHashUserAuth) organizationUser3;
@@ -131,7 +131,7 @@ public final class ApiEventFactory {
             userAuthWithOrganizationHash3 = null;
         }
         Long expiration = userAuthWithOrganizationHash3 == null ? null : userAuthWithOrganizationHash3.getExpiration();
-        OrganizationUserAuth organizationUser4 = this.organizationUserRepository.organizationUser;
+        OrganizationUserAuth organizationUser4 = this.organizationUserRepository.getUserAuthParams();
         String hashSalt;
         String hashDigest;
         UserAuthWithHashParams userAuthWithHash;
@@ -146,7 +146,7 @@ public final class ApiEventFactory {
         } else {
             hashSalt = userAuthWithHash.getSalt();
         }
-        OrganizationUserAuth organizationUser5 = this.organizationUserRepository.organizationUser;
+        OrganizationUserAuth organizationUser5 = this.organizationUserRepository.getUserAuthParams();
         UserAuthWithHashParams userAuthWithHash2;
         if (organizationUser5 instanceof UserAuthWithHashParams) {
             userAuthWithHash2 = (UserAuthWithHashParams) organizationUser5;
@@ -158,7 +158,7 @@ public final class ApiEventFactory {
         } else {
             hashDigest = userAuthWithHash2.getDigest();
         }
-        OrganizationUserAuth organizationUser6 = this.organizationUserRepository.organizationUser;
+        OrganizationUserAuth organizationUser6 = this.organizationUserRepository.getUserAuthParams();
         UserAuthWithEncryptionParams userAuthWithEncryption;
         String userAuthId;
         if (organizationUser6 instanceof UserAuthWithEncryptionParams) {
@@ -219,7 +219,7 @@ public final class ApiEventFactory {
                 break;
             default:
                 // Reached for any ApiEventType constant not handled above.
-                throw new UnmatchedBranchException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return apiEvent;
     }

@@ -7,6 +7,9 @@ interface ConfigRepository {
     val didomiVendorList: VendorList
     val iabVendorList: IabVendorList
 
+    /** The organization's short id, as the API events name their source. */
+    val shortOrganizationId: String?
+
     fun getConfiguration(): AppConfiguration
 
     fun getConfig(): AppConfiguration

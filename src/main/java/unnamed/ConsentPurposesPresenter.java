@@ -74,7 +74,7 @@ public final class ConsentPurposesPresenter extends PurposesViewModel {
     }
 
     @Override
-    public final void onPurposesSorted(@NotNull List<Purpose> purposes, @NotNull List<PurposeCategory> categories) {
+    public final void onPurposesSorted(@NotNull List<Purpose> purposes, @NotNull List<? extends PurposeCategory> categories) {
         // Sorts the purposes in place, ordered by the given categories.
         Collections.sort(purposes, new PurposeCategoryComparator(categories));
     }

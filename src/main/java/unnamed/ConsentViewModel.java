@@ -32,6 +32,7 @@ public final class ConsentViewModel extends ConsentNoticeViewModel {
             @NotNull ResourcesHelper resourcesHelper,
             @NotNull UiStateRepository uiStateRepository,
             @NotNull SessionHandler sessionHandler) {
+        super(apiEventsRepository, configurationRepository, consentRepository, eventsRepository, languagesHelper, resourcesHelper);
         // Checks run before super so a null argument fails with its parameter name instead of
         // deeper in the base constructor.
         Intrinsics.checkNotNullParameter(apiEventsRepository, "apiEventsRepository");
@@ -43,7 +44,6 @@ public final class ConsentViewModel extends ConsentNoticeViewModel {
         Intrinsics.checkNotNullParameter(uiStateRepository, "uiStateRepository");
         // The base class receives six of the eight dependencies; the UI state repository and
         // session handler are kept only here.
-        super(apiEventsRepository, configurationRepository, consentRepository, eventsRepository, languagesHelper, resourcesHelper);
         configuration = configurationRepository;
         languages = languagesHelper;
         uiState = uiStateRepository;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.models.DeviceStorageDisclosure;
@@ -45,11 +46,10 @@ public class DisclosureModel extends BaseModel {
       Intrinsics.checkParameterIsNotNull(configurationRepository, "configurationRepository");
       Intrinsics.checkParameterIsNotNull(languagesHelper, "languagesHelper");
       Intrinsics.checkParameterIsNotNull(vendorRepository, "vendorRepository");
-      super();
       this.configurationRepository = configurationRepository;
       this.languagesHelper = languagesHelper;
       this.vendorRepository = vendorRepository;
-      this.logoResourceId = Didomi.Companion.getInstance().getLogoResourceId$android_release();
+      this.logoResourceId = Didomi.Companion.getInstance().getLogoResourceId();
    }
 
    @Nullable
@@ -109,7 +109,7 @@ public class DisclosureModel extends BaseModel {
 
       // Joins with ", ". Gives an empty string when there is neither a domain nor a positive
       // duration.
-      return CollectionsKt.joinToString$default(parts, null, null, null, null, 63);
+      return CollectionsKt.joinToString(parts, ", ", "", "", -1, "...", null);
    }
 
    /** The disclosure's name, or null when it has none. */
@@ -168,7 +168,7 @@ public class DisclosureModel extends BaseModel {
             VendorPurposeRepository repository = this.vendorRepository;
             Objects.requireNonNull(repository);
             Intrinsics.checkParameterIsNotNull(iabId, "iabId");
-            Iterable available = repository.availablePurposes.values();
+            Iterable available = repository.getAvailablePurposes().values();
             ArrayList regularPurposes = new ArrayList<>();
             for (Object candidate : available) {
                if (!((Purpose) candidate).isSpecialFeature()) {
@@ -213,7 +213,7 @@ public class DisclosureModel extends BaseModel {
    @NotNull
    public String describePurposes(@NotNull DeviceStorageDisclosure disclosure) {
       List<Purpose> purposes = this.getPurposes(disclosure);
-      return Preconditions.describer.join(this.languagesHelper, purposes);
+      return PurposesFormatter.formatPurposeNames(this.languagesHelper, purposes);
    }
 
    @Nullable

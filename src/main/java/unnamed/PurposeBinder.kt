@@ -22,6 +22,30 @@ object PurposeBinder {
     fun hasAnyConsent(token: ConsentToken): Boolean = isConsentGiven(token)
 
     @JvmStatic
+    fun getEnabledPurposeIds(token: ConsentToken): Set<String> = token.enabledPurposes.keys.toSet()
+
+    @JvmStatic
+    fun getDisabledPurposeIds(token: ConsentToken): Set<String> = token.disabledPurposes.keys.toSet()
+
+    @JvmStatic
+    fun getEnabledLegitimatePurposeIds(token: ConsentToken): Set<String> = token.enabledLegitimatePurposes.keys.toSet()
+
+    @JvmStatic
+    fun getDisabledLegitimatePurposeIds(token: ConsentToken): Set<String> = token.disabledLegitimatePurposes.keys.toSet()
+
+    @JvmStatic
+    fun getEnabledVendorIds(token: ConsentToken): Set<String> = token.enabledVendors.keys.toSet()
+
+    @JvmStatic
+    fun getDisabledVendorIds(token: ConsentToken): Set<String> = token.disabledVendors.keys.toSet()
+
+    @JvmStatic
+    fun getEnabledLegitimateVendorIds(token: ConsentToken): Set<String> = token.enabledLegitimateVendors.keys.toSet()
+
+    @JvmStatic
+    fun getDisabledLegitimateVendorIds(token: ConsentToken): Set<String> = token.disabledLegitimateVendors.keys.toSet()
+
+    @JvmStatic
     fun getConsentNotEssentialIds(token: ConsentToken): Set<String> = token.disabledPurposes.keys.toSet()
 
     @JvmStatic

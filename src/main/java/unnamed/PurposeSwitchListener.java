@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.view.ctv.DidomiTVSwitch;

@@ -7,12 +7,12 @@ import javax.inject.Provider;
  * time.
  */
 public final class RecordFactory implements Provider {
-    public final Provider<ConsentConfig> sourceProvider;
+    public final Provider<ConfigRepository> sourceProvider;
     public final Provider<ConsentStore> pageProvider;
-    public final Provider<ConsentSettings> cacheProvider;
-    public final Provider<PurposeVendorRepository> configProvider;
+    public final Provider<SdkSettings> cacheProvider;
+    public final Provider<VendorPurposeRepository> configProvider;
 
-    public RecordFactory(Provider<ConsentConfig> channelInfoProvider, Provider<ConsentStore> selectedVendorIdsProvider, Provider<ConsentSettings> didomiInitializeProvider, Provider<PurposeVendorRepository> configProvider) {
+    public RecordFactory(Provider<ConfigRepository> channelInfoProvider, Provider<ConsentStore> selectedVendorIdsProvider, Provider<SdkSettings> didomiInitializeProvider, Provider<VendorPurposeRepository> configProvider) {
         this.sourceProvider = channelInfoProvider;
         this.pageProvider = selectedVendorIdsProvider;
         this.cacheProvider = didomiInitializeProvider;
@@ -23,10 +23,10 @@ public final class RecordFactory implements Provider {
     public final Object get() {
         // The order of the provider calls is the order of the ConsentRecord constructor arguments;
         // the field names do not match the types they provide.
-        ConsentConfig config = this.sourceProvider.get();
+        ConfigRepository config = this.sourceProvider.get();
         ConsentStore store = this.pageProvider.get();
-        ConsentSettings settings = this.cacheProvider.get();
-        PurposeVendorRepository repository = this.configProvider.get();
+        SdkSettings settings = this.cacheProvider.get();
+        VendorPurposeRepository repository = this.configProvider.get();
         return new ConsentRecord(config, store, settings, repository);
     }
 }

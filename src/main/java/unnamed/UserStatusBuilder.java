@@ -6,6 +6,7 @@ import io.didomi.sdk.Vendor;
 import io.didomi.sdk.models.UserStatus;
 
 import java.text.DateFormat;
+import kotlin.collections.CollectionsKt;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,23 +36,23 @@ public final class UserStatusBuilder {
 
    @NotNull
    public final UserStatus buildUserStatus() {
-      Iterable vendors = this.vendorRepository.vendors;
+      Iterable vendors = this.vendorRepository.getVendors();
       // Essential vendor ids are later unioned into both enabled vendor sets, whatever the token
       // says.
       ArrayList essentialVendors = new ArrayList<>();
       for (Object element : vendors) {
-         if (ColorParser.isEssentialVendor((Vendor) element)) {
+         if (this.consentRepository.isVendorAlwaysOn((Vendor) element)) {
             essentialVendors.add(element);
          }
       }
 
-      ArrayList essentialVendorIdList = new ArrayList<>(CollectionSizes.sizeOrDefault(essentialVendors));
+      ArrayList essentialVendorIdList = new ArrayList<>(essentialVendors.size());
       for (Object element : essentialVendors) {
          essentialVendorIdList.add(((Vendor) element).getId());
       }
 
-      Set essentialVendorIds = CollectionOps.toSet(essentialVendorIdList);
-      vendors = this.vendorRepository.vendors;
+      Set essentialVendorIds = CollectionsKt.toSet(essentialVendorIdList);
+      vendors = this.vendorRepository.getVendors();
       // Vendors with no consent, legitimate-interest or essential purpose. These are always added
       // to the overall enabled set.
       ArrayList vendorsWithNoPurpose = new ArrayList<>();
@@ -62,15 +63,15 @@ public final class UserStatusBuilder {
          }
       }
 
-      ArrayList vendorsWithNoPurposeIdList = new ArrayList<>(CollectionSizes.sizeOrDefault(vendorsWithNoPurpose));
+      ArrayList vendorsWithNoPurposeIdList = new ArrayList<>(vendorsWithNoPurpose.size());
       for (Object element : vendorsWithNoPurpose) {
          vendorsWithNoPurposeIdList.add(((Vendor) element).getId());
       }
 
-      Set vendorsWithNoPurposeIds = CollectionOps.toSet(vendorsWithNoPurposeIdList);
+      Set vendorsWithNoPurposeIds = CollectionsKt.toSet(vendorsWithNoPurposeIdList);
       // A vendor counts as enabled only if it is enabled in the token and the store also reports
       // ENABLE.
-      Iterable enabledVendorIds = CollectionOps.toSet(this.getConsentToken().getEnabledVendors().keySet());
+      Iterable enabledVendorIds = CollectionsKt.toSet(this.getConsentToken().getEnabledVendors().keySet());
       ArrayList consentEnabledList = new ArrayList<>();
       for (Object element : enabledVendorIds) {
          String it = (String) element;
@@ -79,10 +80,10 @@ public final class UserStatusBuilder {
          }
       }
 
-      Set consentEnabledVendors = SetOps.union(CollectionOps.toSet(consentEnabledList), essentialVendorIds);
+      Set consentEnabledVendors = CollectionsKt.union(CollectionsKt.toSet(consentEnabledList), essentialVendorIds);
       // Every consent vendor not enabled is listed as disabled, including ones the user never
       // decided on.
-      Set consentDisabledVendors = CollectionOps.subtract(this.vendorRepository.getConsentVendorIds(), consentEnabledVendors);
+      Set consentDisabledVendors = CollectionsKt.subtract(this.vendorRepository.getConsentVendorIds(), consentEnabledVendors);
       UserStatus.Ids consentVendors = new UserStatus.Ids(consentDisabledVendors, consentEnabledVendors);
       Iterable enabledLegitimateVendorIds = this.getConsentToken().getEnabledLegitimateVendors().keySet();
       ArrayList legitimateEnabledList = new ArrayList<>();
@@ -94,36 +95,36 @@ public final class UserStatusBuilder {
       }
 
       // Same rule as for consent vendors, applied to legitimate interest.
-      Set legitimateEnabledVendors = SetOps.union(CollectionOps.toSet(legitimateEnabledList), essentialVendorIds);
-      Set legitimateDisabledVendors = CollectionOps.subtract(this.vendorRepository.getLegitimateInterestVendorIds(), legitimateEnabledVendors);
+      Set legitimateEnabledVendors = CollectionsKt.union(CollectionsKt.toSet(legitimateEnabledList), essentialVendorIds);
+      Set legitimateDisabledVendors = CollectionsKt.subtract(this.vendorRepository.getLegitimateInterestVendorIds(), legitimateEnabledVendors);
       UserStatus.Ids legitimateVendors = new UserStatus.Ids(legitimateDisabledVendors, legitimateEnabledVendors);
-      TcfConfig tcfConfiguration = TcfConfigs.create(this.configurationRepository);
+      ConsentPolicy tcfConfiguration = this.configurationRepository.getTcfPolicy();
       // Raw token purposes, without essential purposes added.
-      UserStatus.Ids consent = new UserStatus.Ids(CollectionOps.toSet(this.getConsentToken().getDisabledPurposes().keySet()), CollectionOps.toSet(this.getConsentToken().getEnabledPurposes().keySet()));
+      UserStatus.Ids consent = new UserStatus.Ids(CollectionsKt.toSet(this.getConsentToken().getDisabledPurposes().keySet()), CollectionsKt.toSet(this.getConsentToken().getEnabledPurposes().keySet()));
       // Overall purposes enabled = essential ∪ consent-enabled ∪ legitimate-interest-enabled. All
       // other known purposes are disabled.
-      Set enabledPurposeIds = SetOps.union(SetOps.union(CollectionOps.toSet(this.consentRepository.getEssentialPurposeIds()), CollectionOps.toSet(this.getConsentToken().getEnabledPurposes().keySet())), CollectionOps.toSet(this.getConsentToken().getEnabledLegitimatePurposes().keySet()));
-      Set disabledPurposeIds = CollectionOps.subtract(this.vendorRepository.getPurposeIds2(), enabledPurposeIds);
+      Set enabledPurposeIds = CollectionsKt.union(CollectionsKt.union(CollectionsKt.toSet(this.consentRepository.getEssentialPurposeIds()), CollectionsKt.toSet(this.getConsentToken().getEnabledPurposes().keySet())), CollectionsKt.toSet(this.getConsentToken().getEnabledLegitimatePurposes().keySet()));
+      Set disabledPurposeIds = CollectionsKt.subtract(this.vendorRepository.getPurposeIds(), enabledPurposeIds);
       UserStatus.Ids purposesConsent = new UserStatus.Ids(disabledPurposeIds, enabledPurposeIds);
       Set<String> essentialPurposeIds = this.consentRepository.getEssentialPurposeIds();
-      UserStatus.Ids purposesLI = new UserStatus.Ids(CollectionOps.toSet(this.getConsentToken().getDisabledLegitimatePurposes().keySet()), CollectionOps.toSet(this.getConsentToken().getEnabledLegitimatePurposes().keySet()));
+      UserStatus.Ids purposesLI = new UserStatus.Ids(CollectionsKt.toSet(this.getConsentToken().getDisabledLegitimatePurposes().keySet()), CollectionsKt.toSet(this.getConsentToken().getEnabledLegitimatePurposes().keySet()));
       UserStatus.Purposes purposes = new UserStatus.Purposes(purposesConsent, consent, purposesLI, essentialPurposeIds);
       // Raw token vendor choices, kept apart from the derived sets above.
-      UserStatus.Ids consent2 = new UserStatus.Ids(CollectionOps.toSet(this.getConsentToken().getDisabledVendors().keySet()), CollectionOps.toSet(this.getConsentToken().getEnabledVendors().keySet()));
+      UserStatus.Ids consent2 = new UserStatus.Ids(CollectionsKt.toSet(this.getConsentToken().getDisabledVendors().keySet()), CollectionsKt.toSet(this.getConsentToken().getEnabledVendors().keySet()));
       // A vendor disabled under either basis is removed even if enabled under the other.
       // No-purpose vendors are added after the subtraction, so they stay enabled. For example, "a"
       // enabled for consent but disabled for legitimate interest is dropped unless it has no
       // purposes.
-      Set enabledVendorsIds = SetOps.union(CollectionOps.subtract(CollectionOps.subtract(SetOps.union(consentVendors.getEnabled(), legitimateVendors.getEnabled()), consentVendors.getDisabled()), legitimateVendors.getDisabled()), vendorsWithNoPurposeIds);
+      Set enabledVendorsIds = CollectionsKt.union(CollectionsKt.subtract(CollectionsKt.subtract(CollectionsKt.union(consentVendors.getEnabled(), legitimateVendors.getEnabled()), consentVendors.getDisabled()), legitimateVendors.getDisabled()), vendorsWithNoPurposeIds);
       // Disabled covers every consent or legitimate-interest vendor outside the enabled set.
-      Set disabledVendorsIds = CollectionOps.subtract(SetOps.union(this.vendorRepository.getConsentVendorIds(), this.vendorRepository.getLegitimateInterestVendorIds()), enabledVendorsIds);
+      Set disabledVendorsIds = CollectionsKt.subtract(CollectionsKt.union(this.vendorRepository.getConsentVendorIds(), this.vendorRepository.getLegitimateInterestVendorIds()), enabledVendorsIds);
       UserStatus.Ids consentLI = new UserStatus.Ids(disabledVendorsIds, enabledVendorsIds);
-      UserStatus.Ids legitimateInterest = new UserStatus.Ids(CollectionOps.toSet(this.getConsentToken().getDisabledLegitimateVendors().keySet()), CollectionOps.toSet(this.getConsentToken().getEnabledLegitimateVendors().keySet()));
+      UserStatus.Ids legitimateInterest = new UserStatus.Ids(CollectionsKt.toSet(this.getConsentToken().getDisabledLegitimateVendors().keySet()), CollectionsKt.toSet(this.getConsentToken().getEnabledLegitimateVendors().keySet()));
       UserStatus.Vendors userVendors = new UserStatus.Vendors(consentLI, consentVendors, legitimateVendors, consent2, legitimateInterest);
       String additionalConsent = this.consentRepository.getAdditionalConsent();
       // Missing strings become "" rather than null in the status.
       String euconsentString = additionalConsent != null ? additionalConsent : "";
-      String tcString = this.consentRepository.getTcString();
+      String tcString = this.consentRepository.getConsentString();
       String iabString = tcString != null ? tcString : "";
       Date created = this.getConsentToken().getCreated();
       String formattedUpdated = null;
@@ -147,7 +148,7 @@ public final class UserStatusBuilder {
 
       String updatedTimestamp = formattedUpdated != null ? formattedUpdated : "";
       String userId = this.userRepository.userId;
-      String tcfVersion = tcfConfiguration.version();
+      String tcfVersion = String.valueOf(tcfConfiguration.getVersion());
       return new UserStatus(purposes, userVendors, userId, createdTimestamp, updatedTimestamp, iabString, euconsentString, tcfVersion);
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,6 +14,13 @@ public final class ViewWrapper extends ButtonDetailHolder {
     public ViewWrapper(@NotNull View view, @NotNull FocusListener focusListener) {
         super(view, focusListener);
         this.view = view;
+    }
+
+    /** The row's title. */
+    @Override
+    @NotNull
+    public final TextView getTitleView() {
+        return this.view.findViewById(ViewIds.arrow_item_title);
     }
 
     public static final class Companion {
