@@ -38,6 +38,16 @@ public final class ColorParser {
         return (T) rootView.findViewById(id);
     }
 
+    /** The colour a "#RRGGBB" (or "#AARRGGBB") text gives. */
+    public static int parseColor(String color) {
+        return android.graphics.Color.parseColor(color);
+    }
+
+    /** The text colour that reads on this background colour: white on a dark one, black on a light one. */
+    public static String normalizeColor(String backgroundColor) {
+        return androidx.core.graphics.ColorUtils.calculateLuminance(parseColor(backgroundColor)) < 0.5 ? "#FFFFFF" : "#000000";
+    }
+
     /** The type's outer type in the type table, or null (used by the kotlin-reflect fragments). */
     public static ProtoType outerType(ProtoType type, ProtoTypeTable typeTable) {
         return typeTable.outerType(type);

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 
@@ -32,12 +34,12 @@ public class ConsentNoticeViewModel extends BaseViewModel {
                                   @NotNull TextResolver languagesHelper,
                                   @NotNull ResourcesHelper resourcesHelper) {
         super();
-        RuntimeChecks.checkParameter(apiEventsRepository, "apiEventsRepository");
-        RuntimeChecks.checkParameter(configurationRepository, "configurationRepository");
-        RuntimeChecks.checkParameter(consentRepository, "consentRepository");
-        RuntimeChecks.checkParameter(eventsRepository, "eventsRepository");
-        RuntimeChecks.checkParameter(languagesHelper, "languagesHelper");
-        RuntimeChecks.checkParameter(resourcesHelper, "resourcesHelper");
+        Intrinsics.checkNotNullParameter(apiEventsRepository, "apiEventsRepository");
+        Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
+        Intrinsics.checkNotNullParameter(consentRepository, "consentRepository");
+        Intrinsics.checkNotNullParameter(eventsRepository, "eventsRepository");
+        Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
+        Intrinsics.checkNotNullParameter(resourcesHelper, "resourcesHelper");
         this.apiEventsRepository = apiEventsRepository;
         this.configurationRepository = configurationRepository;
         this.consentRepository = consentRepository;
@@ -47,7 +49,7 @@ public class ConsentNoticeViewModel extends BaseViewModel {
         this.didomi = (Lazy) LazyKt.lazy(DidomiInstanceProvider.INSTANCE);
         this.enabled = (Lazy) LazyKt.lazy(new Function0() {
             public final Object invoke() {
-                return Boolean.valueOf(ConfigurationChecks.isEnabled(configurationRepository));
+                return Boolean.valueOf(configurationRepository.isCcpaEnabled());
             }
         });
         this.themeSource = (Lazy) LazyKt.lazy(new Function0() {
@@ -72,20 +74,20 @@ public class ConsentNoticeViewModel extends BaseViewModel {
                     denybutton = AppConfiguration.Notice.DenyOptions.DenyButton.NONE;
                 } else {
                     AppConfiguration.Notice notice = getConsentConfig();
-                    RuntimeChecks.checkParameter(notice, "<this>");
+                    Intrinsics.checkNotNullParameter(notice, "<this>");
                     if (notice.getDenyOptions() != null) {
                         AppConfiguration.Notice.DenyOptions denyOptions = notice.getDenyOptions();
-                        RuntimeChecks.checkParameter(denyOptions, "<this>");
+                        Intrinsics.checkNotNullParameter(denyOptions, "<this>");
                         AppConfiguration.Notice.DenyOptions.DenyButton.Companion companion = AppConfiguration.Notice.DenyOptions.DenyButton.Companion;
                         String value = denyOptions.getButton();
                         Objects.requireNonNull(companion);
-                        RuntimeChecks.checkParameter(value, "value");
+                        Intrinsics.checkNotNullParameter(value, "value");
                         // Lower-casing with an English locale keeps matching stable under locales
                         // such as Turkish; any unrecognised value falls back to NONE.
                         String s = value.toLowerCase(Locale.ENGLISH);
-                        RuntimeChecks.checkExpression(s, "(this as java.lang.String).toLowerCase(locale)");
-                        if (!RuntimeChecks.areEqual(s, AppConfiguration.Notice.DenyOptions.DenyButton.PRIMARY.getValue())) {
-                            if (RuntimeChecks.areEqual(s, AppConfiguration.Notice.DenyOptions.DenyButton.SECONDARY.getValue())) {
+                        Intrinsics.checkNotNullExpressionValue(s, "(this as java.lang.String).toLowerCase(locale)");
+                        if (!Intrinsics.areEqual(s, AppConfiguration.Notice.DenyOptions.DenyButton.PRIMARY.getValue())) {
+                            if (Intrinsics.areEqual(s, AppConfiguration.Notice.DenyOptions.DenyButton.SECONDARY.getValue())) {
                                 denybutton = AppConfiguration.Notice.DenyOptions.DenyButton.SECONDARY;
                             } else {
                                 denybutton = AppConfiguration.Notice.DenyOptions.DenyButton.NONE;
@@ -96,7 +98,7 @@ public class ConsentNoticeViewModel extends BaseViewModel {
                     } else {
                         // Legacy path: a deny button exists only for "optin" notices whose deny is
                         // not shown as a link.
-                        if (RuntimeChecks.areEqual(notice.getType(), "optin") && !notice.isDenyAsLink()) {
+                        if (Intrinsics.areEqual(notice.getType(), "optin") && !notice.isDenyAsLink()) {
                             if (notice.isDenyAsPrimary()) {
                                 denybutton = AppConfiguration.Notice.DenyOptions.DenyButton.PRIMARY;
                             } else {
@@ -117,7 +119,7 @@ public class ConsentNoticeViewModel extends BaseViewModel {
                 boolean flag = false;
                 if (!isEnabled()) {
                     AppConfiguration.Notice notice = getConsentConfig();
-                    RuntimeChecks.checkParameter(notice, "<this>");
+                    Intrinsics.checkNotNullParameter(notice, "<this>");
                     AppConfiguration.Notice.DenyOptions denyoptions = notice.getDenyOptions();
                     if (denyoptions == null ? false : denyoptions.isCross()) {
                         flag = true;
@@ -136,14 +138,14 @@ public class ConsentNoticeViewModel extends BaseViewModel {
                 flag = false;
                 if (!isEnabled()) {
                     AppConfiguration.Notice notice = getConsentConfig();
-                    RuntimeChecks.checkParameter(notice, "<this>");
+                    Intrinsics.checkNotNullParameter(notice, "<this>");
                     AppConfiguration.Notice.DenyOptions denyoptions = notice.getDenyOptions();
                     bool = null;
                     if (denyoptions != null) {
                         bool = denyoptions.isLink();
                     }
                     if (bool == null) {
-                        if (notice.isDenyAsLink() && RuntimeChecks.areEqual(notice.getType(), "optin")) {
+                        if (notice.isDenyAsLink() && Intrinsics.areEqual(notice.getType(), "optin")) {
                             flag = true;
                         }
                     } else {
@@ -168,7 +170,7 @@ public class ConsentNoticeViewModel extends BaseViewModel {
         String s = getPurposeText();
         // Drops a trailing " →" from the label, e.g. "Settings →" becomes "Settings"; without the
         // separator the whole text is kept.
-        return new ButtonDescription(StringSearch.substringBefore(s, " \u2192", s), languagesHelper.translate("go_to_purpose_configuration_view", TextTransform.NONE, null), null, false, 60);
+        return new ButtonDescription(StringsKt.substringBefore(s, " \u2192", s), languagesHelper.translate("go_to_purpose_configuration_view", TextTransform.NONE, null), null, false, 60);
     }
 
     public final void onAgreeClicked() {
@@ -198,12 +200,12 @@ public class ConsentNoticeViewModel extends BaseViewModel {
     }
 
     public final boolean isPreferencesLink(@NotNull String contentText) {
-        RuntimeChecks.checkParameter(contentText, "contentText");
+        Intrinsics.checkNotNullParameter(contentText, "contentText");
 
         // Quotes of all three kinds are stripped first, so quoted and unquoted forms of the
         // preferences call match alike.
-        String s = StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(contentText, "'", "", false), "`", "", false), "\"", "", false);
-        return StringSearch.contains(s, "javascript:Didomi.preferences.show(vendors)");
+        String s = StringsKt.replace(StringsKt.replace(StringsKt.replace(contentText, "'", "", false), "`", "", false), "\"", "", false);
+        return s.contains("javascript:Didomi.preferences.show(vendors)");
     }
 
     public final void onMoreInfoClicked() {
@@ -224,11 +226,11 @@ public class ConsentNoticeViewModel extends BaseViewModel {
         String str = flag ? "continue_without_agreeing" : "decline_7eeb5ff4";
         // Configured text is used if present, else the translation key:
         // "continue_without_agreeing" for true, "decline_7eeb5ff4" for false.
-        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getName(), str, TextTransform.NONE);
+        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getDeny(), str, TextTransform.NONE);
     }
 
     public final String getPurposeText() {
-        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getVersion(), getTheme().getLabel(), TextTransform.NONE);
+        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getLearnMore(), getTheme().getLabel(), TextTransform.NONE);
 
     }
 
@@ -237,8 +239,8 @@ public class ConsentNoticeViewModel extends BaseViewModel {
         CharSequence text;
         if (flag) {
             String s = getPurposeText();
-            String s1 = s.toUpperCase(languagesHelper.locale);
-            RuntimeChecks.checkExpression(s1, "(this as java.lang.String).toUpperCase(locale)");
+            String s1 = s.toUpperCase(Locale.forLanguageTag(languagesHelper.getSelectedLanguage()));
+            Intrinsics.checkNotNullExpressionValue(s1, "(this as java.lang.String).toUpperCase(locale)");
             SpannableString s2 = new SpannableString(s1);
             text = s2;
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE together with SPAN_PRIORITY... no, 33 combines
@@ -255,9 +257,9 @@ public class ConsentNoticeViewModel extends BaseViewModel {
     public final CharSequence buildDeclineText(boolean flag) {
         CharSequence text;
         if (flag) {
-            String s = getChoiceLabel(true).toUpperCase(languagesHelper.locale);
-            RuntimeChecks.checkExpression(s, "(this as java.lang.String).toUpperCase(locale)");
-            String s2 = RuntimeChecks.concat(s, " \u2192");
+            String s = getChoiceLabel(true).toUpperCase(Locale.forLanguageTag(languagesHelper.getSelectedLanguage()));
+            Intrinsics.checkNotNullExpressionValue(s, "(this as java.lang.String).toUpperCase(locale)");
+            String s2 = Intrinsics.stringPlus(s, " \u2192");
             SpannableString s3 = new SpannableString(s2);
             text = s3;
             // underline the label, style the trailing arrow separately
@@ -272,13 +274,13 @@ public class ConsentNoticeViewModel extends BaseViewModel {
 
     @NotNull
     public final String getLearnMoreText() {
-        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getLabel(), getTheme().getId(), TextTransform.NONE);
+        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getNotice(), getTheme().getId(), TextTransform.NONE);
     }
 
 
     @NotNull
     public final String getDescriptionText() {
-        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getId(), getTheme().getName(), TextTransform.NONE);
+        return languagesHelper.translateWithFallback(getConsentConfig().getContent().getDismiss(), getTheme().getName(), TextTransform.NONE);
     }
 
     @NotNull

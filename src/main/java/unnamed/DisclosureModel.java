@@ -203,7 +203,7 @@ public class DisclosureModel extends BaseModel {
 
       List<String> didomiPurposes = disclosure.getDidomiPurposes();
       if (didomiPurposes != null) {
-         didomiMatches = this.vendorRepository.getPurposesByIds(CollectionsKt.toList(didomiPurposes));
+         didomiMatches = this.vendorRepository.getPurposesByIds(CollectionsKt.toSet(didomiPurposes));
       }
 
       // IAB matches come first, then Didomi purposes. Duplicates across the two lists are kept.

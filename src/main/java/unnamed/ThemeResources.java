@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -15,9 +16,9 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AppConfiguration.Theme;
-import unnamed.AppConfiguration.Theme.ButtonsThemeConfig;
-import unnamed.AppConfiguration.Theme.ContentThemeConfig.TextAlignment;
+import unnamed.AppConfiguration.Theme2;
+import unnamed.AppConfiguration.Theme2.ButtonsThemeConfig;
+import unnamed.AppConfiguration.Theme2.ContentThemeConfig.TextAlignment;
 
 /**
  * Holds theme-derived colours, alignments, fonts, sizes and flags. Each field is a LazyValue,
@@ -182,7 +183,7 @@ public final class ThemeResources {
             public final Object invoke() {
                 // Highlight background alias, or the theme colour when no alias is set. The result
                 // is the fill for iconTint.
-                String bgColorAlias = ThemeResources.getColors(ThemeResources.this).getHighlight().getBackgroundColorAlias();
+                String bgColorAlias = ThemeResources.getColors(ThemeResources.this).getHighlightButtons().getBackgroundColorAlias();
                 if (bgColorAlias == null) {
                     bgColorAlias = ThemeResources.getTheme(ThemeResources.this).getColor();
                 }
@@ -200,7 +201,7 @@ public final class ThemeResources {
             public final Object invoke() {
                 // Regular background alias, or #F0F0F0 when no alias is set. The result is the
                 // fill for selectedColor.
-                String bgColorAlias = ThemeResources.getColors(ThemeResources.this).getRegular().getBackgroundColorAlias();
+                String bgColorAlias = ThemeResources.getColors(ThemeResources.this).getRegularButtons().getBackgroundColorAlias();
                 if (bgColorAlias == null) {
                     bgColorAlias = "#F0F0F0";
                 }
@@ -271,7 +272,7 @@ public final class ThemeResources {
             @Override
             public final Object invoke() {
                 // Alpha 117 out of 255 gives the accent colour about 46% opacity.
-                return ColorMath.withAlpha(ThemeResources.this.getSelectedColor(), 117);
+                return ColorUtils.setAlphaComponent(ThemeResources.this.getSelectedColor(), 117);
             }
         }
         this.contrastColor = LazyKt.lazy((Function0)(new ContrastColorInitializer()));
@@ -299,7 +300,7 @@ public final class ThemeResources {
                 int primary = ColorParser.parseColor("#265973");
                 // The fixed colour is kept only when its contrast ratio against the surface is
                 // above 1.5. At exactly 1.5 the accent colour is used instead.
-                return ColorMath.contrastRatio(primary, ThemeResources.this.getSurfaceColor()) > 1.5D ? primary : ThemeResources.this.getSelectedColor();
+                return ColorUtils.calculateContrast(primary, ThemeResources.this.getSurfaceColor()) > 1.5D ? primary : ThemeResources.this.getSelectedColor();
             }
         }
         this.linkColor = LazyKt.lazy((Function0)(new LinkColorInitializer()));
@@ -311,7 +312,7 @@ public final class ThemeResources {
             @Override
             public final Object invoke() {
                 // Builds a drawable from the highlight button config, filled with primaryColor.
-                return ThemeResources.createBackground(ThemeResources.this, ThemeResources.getColors(ThemeResources.this).getHighlight(), ((Number)ThemeResources.this.primaryColor.getValue()).intValue());
+                return ThemeResources.createBackground(ThemeResources.this, ThemeResources.getColors(ThemeResources.this).getHighlightButtons(), ((Number)ThemeResources.this.primaryColor.getValue()).intValue());
             }
         }
         this.iconTint = LazyKt.lazy((Function0)(new IconTintInitializer()));
@@ -324,7 +325,7 @@ public final class ThemeResources {
             public final Object invoke() {
                 // Text colour order: the highlight text colour, else the normalized highlight
                 // background, else the normalized theme colour.
-                ButtonsThemeConfig.ButtonTheme config = ThemeResources.getColors(ThemeResources.this).getHighlight();
+                ButtonsThemeConfig.ButtonTheme config = ThemeResources.getColors(ThemeResources.this).getHighlightButtons();
                 String bgColor = config.getBackgroundColor();
                 String textColor = config.getTextColor();
                 String intElement;
@@ -352,7 +353,7 @@ public final class ThemeResources {
             @Override
             public final Object invoke() {
                 // Builds a drawable from the regular button config, filled with backgroundColor.
-                return ThemeResources.createBackground(ThemeResources.this, ThemeResources.getColors(ThemeResources.this).getRegular(), ((Number)ThemeResources.this.backgroundColor.getValue()).intValue());
+                return ThemeResources.createBackground(ThemeResources.this, ThemeResources.getColors(ThemeResources.this).getRegularButtons(), ((Number)ThemeResources.this.backgroundColor.getValue()).intValue());
             }
         }
         this.selectedColor = LazyKt.lazy((Function0)(new SelectedColorInitializer()));
@@ -365,7 +366,7 @@ public final class ThemeResources {
             public final Object invoke() {
                 // Text colour order: the regular text colour, else the normalized regular
                 // background, else black.
-                ButtonsThemeConfig.ButtonTheme config = ThemeResources.getColors(ThemeResources.this).getRegular();
+                ButtonsThemeConfig.ButtonTheme config = ThemeResources.getColors(ThemeResources.this).getRegularButtons();
                 String bgColor = config.getBackgroundColor();
                 String textColor = config.getTextColor();
                 String color = textColor;
@@ -441,7 +442,7 @@ public final class ThemeResources {
                 }
 
                 String fileName = ThemeResources.normalizeId(ThemeResources.this, descriptionFont);
-                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
+                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadFont(fileName);
             }
         }
         this.fontFile = LazyKt.lazy((Function0)(new FontFileInitializer()));
@@ -513,7 +514,7 @@ public final class ThemeResources {
                 }
 
                 String fileName = ThemeResources.normalizeId(ThemeResources.this, titleFont);
-                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
+                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadFont(fileName);
             }
         }
         this.fontFileAlt = LazyKt.lazy((Function0)(new FontFileAltInitializer()));
@@ -586,7 +587,7 @@ public final class ThemeResources {
                 }
 
                 String fileName = ThemeResources.normalizeId(ThemeResources.this, boldFont);
-                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
+                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadFont(fileName);
             }
         }
         this.boldFile = LazyKt.lazy((Function0)(new BoldFileInitializer()));
@@ -660,7 +661,7 @@ public final class ThemeResources {
                 }
 
                 String fileName = ThemeResources.normalizeId(ThemeResources.this, iconFont);
-                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadDrawable(fileName);
+                return fileName == null ? null : ThemeResources.this.resourcesHelper.loadFont(fileName);
             }
         }
         this.iconFile = LazyKt.lazy((Function0)(new IconFileInitializer()));
@@ -709,7 +710,7 @@ public final class ThemeResources {
             public final Object invoke() {
                 // True when the theme is fullscreen. Otherwise it reads isVisible, which computes
                 // that field too.
-                return ThemeResources.getTheme(ThemeResources.this).getFullscreen() || ThemeResources.this.isVisible();
+                return ThemeResources.getTheme(ThemeResources.this).isFullscreen() || ThemeResources.this.isVisible();
             }
         }
         this.isHighlighted = LazyKt.lazy((Function0)(new HighlightedInitializer()));
@@ -727,8 +728,8 @@ public final class ThemeResources {
         this.isVisible = LazyKt.lazy((Function0)(new VisibleInitializer()));
     }
 
-    public static final Theme getTheme(ThemeResources themeResources) {
-        return (Theme)themeResources.theme.getValue();
+    public static final Theme2 getTheme(ThemeResources themeResources) {
+        return (Theme2)themeResources.theme.getValue();
     }
 
     public static final ButtonsThemeConfig getColors(ThemeResources themeResources) {
@@ -798,6 +799,6 @@ public final class ThemeResources {
     // Trims, lower-cases and replaces each run of whitespace with an underscore
     public static final String normalizeId(ThemeResources themeResources, String value) {
         // For example, "  Open  Sans " becomes "open_sans". A null input returns null.
-        return value == null ? null : Pattern.compile("\\s+").matcher(StringExtensions.trim(value).toString().toLowerCase(Locale.ROOT)).replaceAll("_");
+        return value == null ? null : Pattern.compile("\\s+").matcher(value.trim().toLowerCase(Locale.ROOT)).replaceAll("_");
     }
 }
