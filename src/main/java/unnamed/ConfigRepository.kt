@@ -5,7 +5,7 @@ interface ConfigRepository {
     val appConfiguration: AppConfiguration
     val sdkConfiguration: SdkConfiguration
     val didomiVendorList: VendorList
-    val iabVendorList: IabVendorList
+    val iabVendorList: TcfVendorConsent
 
     /** The organization's short id, as the API events name their source. */
     val shortOrganizationId: String?

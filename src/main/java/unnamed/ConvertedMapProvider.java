@@ -17,13 +17,13 @@ public final class ConvertedMapProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         Map newMap;
-        Map internalVendors = IabConfigurationTcfV2.getInternalVendors(source);
+        Map internalVendors = IabConfigurationTcfV2.accessVendors(source);
         if (internalVendors == null) {
             newMap = null;
         } else {
             newMap = new LinkedHashMap(CollectionUtilsKt.mapCapacity(internalVendors.size()));
             for (Map.Entry entry : (Set<Map.Entry>) internalVendors.entrySet()) {
-                newMap.put(entry.getKey(), VendorMapper.toVendor((VendorData) entry.getValue()));
+                newMap.put(entry.getKey(), VendorMapper.toVendor((VendorDefinition) entry.getValue()));
             }
         }
         if (newMap == null) {

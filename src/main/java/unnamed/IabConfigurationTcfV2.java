@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.Vendor;
 
@@ -12,47 +15,47 @@ import org.jetbrains.annotations.Nullable;
 public final class IabConfigurationTcfV2 implements TcfVendorConsent {
     public int tcfVersion;
     @Nullable
-    @JsonName("vendorListVersion")
+    @SerializedName("vendorListVersion")
     private final Integer vendorListVersion = null;
     @Nullable
-    @JsonName("lastUpdated")
+    @SerializedName("lastUpdated")
     private final String lastUpdated = null;
     @Nullable
-    @JsonName("features")
+    @SerializedName("features")
     private final Map<String, IabDefinition> features = null;
     @Nullable
-    @JsonName("purposes")
+    @SerializedName("purposes")
     private final Map<String, IabDefinition> purposes = null;
     @Nullable
-    @JsonName("specialFeatures")
+    @SerializedName("specialFeatures")
     private final Map<String, IabDefinition> specialFeatures = null;
     @Nullable
-    @JsonName("vendors")
+    @SerializedName("vendors")
     private final Map<String, VendorDefinition> vendors = null;
     @Nullable
-    @JsonName("specialPurposes")
+    @SerializedName("specialPurposes")
     private final Map<String, IabDefinition> specialPurposes = null;
     @Nullable
-    @JsonName("tcfPolicyVersion")
+    @SerializedName("tcfPolicyVersion")
     private final Integer tcfPolicyVersion = null;
 
     @NotNull
-    public final Lazy versionLazy = (Lazy) LazyValueFactory.create(new VersionProvider(this));
+    public final Lazy versionLazy = LazyKt.lazy(() -> this.vendorListVersion != null ? this.vendorListVersion : 0);
 
     @NotNull
-    public final Lazy purposesLazy = (Lazy) LazyValueFactory.create(new PurposesProvider(this));
+    public final Lazy purposesLazy = LazyKt.lazy(() -> this.purposes != null ? this.purposes : MapsKt.emptyMap());
 
     @NotNull
-    public final Lazy vendorsLazy = (Lazy) LazyValueFactory.create(new VendorsProvider(this));
+    public final Lazy vendorsLazy = LazyKt.lazy(new ConvertedMapProvider(this));
 
     @NotNull
-    public final Lazy featuresLazy = (Lazy) LazyValueFactory.create(new FeaturesProvider(this));
+    public final Lazy featuresLazy = LazyKt.lazy(() -> this.features != null ? this.features : MapsKt.emptyMap());
 
     @NotNull
-    public final Lazy specialFeaturesLazy = (Lazy) LazyValueFactory.create(new SpecialFeaturesProvider(this));
+    public final Lazy specialFeaturesLazy = LazyKt.lazy(() -> this.specialFeatures != null ? this.specialFeatures : MapsKt.emptyMap());
 
     @NotNull
-    public final Lazy specialPurposesLazy = (Lazy) LazyValueFactory.create(new SpecialPurposesProvider(this));
+    public final Lazy specialPurposesLazy = LazyKt.lazy(() -> this.specialPurposes != null ? this.specialPurposes : MapsKt.emptyMap());
 
     public final transient int defaultPolicyVersion;
 
@@ -61,7 +64,7 @@ public final class IabConfigurationTcfV2 implements TcfVendorConsent {
 
     public IabConfigurationTcfV2() {
         defaultPolicyVersion = 2;
-        derivedLazy = (Lazy) LazyValueFactory.create(new DerivedValueProvider(this));
+        derivedLazy = (Lazy) LazyKt.lazy(new ValueSupplier2(this));
     }
 
     public static final Map accessFeatures(IabConfigurationTcfV2 config) {
@@ -198,5 +201,19 @@ public final class IabConfigurationTcfV2 implements TcfVendorConsent {
     @Nullable
     public final Map<String, IabDefinition> getInternalSpecialFeatures() {
         return this.specialFeatures;
+    }
+
+    /** The highest IAB id among the vendors. */
+    @Override
+    public int getMaxVendorId() {
+        int max = 0;
+        for (String id : getVendors().keySet()) {
+            try {
+                max = Math.max(max, Integer.parseInt(id));
+            } catch (NumberFormatException e) {
+                // Not an IAB id.
+            }
+        }
+        return max;
     }
 }
