@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.Vendor;
@@ -14,16 +16,16 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class ArchiveHolder implements ConsentConfiguration {
-    @JsonName("purposes")
+    @SerializedName("purposes")
     @Nullable
     private final List<IabDefinition> purposes = null;
-    @JsonName("vendors")
+    @SerializedName("vendors")
     @Nullable
     private final List<Vendor> vendors = null;
-    @JsonName("languages")
+    @SerializedName("languages")
     @Nullable
     private final ConsentConfiguration.Languages languages = null;
-    @JsonName("gdprCountryCodes")
+    @SerializedName("gdprCountryCodes")
     @Nullable
     private final List<String> gdprCountryCodes = null;
 
@@ -34,19 +36,19 @@ public final class ArchiveHolder implements ConsentConfiguration {
     public LinkedHashMap internalVendorNames = new LinkedHashMap();
 
     @NotNull
-    public final Lazy purposesLazy = (Lazy) Lazies.lazy(new PurposesInit(this));
+    public final Lazy purposesLazy = (Lazy) LazyKt.lazy(new PurposesInit(this));
 
     @NotNull
-    public final Lazy vendorsLazy = (Lazy) Lazies.lazy(new VendorsInit(this));
+    public final Lazy vendorsLazy = (Lazy) LazyKt.lazy(new ItemsSupplier(this));
 
     @NotNull
-    public final Lazy specialFeaturesLazy = (Lazy) Lazies.lazy(SpecialFeaturesInit.INSTANCE);
+    public final Lazy specialFeaturesLazy = (Lazy) LazyKt.lazy(SpecialFeaturesInit.INSTANCE);
 
     @NotNull
-    public final Lazy languagesLazy = (Lazy) Lazies.lazy(new LanguagesInit(this));
+    public final Lazy languagesLazy = (Lazy) LazyKt.lazy(new LanguagesInit(this));
 
     @NotNull
-    public final Lazy gdprCountryCodesLazy = (Lazy) Lazies.lazy(new GdprCountryCodesInit(this));
+    public final Lazy gdprCountryCodesLazy = (Lazy) LazyKt.lazy(new GdprCountryCodesInit(this));
 
     // Accessors for the lazy initializers
     public static final List gdprCountryCodesOf(ArchiveHolder archiveHolder) {

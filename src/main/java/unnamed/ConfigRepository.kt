@@ -4,7 +4,7 @@ package unnamed
 interface ConfigRepository {
     val appConfiguration: AppConfiguration
     val sdkConfiguration: SdkConfiguration
-    val didomiVendorList: VendorList
+    val didomiVendorList: ConsentConfiguration
     val iabVendorList: TcfVendorConsent
 
     /** The organization's short id, as the API events name their source. */

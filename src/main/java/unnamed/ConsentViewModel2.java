@@ -55,7 +55,7 @@ public class ConsentViewModel2 extends BaseViewModel {
     /** The vendors screen's texts, in the language they were made in. */
     public Texts vendorsTexts;
     /** Whether the Didomi logo is hidden, as the app configuration says. */
-    public final Lazy<Boolean> hideLogo = LazyKt.lazy(() -> configurationRepository.getConfiguration().getApp().isShouldHideDidomiLogo());
+    public final Lazy<Boolean> hideLogo = LazyKt.lazy(() -> ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().isShouldHideDidomiLogo());
     /** The vendor whose row is to be shown again. */
     public final MutableLiveData<Vendor> vendorsUpdates = new MutableLiveData<>();
     /** The state of the switch for all vendors. */

@@ -19,7 +19,7 @@ public final class ItemsSupplier extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      List items = ArchiveHolder.getItems(this.source);
+      List items = ArchiveHolder.vendorsOf(this.source);
       if (items == null) {
          items = CollectionsKt.emptyList();
       }
