@@ -1,8 +1,10 @@
 // Stand-in for the Didomi consent SDK (io.didomi.sdk), which is not served here: written from the app's own
-// DidomiCmpModule, with only the members it calls, and the logo and the TV flag that the SDK fragments in unnamed
-// read. It keeps the user's consent status per purpose and per vendor in SharedPreferences and tells the registered
-// listeners whenever that stored status changes. It makes no network call: the consent notice and the preferences
-// screen are set up on the maker's servers, which cannot be had, so setupUI and showPreferences show nothing.
+// DidomiCmpModule, with only the members it calls, and the members the SDK fragments in unnamed use (the logo, the
+// TV flag, the dependency component and the parts it hands the SDK, whether consent is to be collected, hiding the
+// notice and the preferences). It keeps the user's consent status per purpose and per vendor in SharedPreferences and
+// tells the registered listeners whenever that stored status changes. It makes no network call: the consent notice
+// and the preferences screen are set up on the maker's servers, which cannot be had, so setupUI and showPreferences
+// show nothing, and hiding them does nothing.
 package io.didomi.sdk
 
 import android.app.Application
