@@ -17,11 +17,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import autodispose2.AutoDispose;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import se.synenia.domain.consentmanagement.Cmp;
 import se.synenia.domain.deeplinks.DeepLinkParser;
 import se.synenia.domain.model.AppConfig;
 import se.synenia.domain.model.AppConfigResult;
@@ -50,6 +53,9 @@ import se.synenia.media.reader.job.FetchStartPageJob;
 import se.synenia.media.reader.net.apiRequestHandle.ApiRequestHandler;
 import se.synenia.media.reader.net.authorization.AuthorityBase;
 import se.synenia.media.reader.net.authorization.AuthorityFactory;
+import se.synenia.media.reader.ratingsmanger.RatingsManager;
+import se.synenia.media.reader.ratingsmanger.RatingsManagerImpl;
+import se.synenia.media.reader.ratingsmanger.RatingsStorageImpl;
 import se.synenia.media.reader.replica.ReplicaNavigationHelper;
 import se.synenia.media.reader.screens.archive.ArchiveFragment;
 import se.synenia.media.reader.screens.instructions.InstructionsFragment;
@@ -78,6 +84,10 @@ import se.synenia.media.reader.widget.startpage.HideSwipeToRefreshEvent;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import unnamed.AppLogger;
 
@@ -208,6 +218,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         if (tabs.isEmpty()) {
             setupTabs(appConfig);
             handleIntent(getIntent());
+            askForRatingWhenDue();
         }
         if (result.fetchedOnline || !startPageUpdated) {
             loadStartPage(appConfig.startPageArchive, !result.fetchedOnline);
@@ -391,6 +402,55 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
                     viewModel.transferTitles();
                     dialog.dismiss();
                 }, Dialog::dismiss).show();
+    }
+
+    /**
+     * With the user's consent to recurring rating requests, the ratings manager tells from the
+     * config's rating system, the time of the last ask and the issues read whether to ask now.
+     */
+    private void askForRatingWhenDue() {
+        if (!ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.RECURRING_RATING_REQUEST)) {
+            return;
+        }
+        RatingsManager ratingsManager = new RatingsManagerImpl(new RatingsStorageImpl(this));
+        ratingsManager.shouldShowRatingsDialog()
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(scope))
+                .subscribe(show -> {
+                    if (show) {
+                        showRatingDialog(ratingsManager);
+                    }
+                });
+    }
+
+    /**
+     * Either answer starts the wait until the next ask; yes requests Play's in-app review flow.
+     */
+    private void showRatingDialog(RatingsManager ratingsManager) {
+        new PrenlyDialogBuilder(this, getString(se.synenia.media.reader.base.R.string.rate_app),
+                getString(se.synenia.media.reader.base.R.string.rate_app_description),
+                dialog -> {
+                    ratingsManager.userMaybeRatedApp();
+                    ReviewManager reviewManager = ReviewManagerFactory.create(this);
+                    reviewManager.requestReviewFlow()
+                            .addOnCompleteListener(task -> onReviewFlowComplete(this, reviewManager, task));
+                    dialog.dismiss();
+                }, dialog -> {
+                    ratingsManager.userMaybeRatedApp();
+                    dialog.dismiss();
+                }).show();
+    }
+
+    /**
+     * Play answers the review request with the review to launch; without the Play Store (or when
+     * Play declines) the request fails and nothing more is shown.
+     */
+    public static void onReviewFlowComplete(StartPageActivity activity, ReviewManager reviewManager, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            reviewManager.launchReviewFlow(activity, task.getResult());
+        } else {
+            AppLogger.instance.error(task.getException(), "In-app review could not be requested");
+        }
     }
 
     private void showTitlePicker() {

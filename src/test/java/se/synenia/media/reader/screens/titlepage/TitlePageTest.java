@@ -32,8 +32,8 @@ public class TitlePageTest {
         Intent intent = shadowOf(start).getNextStartedActivity();
 
         TitlePageActivity page = Robolectric.buildActivity(TitlePageActivity.class, intent).setup().get();
-        TitlesOverviewTest.waitFor(() -> issueCount(page) == 3);
-        assertEquals(3, issueCount(page));
+        TitlesOverviewTest.waitFor(() -> issueCount(page) == 4);
+        assertEquals(4, issueCount(page));
         assertEquals("Morning Post", ((TextView) page.findViewById(R.id.title_label)).getText().toString());
     }
 
