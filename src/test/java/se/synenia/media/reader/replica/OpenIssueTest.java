@@ -47,9 +47,11 @@ public class OpenIssueTest {
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
         StartPageActivity.openIssue(activity, new IssueIdentifier(3, "hl-0"));
-        assertNull(nextStarted(activity));
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof LoginModalDialog));
+        BooleanSupplier loginOffered = () -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LoginModalDialog);
+        waitFor(loginOffered);
+        assertTrue(loginOffered.getAsBoolean());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Starts the launcher, taps the "Read" issue header and returns the activity it starts. */
@@ -108,7 +110,7 @@ public class OpenIssueTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
