@@ -10,7 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.firebase.FirebaseApp;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -18,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import se.synenia.media.reader.activity.StartPageActivity;
+
+import stubs.host.StartApp;
 
 /** The app's start as the system makes it (the launcher's Intent), and a bounded wait for the app's threads. */
 public final class AppStart {
@@ -30,6 +39,25 @@ public final class AppStart {
         mountStorage();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
+    }
+
+    /**
+     * The app's process as a device starts it, with the manifest's content providers (as the start command,
+     * {@link StartApp#createProviders}). Robolectric runs every test's app in one process, so the libraries' own
+     * process-wide instances made for an earlier test's app (WorkManager's, androidx.startup's, FirebaseApp's) are
+     * dropped first, as a new process would not have them.
+     */
+    public static void startProcess() throws Exception {
+        for (Class<?> holder : new Class<?>[] {WorkManagerImpl.class, AppInitializer.class}) {
+            for (Field field : holder.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == holder) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        FirebaseApp.clearInstancesForTest();
+        StartApp.createProviders(RuntimeEnvironment.getApplication());
     }
 
     /** As on a device, the storage that holds the app's files is mounted (the app keeps its files' root in a static). */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Android device: starts the content server stand-in on this machine, then launches the app from
- * its manifest under Robolectric (the launcher activity, through the manifest's Application), lets it load, prints
- * the visible text of the screen and writes a screenshot with Robolectric's native graphics.
+ * its manifest under Robolectric (the manifest's Application and content providers, then the launcher activity), lets
+ * it load, prints the visible text of the screen and writes a screenshot with Robolectric's native graphics.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false   (screenshot: target/screenshot.png)
  */
 package stubs.host;
@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,6 +64,7 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         // as on a device, the storage that holds the app's files (app_config.json, ...) is mounted
         ShadowEnvironment.setExternalStorageState(new File("/"), Environment.MEDIA_MOUNTED);
+        createProviders(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
@@ -80,6 +85,22 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: target/screenshot.png");
+    }
+
+    /**
+     * As a device does when it starts the app's process, every content provider of the manifest is created
+     * (Robolectric makes one only when the app first asks for it): androidx.startup's starts WorkManager, Firebase's
+     * makes the default FirebaseApp.
+     */
+    public static void createProviders(Context context) throws Exception {
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        providers = providers != null ? providers : new ProviderInfo[0];
+        // the higher initOrder first, as the system installs them
+        Arrays.sort(providers, Comparator.comparingInt(provider -> -provider.initOrder));
+        for (ProviderInfo provider : providers) {
+            context.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
     }
 
     private static void printText(View view) {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkManagerInitializer;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.RemoteMessage;
@@ -65,12 +64,10 @@ public class AutomaticDownloadsTest {
 
     @Test
     public void silentPushQueuesTheIssuesDownload() throws Exception {
+        // the started app, with the manifest's providers (androidx.startup's starts WorkManager)
+        AppStart.startProcess();
+        AppStart.launch();
         Context context = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.getInstance(context);
-        } catch (IllegalStateException notYet) {
-            new WorkManagerInitializer().create(context);
-        }
         Bundle data = new Bundle();
         data.putString("silent_push", "1");
         data.putString("title_id", "1");
