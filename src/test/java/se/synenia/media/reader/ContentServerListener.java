@@ -4,6 +4,7 @@ import org.junit.runner.Description;
 import org.junit.runner.Result;
 import org.junit.runner.notification.RunListener;
 
+import stubs.host.StartApp;
 import stubs.server.StubServer;
 
 /**
@@ -24,6 +25,7 @@ public class ContentServerListener extends RunListener {
         server = StubServer.start(0);
         System.getProperties().put(SERVER, server);
         System.setProperty("reader.baseUrl", server.baseUrl());
+        StartApp.offline(server.baseUrl());
         System.setProperty("reader.clientId", "reader-client");
         System.setProperty("reader.clientSecret", "reader-secret");
         // the account signed in on this device with the spid and expressen modules' sign-in service (stubs/signin)

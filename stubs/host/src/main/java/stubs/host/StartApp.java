@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -49,6 +50,7 @@ public class StartApp {
     public static void startServer() throws Exception {
         server = StubServer.start(Integer.getInteger("stub.port", 0));
         System.setProperty("reader.baseUrl", server.baseUrl());
+        offline(server.baseUrl());
         System.setProperty("reader.clientId", System.getProperty("reader.clientId", "reader-client"));
         System.setProperty("reader.clientSecret", System.getProperty("reader.clientSecret", "reader-secret"));
         System.out.println("content server stand-in at " + server.baseUrl());
@@ -85,6 +87,16 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: target/screenshot.png");
+    }
+
+    /**
+     * The device reaches nothing beyond this machine: HTTPS to any other host (Firebase's servers, which the SDKs call
+     * once the user consents) is sent to the content server stand-in at {@code standIn} as a proxy, which refuses it.
+     */
+    public static void offline(String standIn) {
+        URI uri = URI.create(standIn);
+        System.setProperty("https.proxyHost", uri.getHost());
+        System.setProperty("https.proxyPort", String.valueOf(uri.getPort()));
     }
 
     /**

@@ -2,6 +2,7 @@ package se.synenia.media.reader.reporting;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,7 +12,6 @@ import se.synenia.media.reader.consentmanagement.ConsentManagementModule;
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
 
 import unnamed.AppLogger;
-import unnamed.CrashReporter;
 
 final class CollectionStatusConsumer<T> implements Consumer {
   public static final CollectionStatusConsumer INSTANCE = new CollectionStatusConsumer();
@@ -27,9 +27,9 @@ final class CollectionStatusConsumer<T> implements Consumer {
 
   public final void accept(@NotNull ConsentManagementModule.CmpModuleStatus it) {
     try {
-      CrashReporter crashlytics = FirebaseApp.getInstance().get(CrashReporter.class);
+      FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
       Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
-      crashlytics.setCollectionEnabled(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_CRASHLYTICS));
+      crashlytics.setCrashlyticsCollectionEnabled(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_CRASHLYTICS));
     } catch (Exception e) {
       AppLogger.instance.logError(e, "Exception while setting crashlyticsCollectionEnabled");
     }

@@ -1,15 +1,24 @@
 package se.synenia.media.reader.utils.analytics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.StartedApp.waitFor;
+
+import android.util.Log;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import se.synenia.domain.consentmanagement.Cmp;
+import se.synenia.media.reader.AppStart;
 import se.synenia.media.reader.StartedApp;
 import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
@@ -17,8 +26,8 @@ import se.synenia.media.reader.consentmanagement.R;
 import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog;
 
 /**
- * Job 32: analytics and crash reporting collect only once the user consents to the analytical purpose (the
- * switches Analytics and Crashlytics set from these answers; Firebase's own store is a per-process singleton).
+ * Job 32: analytics and crash reporting collect only once the user consents to the analytical purpose: the answer
+ * reaches Firebase Analytics and Crashlytics, which start from the manifest as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsConsentTest {
@@ -27,14 +36,18 @@ public class AnalyticsConsentTest {
     public void forgetTheAnswer() {
         // the consent singleton outlives this test's application
         se.synenia.media.reader.consentmanagement.PrenlyConsentStorage.Companion
-                .instance(org.robolectric.RuntimeEnvironment.getApplication()).clearConsentData();
+                .instance(RuntimeEnvironment.getApplication()).clearConsentData();
     }
 
     @Test
     public void collectionIsSwitchedOnByConsentingToAll() throws Exception {
+        AppStart.startProcess();
         StartPageActivity activity = StartedApp.start();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(PrenlyCmpIntroDialog.TAG) != null);
         assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_ANALYTICS));
+        waitFor(() -> "false".equals(analyticsEnabled()) && "false".equals(crashlyticsEnabled()));
+        assertEquals("false", analyticsEnabled());
+        assertEquals("false", crashlyticsEnabled());
 
         ((PrenlyCmpIntroDialog) activity.getSupportFragmentManager().findFragmentByTag(PrenlyCmpIntroDialog.TAG))
                 .requireView().findViewById(R.id.cmp_button_approve_all).performClick();
@@ -42,5 +55,26 @@ public class AnalyticsConsentTest {
 
         assertTrue(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_ANALYTICS));
         assertTrue(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_CRASHLYTICS));
+        waitFor(() -> "true".equals(analyticsEnabled()) && "true".equals(crashlyticsEnabled()));
+        assertEquals("true", analyticsEnabled());
+        assertEquals("true", crashlyticsEnabled());
+        // the app's own log: no switch failed (before, FirebaseApp was not initialized and Crashlytics not there)
+        List<ShadowLog.LogItem> failures = ShadowLog.getLogsForTag("Reader").stream()
+                .filter(log -> log.type >= Log.ERROR)
+                .collect(Collectors.toList());
+        assertTrue(failures.toString(), failures.isEmpty());
+    }
+
+    /** Analytics' collection switch as the SDK keeps it. */
+    private static String analyticsEnabled() {
+        return String.valueOf(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.google.android.gms.measurement.prefs", 0).getAll().get("measurement_enabled"));
+    }
+
+    /** Crashlytics' collection switch as the SDK keeps it. */
+    private static String crashlyticsEnabled() {
+        return String.valueOf(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.google.firebase.crashlytics", 0).getAll()
+                .get("firebase_crashlytics_collection_enabled"));
     }
 }
