@@ -41,12 +41,14 @@ public class AnalyticsConsentTest {
 
     @Test
     public void collectionIsSwitchedOnByConsentingToAll() throws Exception {
+        // Analytics tells of its switch in its log (its instance is process-wide, so its store is an earlier app's)
+        ShadowLog.setLoggable("FA", Log.VERBOSE);
         AppStart.startProcess();
         StartPageActivity activity = StartedApp.start();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(PrenlyCmpIntroDialog.TAG) != null);
         assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_ANALYTICS));
-        waitFor(() -> "false".equals(analyticsEnabled()) && "false".equals(crashlyticsEnabled()));
-        assertEquals("false", analyticsEnabled());
+        waitFor(() -> analyticsSwitched(false) && "false".equals(crashlyticsEnabled()));
+        assertTrue(analyticsSwitched(false));
         assertEquals("false", crashlyticsEnabled());
 
         ((PrenlyCmpIntroDialog) activity.getSupportFragmentManager().findFragmentByTag(PrenlyCmpIntroDialog.TAG))
@@ -55,8 +57,8 @@ public class AnalyticsConsentTest {
 
         assertTrue(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_ANALYTICS));
         assertTrue(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_CRASHLYTICS));
-        waitFor(() -> "true".equals(analyticsEnabled()) && "true".equals(crashlyticsEnabled()));
-        assertEquals("true", analyticsEnabled());
+        waitFor(() -> analyticsSwitched(true) && "true".equals(crashlyticsEnabled()));
+        assertTrue(analyticsSwitched(true));
         assertEquals("true", crashlyticsEnabled());
         // the app's own log: no switch failed (before, FirebaseApp was not initialized and Crashlytics not there)
         List<ShadowLog.LogItem> failures = ShadowLog.getLogsForTag("Reader").stream()
@@ -65,10 +67,10 @@ public class AnalyticsConsentTest {
         assertTrue(failures.toString(), failures.isEmpty());
     }
 
-    /** Analytics' collection switch as the SDK keeps it. */
-    private static String analyticsEnabled() {
-        return String.valueOf(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.google.android.gms.measurement.prefs", 0).getAll().get("measurement_enabled"));
+    /** Whether Analytics was switched so in this test. */
+    private static boolean analyticsSwitched(boolean enabled) {
+        return ShadowLog.getLogsForTag("FA").stream()
+                .anyMatch(log -> log.msg.equals("Setting app measurement enabled (FE): " + enabled));
     }
 
     /** Crashlytics' collection switch as the SDK keeps it. */
