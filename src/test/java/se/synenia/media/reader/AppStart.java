@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import se.synenia.media.reader.activity.StartPageActivity;
+import stubs.playstore.PlayStore;
 
 /** The app's start as the system makes it (the launcher's Intent), and a bounded wait for the app's threads. */
 public final class AppStart {
@@ -28,6 +29,7 @@ public final class AppStart {
     public static StartPageActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         mountStorage();
+        PlayStore.install();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
     }

@@ -1,5 +1,8 @@
 package se.synenia.media.reader;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.runner.Description;
 import org.junit.runner.Result;
 import org.junit.runner.notification.RunListener;
@@ -39,5 +42,12 @@ public class ContentServerListener extends RunListener {
     public static void grant(String issueUid) throws Exception {
         Object server = System.getProperties().get(SERVER);
         server.getClass().getMethod("grant", String.class).invoke(server, issueUid);
+    }
+
+    /** The purchases the app reported to the stand-in (the params of each Device.purchase call). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> purchaseReports() throws Exception {
+        Object server = System.getProperties().get(SERVER);
+        return (List<Map<String, Object>>) server.getClass().getMethod("purchaseReports").invoke(server);
     }
 }

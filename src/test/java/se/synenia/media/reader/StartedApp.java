@@ -20,6 +20,7 @@ import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.activity.StartPageTabs;
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
 import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage;
+import stubs.playstore.PlayStore;
 
 /** The app as a user starts it (the launcher activity with the given Intent), and its tabs as a user taps them. */
 public final class StartedApp {
@@ -44,6 +45,7 @@ public final class StartedApp {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        PlayStore.install();
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, intent).setup().get();
         waitFor(() -> tabBar(activity).getMenu().size() > 0);
         return activity;

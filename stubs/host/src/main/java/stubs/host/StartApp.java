@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Android device: starts the content server stand-in on this machine, then launches the app from
- * its manifest under Robolectric (the launcher activity, through the manifest's Application), lets it load, prints
- * the visible text of the screen and writes a screenshot with Robolectric's native graphics.
+ * Stand-in for the Android device: starts the content server stand-in on this machine, installs the Play store
+ * stand-in (stubs/playstore), then launches the app from its manifest under Robolectric (the launcher activity,
+ * through the manifest's Application), lets it load, prints the visible text of the screen and writes a screenshot
+ * with Robolectric's native graphics.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false   (screenshot: target/screenshot.png)
  */
 package stubs.host;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import stubs.playstore.PlayStore;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,8 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         // as on a device, the storage that holds the app's files (app_config.json, ...) is mounted
         ShadowEnvironment.setExternalStorageState(new File("/"), Environment.MEDIA_MOUNTED);
+        // as on a device with Play's store: the billing service the app binds to (an unpaid stand-in)
+        PlayStore.install();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
