@@ -4,7 +4,7 @@
  * (Intent com.android.vending.billing.InAppBillingService.BIND in package com.android.vending, AIDL interface
  * com.android.vending.billing.IInAppBillingService), as a store where nothing is paid: billing is supported, the
  * products of its catalogue below have details, no purchases are found, and a purchase flow ends without a purchase
- * (as when the user closes Play's purchase screen). Only a test's own call, markPaid(productId), makes the store list
+ * (its buy request is answered "user cancelled", as when the user closes Play's purchase screen; there is none here). Only a test's own call, markPaid(productId), makes the store list
  * a purchase. install() registers it as the package com.android.vending with a fresh, unpaid store; the host
  * (stubs/host StartApp) and the tests' app starts call it before the launch.
  */
@@ -45,8 +45,8 @@ public final class PlayStore extends Binder {
 
     /** The store's catalogue, as a developer console holds it: product id, type, price (micros of EUR), title, period. */
     private static final Object[][] PRODUCTS = {
-        {"morning_post_issue", "inapp", 2_000_000L, "Morning Post, one issue", null},
-        {"morning_post_monthly", "subs", 9_000_000L, "Morning Post, monthly", "P1M"},
+        {"harbour_local_issue", "inapp", 2_000_000L, "Harbour Local, one issue", null},
+        {"harbour_local_monthly", "subs", 9_000_000L, "Harbour Local, monthly", "P1M"},
     };
 
     /** Product id to purchase time of what a test marked paid. */
