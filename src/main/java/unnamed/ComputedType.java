@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 
 /**
  * Its type is produced per module by computeType each time resolveType is called.
@@ -30,8 +32,8 @@ public final class ComputedType extends TypedValueBase<List<? extends TypedValue
 
    public ComputedType(@NotNull List<? extends TypedValueBase<?>> list,
            @NotNull Function1<? super ModuleDescriptor, ? extends UnwrappedType> computeType) {
-      Intrinsics.checkNotNullParameter(computeType, "computeType");
       super(list);
+      Intrinsics.checkNotNullParameter(computeType, "computeType");
       this.computeType = (Function1<ModuleDescriptor, UnwrappedType>) computeType;
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorListener implements ResultListener {
+public final class ExecutorListener implements TaskResultListener {
 
 	public final Executor executor;
 	public final ResponseCallback listener;
@@ -15,7 +15,7 @@ public final class ExecutorListener implements ResultListener {
 	}
 
 	@Override
-	public void notifyListener(Response response) {
+	public void onResult(Response response) {
 		// Responses that are already handled are dropped without touching the lock.
 		if (response.isHandled()) {
 			return;

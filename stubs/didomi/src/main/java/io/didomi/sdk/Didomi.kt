@@ -1,8 +1,8 @@
 // Stand-in for the Didomi consent SDK (io.didomi.sdk), which is not served here: written from the app's own
-// DidomiCmpModule, with only the members it calls. It keeps the user's consent status per purpose and per vendor
-// in SharedPreferences and tells the registered listeners whenever that stored status changes. It makes no network
-// call: the consent notice and the preferences screen are set up on the maker's servers, which cannot be had, so
-// setupUI and showPreferences show nothing.
+// DidomiCmpModule, with only the members it calls, and the logo and the TV flag that the SDK fragments in unnamed
+// read. It keeps the user's consent status per purpose and per vendor in SharedPreferences and tells the registered
+// listeners whenever that stored status changes. It makes no network call: the consent notice and the preferences
+// screen are set up on the maker's servers, which cannot be had, so setupUI and showPreferences show nothing.
 package io.didomi.sdk
 
 import android.app.Application
@@ -51,6 +51,9 @@ class Didomi private constructor() {
         listeners += listener
     }
 
+    /** The logo the SDK's screens show; 0 is none, as here: the stand-in is given no logo. */
+    fun getLogoResourceId(): Int = 0
+
     fun getUserStatus(): UserStatus = UserStatus(
         purposes = UserStatus.Choices(UserStatus.Global(enabled(ENABLED_PURPOSES))),
         vendors = UserStatus.Choices(UserStatus.Global(enabled(ENABLED_VENDORS))),
@@ -75,7 +78,7 @@ class Didomi private constructor() {
     }
 }
 
-class DidomiInitializeParameters(val apiKey: String)
+class DidomiInitializeParameters(val apiKey: String, @JvmField val androidTvEnabled: Boolean = false)
 
 /** The purposes and vendors the user has consented to. */
 class UserStatus(val purposes: Choices, val vendors: Choices) {
