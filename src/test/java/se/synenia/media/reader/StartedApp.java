@@ -20,6 +20,7 @@ import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.activity.StartPageTabs;
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
 import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage;
+import se.synenia.media.reader.utils.SnackBarHelper;
 import stubs.playstore.PlayStore;
 
 /** The app as a user starts it (the launcher activity with the given Intent), and its tabs as a user taps them. */
@@ -42,6 +43,10 @@ public final class StartedApp {
             Field module = ConsentManagementModuleHolder.class.getDeclaredField("cmpChangesSubscription");
             module.setAccessible(true);
             module.set(null, null);
+            // a fresh process: no snackbar of an earlier test waits in the app's queue (a static)
+            Field snackbars = SnackBarHelper.class.getDeclaredField("snackbarQueue");
+            snackbars.setAccessible(true);
+            ((java.util.List<?>) snackbars.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1,6 +1,8 @@
 package se.synenia.media.reader.dialog;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,8 +89,8 @@ public class PurchaseModalDialog extends ModalDialog {
                 productNames.add(inAppProduct.productName);
         }
 
-        // The callback may arrive off the main thread, so button creation is posted to the view
-        // rather than done here.
+        // The callback may arrive off the main thread, so button creation is posted to the view,
+        // from the main thread (two threads posting to a view not yet attached can lose one).
         activity.querySkuDetails("inapp", productNames,
             (result, skuDetailsList) -> postBuyButtonsOnView(v, activity, result, skuDetailsList));
     }
@@ -109,12 +111,12 @@ public class PurchaseModalDialog extends ModalDialog {
      * The result argument is ignored; buttons are built from whatever list is delivered.
      */
     private void postBuyButtonsOnView(View v, AuthorizationHostActivity activity, BillingResult r, List<SkuDetails> skuDetailsList) {
-        v.post(() -> addInAppButtons(skuDetailsList, v, activity));
+        new Handler(Looper.getMainLooper()).post(() -> v.post(() -> addInAppButtons(skuDetailsList, v, activity)));
     }
 
     private void postSubscriptionButtonsOnView(View v, AuthorizationHostActivity activity, BillingResult result,
                                                List<SkuDetails> skuDetailsList) {
-        v.post(() -> addSubscriptionButtonsOnView(skuDetailsList, v, activity));
+        new Handler(Looper.getMainLooper()).post(() -> v.post(() -> addSubscriptionButtonsOnView(skuDetailsList, v, activity)));
     }
 
     /**
