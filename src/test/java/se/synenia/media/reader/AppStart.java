@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import se.synenia.media.reader.activity.StartPageActivity;
+import stubs.playstore.PlayStore;
 
 import stubs.host.StartApp;
 
@@ -37,6 +38,7 @@ public final class AppStart {
     public static StartPageActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         mountStorage();
+        PlayStore.install();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
     }
