@@ -1,15 +1,19 @@
 package se.synenia.media.reader;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.runner.Description;
 import org.junit.runner.Result;
 import org.junit.runner.notification.RunListener;
 
+import stubs.host.StartApp;
 import stubs.server.StubServer;
 
 /**
  * Starts the content server stand-in once for the whole test run, before the first test makes the app's
  * Application (which builds the repository singleton against reader.baseUrl), and points the app at it.
- * Tests reach it through {@link #grant(String)} and {@link #configure(String)}: they run in Robolectric's class loader, the server in this one.
+ * Tests reach it through {@link #grant(String)}, {@link #configure(String)} and {@link #purchaseReports()}: they run in Robolectric's class loader, the server in this one.
  */
 public class ContentServerListener extends RunListener {
 
@@ -24,6 +28,7 @@ public class ContentServerListener extends RunListener {
         server = StubServer.start(0);
         System.getProperties().put(SERVER, server);
         System.setProperty("reader.baseUrl", server.baseUrl());
+        StartApp.offline(server.baseUrl());
         System.setProperty("reader.clientId", "reader-client");
         System.setProperty("reader.clientSecret", "reader-secret");
         // the account signed in on this device with the spid and expressen modules' sign-in service (stubs/signin)
@@ -47,5 +52,12 @@ public class ContentServerListener extends RunListener {
     public static void configure(String variant) throws Exception {
         Object server = System.getProperties().get(SERVER);
         server.getClass().getMethod("configure", String.class).invoke(server, variant);
+    }
+
+    /** The purchases the app reported to the stand-in (the params of each Device.purchase call). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> purchaseReports() throws Exception {
+        Object server = System.getProperties().get(SERVER);
+        return (List<Map<String, Object>>) server.getClass().getMethod("purchaseReports").invoke(server);
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Android device: starts the content server stand-in on this machine, then launches the app from
- * its manifest under Robolectric (the launcher activity, through the manifest's Application), lets it load, prints
- * the visible text of the screen and writes a screenshot with Robolectric's native graphics.
+ * Stand-in for the Android device: starts the content server stand-in on this machine, installs the Play store
+ * stand-in (stubs/playstore), then launches the app from its manifest under Robolectric (the manifest's Application
+ * and content providers, then the launcher activity), lets it load, prints the visible text of the screen and writes
+ * a screenshot with Robolectric's native graphics.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false   (screenshot: target/screenshot.png)
  */
 package stubs.host;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -22,6 +25,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import stubs.playstore.PlayStore;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +52,7 @@ public class StartApp {
     public static void startServer() throws Exception {
         server = StubServer.start(Integer.getInteger("stub.port", 0));
         System.setProperty("reader.baseUrl", server.baseUrl());
+        offline(server.baseUrl());
         System.setProperty("reader.clientId", System.getProperty("reader.clientId", "reader-client"));
         System.setProperty("reader.clientSecret", System.getProperty("reader.clientSecret", "reader-secret"));
         System.out.println("content server stand-in at " + server.baseUrl());
@@ -60,6 +68,9 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         // as on a device, the storage that holds the app's files (app_config.json, ...) is mounted
         ShadowEnvironment.setExternalStorageState(new File("/"), Environment.MEDIA_MOUNTED);
+        createProviders(context);
+        // as on a device with Play's store: the billing service the app binds to (an unpaid stand-in)
+        PlayStore.install();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
@@ -80,6 +91,32 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: target/screenshot.png");
+    }
+
+    /**
+     * The device reaches nothing beyond this machine: HTTPS to any other host (Firebase's servers, which the SDKs call
+     * once the user consents) is sent to the content server stand-in at {@code standIn} as a proxy, which refuses it.
+     */
+    public static void offline(String standIn) {
+        URI uri = URI.create(standIn);
+        System.setProperty("https.proxyHost", uri.getHost());
+        System.setProperty("https.proxyPort", String.valueOf(uri.getPort()));
+    }
+
+    /**
+     * As a device does when it starts the app's process, every content provider of the manifest is created
+     * (Robolectric makes one only when the app first asks for it): androidx.startup's starts WorkManager, Firebase's
+     * makes the default FirebaseApp.
+     */
+    public static void createProviders(Context context) throws Exception {
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        providers = providers != null ? providers : new ProviderInfo[0];
+        // the higher initOrder first, as the system installs them
+        Arrays.sort(providers, Comparator.comparingInt(provider -> -provider.initOrder));
+        for (ProviderInfo provider : providers) {
+            context.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
     }
 
     private static void printText(View view) {

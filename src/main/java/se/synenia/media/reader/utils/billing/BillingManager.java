@@ -255,9 +255,8 @@ public class BillingManager {
         @Override public void onQueryPurchasesResponse(BillingResult responseCode, List<Purchase> purchases) {
             AppLogger.INSTANCE.debug("Querying purchases result code: " + responseCode.getResponseCode() + " res: "+ purchases.size());
 
-            // The subscription query is started before the in-app result is delivered. A given
-            // listener is therefore called twice: first with in-app purchases only, then with the
-            // combined list.
+            // Where subscriptions are supported, the listener gets the combined list from the
+            // subscription query; otherwise the in-app purchases alone.
             if (areSubscriptionsSupported()) {
                 SubscriptionResponseListener subsListener =
                         new SubscriptionResponseListener(this.listener, purchases);
@@ -268,6 +267,9 @@ public class BillingManager {
                 AppLogger.INSTANCE.error("queryPurchases() got an error response code: " + responseCode.getResponseCode());
             }
 
+            if (areSubscriptionsSupported()) {
+                return;
+            }
             if (this.listener == null) {
                 onQueryPurchasesFinished(responseCode.getResponseCode(), purchases);
             } else {
