@@ -5,11 +5,6 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-import androidx.appcompat.view.menu.BaseMenuPresenter;
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPresenter;
-import androidx.appcompat.widget.ActionMenuPresenter;
-
 public abstract class ActionProvider {
 
     public SubUiVisibilityListener subUiVisibilityListener;
@@ -59,19 +54,8 @@ public abstract class ActionProvider {
     public final void notifySubUiVisibilityChanged(boolean isVisible) {
         SubUiVisibilityListener listener = this.subUiVisibilityListener;
         if (listener != null) {
-            BaseMenuPresenter presenter = (ActionMenuPresenter) listener;
-            if (isVisible) {
-                // Opens the presenter's menu as if it were a sub menu
-                MenuPresenter.Callback callback = presenter.mCallback;
-                if (callback != null) {
-                    callback.onOpenSubMenu(presenter.mMenu);
-                }
-            } else {
-                MenuBuilder menu = presenter.mMenu;
-                if (menu != null) {
-                    menu.close(false);
-                }
-            }
+            // The presenter opens its menu as if it were a sub menu, or closes it
+            ((androidx.core.view.ActionProvider.SubUiVisibilityListener) listener).onSubUiVisibilityChanged(isVisible);
         }
     }
 }

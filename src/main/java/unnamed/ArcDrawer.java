@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.material.shape.ShapePath;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ArcDrawer extends KotlinIntrinsics {
+public final class ArcDrawer extends CornerPathDrawer {
     @Override
     public final void applyToPath(ShapePath path, float width, float height) {
         // Starts the path at (0, height*width) with a quarter-turn starting at 180 degrees.

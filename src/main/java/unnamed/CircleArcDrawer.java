@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Draws a quarter circle of radius height*width in the top-left corner.
  */
-public final class CircleArcDrawer extends KotlinIntrinsics {
+public final class CircleArcDrawer extends CornerPathDrawer {
     @Override
     public final void applyToPath(ShapePath path, float width, float height) {
         path.reset(0.0F, height * width, 180.0F, 90.0F);

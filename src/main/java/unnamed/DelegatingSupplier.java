@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-public final class DelegatingSupplier implements Provider {
+public final class DelegatingSupplier implements ValueProvider {
 
     public final int useType;
 
-    public final Provider delegate;
+    public final ValueProvider delegate;
 
-    public DelegatingSupplier(Provider delegate, int useType) {
+    public DelegatingSupplier(ValueProvider delegate, int useType) {
         this.useType = useType;
         this.delegate = delegate;
     }
@@ -19,7 +19,7 @@ public final class DelegatingSupplier implements Provider {
             case 0:
                 return ProviderUtils.of(((AppComponents) this.delegate).getContext());
             default:
-                Provider d = this.delegate;
+                ValueProvider d = this.delegate;
                 Context c = (Context) d.getValue();
                 return new ContextHelper(c);
         }

@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class FlagPredicate implements IntValueVerifier {
+import com.google.protobuf.Internal;
+
+public final class FlagPredicate implements Internal.EnumVerifier {
     public static final FlagPredicate INSTANCE = new FlagPredicate();
 
     @Override
-    public final boolean isFlagSet(int i) {
-        return PurposeBinder.flagFor(i) != 0;
+    public final boolean isInRange(int i) {
+        return FlagCodes.flagFor(i) != 0;
     }
 }

@@ -5,9 +5,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class LastValueObserver<T> implements Observer<T> {
     public final Observer<? super T> downstream;
-    public final ValueHolder<T> source;
+    public final ValueCell<T> source;
 
-    public LastValueObserver(Observer<? super T> downstream, ValueHolder<T> source) {
+    public LastValueObserver(Observer<? super T> downstream, ValueCell<T> source) {
         this.downstream = downstream;
         this.source = source;
     }

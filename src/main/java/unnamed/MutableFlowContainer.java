@@ -11,6 +11,6 @@ public interface MutableFlowContainer<V> extends ValueSource<V> {
     * Writable side returned by getMutable. It acts both as an observer of values and as a sink of
     * unit signals.
     */
-   public interface Mutable<V> extends ValueSource.Observer<V>, Sink<Unit> {
+   public interface Mutable<V> extends ValueSource.Observer<V>, SignalSink<Unit> {
    }
 }

@@ -45,9 +45,9 @@ public final class PersonCompat {
             if (person.getIcon() != null)
             {
                 final Icon icon = person.getIcon();
-                final PorterDuff.Mode tintMode = IconCompat.k;
+                final PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
                 Objects.requireNonNull(icon);
-                final int type = IconCompat.a.c(icon);
+                final int type = icon.getType();
                 // Types 4 and 6 keep the Uri as a string under the same type number. Any type
                 // other than 2, 4 or 6 stores the platform Icon itself under type -1.
                 if (type != 2)
@@ -56,37 +56,33 @@ public final class PersonCompat {
                     {
                         if (type != 6)
                         {
-                            final IconCompat icon2 = new IconCompat(-1);
-                            icon2.b_3 = icon;
+                            final IconCompat icon2 = IconCompat.createFromIcon(icon);
                             iconCompat = icon2;
                         }
                         else
                         {
-                            final Uri iconUri = IconCompat.a.d(icon);
+                            final Uri iconUri = icon.getUri();
                             // A missing Uri throws NullPointerException instead of being stored as
                             // null.
                             Objects.requireNonNull(iconUri);
                             final String uriString = iconUri.toString();
                             Objects.requireNonNull(uriString);
-                            final IconCompat icon2 = new IconCompat(6);
-                            icon2.b_3 = uriString;
+                            final IconCompat icon2 = IconCompat.createWithAdaptiveBitmapContentUri(uriString);
                             iconCompat = icon2;
                         }
                     }
                     else
                     {
-                        final Uri iconUri = IconCompat.a.d(icon);
+                        final Uri iconUri = icon.getUri();
                         Objects.requireNonNull(iconUri);
                         final String uriString = iconUri.toString();
                         Objects.requireNonNull(uriString);
-                        final IconCompat icon2 = new IconCompat(4);
-
-                        icon2.b_3 = uriString;
+                        final IconCompat icon2 = IconCompat.createWithContentUri(uriString);
                         iconCompat = icon2;
                     }
                 }
                 else
-                    iconCompat = IconCompat.b(IconCompat.a.b(icon), IconCompat.a.a(icon));
+                    iconCompat = IconCompat.createWithResource(null, icon.getResPackage(), icon.getResId());
 
             }
             else
@@ -108,7 +104,7 @@ public final class PersonCompat {
 
             // A null icon is passed to setIcon as null. uri and key are copied as they are,
             // including null.
-            return builder.setIcon(icon != null ? icon.e() : null)
+            return builder.setIcon(icon != null ? icon.toIcon() : null)
                             .setUri(person.uri)
                             .setKey(person.key)
                             .setBot(person.bot)

@@ -7,6 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 
 @SuppressLint("BanParcelableUsage")
 public class ResultReceiverHolder implements Parcelable {
@@ -26,14 +27,14 @@ public class ResultReceiverHolder implements Parcelable {
 
     public ResultReceiverHolder(Parcel parcel) {
         IBinder binder = parcel.readStrongBinder();
-        int transactionCode = IResultReceiver.Stub.transactionCode;
+        int transactionCode = IBinder.FIRST_CALL_TRANSACTION;
         IResultReceiver receiver;
         if (binder == null) {
             receiver = null;
         } else {
             // Use the local receiver when in the same process, otherwise wrap the binder in a proxy
             IInterface localInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            receiver = localInterface != null && localInterface instanceof IResultReceiver ? (IResultReceiver) localInterface : new IResultReceiver.Stub.Proxy(binder);
+            receiver = localInterface != null && localInterface instanceof IResultReceiver ? (IResultReceiver) localInterface : IResultReceiver.Stub.asInterface(binder);
         }
         this.resultReceiver = receiver;
     }
