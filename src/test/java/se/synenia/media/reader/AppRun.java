@@ -9,18 +9,20 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
-/** Shared by the tests of jobs 16-21: a bounded wait on the main looper, and the text a view shows. */
+/** Shared by the job tests: a bounded wait on the main looper, and the text a view shows. */
 public final class AppRun {
 
     private AppRun() {}
 
+    /** Waits up to 10 s for the condition, asking it once a round (it may take what it finds, as an Intent). */
     public static boolean waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+        boolean met = false;
+        for (int i = 0; i < 200 && !(met = cond.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return cond.getAsBoolean();
+        return met;
     }
 
     /** Waits until the view shows every one of the texts; fails with what it shows then. */

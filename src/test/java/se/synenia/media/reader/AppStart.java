@@ -1,11 +1,10 @@
 package se.synenia.media.reader;
 
-import static org.robolectric.Shadows.shadowOf;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.google.firebase.FirebaseApp;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,14 +63,6 @@ public final class AppStart {
     /** As on a device, the storage that holds the app's files is mounted (the app keeps its files' root in a static). */
     public static void mountStorage() {
         ShadowEnvironment.setExternalStorageState(new File("/"), Environment.MEDIA_MOUNTED);
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether a shown TextView under view holds exactly this text. */

@@ -1,9 +1,8 @@
 package se.synenia.media.reader;
 
-import static org.robolectric.Shadows.shadowOf;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
@@ -11,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,13 +25,6 @@ import stubs.playstore.PlayStore;
 public final class StartedApp {
 
     private StartedApp() {
-    }
-
-    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     public static StartPageActivity start(Intent intent) throws InterruptedException {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -55,10 +56,10 @@ public class NativeArticleTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         View play = reader.findViewById(R.id.play_button);
-        ArticleReaderActivityTest.waitFor(() -> play.isShown());
+        waitFor(() -> play.isShown());
         play.performClick();
         String[] spoken = new String[1];
-        ArticleReaderActivityTest.waitFor(() -> (spoken[0] = shadowOf(tts).getLastSpokenText()) != null);
+        waitFor(() -> (spoken[0] = shadowOf(tts).getLastSpokenText()) != null);
         // The first sentence of the article: its headline.
         assertEquals("Local team wins cup", spoken[0] == null ? null : spoken[0].trim());
     }
@@ -67,7 +68,7 @@ public class NativeArticleTest {
     public void tappingTheImageOpensTheSlideshow() throws Exception {
         ArticleReaderActivity reader = open();
         SlideshowViewPager[] pager = new SlideshowViewPager[1];
-        ArticleReaderActivityTest.waitFor(() -> (pager[0] = find(reader.findViewById(R.id.view_pager), SlideshowViewPager.class)) != null);
+        waitFor(() -> (pager[0] = find(reader.findViewById(R.id.view_pager), SlideshowViewPager.class)) != null);
         long now = SystemClock.uptimeMillis();
         pager[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pager[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));

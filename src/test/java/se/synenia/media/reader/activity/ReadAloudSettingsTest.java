@@ -3,6 +3,7 @@ package se.synenia.media.reader.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.speech.tts.TextToSpeech;
 import android.widget.Button;
@@ -33,17 +34,17 @@ public class ReadAloudSettingsTest {
             TtsManager.getInstance().ttsService.start(new TtsStartCallback());
         }
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        ArticleReaderActivityTest.waitFor(() -> TtsService.getVoices().length > 0);
+        waitFor(() -> TtsService.getVoices().length > 0);
 
         reader.findViewById(R.id.font_settings).performClick();
-        ArticleReaderActivityTest.waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag(ReaderSettingsDialog.TAG) != null);
+        waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag(ReaderSettingsDialog.TAG) != null);
         DialogFragment dialog = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag(ReaderSettingsDialog.TAG);
         CompoundButton tts = dialog.getDialog().findViewById(R.id.tts_switch);
         assertTrue(tts.isEnabled());
         assertEquals(TtsService.getVoices()[0].getName(), ((Button) dialog.getDialog().findViewById(R.id.tts_voice_button)).getText().toString());
 
         tts.performClick();
-        ArticleReaderActivityTest.waitFor(() -> ReaderSettingsDialog.getValues(reader).isTtsEnabled());
+        waitFor(() -> ReaderSettingsDialog.getValues(reader).isTtsEnabled());
         assertTrue(ReaderSettingsDialog.getValues(reader).isTtsEnabled());
     }
 }

@@ -3,8 +3,8 @@ package se.synenia.media.reader.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppRun.waitFor;
 import static se.synenia.media.reader.AppStart.launch;
-import static se.synenia.media.reader.AppStart.waitFor;
 
 import android.view.Menu;
 

@@ -3,7 +3,7 @@ package se.synenia.media.reader.consentmanagement;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static se.synenia.media.reader.StartedApp.waitFor;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import org.junit.After;
 import org.junit.Test;

@@ -3,7 +3,7 @@ package se.synenia.media.reader.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static se.synenia.media.reader.StartedApp.waitFor;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.content.Intent;
 import android.webkit.WebView;

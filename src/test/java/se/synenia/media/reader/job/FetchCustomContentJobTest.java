@@ -1,8 +1,8 @@
 package se.synenia.media.reader.job;
 
 import static org.junit.Assert.assertEquals;
+import static se.synenia.media.reader.AppRun.waitFor;
 import static se.synenia.media.reader.AppStart.launch;
-import static se.synenia.media.reader.AppStart.waitFor;
 
 import java.util.Locale;
 

@@ -2,6 +2,7 @@ package se.synenia.media.reader.replica;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,7 +29,7 @@ public class ReplicaActivityTest {
                 OpenIssueTest.openFromStartPage()).setup().get();
         View root = activity.getWindow().getDecorView();
         ReplicaPageView[] page = new ReplicaPageView[1];
-        OpenIssueTest.waitFor(() -> (page[0] = pageView(root)) != null && printed(page[0]));
+        waitFor(() -> (page[0] = pageView(root)) != null && printed(page[0]));
         assertNotNull("no page shown", page[0]);
         assertTrue("page image not drawn", printed(page[0]));
     }

@@ -3,6 +3,7 @@ package se.synenia.media.reader.replica;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class ReplicaReaderTest {
         assertEquals(ReplicaOverviewActivity.class.getName(), intent.getComponent().getClassName());
         ReplicaOverviewActivity overview = Robolectric.buildActivity(ReplicaOverviewActivity.class, intent).setup().get();
         RecyclerView list = overview.findViewById(R.id.replica_overview_recyclerview);
-        OpenIssueTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue("no pages listed", list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
@@ -76,10 +77,10 @@ public class ReplicaReaderTest {
                     }
                 }, false);
         for (int page = 2; page <= 3; page++) {
-            OpenIssueTest.waitFor(() -> false);
+            waitFor(() -> false);
             replica.findViewById(R.id.nextPageView).performClick();
         }
-        OpenIssueTest.waitFor(() -> ad[0] != null && shadowOf(ad[0]).getLastLoadData() != null);
+        waitFor(() -> ad[0] != null && shadowOf(ad[0]).getLastLoadData() != null);
         assertNotNull("no ad shown", ad[0]);
         assertTrue(shadowOf(ad[0]).getLastLoadData().data.contains("Spring sale"));
     }

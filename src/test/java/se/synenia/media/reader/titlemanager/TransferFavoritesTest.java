@@ -2,6 +2,7 @@ package se.synenia.media.reader.titlemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.app.Dialog;
 import android.view.View;
@@ -27,34 +28,34 @@ public class TransferFavoritesTest {
     @Test
     public void aFavouriteMarkedBeforeLoginIsCarriedOverToTheAccount() throws Exception {
         StartPageActivity activity = TitlesOverviewTest.openTab(1);
-        TitlesOverviewTest.waitFor(() -> activity.findViewById(R.id.titles_list) != null
+        waitFor(() -> activity.findViewById(R.id.titles_list) != null
                 && ((RecyclerView) activity.findViewById(R.id.titles_list)).getAdapter().getItemCount() == 3);
         RecyclerView titles = activity.findViewById(R.id.titles_list);
         titles.scrollToPosition(2);
-        TitlesOverviewTest.waitFor(() -> titles.findViewHolderForAdapterPosition(2) != null);
+        waitFor(() -> titles.findViewHolderForAdapterPosition(2) != null);
         View harbourLocal = titles.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Harbour Local",
                 ((TextView) harbourLocal.findViewById(R.id.issue_item_title_text)).getText().toString());
         harbourLocal.findViewById(R.id.title_icon).performClick();
-        TitlesOverviewTest.waitFor(() -> TitleManagerImpl.getInstance().favoriteTitlesIds().contains(3));
+        waitFor(() -> TitleManagerImpl.getInstance().favoriteTitlesIds().contains(3));
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_bar)).getChildAt(0);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         activity.findViewById(R.id.login_button).performClick();
-        TitlesOverviewTest.waitFor(() -> login(activity) != null);
+        waitFor(() -> login(activity) != null);
         View form = login(activity).requireView();
         ((EditText) form.findViewById(R.id.username_input)).setText("reader@example.com");
         ((EditText) form.findViewById(R.id.password_input)).setText("reader-pass-1");
         form.findViewById(R.id.login_button).performClick();
 
         String offer = activity.getString(se.synenia.media.reader.base.R.string.transfer_favorite_title);
-        TitlesOverviewTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(offer, ((TextView) dialog.findViewById(R.id.title_label)).getText().toString());
         dialog.findViewById(R.id.ok_button).performClick();
-        TitlesOverviewTest.waitFor(() -> TitleManagerImpl.getInstance().favoriteTitlesIds().contains(3)
+        waitFor(() -> TitleManagerImpl.getInstance().favoriteTitlesIds().contains(3)
                 && TitleManagerImpl.getInstance().favoriteTitlesIds().contains(1));
         assertTrue(TitleManagerImpl.getInstance().favoriteTitlesIds().contains(3));
         assertTrue(TitleManagerImpl.getInstance().favoriteTitlesIds().contains(1));

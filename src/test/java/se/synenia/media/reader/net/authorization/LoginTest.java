@@ -3,6 +3,7 @@ package se.synenia.media.reader.net.authorization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,26 +47,26 @@ public class LoginTest {
         StartPageActivity activity = TitlesOverviewTest.openTab(Integer.MAX_VALUE);
         View loginButton = activity.findViewById(R.id.login_button);
         loginButton.performClick();
-        TitlesOverviewTest.waitFor(() -> login(activity) != null);
+        waitFor(() -> login(activity) != null);
         View form = login(activity).requireView();
 
         enter(form, "reader@example.com", "wrong-pass");
         TextView error = form.findViewById(R.id.login_error_label);
-        TitlesOverviewTest.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(se.synenia.media.reader.base.R.string.login_failed_customer_number_or_email),
                 error.getText().toString());
         assertFalse(UserManager.INSTANCE.isLoggedIn());
 
         enter(form, "reader@example.com", "reader-pass-1");
-        TitlesOverviewTest.waitFor(() -> login(activity) == null);
-        TitlesOverviewTest.waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
+        waitFor(() -> login(activity) == null);
+        waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
         assertTrue(UserManager.INSTANCE.isLoggedIn());
         assertEquals("Rita", text(activity, R.id.user_name_text));
 
         loginButton.performClick();
         Dialog alert = ShadowDialog.getLatestDialog();
         alert.findViewById(R.id.ok_button).performClick();
-        TitlesOverviewTest.waitFor(() -> !UserManager.INSTANCE.isLoggedIn());
+        waitFor(() -> !UserManager.INSTANCE.isLoggedIn());
         assertFalse(UserManager.INSTANCE.isLoggedIn());
     }
 
@@ -86,7 +87,7 @@ public class LoginTest {
             loginButton.performClick();
             String state = shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("state");
             app.newIntent(redirect("login-with-code?code=code-1001&state=" + state));
-            TitlesOverviewTest.waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
+            waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
             assertTrue(UserManager.INSTANCE.isLoggedIn());
 
             loginButton.performClick();
@@ -94,7 +95,7 @@ public class LoginTest {
             Uri logoutPage = shadowOf(activity).getNextStartedActivity().getData();
             assertTrue(UserManager.INSTANCE.isLoggedIn());
             app.newIntent(redirect("logout?state=" + logoutPage.getQueryParameter("state")));
-            TitlesOverviewTest.waitFor(() -> !UserManager.INSTANCE.isLoggedIn());
+            waitFor(() -> !UserManager.INSTANCE.isLoggedIn());
             assertFalse(UserManager.INSTANCE.isLoggedIn());
         } finally {
             ContentServerListener.configure(null);
@@ -118,7 +119,7 @@ public class LoginTest {
 
             System.setProperty("reader.signin.account", account);
             loginButton.performClick();
-            TitlesOverviewTest.waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
+            waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
             assertTrue(UserManager.INSTANCE.isLoggedIn());
             assertEquals("Rita", text(activity, R.id.user_name_text));
         } finally {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppRun.waitFor;
 import static se.synenia.media.reader.AppStart.launch;
-import static se.synenia.media.reader.AppStart.waitFor;
 
 import android.view.View;
 

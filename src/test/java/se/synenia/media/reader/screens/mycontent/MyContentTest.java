@@ -2,6 +2,7 @@ package se.synenia.media.reader.screens.mycontent;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +27,7 @@ public class MyContentTest {
     @Test
     public void aTitleMarkedInTheOverviewIsListedUnderFavouritesAndOpensItsPage() throws Exception {
         StartPageActivity activity = TitlesOverviewTest.openTab(1);
-        TitlesOverviewTest.waitFor(() -> activity.findViewById(R.id.titles_list) != null
+        waitFor(() -> activity.findViewById(R.id.titles_list) != null
                 && ((RecyclerView) activity.findViewById(R.id.titles_list)).getChildCount() > 0);
         if (!TitleManagerImpl.getInstance().favoriteTitlesIds().contains(1)) {
             ((RecyclerView) activity.findViewById(R.id.titles_list)).getChildAt(0)
@@ -36,14 +37,14 @@ public class MyContentTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_bar)).getChildAt(0);
         tabs.getChildAt(2).performClick();
         View myContent = (View) activity.findViewById(R.id.my_content_tab_layout).getParent();
-        TitlesOverviewTest.waitFor(() -> favourites(myContent) != null && favourites(myContent).getChildCount() == 1);
+        waitFor(() -> favourites(myContent) != null && favourites(myContent).getChildCount() == 1);
         RecyclerView favourites = favourites(myContent);
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals("Morning Post", ((TextView) favourites.getChildAt(0)
                 .findViewById(R.id.issue_item_title_text)).getText().toString());
 
         favourites.getChildAt(0).performClick();
-        TitlesOverviewTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TitlePageActivity.class.getName(), started.getComponent().getClassName());
     }

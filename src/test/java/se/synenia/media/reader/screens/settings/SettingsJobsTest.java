@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static se.synenia.media.reader.StartedApp.waitFor;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;

@@ -1,9 +1,9 @@
 package se.synenia.media.reader.screens.startpage;
 
 import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppRun.waitFor;
 import static se.synenia.media.reader.AppStart.launch;
 import static se.synenia.media.reader.AppStart.shows;
-import static se.synenia.media.reader.AppStart.waitFor;
 
 import android.view.View;
 

@@ -2,12 +2,12 @@ package se.synenia.media.reader.screens.titlepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +25,14 @@ public class TitlePageTest {
     @Test
     public void theTitlePageOpenedFromTheOverviewListsTheTitlesIssues() throws Exception {
         StartPageActivity start = TitlesOverviewTest.openTab(1);
-        TitlesOverviewTest.waitFor(() -> start.findViewById(R.id.titles_list) != null
+        waitFor(() -> start.findViewById(R.id.titles_list) != null
                 && ((RecyclerView) start.findViewById(R.id.titles_list)).getChildCount() > 0);
         ((RecyclerView) start.findViewById(R.id.titles_list)).getChildAt(0).performClick();
-        TitlesOverviewTest.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         Intent intent = shadowOf(start).getNextStartedActivity();
 
         TitlePageActivity page = Robolectric.buildActivity(TitlePageActivity.class, intent).setup().get();
-        TitlesOverviewTest.waitFor(() -> issueCount(page) == 4);
+        waitFor(() -> issueCount(page) == 4);
         assertEquals(4, issueCount(page));
         assertEquals("Morning Post", ((TextView) page.findViewById(R.id.title_label)).getText().toString());
     }

@@ -2,17 +2,16 @@ package se.synenia.media.reader.screens.titlesoverview;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,12 +62,5 @@ public class TitlesOverviewTest {
         waitFor(() -> tabs.getChildCount() > Math.min(index, 4));
         tabs.getChildAt(Math.min(index, tabs.getChildCount() - 1)).performClick();
         return activity;
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }

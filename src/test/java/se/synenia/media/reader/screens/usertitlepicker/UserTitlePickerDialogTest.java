@@ -2,11 +2,11 @@ package se.synenia.media.reader.screens.usertitlepicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static se.synenia.media.reader.AppRun.waitFor;
 import static se.synenia.media.reader.AppStart.launch;
 import static se.synenia.media.reader.AppStart.shows;
-import static se.synenia.media.reader.AppStart.waitFor;
 
 import android.view.View;
 import android.widget.TextView;

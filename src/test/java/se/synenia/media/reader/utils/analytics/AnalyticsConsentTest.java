@@ -3,7 +3,7 @@ package se.synenia.media.reader.utils.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static se.synenia.media.reader.StartedApp.waitFor;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.util.Log;
 
