@@ -1,6 +1,7 @@
 package se.synenia.media.reader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,11 @@ import android.view.ViewGroup;
 
 import android.preference.PreferenceManager;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -74,5 +78,10 @@ public class NativeArticleTest {
         Intent next = shadowOf(reader).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SlideshowActivity.class.getName(), next.getComponent().getClassName());
+
+        // The slideshow itself opens (its close button tinted), with a pager over the article's media.
+        SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, next).setup().get();
+        assertFalse(slideshow.isFinishing());
+        assertNotNull(((ViewPager) slideshow.findViewById(R.id.view_pager)).getAdapter());
     }
 }
