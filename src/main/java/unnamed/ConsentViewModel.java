@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
+import androidx.lifecycle.MutableLiveData;
 
 import javax.inject.Inject;
 
@@ -9,28 +10,29 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ConsentViewModel extends ConsentNoticeViewModel {
     @NotNull
-    public final ConsentConfig configuration;
+    public final ConfigRepository configuration;
     @NotNull
-    public final AdditionalConsentSource languages;
+    public final TextResolver languages;
     @NotNull
     public final UiStateRepository uiState;
     @NotNull
     public final SessionHandler sessionHandler;
     @NotNull
-    public final LiveValue<Integer> integerLiveData;
+    public final MutableLiveData<Integer> integerLiveData;
     @NotNull
-    public final LiveValue<Bitmap> bitmapLiveData;
+    public final MutableLiveData<Bitmap> bitmapLiveData;
 
     @Inject
     public ConsentViewModel(
             @NotNull ApiEventsRepository apiEventsRepository,
-            @NotNull ConsentConfig configurationRepository,
+            @NotNull ConfigRepository configurationRepository,
             @NotNull ConsentStore consentRepository,
-            @NotNull EventsRepository eventsRepository,
-            @NotNull AdditionalConsentSource languagesHelper,
+            @NotNull EventDispatcher eventsRepository,
+            @NotNull TextResolver languagesHelper,
             @NotNull ResourcesHelper resourcesHelper,
             @NotNull UiStateRepository uiStateRepository,
             @NotNull SessionHandler sessionHandler) {
+        super(apiEventsRepository, configurationRepository, consentRepository, eventsRepository, languagesHelper, resourcesHelper);
         // Checks run before super so a null argument fails with its parameter name instead of
         // deeper in the base constructor.
         Intrinsics.checkNotNullParameter(apiEventsRepository, "apiEventsRepository");
@@ -42,7 +44,6 @@ public final class ConsentViewModel extends ConsentNoticeViewModel {
         Intrinsics.checkNotNullParameter(uiStateRepository, "uiStateRepository");
         // The base class receives six of the eight dependencies; the UI state repository and
         // session handler are kept only here.
-        super(apiEventsRepository, configurationRepository, consentRepository, eventsRepository, languagesHelper, resourcesHelper);
         configuration = configurationRepository;
         languages = languagesHelper;
         uiState = uiStateRepository;
@@ -50,7 +51,7 @@ public final class ConsentViewModel extends ConsentNoticeViewModel {
         this.sessionHandler = sessionHandler;
         // Each view model gets its own empty live values, so observers never share state across
         // instances.
-        integerLiveData = new LiveValue<>();
-        bitmapLiveData = new LiveValue<>();
+        integerLiveData = new MutableLiveData<>();
+        bitmapLiveData = new MutableLiveData<>();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.Purpose;
 import io.didomi.sdk.models.DeviceStorageDisclosure;
@@ -36,6 +37,8 @@ public class DisclosureModel extends BaseModel {
    @Nullable
    public DeviceStorageDisclosure currentDisclosure;
    public String storageTypeLabel;
+   /** The name of the vendor whose disclosures these are. */
+   public String name;
 
    @Inject
    public DisclosureModel(@NotNull ConfigRepository configurationRepository, @NotNull TextResolver languagesHelper,
@@ -43,11 +46,10 @@ public class DisclosureModel extends BaseModel {
       Intrinsics.checkParameterIsNotNull(configurationRepository, "configurationRepository");
       Intrinsics.checkParameterIsNotNull(languagesHelper, "languagesHelper");
       Intrinsics.checkParameterIsNotNull(vendorRepository, "vendorRepository");
-      super();
       this.configurationRepository = configurationRepository;
       this.languagesHelper = languagesHelper;
       this.vendorRepository = vendorRepository;
-      this.logoResourceId = Didomi.Companion.getInstance().getLogoResourceId$android_release();
+      this.logoResourceId = Didomi.Companion.getInstance().getLogoResourceId();
    }
 
    @Nullable
@@ -101,13 +103,27 @@ public class DisclosureModel extends BaseModel {
 
          if (maxAgeSeconds != null) {
             long seconds = maxAgeSeconds.longValue();
-            parts.add(DurationFormatter.format$default(DurationFormatter.INSTANCE, this.languagesHelper, seconds, null, 12));
+            parts.add(DurationFormatter.INSTANCE.format(this.languagesHelper, seconds));
          }
       }
 
       // Joins with ", ". Gives an empty string when there is neither a domain nor a positive
       // duration.
-      return CollectionsKt.joinToString$default(parts, null, null, null, null, 63);
+      return CollectionsKt.joinToString(parts, ", ", "", "", -1, "...", null);
+   }
+
+   /** The disclosure's name, or null when it has none. */
+   @Nullable
+   public final String nonEmptyIdentifierOrNull(@NotNull DeviceStorageDisclosure disclosure) {
+      String identifier = disclosure.getIdentifier();
+      return identifier == null || identifier.isEmpty() ? null : identifier;
+   }
+
+   /** The disclosure's domain, or null when it has none. */
+   @Nullable
+   public final String nonEmptyDomainOrNull(@NotNull DeviceStorageDisclosure disclosure) {
+      String domain = disclosure.getDomain();
+      return domain == null || domain.isEmpty() ? null : domain;
    }
 
    public final void selectDisclosure(int index) {
@@ -133,14 +149,7 @@ public class DisclosureModel extends BaseModel {
       String duration = DurationFormatter.INSTANCE.format(this.languagesHelper, seconds);
       // The placeholder in the translated text is replaced by the humanized duration.
       Map map = MapsKt.mapOf(new Pair<>("{humanizedStorageDuration}", duration));
-      return TextResolver.getText$default(
-              this.languagesHelper,
-              "period_after_data_is_stored",
-              null,
-              map,
-              2,
-              null
-      );
+      return this.languagesHelper.getText("period_after_data_is_stored", TextTransform.NONE, map, null);
    }
 
    @NotNull
@@ -159,7 +168,7 @@ public class DisclosureModel extends BaseModel {
             VendorPurposeRepository repository = this.vendorRepository;
             Objects.requireNonNull(repository);
             Intrinsics.checkParameterIsNotNull(iabId, "iabId");
-            Iterable available = repository.availablePurposes.values();
+            Iterable available = repository.getAvailablePurposes().values();
             ArrayList regularPurposes = new ArrayList<>();
             for (Object candidate : available) {
                if (!((Purpose) candidate).isSpecialFeature()) {
@@ -194,7 +203,7 @@ public class DisclosureModel extends BaseModel {
 
       List<String> didomiPurposes = disclosure.getDidomiPurposes();
       if (didomiPurposes != null) {
-         didomiMatches = this.vendorRepository.getPurposesByIds(CollectionsKt.toList(didomiPurposes));
+         didomiMatches = this.vendorRepository.getPurposesByIds(CollectionsKt.toSet(didomiPurposes));
       }
 
       // IAB matches come first, then Didomi purposes. Duplicates across the two lists are kept.
@@ -204,7 +213,7 @@ public class DisclosureModel extends BaseModel {
    @NotNull
    public String describePurposes(@NotNull DeviceStorageDisclosure disclosure) {
       List<Purpose> purposes = this.getPurposes(disclosure);
-      return Preconditions.describer.join(this.languagesHelper, purposes);
+      return PurposesFormatter.formatPurposeNames(this.languagesHelper, purposes);
    }
 
    @Nullable
@@ -236,6 +245,6 @@ public class DisclosureModel extends BaseModel {
          return null;
       }
 
-      return TextResolver.getText$default(this.languagesHelper, key, null, null, 6, null);
+      return this.languagesHelper.getText(key, TextTransform.NONE, null, null);
    }
 }

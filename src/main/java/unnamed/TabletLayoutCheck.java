@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.res.Resources;
 
 /**
@@ -17,7 +18,7 @@ public final class TabletLayoutCheck extends Lambda implements Function0 {
         ResourcesHelper resourceshelper = resourcesHelper;
         Resources resources = resourceshelper.resources;
         if (resources == null) {
-            RuntimeChecks.throwUninitialized("resources");
+            Intrinsics.throwUninitializedPropertyAccessException("resources");
             throw null;
         }
         boolean flag1 = true;
@@ -30,7 +31,7 @@ public final class TabletLayoutCheck extends Lambda implements Function0 {
         }
         Resources resources1 = resourceshelper.resources;
         if (resources1 == null) {
-            RuntimeChecks.throwUninitialized("resources");
+            Intrinsics.throwUninitializedPropertyAccessException("resources");
             throw null;
         }
 

@@ -20,6 +20,8 @@ import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.activity.StartPageTabs;
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder;
 import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage;
+import se.synenia.media.reader.utils.SnackBarHelper;
+import stubs.playstore.PlayStore;
 
 /** The app as a user starts it (the launcher activity with the given Intent), and its tabs as a user taps them. */
 public final class StartedApp {
@@ -41,9 +43,14 @@ public final class StartedApp {
             Field module = ConsentManagementModuleHolder.class.getDeclaredField("cmpChangesSubscription");
             module.setAccessible(true);
             module.set(null, null);
+            // a fresh process: no snackbar of an earlier test waits in the app's queue (a static)
+            Field snackbars = SnackBarHelper.class.getDeclaredField("snackbarQueue");
+            snackbars.setAccessible(true);
+            ((java.util.List<?>) snackbars.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        PlayStore.install();
         StartPageActivity activity = Robolectric.buildActivity(StartPageActivity.class, intent).setup().get();
         waitFor(() -> tabBar(activity).getMenu().size() > 0);
         return activity;

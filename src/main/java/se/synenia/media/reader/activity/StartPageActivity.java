@@ -17,11 +17,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import autodispose2.AutoDispose;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import se.synenia.domain.consentmanagement.Cmp;
 import se.synenia.domain.deeplinks.DeepLinkParser;
 import se.synenia.domain.model.AppConfig;
 import se.synenia.domain.model.AppConfigResult;
@@ -50,6 +53,9 @@ import se.synenia.media.reader.job.FetchStartPageJob;
 import se.synenia.media.reader.net.apiRequestHandle.ApiRequestHandler;
 import se.synenia.media.reader.net.authorization.AuthorityBase;
 import se.synenia.media.reader.net.authorization.AuthorityFactory;
+import se.synenia.media.reader.ratingsmanger.RatingsManager;
+import se.synenia.media.reader.ratingsmanger.RatingsManagerImpl;
+import se.synenia.media.reader.ratingsmanger.RatingsStorageImpl;
 import se.synenia.media.reader.replica.ReplicaNavigationHelper;
 import se.synenia.media.reader.screens.archive.ArchiveFragment;
 import se.synenia.media.reader.screens.instructions.InstructionsFragment;
@@ -78,6 +84,10 @@ import se.synenia.media.reader.widget.startpage.HideSwipeToRefreshEvent;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import unnamed.AppLogger;
 
@@ -140,6 +150,8 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         viewModel.showTransferFavoritesViewStream.to(AutoDispose.autoDisposable(scope)).subscribe(this::showTransferFavorites);
 
         ApiRequestHandler.postRequest(new FetchCustomContentJob());
+        // The titles stored by an earlier run, so the deletion of old issues knows them at a cold start.
+        TitleCache.initialize();
         ApiRequestHandler.postRequest(new DeleteOldIssuesJob(TitleCache.getTitleIds()));
 
         // After a restart for a missing or broken stored config, the config is fetched from the
@@ -149,6 +161,9 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         }
         viewModel.pageLoad();
         viewModel.registerDeviceAndPushNotification();
+        if (savedInstanceState == null) {
+            Analytics.sendAppOpen(this);
+        }
     }
 
     @Override
@@ -208,6 +223,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         if (tabs.isEmpty()) {
             setupTabs(appConfig);
             handleIntent(getIntent());
+            askForRatingWhenDue();
         }
         if (result.fetchedOnline || !startPageUpdated) {
             loadStartPage(appConfig.startPageArchive, !result.fetchedOnline);
@@ -393,6 +409,55 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
                 }, Dialog::dismiss).show();
     }
 
+    /**
+     * With the user's consent to recurring rating requests, the ratings manager tells from the
+     * config's rating system, the time of the last ask and the issues read whether to ask now.
+     */
+    private void askForRatingWhenDue() {
+        if (!ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.RECURRING_RATING_REQUEST)) {
+            return;
+        }
+        RatingsManager ratingsManager = new RatingsManagerImpl(new RatingsStorageImpl(this));
+        ratingsManager.shouldShowRatingsDialog()
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(scope))
+                .subscribe(show -> {
+                    if (show) {
+                        showRatingDialog(ratingsManager);
+                    }
+                });
+    }
+
+    /**
+     * Either answer starts the wait until the next ask; yes requests Play's in-app review flow.
+     */
+    private void showRatingDialog(RatingsManager ratingsManager) {
+        new PrenlyDialogBuilder(this, getString(se.synenia.media.reader.base.R.string.rate_app),
+                getString(se.synenia.media.reader.base.R.string.rate_app_description),
+                dialog -> {
+                    ratingsManager.userMaybeRatedApp();
+                    ReviewManager reviewManager = ReviewManagerFactory.create(this);
+                    reviewManager.requestReviewFlow()
+                            .addOnCompleteListener(task -> onReviewFlowComplete(this, reviewManager, task));
+                    dialog.dismiss();
+                }, dialog -> {
+                    ratingsManager.userMaybeRatedApp();
+                    dialog.dismiss();
+                }).show();
+    }
+
+    /**
+     * Play answers the review request with the review to launch; without the Play Store (or when
+     * Play declines) the request fails and nothing more is shown.
+     */
+    public static void onReviewFlowComplete(StartPageActivity activity, ReviewManager reviewManager, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            reviewManager.launchReviewFlow(activity, task.getResult());
+        } else {
+            AppLogger.instance.error(task.getException(), "In-app review could not be requested");
+        }
+    }
+
     private void showTitlePicker() {
         new UserTitlePickerDialog().show(getSupportFragmentManager(), "user_title");
     }
@@ -533,6 +598,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
     public void onEventMainThread(AccessDeniedEvent event) {
         if (persistentData.hasAppConfig() && persistentData.getAppConfig().appHasLogin && !UserManager.INSTANCE.isLoggedIn()) {
             LoginModalDialog.newInstance(event.mRestart).show(this);
+            Analytics.sendNoAccessLoginRequired(this);
         } else if (event.mMessage != null) {
             SnackBarHelper.showSnackBar(event.mMessage);
         }
@@ -541,11 +607,13 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
     public void onEventMainThread(SubscriptionRequiredEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         SubscriptionModalDialog.newInstance().show(this);
+        Analytics.sendNoAccessNoSubscription(this);
     }
 
     public void onEventMainThread(TrialPeriodExpiredEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         SubscriptionModalDialog.newInstance().show(this);
+        Analytics.sendNoAccessTrialExpired(this);
     }
 
     @NonNull
