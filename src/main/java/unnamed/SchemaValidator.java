@@ -117,13 +117,13 @@ public final class SchemaValidator {
                                   // miss
                                   traceListener.rollbackToMark();
                               } else {
+                                  // Judged by the errors this key adds, so an error that an
+                                  // earlier, failed alternative left in the list takes nothing back.
+                                  int before = errors.size();
                                   validateNode(d.get(key), value, key, errors);
-                                  // This checks the caller's whole list, so an error added earlier
-                                  // by a sibling also makes this key roll back instead of commit.
-                                  if (errors.isEmpty()) {
+                                  if (errors.size() == before) {
                                       traceListener.popMark();
-                                  }
-                                  if (! errors.isEmpty()) {
+                                  } else {
                                       traceListener.rollbackToMark();
                                   }
                               }

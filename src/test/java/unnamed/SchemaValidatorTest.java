@@ -42,4 +42,27 @@ public class SchemaValidatorTest {
         assertEquals(paragraph, log.items.get(1).value);
         assertEquals(image, log.items.get(2).value);
     }
+
+    @Test
+    public void keepsTheChildrenOfAContainerThatMatchesAfterAFailedAlternative() throws Exception {
+        Map<String, Object> schema = Map.of(
+                "definition", Map.of("fragments", Arrays.asList("$paragraph", "$container")),
+                "typedef", Map.of(
+                        "paragraph", Map.of("fragment", "paragraph", "type", "@string"),
+                        "reference", Map.of("fragment", "reference", "type", "@string"),
+                        "container", Map.of("fragment", "container", "type", "@string",
+                                "children", Arrays.asList("$reference", "$container"))));
+        Map<String, Object> reference = Map.of("fragment", "reference", "type", "image");
+        Map<String, Object> image = Map.of("fragment", "container", "type", "image", "children", List.of(reference));
+        Map<String, Object> media = Map.of("fragment", "container", "type", "media", "children", List.of(image));
+
+        UndoLog log = new UndoLog();
+        assertTrue(new SchemaValidator(schema, log).validate(Map.of("fragments", List.of(media))));
+
+        List<String> recorded = new ArrayList<>();
+        for (ValidationItem item : log.items) {
+            recorded.add(item.typedef + "@" + item.depth);
+        }
+        assertEquals(Arrays.asList("container@2", "container@4", "reference@6"), recorded);
+    }
 }

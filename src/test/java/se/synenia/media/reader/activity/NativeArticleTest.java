@@ -80,9 +80,9 @@ public class NativeArticleTest {
         assertNotNull(next);
         assertEquals(SlideshowActivity.class.getName(), next.getComponent().getClassName());
 
-        // The slideshow itself opens (its close button tinted), with a pager over the article's media.
+        // The slideshow itself opens (its close button tinted), with a pager over the article's one image.
         SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, next).setup().get();
         assertFalse(slideshow.isFinishing());
-        assertNotNull(((ViewPager) slideshow.findViewById(R.id.view_pager)).getAdapter());
+        assertEquals(1, ((ViewPager) slideshow.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 }
