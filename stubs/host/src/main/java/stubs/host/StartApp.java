@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URI;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -66,6 +67,9 @@ public class StartApp {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // as on a device, the graphics are up before the app's threads draw: Robolectric's native graphics set up
+        // their buffer classes on first use, and that setup aborts the JVM when it first runs on an app thread
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         // as on a device, the storage that holds the app's files (app_config.json, ...) is mounted
         ShadowEnvironment.setExternalStorageState(new File("/"), Environment.MEDIA_MOUNTED);
         createProviders(context);
