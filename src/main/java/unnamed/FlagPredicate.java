@@ -7,6 +7,6 @@ public final class FlagPredicate implements Internal.EnumVerifier {
 
     @Override
     public final boolean isInRange(int i) {
-        return FlagCodes.flagFor(i) != 0;
+        return StatusCodes.fromValue(i) != 0;
     }
 }

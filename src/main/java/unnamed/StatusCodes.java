@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Lost name: the number lookup of an enum that R8 turned into ints: fromValue gives the constant's
- * ordinal + 1 for its number, 0 for a number no constant has. The enum's constants are lost, so
+ * Lost name: the number lookup of an enum that R8 turned into ints (FlagPredicate and NonZeroCodePredicate
+ * ask it): fromValue gives the constant's ordinal + 1 for its number, 0 for a number no constant has. The enum's constants are lost, so
  * NUMBERS holds none.
  */
 public final class StatusCodes {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +58,7 @@ public class BillingUnpaidTest {
         // the store's prices on the purchase offer for the refused issue
         View offer = tapTheIssue(page);
         AppRun.awaitText(offer, "Buy for €2.00", "Subscribe 1 month for €9.00");
-        find(offer, "Buy for €2.00").performClick();
+        OpenIssueTest.find(offer, "Buy for €2.00").performClick();
         assertTrue(page.getBillingManager().isPurchaseInProgress());
         assertTrue(waitFor(() -> !page.getBillingManager().isPurchaseInProgress()));
         assertNull(Preferences.getCurrentPurchase().getIssueIdentifier());
@@ -127,23 +126,8 @@ public class BillingUnpaidTest {
 
     private static View row(RecyclerView list, String title) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), title) != null) {
+            if (OpenIssueTest.find(list.getChildAt(i), title) != null) {
                 return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
