@@ -19,9 +19,9 @@ class DidomiCmp @JsonCreator constructor(
      * deserialize.
      */
     data class Config(
-        @JsonProperty("api_key") val apiKey: String,
-        @JsonProperty("purpose_ids") val purposeIds: PurposeIds,
-        @JsonProperty("vendor_ids_by_feature") val vendorIdsByFeature: Map<String, List<String>>,
+        @JsonProperty("api_key") @get:JsonProperty("api_key") val apiKey: String,
+        @JsonProperty("purpose_ids") @get:JsonProperty("purpose_ids") val purposeIds: PurposeIds,
+        @JsonProperty("vendor_ids_by_feature") @get:JsonProperty("vendor_ids_by_feature") val vendorIdsByFeature: Map<String, List<String>>,
     ) {
 
         /**

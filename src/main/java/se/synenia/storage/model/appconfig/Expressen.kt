@@ -17,9 +17,9 @@ class Expressen @JsonCreator constructor(
      * Config itself may be absent, but when present all four values are required non-null strings.
      */
     data class Config(
-        @JsonProperty("dcr_base_url") val dcrBaseUrl: String,
-        @JsonProperty("dcr_static_client_id") val dcrStaticClientId: String,
-        @JsonProperty("dcr_static_client_secret") val dcrStaticClientSecret: String,
-        @JsonProperty("software_id") val softwareId: String,
+        @JsonProperty("dcr_base_url") @get:JsonProperty("dcr_base_url") val dcrBaseUrl: String,
+        @JsonProperty("dcr_static_client_id") @get:JsonProperty("dcr_static_client_id") val dcrStaticClientId: String,
+        @JsonProperty("dcr_static_client_secret") @get:JsonProperty("dcr_static_client_secret") val dcrStaticClientSecret: String,
+        @JsonProperty("software_id") @get:JsonProperty("software_id") val softwareId: String,
     )
 }

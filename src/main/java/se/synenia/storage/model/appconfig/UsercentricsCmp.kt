@@ -18,7 +18,7 @@ class UsercentricsCmp @JsonCreator constructor(
     null,
 ) {
     data class Config(
-        @JsonProperty("settings_id") val settingsId: String,
-        @JsonProperty("service_template_ids_by_feature") val serviceIdsByFeature: Map<String, List<String>>,
+        @JsonProperty("settings_id") @get:JsonProperty("settings_id") val settingsId: String,
+        @JsonProperty("service_template_ids_by_feature") @get:JsonProperty("service_template_ids_by_feature") val serviceIdsByFeature: Map<String, List<String>>,
     )
 }
