@@ -72,7 +72,7 @@ public final class SchemaValidator {
                     throw new SchemaException("Schema error: Unknown typedef " + tdname);
                 // The typedef is recorded at the current depth before its body is validated, so
                 // nested entries come after it.
-                traceListener.record(new ValidationItem(tdname, node, depth));
+                traceListener.record(new ChangeEntry(tdname, node, depth));
                 validateNode(node, ((Map) schema.get("typedef")).get(tdname), canonicalName, errors);
                 return;
             }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * cuts items back to that size.
  */
 public final class UndoLog extends ChangeRecorder {
-    public ArrayList<ValidationItem> items = new ArrayList<>();
+    public ArrayList<ChangeEntry> items = new ArrayList<>();
     public ArrayList marks = new ArrayList();
     public boolean overflowed = false;
 
@@ -45,7 +45,7 @@ public final class UndoLog extends ChangeRecorder {
     }
 
     @Override
-    public final void record(ValidationItem entry) {
+    public final void record(ChangeEntry entry) {
         this.items.add(entry);
     }
 

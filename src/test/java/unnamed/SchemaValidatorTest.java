@@ -35,7 +35,7 @@ public class SchemaValidatorTest {
 
         assertTrue(log.overflowed);
         List<String> recorded = new ArrayList<>();
-        for (ValidationItem item : log.items) {
+        for (ChangeEntry item : log.items) {
             recorded.add(item.typedef + "@" + item.depth);
         }
         assertEquals(Arrays.asList("document@0", "paragraph@2", "image@2"), recorded);
@@ -60,7 +60,7 @@ public class SchemaValidatorTest {
         assertTrue(new SchemaValidator(schema, log).validate(Map.of("fragments", List.of(media))));
 
         List<String> recorded = new ArrayList<>();
-        for (ValidationItem item : log.items) {
+        for (ChangeEntry item : log.items) {
             recorded.add(item.typedef + "@" + item.depth);
         }
         assertEquals(Arrays.asList("container@2", "container@4", "reference@6"), recorded);

@@ -24,7 +24,7 @@ import unnamed.JsonMapperProvider
 import unnamed.SchemaValidator
 import unnamed.StringUtils2
 import unnamed.UndoLog
-import unnamed.ValidationItem
+import unnamed.ChangeEntry as ValidationItem
 
 /**
  * Builds and caches the fragment tree of an article from its schema-validated document.
