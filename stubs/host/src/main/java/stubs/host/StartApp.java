@@ -110,9 +110,11 @@ public class StartApp {
     /**
      * As a device does when it starts the app's process, every content provider of the manifest is created
      * (Robolectric makes one only when the app first asks for it): androidx.startup's starts WorkManager, Firebase's
-     * makes the default FirebaseApp.
+     * makes the default FirebaseApp. A device's package manager names the app's default process after its package
+     * (WorkManager schedules its jobs in that process only).
      */
     public static void createProviders(Context context) throws Exception {
+        context.getApplicationInfo().processName = context.getPackageName();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         providers = providers != null ? providers : new ProviderInfo[0];

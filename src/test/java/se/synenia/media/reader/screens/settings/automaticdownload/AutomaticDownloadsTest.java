@@ -5,20 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static se.synenia.media.reader.AppRun.waitFor;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-
-import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Collections;
-import java.util.List;
+import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,24 +26,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.AppStart;
+import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.database.TitleCache;
-import se.synenia.media.reader.net.DownloadFromPushWorker;
 import se.synenia.media.reader.pushmessages.ReaderFcmListenerService;
 import se.synenia.media.reader.utils.Preferences;
+import se.synenia.media.reader.utils.StorageUtils;
 
-/** Job 19: titles picked for automatic download are stored, and a silent push for one queues its download. */
+/** Job 19: titles picked for automatic download are stored, and a silent push for one downloads the issue. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomaticDownloadsTest {
 
     @Test
-    public void pickingATitleFromSettingsStoresIt() throws Exception {
+    public void silentPushDownloadsAPickedTitlesIssue() throws Exception {
+        // the started app, with the manifest's providers (androidx.startup's starts WorkManager)
+        AppStart.startProcess();
         AppStart.mountStorage();
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), StartPageActivity.class)
-                .putExtra(StartPageActivity.ARG_OPEN_TAB, "SETTINGS");
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(context, StartPageActivity.class).putExtra(StartPageActivity.ARG_OPEN_TAB, "SETTINGS");
         StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
         View root = start.getWindow().getDecorView();
         assertTrue(waitFor(() -> !TitleCache.getTitles().isEmpty() && root.findViewById(R.id.automatic_download_button) != null
@@ -53,32 +58,30 @@ public class AutomaticDownloadsTest {
         ActivityController<AutomaticDownloadsActivity> screen = Robolectric.buildActivity(
                 AutomaticDownloadsActivity.class, shadowOf(start).getNextStartedActivity()).setup();
         LinearLayout list = screen.get().findViewById(R.id.automatic_download_title_list);
-        assertTrue(waitFor(() -> list.findViewById(1) != null));
+        assertTrue(waitFor(() -> list.findViewById(3) != null));
         screen.get().findViewById(R.id.automatic_download_switch).performClick();
         list.findViewById(1).performClick();
+        list.findViewById(3).performClick();
         screen.pause().stop().destroy();
-
         waitFor(() -> false);
-        assertEquals(Collections.singletonList(1), Preferences.getOfflineTitles());
-    }
+        assertEquals(Arrays.asList(1, 3), Preferences.getOfflineTitles());
 
-    @Test
-    public void silentPushQueuesTheIssuesDownload() throws Exception {
-        // the started app, with the manifest's providers (androidx.startup's starts WorkManager)
-        AppStart.startProcess();
-        AppStart.launch();
-        Context context = RuntimeEnvironment.getApplication();
+        // a silent push for an issue of a picked title, on Wi-Fi (the job asks for an unmetered network)
+        ContentServerListener.grant("hl-0");
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Bundle data = new Bundle();
         data.putString("silent_push", "1");
-        data.putString("title_id", "1");
-        data.putString("issue_id", "mp-1");
+        data.putString("title_id", "3");
+        data.putString("issue_id", "hl-0");
         data.putLong("google.sent_time", System.currentTimeMillis());
         Robolectric.buildService(ReaderFcmListenerService.class).create().get()
                 .onMessageReceived(new RemoteMessage(data));
 
-        ListenableFuture<List<WorkInfo>> queued = WorkManager.getInstance(context).getWorkInfosForUniqueWork("mp-1");
-        assertTrue(waitFor(queued::isDone));
-        assertEquals(1, queued.get().size());
-        assertTrue(queued.get().get(0).getTags().contains(DownloadFromPushWorker.class.getName()));
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        assertTrue(waitFor(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> "Harbour Local has been downloaded"
+                .equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))));
+        File issueDir = new File(StorageUtils.getIssueDir(new IssueIdentifier(3, "hl-0")));
+        assertTrue(new File(issueDir, "issue.json").isFile() && new File(issueDir, "articles.json").isFile());
     }
 }
