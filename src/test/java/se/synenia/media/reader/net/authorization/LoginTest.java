@@ -12,12 +12,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,14 @@ public class LoginTest {
         loginButton.performClick();
         waitFor(() -> login(activity) != null);
         View form = login(activity).requireView();
+        // both fields empty: no login to send; a field left empty says why it turns red
+        assertFalse(form.findViewById(R.id.login_button).isEnabled());
+        form.findViewById(R.id.username_input).requestFocus();
+        form.findViewById(R.id.password_input).requestFocus();
+        TextView usernameError = form.findViewById(R.id.username_error_label);
+        assertTrue(usernameError.isShown());
+        assertEquals(activity.getString(se.synenia.media.reader.base.R.string.login_empty_customer_number_or_email),
+                usernameError.getText().toString());
 
         enter(form, "reader@example.com", "wrong-pass");
         TextView error = form.findViewById(R.id.login_error_label);
@@ -122,6 +133,34 @@ public class LoginTest {
             waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
             assertTrue(UserManager.INSTANCE.isLoggedIn());
             assertEquals("Rita", text(activity, R.id.user_name_text));
+        } finally {
+            System.setProperty("reader.signin.account", account);
+            ContentServerListener.configure(null);
+        }
+    }
+
+    @Test
+    public void withExpressenNoSignedInAccountFailsTheSignedInOneLogsIn() throws Exception {
+        ContentServerListener.configure("expressen");
+        String account = System.getProperty("reader.signin.account");
+        try {
+            StartPageActivity activity = TitlesOverviewTest.openTab(Integer.MAX_VALUE);
+            View loginButton = activity.findViewById(R.id.login_button);
+
+            System.clearProperty("reader.signin.account");
+            loginButton.performClick();
+            // time passes as on a device: a snackbar an earlier test left up shows out its time before this one
+            String failed = activity.getString(se.synenia.media.reader.base.R.string.login_failed_general);
+            assertTrue(waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return AppRun.text(activity.getWindow().getDecorView()).contains(failed);
+            }));
+            assertFalse(UserManager.INSTANCE.isLoggedIn());
+
+            System.setProperty("reader.signin.account", account);
+            loginButton.performClick();
+            waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
+            assertTrue(UserManager.INSTANCE.isLoggedIn());
         } finally {
             System.setProperty("reader.signin.account", account);
             ContentServerListener.configure(null);
