@@ -1,8 +1,10 @@
 package se.synenia.media.reader;
 
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.Description;
 import org.junit.runner.Result;
 import org.junit.runner.notification.RunListener;
@@ -13,7 +15,7 @@ import stubs.server.StubServer;
 /**
  * Starts the content server stand-in once for the whole test run, before the first test makes the app's
  * Application (which builds the repository singleton against reader.baseUrl), and points the app at it.
- * Tests reach it through {@link #grant(String)}, {@link #configure(String)} and {@link #purchaseReports()}: they run in Robolectric's class loader, the server in this one.
+ * Tests reach it through {@link #grant(String)}, {@link #configure(String)}, {@link #whileStopped} and {@link #purchaseReports()}: they run in Robolectric's class loader, the server in this one.
  */
 public class ContentServerListener extends RunListener {
 
@@ -38,7 +40,7 @@ public class ContentServerListener extends RunListener {
     @Override
     public void testRunFinished(Result result) {
         if (server != null) {
-            server.stop();
+            ((StubServer) System.getProperties().get(SERVER)).stop();
         }
     }
 
@@ -52,6 +54,18 @@ public class ContentServerListener extends RunListener {
     public static void configure(String variant) throws Exception {
         Object server = System.getProperties().get(SERVER);
         server.getClass().getMethod("configure", String.class).invoke(server, variant);
+    }
+
+    /** The test's own steps with the stand-in stopped (its address refuses), then a new stand-in at that address. */
+    public static void whileStopped(ThrowingRunnable steps) throws Throwable {
+        Object server = System.getProperties().get(SERVER);
+        server.getClass().getMethod("stop").invoke(server);
+        try {
+            steps.run();
+        } finally {
+            int port = URI.create(System.getProperty("reader.baseUrl")).getPort();
+            System.getProperties().put(SERVER, server.getClass().getMethod("start", int.class).invoke(null, port));
+        }
     }
 
     /** The purchases the app reported to the stand-in (the params of each Device.purchase call). */

@@ -1,15 +1,18 @@
 // Stand-in for the Didomi consent SDK (io.didomi.sdk), which is not served here: written from the app's own
-// DidomiCmpModule, with only the members it calls, and the members the SDK fragments in unnamed use (the logo, the
-// TV flag, the dependency component and the parts it hands the SDK, whether consent is to be collected, hiding the
-// notice and the preferences). It keeps the user's consent status per purpose and per vendor in SharedPreferences and
-// tells the registered listeners whenever that stored status changes. It makes no network call: the consent notice
-// and the preferences screen are set up on the maker's servers, which cannot be had, so setupUI and showPreferences
-// show nothing, and hiding them does nothing.
+// DidomiCmpModule, with only the members it calls, and the members the SDK fragments in unnamed use (the logo, the TV
+// flag, the dependency component and the parts it hands the SDK, whether consent is to be collected, hiding the
+// notice and the preferences). As the SDK, it gets ready later, on the main thread: the ready callbacks are posted to
+// the main looper, never called inside initialize or onReady. It keeps the user's consent status per purpose and per
+// vendor in SharedPreferences and tells the registered listeners whenever that stored status changes. It makes no
+// network call: the consent notice and the preferences screen are set up on the maker's servers, which cannot be had,
+// so setupUI and showPreferences show nothing, and hiding them does nothing.
 package io.didomi.sdk
 
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.ErrorEvent
@@ -56,12 +59,12 @@ class Didomi private constructor() {
         preferences = application.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).also {
             it.registerOnSharedPreferenceChangeListener(statusChangeListener)
         }
-        readyCallbacks.forEach { it() }
+        readyCallbacks.forEach { Handler(Looper.getMainLooper()).post(it) }
         readyCallbacks.clear()
     }
 
     fun onReady(callback: () -> Unit) {
-        if (preferences != null) callback() else readyCallbacks += callback
+        if (preferences != null) Handler(Looper.getMainLooper()).post(callback) else readyCallbacks += callback
     }
 
     fun onError(callback: () -> Unit) {
