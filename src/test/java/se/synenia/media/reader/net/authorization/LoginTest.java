@@ -115,39 +115,28 @@ public class LoginTest {
 
     @Test
     public void withSpidAnAccessTokenTheServerDoesNotKnowIsRefusedTheSignedInAccountsOneLogsIn() throws Exception {
-        ContentServerListener.configure("spid");
-        String account = System.getProperty("reader.signin.account");
-        try {
-            StartPageActivity activity = TitlesOverviewTest.openTab(Integer.MAX_VALUE);
-            View loginButton = activity.findViewById(R.id.login_button);
-
-            // signed in to an account the content server has no user for: the server does not know its token
-            System.setProperty("reader.signin.account", "someone@example.com");
-            loginButton.performClick();
-            AppRun.awaitText(activity.getWindow().getDecorView(),
-                    activity.getString(se.synenia.media.reader.base.R.string.login_failed_general));
-            assertFalse(UserManager.INSTANCE.isLoggedIn());
-
-            System.setProperty("reader.signin.account", account);
-            loginButton.performClick();
-            waitFor(() -> "Rita".equals(text(activity, R.id.user_name_text)));
-            assertTrue(UserManager.INSTANCE.isLoggedIn());
-            assertEquals("Rita", text(activity, R.id.user_name_text));
-        } finally {
-            System.setProperty("reader.signin.account", account);
-            ContentServerListener.configure(null);
-        }
+        // signed in to an account the content server has no user for: the server does not know its token
+        refusedThenTheSignedInAccountLogsIn("spid", "someone@example.com");
     }
 
     @Test
     public void withExpressenNoSignedInAccountFailsTheSignedInOneLogsIn() throws Exception {
-        ContentServerListener.configure("expressen");
+        refusedThenTheSignedInAccountLogsIn("expressen", null);
+    }
+
+    /** Settings' Log in with the module's stored config: the other account (null: none) fails, the signed-in one logs in. */
+    private static void refusedThenTheSignedInAccountLogsIn(String module, String otherAccount) throws Exception {
+        ContentServerListener.configure(module);
         String account = System.getProperty("reader.signin.account");
         try {
             StartPageActivity activity = TitlesOverviewTest.openTab(Integer.MAX_VALUE);
             View loginButton = activity.findViewById(R.id.login_button);
 
-            System.clearProperty("reader.signin.account");
+            if (otherAccount == null) {
+                System.clearProperty("reader.signin.account");
+            } else {
+                System.setProperty("reader.signin.account", otherAccount);
+            }
             loginButton.performClick();
             // time passes as on a device: a snackbar an earlier test left up shows out its time before this one
             String failed = activity.getString(se.synenia.media.reader.base.R.string.login_failed_general);
