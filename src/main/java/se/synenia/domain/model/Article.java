@@ -111,6 +111,7 @@ public class Article extends TemplateModel {
 	public void update(Article a) {
 		super.update(a);
 		this.id = a.getId();
+		this.subType = a.subType;
 		this.lastModified = a.getLastModified();
 		this.type = a.getType();
 		this.name = a.name;
@@ -150,12 +151,13 @@ public class Article extends TemplateModel {
 		this.documentSchema = a.getDocumentSchema();
 		this.externalId = a.getExternalId();
 		this.slug = a.getSlug();
+		this.subType = a.subType;
+		this.sectionSlug = a.getSectionSlug();
 		this.path = a.getPath();
 		this.content = a.getContent();
 		this.media.addAll(a.media);
-		// The cache is filled with the source's full media list, duplicates included, and is not
-		// deduplicated until setMedia runs.
-		this.uniqueMedia.addAll(a.media);
+		// The cache is rebuilt from the copied media list, keeping the first entry per id.
+		this.updateUniqueMedia();
 		this.videos.addAll(a.getVideos());
 	}
 
@@ -224,8 +226,7 @@ public class Article extends TemplateModel {
 	}
 
 	/**
-	 * Equality uses only the id, but hashCode also mixes in lastModified, type and
-	 * parentArticleId.
+	 * Equality and hashCode both use only the id.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -241,13 +242,8 @@ public class Article extends TemplateModel {
 
 	@Override
 	public int hashCode() {
-		// Example: id 1, null lastModified, type "" and parentArticleId -1 give ((31*31)+0)*31-1 =
-		// 29790.
-		int idHash = this.id * 31;
-		DateTime modified = this.lastModified;
-		int result = (idHash + (modified != null ? modified.hashCode() : 0)) * 31;
-		String articleType = this.type;
-		return (result + (articleType != null ? articleType.hashCode() : 0)) * 31 + this.parentArticleId;
+		// Example: id 1 gives 1, matching equals.
+		return this.id;
 	}
 
 	/**
