@@ -148,10 +148,10 @@ public class Issue implements Comparable<Issue>, Serializable {
         if (titleId != issue.titleId) {
             return false;
         }
-        if (!lastModified.equals(issue.lastModified)) {
+        if (!Objects.equals(lastModified, issue.lastModified)) {
             return false;
         }
-        return publicationDate.equals(issue.publicationDate);
+        return Objects.equals(publicationDate, issue.publicationDate);
     }
 
     @JsonIgnore
@@ -222,7 +222,7 @@ public class Issue implements Comparable<Issue>, Serializable {
         for (Page page : pages) {
             if (page.getArticle() != null && page.getArticle().getId() == articleId) {
                 result.add(new PageInfo(page, position));
-            } else if (page.getSection().getSectionPageArticleIds().contains(articleId)) {
+            } else if (page.getSection() != null && page.getSection().getSectionPageArticleIds().contains(articleId)) {
                 result.add(new PageInfo(page, position));
             }
             position++;
@@ -650,8 +650,8 @@ public class Issue implements Comparable<Issue>, Serializable {
     @Override
     public int hashCode() {
         int result = titleId;
-        result = 31 * result + lastModified.hashCode();
-        result = 31 * result + publicationDate.hashCode();
+        result = 31 * result + Objects.hashCode(lastModified);
+        result = 31 * result + Objects.hashCode(publicationDate);
         return result;
     }
 
