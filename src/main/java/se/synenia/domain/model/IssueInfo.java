@@ -162,7 +162,7 @@ public final class IssueInfo {
     public synchronized int hashCode() {
         int result = this.mTitleId;
         result = 31 * result + Objects.hash(uid);
-        result = 31 * result + this.mLastModified.hashCode();
+        result = 31 * result + Long.valueOf(this.mLastModified.getMillis()).hashCode();
         result = 31 * result + this.mPublicationDate.hashCode();
         return result;
     }
