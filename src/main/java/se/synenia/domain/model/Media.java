@@ -152,8 +152,7 @@ public class Media implements Serializable {
     }
 
     public String getType() {
-        // Always reports "image/jpeg" whatever the stored type field holds.
-        return "image/jpeg";
+        return type;
     }
 
     public void setType(String s) { type = s; }
@@ -192,8 +191,8 @@ public class Media implements Serializable {
     @Override
     public int hashCode() {
         int result = getId().hashCode();
-        // Uses getType(), which is constant, so the stored type never affects the hash.
-        result = 31 * result + getType().hashCode();
+        // Uses getType(), so the stored type affects the hash.
+        result = 31 * result + (getType() != null ? getType().hashCode() : 1);
         result = 31 * result + (getUrl() != null ? getUrl().hashCode() : 1);
         result = 31 * result + (getThumbnailUrl() != null ? getThumbnailUrl().hashCode() : 1);
         result = 31 * result + (int) (size ^ (size >>> 32));
