@@ -164,12 +164,11 @@ public class TemplateInfo {
     }
 
     /**
-     * Hashes name, checksum and title id, while equals ignores name, so two equal templates with
-     * different names can hash differently; mName must be non-null.
+     * Hashes id, checksum and title id, the same fields that equals compares.
      */
     @Override
     public int hashCode() {
-        int result = mName.hashCode();
+        int result = Objects.hashCode(mId);
         result = (result * 31 + Objects.hashCode(mChecksum)) * 31;  // 31 is a good prime to use as multiplier
         // Adding the title id leaves the default -1 contributing -1 to the hash.
         return result + mTitleId;
