@@ -119,8 +119,11 @@ public class Title {
      */
     public Locale getLocale() {
         // Splits on underscore or hyphen, so "sv_SE" and "sv-SE" both give language "sv" and
-        // country "SE"; any other count of parts falls back to the device default. A null locale
-        // throws here.
+        // country "SE"; any other count of parts, or a null locale, falls back to the device
+        // default.
+        if (locale == null) {
+            return Locale.getDefault();
+        }
         String[] localeComponents = locale.split("_|-");
         if (localeComponents.length != 2) {
             return Locale.getDefault();
