@@ -21,8 +21,8 @@ public class ArchiveSearchResult {
 
     public List<ArchiveSearchEntry> getSearchResults() {
         // Each call returns a new copy, so callers cannot change the stored list. If searchResults
-        // is null this throws NullPointerException.
-        return new ArrayList<>(searchResults);
+        // is null this returns an empty list.
+        return searchResults == null ? new ArrayList<>() : new ArrayList<>(searchResults);
     }
 
     /**

@@ -31,11 +31,10 @@ public class ArchiveSearchResultTO {
 
 
     /**
-     * Copies the list; if "search_results" was absent the field is null and this throws
-     * NullPointerException.
+     * Copies the list; if "search_results" was absent this returns an empty list.
      */
     public List<ArchiveSearchEntryTO> getSearchResults() {
-        return new ArrayList<>(searchResults);
+        return searchResults == null ? new ArrayList<>() : new ArrayList<>(searchResults);
     }
 
 

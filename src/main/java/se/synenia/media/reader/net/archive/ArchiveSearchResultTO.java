@@ -24,11 +24,11 @@ public class ArchiveSearchResultTO {
     }
 
     /**
-     * Returns a copy so callers cannot change the stored list. Throws NullPointerException when
+     * Returns a copy so callers cannot change the stored list; an empty list when
      * search_results was missing from the JSON.
      */
     public List<ArchiveSearchEntryTO> getSearchResults() {
-        return new ArrayList<>(searchResults);
+        return searchResults == null ? new ArrayList<>() : new ArrayList<>(searchResults);
     }
 
     public int getTotalCount() {
