@@ -19,9 +19,9 @@ public class StartPagePartEmpty extends StartPagePart {
 
     @Override
     public List<Integer> getTitleIds() {
-        // Requires params to be set, as by Jackson; a null params throws here.
+        // A null params, as left by the map constructor, yields no title ids.
         List<Integer> titleId;
-        if ((titleId = params.titles) != null) {
+        if (params != null && (titleId = params.titles) != null) {
             return titleId;
         } else {
             return new ArrayList<Integer>();
@@ -34,7 +34,7 @@ public class StartPagePartEmpty extends StartPagePart {
     }
 
     /**
-     * Leaves params null, so getTitleIds on an instance built here throws NullPointerException.
+     * Leaves params null, so getTitleIds on an instance built here returns an empty list.
      */
     public StartPagePartEmpty(Map<String, Object> data) {
 
