@@ -57,7 +57,7 @@ public class BrowserActivity extends Activity {
         // Views are set up before disableNavigation is read from the intent, so the progress
         // callbacks check the field only when they run, not when they are set up.
         setupViews();
-        disableNavigation = getIntent().getBooleanExtra(EXTRA_DISABLE_NAVIGATION, false);
+        setDisableNavigation(getIntent().getBooleanExtra(EXTRA_DISABLE_NAVIGATION, false));
 
         String url = getIntent().getStringExtra(EXTRA_URL);
 
