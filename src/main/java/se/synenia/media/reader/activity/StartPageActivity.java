@@ -102,6 +102,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
     public static final String EXTRA_CRASH = "crash";
     public static final String ARG_OPEN_TAB = "arg_open_tab";
     private static final String ARG_TITLE_PAGE = "ARG_TITLE_PAGE";
+    private static final String STATE_LAUNCH_INTENT_HANDLED = "launch_intent_handled";
     /**
      * BottomNavigationView holds at most five items; custom tabs beyond that are left out.
      */
@@ -118,6 +119,10 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
      * Set by the authorization dialogs while one of them is showing.
      */
     private boolean dialogIsOpen = false;
+    /**
+     * Whether the launch intent was handled already, by this instance or before a recreation.
+     */
+    private boolean launchIntentHandled = false;
     private final List<StartPageTabs> tabs = new ArrayList<>();
     private final List<CustomTab> tabCustomPages = new ArrayList<>();
 
@@ -159,6 +164,7 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         if (getIntent().getBooleanExtra(EXTRA_CRASH, false)) {
             AppConfigurationManager.getInstance().setCacheAsStale();
         }
+        launchIntentHandled = savedInstanceState != null && savedInstanceState.getBoolean(STATE_LAUNCH_INTENT_HANDLED);
         viewModel.pageLoad();
         viewModel.registerDeviceAndPushNotification();
         if (savedInstanceState == null) {
@@ -171,6 +177,12 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
         super.onNewIntent(intent);
         setIntent(intent);
         handleIntent(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_LAUNCH_INTENT_HANDLED, launchIntentHandled);
     }
 
     @Override
@@ -222,7 +234,10 @@ public class StartPageActivity extends BaseFragmentActivity implements Authoriza
 
         if (tabs.isEmpty()) {
             setupTabs(appConfig);
-            handleIntent(getIntent());
+            if (!launchIntentHandled) {
+                launchIntentHandled = true;
+                handleIntent(getIntent());
+            }
             askForRatingWhenDue();
         }
         if (result.fetchedOnline || !startPageUpdated) {
