@@ -229,6 +229,21 @@ public class ReaderPagerAdapter extends FragmentStatePagerAdapter implements Fra
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        // Restored fragments do not pass through getItem, so they are recorded here as well.
+        if (item instanceof BaseFragment) {
+            BaseFragment fragment = (BaseFragment) item;
+            fragments.put(position, fragment);
+            if (position == promisedPosition && promise != null) {
+                promise.onFragment(position, fragment);
+                promise = null;
+            }
+        }
+        return item;
+    }
+
+    @Override
     public BaseFragment getFragment(int position) {
         return fragments.get(position);
     }
