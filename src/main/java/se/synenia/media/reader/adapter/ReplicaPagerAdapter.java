@@ -265,11 +265,15 @@ public class ReplicaPagerAdapter extends PagerAdapter {
         // Commits whatever instantiateItem and destroyItem queued during this pass.
         if (currentTransaction != null) {
             try {
-                // An IllegalStateException here is swallowed and the transaction dropped. Queued
-                // adds and removes are then lost, while the cache already reflects them.
+                // If the immediate commit is rejected, the transaction is queued for the
+                // manager's next pass instead, so the cache still matches the fragments.
                 currentTransaction.commitNowAllowingStateLoss();
             } catch (IllegalStateException e) {
-                // Commit failures are ignored.
+                try {
+                    currentTransaction.commitAllowingStateLoss();
+                } catch (IllegalStateException ignored) {
+                    // Commit failures are ignored.
+                }
             }
             currentTransaction = null;
         }
