@@ -78,7 +78,7 @@ public class SvgPath extends PathPart {
                 case 'C': case 'c': // Cubic bezier curve
                     // With fewer than three tokens left for a curve, the loop jumps past the end
                     // and no curve is added.
-                    if (i + 3 >= spaceSplit.length) {
+                    if (i + 2 >= spaceSplit.length) {
                         i += 3;
                         break;
                     }
