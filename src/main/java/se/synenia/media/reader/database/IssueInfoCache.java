@@ -227,7 +227,8 @@ public class IssueInfoCache {
     }
 
     public static IssueInfo get(int titleId, int index) {
-        return new IssueInfo(getCache(titleId).get(index));
+        IssueInfo issue = getCache(titleId).get(index);
+        return (issue == null) ? null : new IssueInfo(issue);
     }
 
     /**
