@@ -206,7 +206,8 @@ public class IssuesDataSource {
                 // An update also happens when the insert issue count changes, even without a newer
                 // version; only a newer version posts the NEW_VERSION_EXISTS event.
                 if (newerThan ||
-                        (latestIssue.getInsertIssues() != null && latestIssue.getInsertIssues().size() != storedIssue.getInsertIssues().size())) {
+                        (latestIssue.getInsertIssues() != null && latestIssue.getInsertIssues().size()
+                                != (storedIssue.getInsertIssues() == null ? 0 : storedIssue.getInsertIssues().size()))) {
                     IssuesDataSource.updateIssue(latestIssue);
                     if (newerThan) {
                         EventBus.getDefault().post(new IssueUpdatedEvent(
