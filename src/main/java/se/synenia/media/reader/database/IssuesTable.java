@@ -147,8 +147,12 @@ public class IssuesTable {
 
                 final ArrayList<IssueInfo> issues = new ArrayList<>();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    final IssueInfo issue = IssuesTable.cursorVersion21ToIssue(cursor);
-                    issues.add(issue);
+                    try {
+                        issues.add(IssuesTable.cursorVersion21ToIssue(cursor));
+                    } catch (final NullPointerException e) {
+                        // An unreadable row is left out so the others are still carried over.
+                        Log.e(TAG, Log.getStackTraceString(e));
+                    }
                 }
 
                 // Clean and rebuild DB
