@@ -307,7 +307,7 @@ public class InterstitialModalDialog extends ModalDialog {
                 break;
         }
 
-        webView.loadData(wrap(html), "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, wrap(html), "text/html", "UTF-8", null);
     }
 
     private void dismissWhenNoUrl() {

@@ -87,7 +87,7 @@ public class VideoSlideshowFragment extends SlideshowFragment {
         webView = frag.findViewById(R.id.web_view);
         hideSystemUi();
         // Content is loaded before the settings below are applied, including enabling JavaScript.
-        webView.loadData(embedCode, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, embedCode, "text/html", "UTF-8", null);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setSupportZoom(false);

@@ -80,8 +80,8 @@ public class ReplicaReaderTest {
             waitFor(() -> false);
             replica.findViewById(R.id.nextPageView).performClick();
         }
-        waitFor(() -> ad[0] != null && shadowOf(ad[0]).getLastLoadData() != null);
+        waitFor(() -> ad[0] != null && shadowOf(ad[0]).getLastLoadDataWithBaseURL() != null);
         assertNotNull("no ad shown", ad[0]);
-        assertTrue(shadowOf(ad[0]).getLastLoadData().data.contains("Spring sale"));
+        assertTrue(shadowOf(ad[0]).getLastLoadDataWithBaseURL().data.contains("Spring sale"));
     }
 }
