@@ -201,11 +201,13 @@ public abstract class HtmlViewPageFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Reloads the template html instead of navigating to the url.
+            // Links open outside the app, since the cancelled navigation never reaches
+            // onPageStarted; the web view reloads the template html instead.
+            if (url.startsWith("http") || url.startsWith("mailto:")) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             view.loadDataWithBaseURL(baseUrl, getHtml(), "text/html", "UTF-8", null);
-            // Returning false lets the web view continue its own load after the template reload
-            // has been issued.
-            return false;
+            return true;
         }
     }
 
