@@ -376,7 +376,9 @@ public class ReaderPageFragment extends BaseFragment implements ReaderPageLayout
         super.onSaveInstanceState(outState);
 
         // Only the id is saved. The data itself stays in the lifecycle-independent cache.
-        persistentMember.saveInstanceState(outState);
+        if (persistentMember != null) {
+            persistentMember.saveInstanceState(outState);
+        }
     }
 
     @Override

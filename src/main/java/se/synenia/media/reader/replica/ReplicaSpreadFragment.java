@@ -749,7 +749,9 @@ public class ReplicaSpreadFragment extends BaseFragment {
       savedZoomState = zoomView.getCurrentState();
     }
 
-    persistentMember.saveInstanceState(outState);
+    if (persistentMember != null) {
+      persistentMember.saveInstanceState(outState);
+    }
     outState.clear();
   }
 
