@@ -77,12 +77,13 @@ public class VideoSlideshowFragment extends SlideshowFragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PercentRelativeLayout frag = (PercentRelativeLayout) inflater.inflate(R.layout.fragment_reader_vimeo_slideshow_page, container, false);
-        initializeWebView(frag);
+        if (video != null) {
+            initializeWebView(frag);
+        }
         return frag;
     }
 
     private void initializeWebView(PercentRelativeLayout frag) {
-        // The video must be set by init before onCreateView, or this throws.
         String embedCode = wrapEmbedCode(video.getEmbedCode());
         webView = frag.findViewById(R.id.web_view);
         hideSystemUi();
