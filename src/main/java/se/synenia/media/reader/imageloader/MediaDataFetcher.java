@@ -4,6 +4,7 @@ import kotlin.Unit;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import se.synenia.domain.model.IssueIdentifier;
@@ -26,6 +27,7 @@ class MediaDataFetcher implements DataFetcher<InputStream> {
     private static final int THUMBNAIL_WIDTH = ViewUtils.dpToPx(300); // 300 dp to px
 
     private final IssueMediaThumbnail issueMediaThumbnail;
+    private InputStream stream;
     /**
      * Not volatile; cancel and loadData may run on different threads.
      */
@@ -66,7 +68,8 @@ class MediaDataFetcher implements DataFetcher<InputStream> {
         // Submitting data
         if (!thumbnailFilePath.isEmpty()) {
             try {
-                loadCallback.onDataReady(new FileInputStream(new File(thumbnailFilePath)));
+                stream = new FileInputStream(new File(thumbnailFilePath));
+                loadCallback.onDataReady(stream);
                 return;
             } catch (FileNotFoundException e) {
                 // If the file vanished after the lookup, failure is reported and the code still
@@ -90,15 +93,24 @@ class MediaDataFetcher implements DataFetcher<InputStream> {
                     return Unit.INSTANCE;
                 });
 
-        // A null job starts no download, and the callback is never called.
+        // A null job starts no download, so failure is reported.
         if (thumbnailFetcherJob != null) {
             // Runs on the calling thread, so loadData blocks until the download ends.
             thumbnailFetcherJob.run();
+        } else {
+            loadCallback.onLoadFailed(new Exception("No thumbnail download job"));
         }
     }
 
     @Override
     public void cleanup() {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+                // Nothing more to do.
+            }
+        }
     }
 
     /**
@@ -142,7 +154,8 @@ class MediaDataFetcher implements DataFetcher<InputStream> {
                 try {
                     File file = new File(thumbnailFilePath);
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    // The caller's callback takes ownership of the stream and closes it.
+                    // The stream is closed in cleanup.
+                    stream = fileInputStream;
                     loadCallback.onDataReady(fileInputStream);
                 } catch (FileNotFoundException e) {
                     loadCallback.onLoadFailed(e);
