@@ -87,8 +87,9 @@ public class DownloadDocumentSchemasJob extends IssueJob {
     public boolean onRun() {
         Set<String> schemas = collectSchemas(issue);
 
-        // An issue without schemas returns early, before the success strategy is invoked.
+        // An issue without schemas invokes the success strategy and returns early.
         if(schemas.isEmpty()) {
+            successStrategy.invoke(null);
             return true;
         }
 
