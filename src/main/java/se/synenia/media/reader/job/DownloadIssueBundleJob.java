@@ -239,8 +239,8 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
             } else {
                 contentLength = Integer.parseInt(lengthHeader);
             }
-            // This returns true even when unzipStream hit an IOException, because that method logs
-            // the error and swallows it.
+            // This returns true only when unzipStream completed, because that method logs and
+            // rethrows any IOException.
             unzipStream(connection.getInputStream(), contentLength, issueIdentifier, acc);
             return true;
         } catch(IOException e) {
@@ -273,7 +273,7 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
     /**
      * Writes the entries of the main issue to its own directory and entries under
      * "inserts/<titleId>/<issueId>/" to that insert's directory, collecting insert ids in acc.
-     * IOExceptions are logged and not rethrown.
+     * IOExceptions are logged and rethrown.
      */
     private void unzipStream(InputStream stream, int length, IssueIdentifier archIssueIdx,
                              Set<IssueIdentifier> acc) throws IOException {
@@ -372,6 +372,7 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
             }
         } catch(IOException e) {
             AppLogger.log(e);
+            throw e;
         }
     }
 
