@@ -32,6 +32,7 @@ public class FetchArticlesJob extends IssueJob {
     private IssueProgressRecord progressRecord;
     private SuccessStrategy<Void> successStrategy;
     private boolean backgroundCall;
+    private boolean articlesFailed;
 
     public FetchArticlesJob(
         Issue issue,
@@ -109,6 +110,7 @@ public class FetchArticlesJob extends IssueJob {
         if (id == null) {
             return new ArrayList<>();
         }
+        articlesFailed = false;
         List<Integer> articleIdsDocument = new ArrayList<>();
         List<Integer> articleIdsOther = new ArrayList<>();
         for (ArticleInfo articleInfo : articlesInfo) {
@@ -136,6 +138,7 @@ public class FetchArticlesJob extends IssueJob {
                 List<Article> tmp = (List<Article>) result.getData();
                 articlesDocument = tmp != null ? tmp : new ArrayList<>();
             } else {
+                articlesFailed = true;
                 handleError(result.error);
             }
         }
@@ -150,6 +153,7 @@ public class FetchArticlesJob extends IssueJob {
                 List<Article> tmp = result.getData();
                 articlesOther = tmp != null ? tmp : new ArrayList<>();
             } else {
+                articlesFailed = true;
                 handleError(result.getError());
             }
         }
@@ -209,6 +213,9 @@ public class FetchArticlesJob extends IssueJob {
         // Serialised here on the job thread, so only the string is handed to the main-thread save.
         String jsonText = JsonMapperProvider.getMapper().writeValueAsString(this.issue.getArticles());
         Dispatch.async.main(() -> saveArticlesToDisk(jsonText));
+        if (articlesFailed) {
+            return false;
+        }
         infoWriter.setTextDownloaded(true);
         infoWriter.commit();
 
