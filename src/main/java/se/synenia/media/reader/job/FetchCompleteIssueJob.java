@@ -119,6 +119,7 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
 
   @Override
   public void run() {
+    boolean mediaDone = false;
     try {
       if (handleAccessDenied()) {
         return;
@@ -126,6 +127,11 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
 
       Issue mainIssue = fetchMainIssue();
       if (isStopped() || mainIssue == null) {
+        return;
+      }
+
+      fetchInsertIssues(mainIssue);
+      if (isStopped()) {
         return;
       }
 
@@ -248,11 +254,12 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
             break;
           }
         }
+        mediaDone = !isStopped();
       }
     } catch (Exception e) {
       AppLogger.log.warn(Log.getStackTraceString(e));
     } finally {
-      if (downloadMedia) {
+      if (downloadMedia && mediaDone) {
         IssueInfoCache.getWriter(getIssueIdentifier())
           .setMediaDownloaded(true)
           .setAvailableOffline(true)
@@ -652,10 +659,11 @@ public class FetchCompleteIssueJob extends FetchIssueBase {
       if (job == null) {
         continue;
       }
-      jobsToAdd.add(job);
       // Removing the job here keeps it from appearing twice once the remaining queue is appended
       // below.
-      mediaJobs.remove(job);
+      if (mediaJobs.remove(job)) {
+        jobsToAdd.add(job);
+      }
     }
     jobsToAdd.addAll(mediaJobs);
     // The list is replaced rather than edited in place. This is safe because nextMediaJob also
