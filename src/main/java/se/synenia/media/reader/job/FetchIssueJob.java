@@ -19,6 +19,7 @@ public class FetchIssueJob extends IssueJob {
     private IssueProgressRecord progressRecord;
     private SuccessStrategy<Issue> successStrategy;
     private FailStrategy failStrategy;
+    private Throwable downloadError;
 
     private boolean backgroundCall;
 
@@ -46,14 +47,8 @@ public class FetchIssueJob extends IssueJob {
         if (result.indicatesSuccess()) {
             return result.getData();
         } else {
-            Throwable t = result.getError();
-            // HTTP errors go through the shared handler; any other failure reports code -1
-            // directly.
-            if (t instanceof HttpError) {
-                handleError(t);
-            } else {
-                failStrategy.invoke(-1);
-            }
+            // The failure is kept and reported by onRun only when no disk copy is available.
+            downloadError = result.getError();
             return null;
 
         }
@@ -62,6 +57,7 @@ public class FetchIssueJob extends IssueJob {
     @Override
     public boolean onRun() {
         Issue issue = null;
+        downloadError = null;
         try {
             // A disk copy that fails to load is deleted so it will not be read again, and the job
             // continues with the download.
@@ -81,7 +77,12 @@ public class FetchIssueJob extends IssueJob {
         }
 
         if (issue == null) {
-            doFail(-1);
+            // HTTP errors go through the shared handler; any other failure reports code -1.
+            if (downloadError instanceof HttpError) {
+                handleError(downloadError);
+            } else {
+                doFail(-1);
+            }
             return false;
         }
 
