@@ -20,7 +20,7 @@ public class FetchIssueMetaDataJob extends FetchIssueMetaJob {
 
     @Override
     public void onFailed(IssueIdentifier issueIdentifier, Throwable e) {
-        Log.e(TAG, "Failed loading metadata for issue identifier " + issueIdentifier + ": \n" + e.getMessage(), e);
+        Log.e(TAG, "Failed loading metadata for issue identifier " + issueIdentifier + ": \n" + (e != null ? e.getMessage() : null), e);
     }
 
     @Override
