@@ -61,7 +61,7 @@ public abstract class FetchIssueMetaJob extends Job {
         }
 
         // The network work runs on the API request handler, so onRun returns before the fetch
-        // finishes. Failures there are only logged and never reach onFailed.
+        // finishes. Failures there are logged, and reach onFailed only when nothing was cached.
         ApiRequestHandler.postRequest(new Runnable() {
             @Override
             public void run() {
@@ -82,9 +82,15 @@ public abstract class FetchIssueMetaJob extends Job {
                         Dispatch.async.main(() -> onFetched(issueIdentifier, metadata.getData(), true));
                     } else {
                         AppLogger.logger.error(metadata.error, "Failed to fetch issue meta");
+                        if (!found) {
+                            Dispatch.async.main(() -> onFailed(issueIdentifier, metadata.error));
+                        }
                     }
                 } catch (Exception e) {
                     AppLogger.error(e);
+                    if (!found) {
+                        Dispatch.async.main(() -> onFailed(issueIdentifier, e));
+                    }
                 }
             }
         });
