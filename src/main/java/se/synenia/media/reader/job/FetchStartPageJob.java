@@ -42,9 +42,8 @@ public abstract class FetchStartPageJob extends AsyncTask<Void,Void,Void> {
             // if not read from disk already, read from any other startpage
             String anyCachedStartPage = findCachedStartPage();
             if(!loadFromDisk(anyCachedStartPage)) {
-                // Unlike onFetched, onFailed is called directly on the background thread rather
-                // than posted to the main thread.
-                onFailed();
+                // Like onFetched, onFailed is posted to the main thread.
+                Dispatch.async.main(() -> FetchStartPageJob.this.onFailed());
             }
             return null;
         }
