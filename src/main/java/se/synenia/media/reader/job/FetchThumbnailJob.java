@@ -153,11 +153,14 @@ public abstract class FetchThumbnailJob extends Job {
         if (mStopped) {
             onFailed();
         } else {
-            // After a download the path is not known, so it is looked up again and may still be
-            // null or empty.
+            // After a download the path is not known, so it is looked up again.
             if (thumbnailPath == null) {
                 MediaThumbnailUtil thumbUtil = MediaThumbnailUtil.INSTANCE;
                 thumbnailPath = thumbUtil.getExistingThumbnailPath(issueIdentifier, media);
+            }
+            if (thumbnailPath.isEmpty()) {
+                onFailed();
+                return;
             }
             listener.onThumbnailAvailable(thumbnailPath);
         }
@@ -167,7 +170,7 @@ public abstract class FetchThumbnailJob extends Job {
         DownloadIssueMediaJob downloadJob =
             MediaThumbnailUtil.INSTANCE
                 .createDownloadJobForMediaThumbnail(issueIdentifier, media, boundsWidth,
-                (media, success) -> {
+                (media, alreadyPresent) -> {
                     notifyThumbnailAvailable(null);
                     return Unit.INSTANCE;
                 } );
