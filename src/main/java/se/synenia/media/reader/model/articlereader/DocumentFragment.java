@@ -101,14 +101,12 @@ public abstract class DocumentFragment {
                         urlSpans.put((URLSpan) span, new int[] { start, end });
                     }
                 }
-                // The trim deletes from this same builder, so it must run after spans are read and
-                // recorded.
-                rtv.setSpanned(trimSpannable(spannableStringBuilder));
+                // The trim deletes from a copy, so this builder keeps the untrimmed text.
+                rtv.setSpanned(trimSpannable(new SpannableStringBuilder(spannableStringBuilder)));
 
                 // Pass the untrimmed builder on to the additional callback
                 if (additionalCallback != null) {
-                    // Despite the earlier comment, trimSpannable edits the builder in place, so
-                    // this receives the trimmed text too.
+                    // trimSpannable edits only a copy, so this receives the untrimmed text.
                     additionalCallback.onTextView(index, spannableStringBuilder, rtv);
                 }
             }
