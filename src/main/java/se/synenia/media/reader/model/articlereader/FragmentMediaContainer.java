@@ -31,11 +31,14 @@ public class FragmentMediaContainer extends FragmentContainer {
     private ViewPager articleImagePager = null;
     private SlideshowPageIndicator indicator = null;
     private Presentation presentation;
+    private boolean registered = false;
 
     public FragmentMediaContainer(Issue issue, Article article, int paragraphIndex, Presentation presentation) {
         super(issue, article, paragraphIndex);
-        // Registered on creation so OpenSlideshowEvent reaches this instance; recycle undoes it.
+        // Registered on creation so OpenSlideshowEvent reaches this instance; recycle undoes it and
+        // getView registers it again.
         EventBus.getDefault().register(this);
+        registered = true;
         this.presentation = presentation;
     }
 
@@ -131,6 +134,10 @@ public class FragmentMediaContainer extends FragmentContainer {
         // The context is refreshed on every call, since the event handler opens the slideshow with
         // it.
         this.context = context;
+        if (!registered) {
+            EventBus.getDefault().register(this);
+            registered = true;
+        }
         if (view == null) {
             view = new RelativeLayout(context);
             initializeViewPager(context);
@@ -155,10 +162,11 @@ public class FragmentMediaContainer extends FragmentContainer {
     @Override
     public void recycle() {
         super.recycle();
-        // Unregisters only when the bus reports a subscriber, avoiding unregistering an instance
+        // Unregisters only when this instance is registered, avoiding unregistering an instance
         // that is not registered.
-        if (EventBus.getDefault().hasSubscriberForEvent(getClass())) {
+        if (registered) {
             EventBus.getDefault().unregister(this);
+            registered = false;
         }
     }
 
