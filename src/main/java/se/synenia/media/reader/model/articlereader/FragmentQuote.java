@@ -89,8 +89,8 @@ public class FragmentQuote extends DocumentFragment {
     public View getView(Context context) {
         if (view == null) {
             LayoutInflater factory = LayoutInflater.from(context);
-            // Inflated into root, so the view is attached to root at once.
-            view = (RelativeLayout) factory.inflate(R.layout.document_fragment_quote, root);
+            // Inflated with root's layout params; the caller attaches the view.
+            view = (RelativeLayout) factory.inflate(R.layout.document_fragment_quote, root, false);
             quotationMark = view.findViewById(R.id.quotation_mark);
             // Sets the aspect used to size the mark; until then it stays 1.0.
             quoteAspect = quotationMark.getAvgImage().getCanvasWidth() /
