@@ -151,7 +151,10 @@ public class FragmentVideoReference extends FragmentReference {
     @Override
     public void recycle() {
         cancelLoading = true;
-        // Assumes getView found a video; otherwise thumbnailImageView is null.
+        // thumbnailImageView is null when getView found no video or has not run yet.
+        if (thumbnailImageView == null) {
+            return;
+        }
         Drawable drawable = thumbnailImageView.getDrawable();
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().recycle();
@@ -162,6 +165,9 @@ public class FragmentVideoReference extends FragmentReference {
     @Override
     public void restore() {
         cancelLoading = false;
+        if (video == null || thumbnailImageView == null) {
+            return;
+        }
         loadImage(thumbnailImageView, video);
     }
 
