@@ -74,7 +74,7 @@ class FragmentVignette extends DocumentFragment {
     public View getView(Context context) {
         if (view == null) {
             LayoutInflater factory = LayoutInflater.from(context);
-            view = (LinearLayout) factory.inflate(R.layout.document_fragment_vignette, root);
+            view = (LinearLayout) factory.inflate(R.layout.document_fragment_vignette, root, false);
             textView = view.findViewById(R.id.text_view);
             // Upper-casing is left to the text view, so the spanned text keeps its case.
             textView.setUpperCased(true);
