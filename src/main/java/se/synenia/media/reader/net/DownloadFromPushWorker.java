@@ -129,8 +129,8 @@ public class DownloadFromPushWorker extends Worker {
 
 
     /**
-     * Returns true only if onDownloaded fired. onAccessDenied never releases the semaphore, so
-     * that path leaves acquire() blocked.
+     * Returns true only if onDownloaded fired. Every other outcome releases the semaphore and
+     * returns false.
      */
     private boolean downloadSingleIssue(StringBuilder progressLog,
                                         IssueIdentifier issueIdentifier) throws InterruptedException {
@@ -154,6 +154,9 @@ public class DownloadFromPushWorker extends Worker {
 
                 @Override
                 public void onAccessDenied() {
+                    cancelDownloadingNotification();
+                    resultSuccess[0] = false;
+                    semaphore.release();
                 }
 
                 @Override
@@ -176,6 +179,7 @@ public class DownloadFromPushWorker extends Worker {
             progressLog.append(" Failed getting standard issue.");
             Log.d(TAG, "Could not download issue", e);
             cancelDownloadingNotification();
+            semaphore.release();
         }
         semaphore.acquire();
         return resultSuccess[0];
@@ -199,6 +203,9 @@ public class DownloadFromPushWorker extends Worker {
 
             @Override
             public void onAccessDenied() {
+                cancelDownloadingNotification();
+                resultSuccess[0] = false;
+                semaphore.release();
             }
 
             @Override
@@ -220,8 +227,7 @@ public class DownloadFromPushWorker extends Worker {
                 semaphore.release();
             }
         }, true);
-        // Waits for onDownloaded or onFail. As in the single-issue path, onAccessDenied never
-        // releases.
+        // Waits for onDownloaded, onFail or onAccessDenied, each of which releases.
         semaphore.acquire();
         return resultSuccess[0];
     }
@@ -318,7 +324,8 @@ public class DownloadFromPushWorker extends Worker {
             builder.setContentIntent(notificationPendingIntent);
         } else {
             notificationPendingIntent = PendingIntent.getActivity(getApplicationContext(),
-                    0, new Intent(getApplicationContext(), StartPageActivity.class), 0);
+                    0, new Intent(getApplicationContext(), StartPageActivity.class),
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             builder.setContentIntent(notificationPendingIntent);
         }
 
