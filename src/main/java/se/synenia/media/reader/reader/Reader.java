@@ -178,6 +178,8 @@ public class Reader implements TtsTextEndListener, TtsWordPosListener
             // nextPos is computed before speaking, so onTextEnd can move ahead without searching
             // again.
             nextPos = Document.firstCharacterOf(sentencePointer.next());
+            if (nextPos.equals(Document.firstCharacterOf(sentencePointer)))
+                nextPos = pos;
 
             // The new id makes end events for the utterance just stopped stale.
             currentUtteranceId = TtsService.speak(currentUtterance, false);
