@@ -124,10 +124,10 @@ class TextViewLevel extends DocumentLevel<FragmentLevel, SentenceLevel, ReaderTe
     private static int findFirstBefore(int index, String s, Condition<Character> cond)
     {
         int result = findFirst(index, -1, s, cond);
-        // When the scan from index itself finds a match at index, it repeats from index - 1 so the
-        // boundary at the start isn't returned. The shared state carries over between the two
-        // scans.
-        if (result < index)
+        // A newline at index is itself the boundary, so it is returned. When the scan from index
+        // itself finds any other match at index, it repeats from index - 1 so the boundary at the
+        // start isn't returned. The shared state carries over between the two scans.
+        if (result < index || s.charAt(index) == '\n')
             return result;
         return findFirst(index - 1, -1, s, cond);
     }
