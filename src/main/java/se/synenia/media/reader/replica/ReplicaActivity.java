@@ -353,7 +353,7 @@ public class ReplicaActivity extends ReadingModeActivity implements ViewPager.On
 
                 // The progress bar is hidden only when both text and media are downloaded.
                 if (info.isTextDownloaded() && info.isMediaDownloaded())
-                    progressBar.setProgress(View.GONE);
+                    progressBar.setVisibility(View.GONE);
             }
         }
 
@@ -428,6 +428,7 @@ public class ReplicaActivity extends ReadingModeActivity implements ViewPager.On
         setState(intent.getExtras());
 
         //re-initialize activity
+        adapter = null;
         init(true);
     }
 
