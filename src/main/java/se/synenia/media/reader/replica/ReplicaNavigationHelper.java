@@ -54,9 +54,9 @@ public final class ReplicaNavigationHelper {
 			if (part.hasNoValidIdLinks() == false) {
 				targetArticleId = part.getFirstArticleId();
 				if (targetArticleId == -1) {
-					// Passes articleId 0, which skips the article branch of startReplicaActivity
-					// since only -1 means none.
-					this.startReplicaActivity(contextIssueIdentifier, issue, partId, 0, -1, -1, null, callingContext);
+					// Passes no article and no part, only the part's first spread, so startReplicaActivity
+					// opens that spread and does not fall back here again.
+					this.startReplicaActivity(contextIssueIdentifier, issue, -1, -1, -1, part.getFirstSpreadId(), null, callingContext);
 					return;
 				}
 			}
