@@ -150,7 +150,7 @@ public class ReplicaPageView extends View implements View.OnLayoutChangeListener
 
     private SearchBoxContainer searchBoxes = null;
 
-    private boolean isDestroyed = false;
+    private volatile boolean isDestroyed = false;
 
     public ReplicaPageView(final Context context) {
         super(context, null);
@@ -198,6 +198,9 @@ public class ReplicaPageView extends View implements View.OnLayoutChangeListener
             TileJobFactory jobFactory;
             // The factory is built once per view and then only updated with the new visibility and
             // parent size.
+            if (isDestroyed) {
+                return;
+            }
             if (this.jobFactory == null) {
                 try {
                     switch (mediaType) {
