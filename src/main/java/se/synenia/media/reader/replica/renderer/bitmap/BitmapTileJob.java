@@ -65,7 +65,7 @@ public class BitmapTileJob extends SingleTileJob {
             try {
                 bitmap = decoder.decodeRegion(pageTileRect, options);  // Performs the actual rendering.
                 break;
-            } catch (Exception ex) {
+            } catch (Exception | OutOfMemoryError ex) {
                 Log.e(TAG, ex.getMessage(), ex);
                 options.inSampleSize *= 2;
             }
