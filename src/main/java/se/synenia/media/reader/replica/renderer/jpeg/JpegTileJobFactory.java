@@ -195,7 +195,9 @@ public class JpegTileJobFactory extends TileJobFactory {
         super.update(pageIsVisibleToUser, screenWidth, screenHeight);
         try {
             // On failure the previous TiledJpeg is kept and its size is used below.
-            tiledJpeg = new TiledJpeg(mediaPath, tileGrid.getRowCount());
+            TiledJpeg newJpeg = new TiledJpeg(mediaPath, tileGrid.getRowCount());
+            tiledJpeg.close();
+            tiledJpeg = newJpeg;
         } catch (TiledJpeg.OpenedFailedException ex) {
             Log.e(TAG, "Update failed", ex);
         }
