@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import java.util.Objects;
 
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.domain.model.Media;
@@ -41,6 +42,7 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
     private final View loadingView;
 
     private String currentlyLoadedThumbnailUrl = null;
+    private List<ReplicaPageBox> currentlyLoadedHitBoxes = null;
 
     public ReplicaViewHolder(View view) {
         super(view);
@@ -116,10 +118,11 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
 
     private void loadThumbnailUrl(IssueIdentifier identifier, Media media, List<ReplicaPageBox> hitBoxes) {
         GlideUrl thumbnailUrl = GlideUtils.getMediaThumbnailGlideUrl(identifier.getTitleId(), media, itemView.getWidth());
-        // Skips reloading when the computed URL equals the one already shown, so a rebind of the
+        // Skips reloading when the computed URL and hit boxes equal the ones already shown, so a rebind of the
         // same item does not flash the placeholder. The width from itemView feeds the URL, so a
         // different width gives a different URL and a new load.
-        if (thumbnailUrl != null && !thumbnailUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)) {
+        if (thumbnailUrl != null && (!thumbnailUrl.toStringUrl().equals(currentlyLoadedThumbnailUrl)
+                || !Objects.equals(hitBoxes, currentlyLoadedHitBoxes))) {
             thumbnailView.post(() -> showThumbnail(thumbnailUrl, hitBoxes));
         }
         // Made visible even when no URL is produced or the load is skipped, so the view keeps
@@ -131,6 +134,7 @@ public class ReplicaViewHolder extends RecyclerView.ViewHolder {
         // Recorded before the request starts, so a second post for the same URL made before this
         // load finishes is skipped by the check in loadThumbnailUrl.
         currentlyLoadedThumbnailUrl = thumbnailUrl.toStringUrl();
+        currentlyLoadedHitBoxes = hitBoxList;
         Glide.with(thumbnailView).load(thumbnailUrl)
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder_issue)
