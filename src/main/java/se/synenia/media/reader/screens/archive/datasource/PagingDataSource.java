@@ -314,9 +314,9 @@ public abstract class PagingDataSource<T> {
                 newItems.add(itemConverter.map(item));
             }
 
-            // The error cause is not carried over to the mapped page, so a mapped result's
-            // errorLoadingLastPage is null although failedLoading stays set.
-            return new Page<>(pageNr, newItems, isLoading, isLastPage, failedLoading, null);
+            // The error cause is carried over to the mapped page, so a mapped result keeps its
+            // errorLoadingLastPage along with failedLoading.
+            return new Page<>(pageNr, newItems, isLoading, isLastPage, failedLoading, errorWhileLoading);
         }
 
         public List<T> getItems() {
