@@ -205,7 +205,7 @@ class TitlePageFragment : MviFragment<TitlePageState, TitlePageSideEffect>() {
     }
 
     private fun setupAdapter() {
-        adapter.setHasStableIds(true)
+        if (!adapter.hasStableIds()) adapter.setHasStableIds(true)
         binding.titleList.addItemDecoration(GridItemWithPadding())
         val layoutManager = GridLayoutManager(context, PublicationPreviewGridLayoutUtil.getSpanCount(context))
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -230,7 +230,6 @@ class TitlePageFragment : MviFragment<TitlePageState, TitlePageSideEffect>() {
         this.layoutManager = layoutManager
         binding.titleList.layoutManager = layoutManager
         binding.titleList.itemAnimator = PreviewItemAnimator()
-        adapter.setHasStableIds(true)
         binding.titleList.adapter = adapter
 
         binding.titleList.addOnScrollListener(object : RecyclerView.OnScrollListener() {

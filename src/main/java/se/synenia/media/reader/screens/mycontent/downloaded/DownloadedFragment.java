@@ -207,7 +207,9 @@ public final class DownloadedFragment extends BaseFragment {
 
     // Must be set before setAdapter, because RecyclerView refuses to change stable ids once the
     // adapter has observers.
-    adapter.setHasStableIds(true);
+    if (!adapter.hasStableIds()) {
+      adapter.setHasStableIds(true);
+    }
     binding.myContentList.setItemAnimator(new PreviewItemAnimator());
     binding.myContentList.setAdapter(adapter);
   }
