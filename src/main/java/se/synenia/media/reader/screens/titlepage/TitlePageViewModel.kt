@@ -3,6 +3,7 @@ package se.synenia.media.reader.screens.titlepage
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -79,6 +80,7 @@ class TitlePageViewModel(
     private var issueResultStream: Observable<ArchiveItemData>
     override val container: Container<TitlePageState, TitlePageSideEffect>
     private val refreshDataSourceSubject: BehaviorSubject<Any> = BehaviorSubject.createDefault<Any>(true)
+    private var loadDisposable: Disposable? = null
 
     interface BillingManagerDelegate {
         fun queryPurchases(query: PurchaseQueryListener)
@@ -311,7 +313,8 @@ class TitlePageViewModel(
                     IssuesFavoritesCombiner
                 )
             })
-        AutoDispose.autoDisposable<IssuesFavoritesTitles>(this)
+        loadDisposable?.dispose()
+        loadDisposable = AutoDispose.autoDisposable<IssuesFavoritesTitles>(this)
             .apply(observable)
             .subscribe(object : Consumer<IssuesFavoritesTitles> {
                 override fun accept(issuesFavoritesTitles: IssuesFavoritesTitles) {

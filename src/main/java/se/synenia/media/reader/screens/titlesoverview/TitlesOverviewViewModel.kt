@@ -2,6 +2,7 @@ package se.synenia.media.reader.screens.titlesoverview
 
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.app.Application
 
 import org.orbitmvi.orbit.syntax.simple.intent
@@ -46,9 +47,12 @@ class TitlesOverviewViewModel(
 
     data class TitleWithFavorite(val title: Title, val isFavorite: Boolean)
 
+    private var loadDisposable: Disposable? = null
+
     private fun loadData() {
         // Pairs each title enabled for the title pages with its favorite state, plus whether favorites are enabled
-        Observable.combineLatest(
+        loadDisposable?.dispose()
+        loadDisposable = Observable.combineLatest(
             appConfigurationManager.favoritesEnabledStream,
             titleManager.favoriteTitlesStream(),
             titleManager.observeTitles()

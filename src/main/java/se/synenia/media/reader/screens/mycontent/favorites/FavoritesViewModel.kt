@@ -7,6 +7,7 @@ import autodispose2.autoDispose
 import autodispose2.lifecycle.LifecycleScopes
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -27,6 +28,8 @@ class FavoritesViewModel(
     override val container: Container<FavoritesState, FavoritesSideEffect> = container(
         initialState = FavoritesState(emptyList())
     )
+
+    private var loadDisposable: Disposable? = null
 
     override fun onAction(action: FavoritesViewAction) {
         when (action) {
@@ -61,7 +64,8 @@ class FavoritesViewModel(
     private fun loadData() {
         // Nothing is emitted until all three streams have produced a value; after that, any change
         // in config, favourites or titles rebuilds the whole list.
-        Observable.combineLatest(
+        loadDisposable?.dispose()
+        loadDisposable = Observable.combineLatest(
             appConfigurationManager.favoritesEnabledStream,
             titleManager.favoriteTitlesStream(),
             titleManager.observeTitles()
