@@ -438,6 +438,8 @@ public class ReplicaOverviewViewModel extends AutoDisposeViewModel {
                             pageId
                     )
             );
+            issueDataManager.setLoadingIndicator(issueIdentifier, spreadId, false);
+            this.isOpeningIssue = false;
         }
         else {
             IssueDownloadService.forIssue(issueIdentifier)
