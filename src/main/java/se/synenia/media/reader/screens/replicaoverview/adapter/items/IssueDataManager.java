@@ -92,9 +92,16 @@ public class IssueDataManager {
 
     private List<IssueData> updateDataIfNew(List<IssueData> old, IssueData issueData) {
 
-        // Checks the stored data, not the list passed in, so an issue added earlier in the same
-        // batch in updateIssueData(List) is appended again instead of replaced.
-        if (containsIssue(issueData.issueIdentifier)) {
+        // Checks the list passed in, so an issue added earlier in the same batch in
+        // updateIssueData(List) is replaced instead of appended again.
+        boolean contained = false;
+        for (IssueData data : old) {
+            if (data.issueIdentifier.equals(issueData.issueIdentifier)) {
+                contained = true;
+                break;
+            }
+        }
+        if (contained) {
             old = ArrayUtils.convert(old, oldIssueData -> pickNewerIssueData(oldIssueData, issueData));
         } else {
             old.add(issueData);
