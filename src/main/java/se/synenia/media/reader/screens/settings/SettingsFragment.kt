@@ -13,6 +13,7 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -534,7 +535,7 @@ class SettingsFragment : BaseFragment() {
     /**
      * The dialog is dismissed first. The device-info map and the support-code request then run on
      * a background thread. Any failure, whether returned or thrown, is logged and shows a generic
-     * error snackbar; only success goes back to main to show the code.
+     * error snackbar; the snackbar and the code are both shown on the main thread.
      */
     private fun onSendDeviceInfoConfirmed(alert: AlertDialog) {
         Dispatch.async.bg {
@@ -558,11 +559,15 @@ class SettingsFragment : BaseFragment() {
                     }
                 } else {
                     AppLogger.errorWithMessage(result.error, "Failed to fetch support code")
-                    SnackBarHelper.showSnackBar(getString(R.string.an_error_occurred))
+                    Dispatch.async.main {
+                        context?.let { SnackBarHelper.showSnackBar(it.getString(R.string.an_error_occurred)) }
+                    }
                 }
             } catch (e: Exception) {
                 AppLogger.errorWithMessage(e, "Failed to fetch support code")
-                SnackBarHelper.showSnackBar(getString(R.string.an_error_occurred))
+                Dispatch.async.main {
+                    context?.let { SnackBarHelper.showSnackBar(it.getString(R.string.an_error_occurred)) }
+                }
 
             }
         }
@@ -589,7 +594,7 @@ class SettingsFragment : BaseFragment() {
         setAlertText(dialog, code, "")
         val titleTv = dialog.findViewById<View>(se.synenia.media.reader.R.id.title_label) as TextView
         // The title is shrunk to 10sp converted to pixels, so a long support code fits.
-        titleTv.textSize = ViewUtils.spToPx(10.0).toFloat()
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.spToPx(10.0).toFloat())
         val builder = AlertDialog.Builder(context)
         builder.setView(dialog)
         val alert = builder.show()
