@@ -51,7 +51,7 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
      * Stored selection, filtered to titles present in the cache; filled off the main thread before
      * the list is built.
      */
-    private Set<Integer>      savedTitles;
+    private volatile Set<Integer> savedTitles;
     private LinearLayout      titleListLayout;
     private TextView          titleCounter;
     private SwitchCompat      downloadSwitch;
@@ -71,6 +71,10 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Nothing is stored until the titles have loaded, as the selection is not known yet.
+        if (savedTitles == null) {
+            return;
+        }
         // An empty selection, including the one left after the main switch is turned off, turns
         // automatic downloads off altogether instead of registering zero titles.
         if (titlesToRegister.isEmpty()) {
@@ -108,7 +112,7 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
      */
     private void hideTitleList() {
         titleListLayout.setVisibility(View.GONE);
-        for (int i = 0; i < titleListLayout.getChildCount() - 1; i++) {
+        for (int i = 0; i < titleListLayout.getChildCount(); i++) {
             LinearLayout linearLayout = (LinearLayout) titleListLayout.getChildAt(i);
             CheckBox checkBox = (CheckBox) linearLayout.getChildAt(0);
             checkBox.setChecked(false);
@@ -228,9 +232,9 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
     private void setupAutomaticDownloadSwitchListener() {
         downloadSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                // When turned on with nothing ticked, the preselected titles are applied so the
-                // list does not open empty.
-                if (titlesToRegister.isEmpty()) {
+                // When turned on with nothing ticked and the titles loaded, the preselected
+                // titles are applied so the list does not open empty.
+                if (titlesToRegister.isEmpty() && savedTitles != null) {
                     syncWithPreselected();
                 }
                 showMobileDataSwitch();
@@ -262,7 +266,7 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
             TitleUtils.sortTitles(activity.titles);
             // Both fields point at the same set, so later ticks and unticks in titlesToRegister
             // also show in savedTitles.
-            activity.titlesToRegister = activity.savedTitles = activity.getSavedTitles();
+            activity.savedTitles = activity.titlesToRegister = activity.getSavedTitles();
             Dispatch.async.main(new ApplyTitlesTask(activity));
         }
     }
@@ -289,10 +293,12 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
                 // preselection is skipped.
                 activity.downloadSwitch.setChecked(true);
                 for (Integer titleId : activity.savedTitles) {
-                    // Each checkbox id was set to its title id in setupTitleList, which makes this
-                    // lookup work.
+                    // Each checkbox id was set to its title id in setupTitleList; titles hidden
+                    // there have no row, so the lookup can find nothing.
                     CheckBox checkBox = activity.titleListLayout.findViewById(titleId);
-                    checkBox.setChecked(true);
+                    if (checkBox != null) {
+                        checkBox.setChecked(true);
+                    }
                 }
                 activity.showMobileDataSwitch();
                 activity.showTitleList();
@@ -349,7 +355,7 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
     }
 
     private void syncTitleCheckboxes() {
-        for (int i = 0; i < titleListLayout.getChildCount() - 1; i++) {
+        for (int i = 0; i < titleListLayout.getChildCount(); i++) {
             LinearLayout linearLayout = (LinearLayout) titleListLayout.getChildAt(i);
             boolean checked = titlesToRegister.contains((Integer) linearLayout.getTag());
             CheckBox checkBox = (CheckBox) linearLayout.getChildAt(0);
