@@ -94,7 +94,7 @@ public class StartPageViewModel extends AutoDisposeViewModel {
         this.loadedTitleIds = new HashSet<>();
 
         this.appConfigData = this.appConfigDataSubject.toFlowable(BackpressureStrategy.MISSING)
-            .flatMap(appConfigResult -> {
+            .switchMap(appConfigResult -> {
                 // Re-emit the config, without its fetch flags, when the start page becomes active with changed favorites.
                 loadedTitleIds = this.titleManager.favoriteTitlesIds();
                 Flowable<AppConfigResult> data = startPageViewActiveFlow.toFlowable(BackpressureStrategy.MISSING)
