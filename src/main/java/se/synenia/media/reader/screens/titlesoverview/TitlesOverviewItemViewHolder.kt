@@ -21,9 +21,9 @@ class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
         onClick: (Int) -> Unit
     ) {
         binding.issueItemTitleText.text = model.title
-        // With no thumbnail the image is not touched, so a recycled row can keep the previous
+        // With no thumbnail the placeholder is shown, so a recycled row does not keep the previous
         // title's picture.
-        model.thumbnail?.let { loadThumbnail(it, model.titleId) }
+        model.thumbnail?.let { loadThumbnail(it, model.titleId) } ?: loadThumbnailImage(null)
         // Listeners are reset on every bind, so a recycled row never calls back with a stale item.
         binding.root.setOnClickListener { view -> onItemClick(onClick, model, view) }
         model.icon.apply {
@@ -47,9 +47,11 @@ class TitlesOverviewItemViewHolder(val binding: ItemTitlesPreviewBinding) :
         // the width is 0 and the thumbnail URL would be sized from it.
         itemView.post {
             val mediaThumbnailGlideUrl = GlideUtils.getMediaThumbnailGlideUrl(titleId, media, itemView.width)
-            // A null URL means nothing is loaded, and the placeholder is not applied either.
+            // A null URL means nothing is loaded, and the placeholder is shown instead.
             if (mediaThumbnailGlideUrl != null) {
                 binding.issueItemImage.post { loadThumbnailImage(mediaThumbnailGlideUrl) }
+            } else {
+                loadThumbnailImage(null)
             }
         }
     }
