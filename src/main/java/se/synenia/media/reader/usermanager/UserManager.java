@@ -53,7 +53,7 @@ public final class UserManager {
         appConfigurationManager.setCacheAsStale();
 
         // Reload titles
-        titleManager.loadTitles().subscribe();
+        titleManager.loadTitles().subscribe(result -> { }, error -> { });
 
         // Request fresh user info
         syneniaRepo.requestUserInfo();

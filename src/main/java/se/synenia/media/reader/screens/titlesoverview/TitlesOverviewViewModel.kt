@@ -70,7 +70,7 @@ class TitlesOverviewViewModel(
     private fun reloadTitles() {
         // Nothing is done with the result here; new titles arrive through the observeTitles stream
         // in loadData.
-        titleManager.loadTitles().autoDispose(this).subscribe()
+        titleManager.loadTitles().autoDispose(this).subscribe({}, { _ -> })
     }
 
     private fun openTitlePage(titleId: Int) {

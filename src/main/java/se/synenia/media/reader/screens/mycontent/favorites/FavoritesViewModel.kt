@@ -91,7 +91,7 @@ class FavoritesViewModel(
     private fun reloadTitles() {
         titleManager.loadTitles()
             .autoDispose(this)
-            .subscribe()
+            .subscribe({}, { _ -> })
     }
 
     override fun requestScope(): CompletableSource {
