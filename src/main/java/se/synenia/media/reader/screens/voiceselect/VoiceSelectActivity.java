@@ -21,10 +21,12 @@ public class VoiceSelectActivity extends BaseFragmentActivity {
         if (manager == null) {
             return;
         }
-        // The fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.content, new VoiceSelectFragment(), null);
-        transaction.commit();
+        // The fragment is added on first creation only; after a configuration
+        // change it is restored by the fragment manager.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.content, new VoiceSelectFragment(), null);
+            transaction.commit();
+        }
     }
 }
