@@ -51,6 +51,15 @@ public class MediaButtonService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null; // Isn't bindable
     }
