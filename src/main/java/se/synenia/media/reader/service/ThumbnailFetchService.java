@@ -138,10 +138,10 @@ public class ThumbnailFetchService {
     }
 
     /**
-     * Not synchronized, unlike the other map accesses, yet it changes the shared map. Only bitmap
+     * Synchronized like the other map accesses, since it changes the shared map. Only bitmap
      * listeners are notified; custom listeners get no success callback here.
      */
-    public static void dispatchFetchedThumbnail(final Media media, final IssueIdentifier issueIdentifier,
+    public static synchronized void dispatchFetchedThumbnail(final Media media, final IssueIdentifier issueIdentifier,
                                                 final String imageArchiveFileName, final Bitmap bitmap) {
         final JobListeners jobListeners = jobListenersMap.remove(media.getThumbnailId());
         if (jobListeners == null) {
