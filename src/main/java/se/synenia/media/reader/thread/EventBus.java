@@ -94,7 +94,10 @@ public class EventBus {
 		subscribed.add(subscription);
 
         // A new subscription immediately receives the current sticky event of its class, if any.
-        triggerStickyEvent(eventClass, subscriber);
+        Object sticky = mStickyEvents.get(eventClass);
+        if(sticky != null) {
+            subscription.invoke(sticky);
+        }
 	}
 
 	public synchronized static EventBus get(String name) {
