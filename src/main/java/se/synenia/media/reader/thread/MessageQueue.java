@@ -82,6 +82,7 @@ public class MessageQueue {
 	public void addLast(final Message msg) {
 		try {
 			mLock.lock();
+			if(mMessageList == null) return;
 			if(canAdd(msg) == false) return;
 
 			mMessageList.add(msg);
@@ -173,8 +174,11 @@ public class MessageQueue {
 			// Resets the waiting count to zero while the caller handles msg. Null is returned when
 			// no permit was left.
 			int waiting = mNotRunning.drainPermits();
-			if(waiting <= 0L)
+			if(waiting <= 0L) {
+				mMessageList.add(0, msg);
+				mMessageCount.release();
 				return null;
+			}
 			return msg;
 		} finally {
 			mLock.unlock();
@@ -296,9 +300,9 @@ public class MessageQueue {
 			mLock.lock();
 			if(mMessageList == null) return;
 
-			mMessageList.remove(message);
 			// Takes one permit to keep the count in step with the list.
-			mMessageCount.tryAcquire();
+			if(mMessageList.remove(message))
+				mMessageCount.tryAcquire();
 		} finally {
 			mLock.unlock();
 		}
