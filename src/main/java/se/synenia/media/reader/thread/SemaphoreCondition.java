@@ -17,14 +17,18 @@ public class SemaphoreCondition {
 	}
 
 	/**
-	 * Uses a private lock of its own instead of a shared one.
+	 * Uses no shared lock; acquire() waits on the semaphore alone.
 	 */
 	public SemaphoreCondition(int i) {
-		mLock = new ReentrantLock();
+		mLock = null;
 		mSemaphore = new Semaphore(i);
 	}
 
 	public void acquire() {
+		if (mLock == null) {
+			mSemaphore.acquireUninterruptibly();
+			return;
+		}
 		// Throws IllegalMonitorStateException if the lock is not held. Only one hold is released,
 		// so a caller holding it twice keeps it while blocked.
 		mLock.unlock();
