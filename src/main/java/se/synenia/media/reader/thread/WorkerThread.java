@@ -199,8 +199,10 @@ public abstract class WorkerThread implements Runnable
         finally
         {
             // Always signal the current message as done, even after an exception.
-            if (mCurrentMessage != null)
-                mCurrentMessage.signalDone();
+            Message doneMessage = mCurrentMessage;
+            mCurrentMessage = null;
+            if (doneMessage != null)
+                doneMessage.signalDone();
         }
     }
 
