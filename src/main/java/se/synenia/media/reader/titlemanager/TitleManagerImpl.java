@@ -92,8 +92,7 @@ public class TitleManagerImpl implements TitleManager {
     }
 
     /**
-     * This overload leaves favoritesStream null, so favoriteTitlesStream returns null for
-     * instances built with it.
+     * This overload takes the same dependencies in a different order.
      */
     public TitleManagerImpl(
             TitleStorage storage,
@@ -103,6 +102,9 @@ public class TitleManagerImpl implements TitleManager {
         this.storage = storage;
         this.api = api;
         this.automaticDownloadManager = automaticDownloadManager;
+        this.favoritesStream = storage.favoritesStream()
+                .map(TitleManagerImpl::favoriteTitlesOf)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
