@@ -48,8 +48,14 @@ public abstract class DoubleClickListener implements TouchEventDispatcher.OnClic
     @Override
     public void onScreenPointerDown() {
         // A new pointer-down cancels the pending task but leaves numberOfClicks as it is, so the
-        // next pointer-up counts as the second click.
+        // next pointer-up counts as the second click; if none comes within the delay, the count
+        // is reset.
         cancelClickTask();
+        if (numberOfClicks > 0) {
+            clickTask = Dispatch.after(DOUBLE_CLICK_TIME_DELTA).main(() -> {
+                numberOfClicks = 0;
+            });
+        }
     }
 
     public abstract void onSingleClick(View v, float xPoint, float yPoint);
