@@ -131,10 +131,10 @@ public final class UserManager {
             return;
         }
 
-        // Blocks until the remote logout has delivered its result, then logs out locally; the
-        // default error handler is passed for failures.
+        // Blocks until the remote logout has delivered its result, then logs out locally; a
+        // failed remote logout also ends in the local logout.
         RepositoryFactory.INSTANCE.obtainRepo().logout()
-                .blockingSubscribe(it -> logoutLocally(sendUserTokenUpdatedEvent), Functions.ON_ERROR_MISSING);
+                .blockingSubscribe(it -> logoutLocally(sendUserTokenUpdatedEvent), error -> logoutLocally(sendUserTokenUpdatedEvent));
     }
 
 
