@@ -199,18 +199,31 @@ public class BitmapUtils {
 	 * @return the Bitmap, or null on failure
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
+		HttpURLConnection connection = null;
+		InputStream input = null;
 		try {
 			URL url = new URL(src);
-			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+			connection = (HttpURLConnection)url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			InputStream input = connection.getInputStream();
+			input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e("Exception", e.getMessage());
 			return null;
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					// Ignore failure to close.
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
@@ -263,7 +276,9 @@ public class BitmapUtils {
 	public static Bitmap loadDownscaledBitmap(String filename, int width) {
 		Bitmap bitmap = loadBitmap(filename);
 
-		// loadBitmap can return null, and this line then throws a NullPointerException.
+		// loadBitmap can return null, which is passed on to the caller.
+		if(bitmap == null)
+			return null;
 		double scaleFactor = width / (double) bitmap.getWidth();
 
 		if(scaleFactor >= 1.0)
