@@ -69,13 +69,15 @@ public class ColorUtils {
         final double gout = Math.pow(Math.pow(fgg, gamma)*alpha + Math.pow(bgg, gamma)*(1-alpha), 1/gamma);
         final double bout = Math.pow(Math.pow(fgb, gamma)*alpha + Math.pow(bgb, gamma)*(1-alpha), 1/gamma);
 
-        // A channel where fg equals bg divides by zero and gives NaN, which then makes the average
-        // NaN.
-        final double tr = (rout-bgr)/(fgr-bgr);
-        final double tg = (gout-bgg)/(fgg-bgg);
-        final double tb = (bout-bgb)/(fgb-bgb);
+        // A channel where fg equals bg says nothing about alpha, so it is left out of the average;
+        // if every channel matches, the given alpha is returned.
+        double sum = 0;
+        int n = 0;
+        if (fgr != bgr) { sum += (rout-bgr)/(fgr-bgr); n++; }
+        if (fgg != bgg) { sum += (gout-bgg)/(fgg-bgg); n++; }
+        if (fgb != bgb) { sum += (bout-bgb)/(fgb-bgb); n++; }
 
-        return (float) ((tr+tg+tb)/3);
+        return n == 0 ? (float) alpha : (float) (sum/n);
     }
 
     public static int lerp(final int c0, final int c1, final float t) {
@@ -126,19 +128,23 @@ public class ColorUtils {
             return alternative;
         }
 
-        // Non-numeric channels throw NumberFormatException rather than returning alternative.
-        int r = Integer.valueOf(splitValues.get(0));
-        int g = Integer.valueOf(splitValues.get(1));
-        int b = Integer.valueOf(splitValues.get(2));
+        // Non-numeric channels return alternative.
+        try {
+            int r = Integer.valueOf(splitValues.get(0));
+            int g = Integer.valueOf(splitValues.get(1));
+            int b = Integer.valueOf(splitValues.get(2));
 
-        int a = 255;
-        if (splitValues.size() == 4) {
-            double dA = Double.valueOf(splitValues.get(3));
-            // Fractional alpha is scaled and truncated: 0.5 becomes 127, 1 becomes 255.
-            a = (int) (dA * 255);
+            int a = 255;
+            if (splitValues.size() == 4) {
+                double dA = Double.valueOf(splitValues.get(3));
+                // Fractional alpha is scaled and truncated: 0.5 becomes 127, 1 becomes 255.
+                a = (int) (dA * 255);
+            }
+
+            return Color.argb(a, r, g, b);
+        } catch (NumberFormatException e) {
+            return alternative;
         }
-
-        return Color.argb(a, r, g, b);
     }
 
     public static int getThemeColor(Context context, int attribute) {
