@@ -505,7 +505,7 @@ public class IndefiniteAnimator {
                         // A decelerating dimension past maxT leaves its last output and stops.
                         // This does not keep the frame loop going.
                         if (maxT >= 0 && states[i] == State.DECELERATING && time > maxT) {
-                            done = true;
+                            states[i] = State.STOPPED;
                             break;
                         }
 
