@@ -185,12 +185,19 @@ public class PinchTracker {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 pointers[index].start(x, y);
+                if (motionEvent.getPointerCount() >= 2) {
+                    pointers[1 - index].start(motionEvent.getX(1 - index), motionEvent.getY(1 - index));
+                }
                 // On ACTION_POINTER_DOWN the pointer count already includes the new finger, so the
                 // second finger down starts the zoom.
                 setIsZooming(motionEvent.getPointerCount() >= 2);
                 break;
             case MotionEvent.ACTION_MOVE:
                 setIsZooming(motionEvent.getPointerCount() >= 2);
+                if (isZooming) {
+                    pointers[0].update(motionEvent.getX(0), motionEvent.getY(0));
+                    pointers[1].update(motionEvent.getX(1), motionEvent.getY(1));
+                }
                 // Scale, rotate, translate gestures are often included in the touch events.
                 if (trackingView != null) {
                     // This maps the event through the view's own transform. The x and y passed to
@@ -200,8 +207,6 @@ public class PinchTracker {
                 }
                 if (isZooming) {
                     // TODO skip for zoomStart == relative == 1
-
-                    pointers[index].update(x, y);
 
                     // Compare start distance to end distance.
                     final double startDistance = pointers[1].getStartDistance(pointers[0]);
