@@ -141,10 +141,10 @@ public class ScrollTracker {
                     return;
                 }
 
-                // Velocity on an axis the tracker does not scroll is set to 0, so the fling cannot
-                // move that axis.
-                final double horizontalVelocity = !orientation.horizontal ? 0 : velocityX;
-                final double verticalVelocity = !orientation.vertical ? 0 : velocityY;
+                // Velocity on an axis the accepted gesture does not scroll is set to 0, so the
+                // fling cannot move that axis.
+                final double horizontalVelocity = !acceptedOrientation.horizontal ? 0 : velocityX;
+                final double verticalVelocity = !acceptedOrientation.vertical ? 0 : velocityY;
 
                 // This is only stored here. afterTouchTracker runs it after the current event is
                 // processed, and a new pointer-down clears it first.
@@ -607,19 +607,19 @@ public class ScrollTracker {
     }
 
     /**
-     * Targets are converted to negated, clamped scroll positions at call time. If it is deferred,
-     * the view size used is the one present now.
+     * Targets are converted to negated, clamped scroll positions when the scroll runs. If it is
+     * deferred, the view size used is the one present at call time.
      */
-    public void smoothScrollTo(int x, int y) {
-        Size viewSize = this.viewInfoProvider.getViewSize();
+    public void smoothScrollTo(final int x, final int y) {
+        final Size viewSize = this.viewInfoProvider.getViewSize();
         final double fromX = this.scrollPos.x;
         final double fromY = this.scrollPos.y;
-        final double toX = this.getToValue(x, viewSize, pointXModifier, sizeWidthModifier);
-        final double toY = this.getToValue(y, viewSize, pointYModifier, sizeHeightModifier);
 
         Runnable tmp = new Runnable() {
             @Override
             public void run() {
+                final double toX = getToValue(x, viewSize, pointXModifier, sizeWidthModifier);
+                final double toY = getToValue(y, viewSize, pointYModifier, sizeHeightModifier);
                 // Previous smooth or velocity animations are purged so the new scroll replaces
                 // them. Unlike the fling, it still starts if other values remain.
                 indefiniteAnimator.purgeValues(purgePredicate);
