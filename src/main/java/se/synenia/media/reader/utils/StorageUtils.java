@@ -3,6 +3,7 @@ package se.synenia.media.reader.utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -402,8 +403,10 @@ public class StorageUtils {
                     }
                 } catch (FileNotFoundException fne) {
                     Log.e(TAG, "zipmedia file not found " + fne.getMessage(), fne);
+                    throw fne;
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage(), e);
+                    throw e;
                 }
             }
         } finally {
@@ -974,11 +977,12 @@ public class StorageUtils {
         }
 
         File[] files = cacheDir.listFiles();
-        // The try block cannot throw NumberFormatException, so every directory name is added,
-        // including non-numeric ones such as "schemas".
+        // Only directory names that parse as numbers are added, so non-numeric ones such as
+        // "schemas" are skipped.
         for (File file : files) {
             if (file.isDirectory()) {
                 try {
+                    Integer.parseInt(file.getName());
                     res.add(file.getName());
                     continue;
                 } catch (NumberFormatException e) {
@@ -1051,7 +1055,7 @@ public class StorageUtils {
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<String>>() {}.getType();
                 content = contentElement == null ? null : gson.fromJson(new JsonTreeReader(contentElement), listType);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException | IllegalStateException e) {
                 AppLogger.logger.error("Could not read startpage meta file");
                 return false;
             }
