@@ -85,7 +85,13 @@ public class TemplateCache {
                     // The template source is read fully into memory first, then compiled with the
                     // title-local partial loader; missing values render as "".
                     Mustache.Compiler compiler = Mustache.compiler().defaultValue("").withLoader(loader);
-                    return compiler.compile(new StringReader(template));
+                    try {
+                        return compiler.compile(new StringReader(template));
+                    } catch (MustacheException e) {
+                        Log.e(TAG, e.getMessage(), e);
+                        EventBus.getDefault().post(new CriticalErrorEvent(TemplateCache.class, ErrorReason.TEMPLATE_ERROR, templateName, e));
+                        return null;
+                    }
                 } else {
                     Log.w(TAG, "Could not read template: " + templateName);
                     // Posted with a fresh exception so listeners always get a non-null cause.
