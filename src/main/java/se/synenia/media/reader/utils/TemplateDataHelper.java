@@ -137,9 +137,10 @@ public class TemplateDataHelper {
         if (document == null)
             return;
         Object headline = document.get("headline");
-        // Fragments and media are assumed present; a document without fragments, or an article
-        // without media, fails with a null pointer.
+        // Fragments and media may be absent; a missing list is treated as empty.
         ArrayList<Map<String, String>> fragments = (ArrayList<Map<String, String>>) document.get("fragments");
+        if (fragments == null)
+            fragments = new ArrayList<>();
 
         if (headline instanceof String) {
             callback.onHeadline(document, "headline", (String) headline);
@@ -149,6 +150,8 @@ public class TemplateDataHelper {
         }
 
         List<Map<String, Object>> media = (ArrayList<Map<String, Object>>) article.get("media");
+        if (media == null)
+            media = new ArrayList<>();
         for (Map<String, Object> mediaItem : media) {
             String checksum = (String) mediaItem.get("filename");
             String mimeType = (String) mediaItem.get("mime");
