@@ -38,7 +38,7 @@ public class ChildIterator implements Iterator<View> {
         // Removes the child last returned by next. Calling it twice removes a further child each
         // time.
         if (pos > 0) {
-            parentView.removeViewAt(pos - 1);
+            parentView.removeViewAt(--pos);
         }
     }
 
