@@ -1027,11 +1027,12 @@ public class MagicLayout extends ViewGroup {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The super call sets a measured size first, so the fallbacks below have a value. The
-        // targetSize computed next from (0, 0) is non-zero only for a derived dimension.
+        // The super call sets a measured size first, so the fallbacks below have a value. With a
+        // slave dimension, the targetSize is computed next from that measured size.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        ViewUtils.Size targetSize = getTargetSize(0, 0);
+        ViewUtils.Size targetSize = mSlaveDimension == SlaveDimension.NONE ? getTargetSize(0, 0)
+                : getTargetSize(getMeasuredWidth(), getMeasuredHeight());
 
         // Use the target size as measured size when it is known
         if (targetSize.width > 0 && targetSize.height > 0) {
