@@ -108,7 +108,8 @@ public class PrenlyScrollView extends ViewGroup implements Iterable<View> {
 
         // getResourceName throws when the id has no resource, and a view built without an id still
         // has the default no-id value here.
-        final String rId = context.getResources().getResourceName(getId());
+        final String rId = getId() == View.NO_ID
+                ? "no-id" : context.getResources().getResourceName(getId());
         animator = new IndefiniteAnimator("ScrollView[" + rId + "]");
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrollView);
@@ -499,10 +500,10 @@ public class PrenlyScrollView extends ViewGroup implements Iterable<View> {
             measureAdapter.measureChild(this, child, parentWidthMeasureSpec, parentHeightMeasureSpec, measuredSize);
             childSizes.get(child).set(measuredSize);
 
-            // Each step keeps the larger of the running total plus this child's margins and this
-            // child's own size, so children overlap instead of stacking.
-            contentWidth = Math.max(contentWidth + margins.getX(), measuredSize.width);
-            contentHeight = Math.max(contentHeight + margins.getY(), measuredSize.height);
+            // Each step keeps the larger of the running total and this child's own size plus its
+            // margins, so children overlap instead of stacking.
+            contentWidth = Math.max(contentWidth, measuredSize.width + margins.getX());
+            contentHeight = Math.max(contentHeight, measuredSize.height + margins.getY());
         }
 
         // The tracker's scroll range includes padding, while the measured size below does not.
