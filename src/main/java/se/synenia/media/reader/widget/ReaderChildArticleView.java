@@ -177,6 +177,7 @@ public class ReaderChildArticleView extends FrameLayout {
             if (!newArticle.hasMedia()) {
                 imageView.setVisibility(View.GONE);
             } else {
+                imageView.setVisibility(View.VISIBLE);
                 imageView.init(new ReaderPageLayoutImageView.MediaList() {
                     @Override
                     public Media getMediaByIndex(int index) {
