@@ -216,6 +216,8 @@ public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
 
         if (bottomButtons == null) {
             addBottomButtons();
+        } else {
+            ((LinearLayout) findViewById(R.id.fragment_container)).addView(bottomButtons);
         }
 
         addChildArticleFragmentsToContainer(fragmentsTotalCount);
@@ -605,10 +607,10 @@ public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
     }
 
     private void applyValuesAndPopulate() {
-        applyValues(ReaderSettingsDialog.getValues(context));
         if (this.article != null) {
             populate();
         }
+        applyValues(ReaderSettingsDialog.getValues(context));
     }
 
     public void smoothScrollTo(int offset) {
