@@ -429,7 +429,8 @@ public class CarouselStartPageComponent extends StartPageIssueComponent implemen
     }
 
     private List<IssueInfo> loadHistoricIssues() {
-        // Only the first title is used. An empty titles list throws here, outside the try block.
+        // Only the first title is used. An empty titles list gives null, which removes the component.
+        if (titles.isEmpty()) return null;
         int titleId = titles.get(0);
         List<IssueInfo> result = new ArrayList<>();
         if (params.issues == null) return result;
