@@ -56,9 +56,10 @@ public class CustomStringBuilder {
                 } else {
                     this.next();
                 }
+                return;
             }
-            // After a synchronous fetch, nested calls have already reached the end and fired
-            // onDone, so this check can fire onDone again for the same output.
+            // Only reached when no key remains to be resolved, so onDone fires once for the
+            // output.
             if (this.currentPart >= this.inputParts.length) {
                 onDoneListener.onDone(output.toString());
             }
