@@ -55,9 +55,8 @@ public class IssueViewData {
         Title title = TitleCache.getTitle(titleId);
         String titleName = (title != null) ? title.getName() : "";
 
-        // The header uses the insert's own date, even when null, not the fallback kept in
-        // publicationDate.
-        CustomStringBuilder builder = createStringBuilder(factory.context, issue.getPublicationDate(), titleName,
+        // The header uses publicationDate, which holds the fallback when the insert has no date.
+        CustomStringBuilder builder = createStringBuilder(factory.context, this.publicationDate, titleName,
                                                           issue.getIssueName(),
                                                           filter);
         initHeaderStrings(factory, builder);
