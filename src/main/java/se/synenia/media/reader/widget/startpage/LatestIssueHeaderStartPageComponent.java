@@ -127,7 +127,9 @@ public class LatestIssueHeaderStartPageComponent extends LatestIssueItemStartPag
         // Swaps the placeholder to match the new orientation. This relies on create having run
         // first.
         ImageView imageView = placeholderLayout.findViewById(se.synenia.media.reader.R.id.placeholder_imageview);
-        imageView.setImageDrawable(getPlaceholder());
+        if (imageView != null) {
+            imageView.setImageDrawable(getPlaceholder());
+        }
 
     }
 
