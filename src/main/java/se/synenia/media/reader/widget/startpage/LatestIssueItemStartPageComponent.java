@@ -173,8 +173,8 @@ public class LatestIssueItemStartPageComponent extends StartPageIssueComponent
             }
 
             // Setup thumbnail
-            if (thumbnailBitmap == null && issueInfo != null
-                    && !issueInfo.getThumbnail().getId().equals(mThumbnailChecksum)) {
+            if (issueInfo != null && (thumbnailBitmap == null
+                    || !issueInfo.getThumbnail().getId().equals(mThumbnailChecksum))) {
 
                 int thumbnailSize = getThumbnailSize(context);
 
@@ -482,7 +482,9 @@ public class LatestIssueItemStartPageComponent extends StartPageIssueComponent
     @SuppressWarnings({"unused", "UnusedParameters"})
     public void onEventMainThread(OrientationChangedEvent event) {
         ImageView placeholderImageView = rootLayout.findViewById(se.synenia.media.reader.R.id.placeholder_imageview);
-        placeholderImageView.setImageDrawable(getPlaceholder());
+        if (placeholderImageView != null) {
+            placeholderImageView.setImageDrawable(getPlaceholder());
+        }
     }
 
     @SuppressWarnings("unused")
