@@ -403,7 +403,9 @@ public class SingleIssueStartPageComponent extends StartPageIssueComponent imple
      */
     public void onEventMainThread(final OrientationChangedEvent e) {
         final ImageView backgroundImageView = contentLayout.findViewById(se.synenia.media.reader.R.id.placeholder_imageview);
-        backgroundImageView.setImageDrawable(getPlaceholder());
+        if (backgroundImageView != null) {
+            backgroundImageView.setImageDrawable(getPlaceholder());
+        }
     }
 
     public void onEventMainThread(final IssueUpdatedEvent event) {

@@ -117,11 +117,13 @@ public class TextStartPageComponent extends StartPageProgressComponent {
     }
 
     /**
-     * After the placeholder has been removed, findViewById returns null and this call would throw.
+     * After the placeholder has been removed, findViewById returns null and there is nothing to swap.
      */
     public void onEventMainThread(OrientationChangedEvent event) {
         ImageView placeholder = (ImageView) placeholderLayout.findViewById(se.synenia.media.reader.R.id.placeholder_imageview);
-        placeholder.setImageDrawable(getPlaceholder());
+        if (placeholder != null) {
+            placeholder.setImageDrawable(getPlaceholder());
+        }
     }
 
     @Override
