@@ -284,8 +284,9 @@ public class StartPageView extends FrameLayout implements SwipeRefreshLayout.OnR
         Bitmap background = loadBitmap(startPageData.getBackgroundImage());
         backgroundImageView.setImageDrawable(CustomBitmapDrawable.create(background));
 
-        // getTopBar() is dereferenced without a null check here, unlike in setupTopBar.
-        Bitmap logotype = loadBitmap(startPageData.getTopBar().getImage());
+        // A missing top bar is treated as having no logotype image, as in setupTopBar.
+        StartPageTopBar topBarData = startPageData.getTopBar();
+        Bitmap logotype = loadBitmap(topBarData != null ? topBarData.getImage() : null);
         topBarLogoView.setImageDrawable(CustomBitmapDrawable.create(logotype));
     }
 
