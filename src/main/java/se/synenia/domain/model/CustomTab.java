@@ -37,8 +37,7 @@ public class CustomTab {
 	public boolean shouldShowTopBar = false;
 
 	/**
-	 * Compares every field, with nulls matching nulls. hashCode is not overridden, so equal tabs
-	 * can land in different hash buckets.
+	 * Compares every field, with nulls matching nulls.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -72,6 +71,12 @@ public class CustomTab {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(this.isEnabled, this.icon, this.defaultName, this.nameKey,
+				this.defaultUrl, this.urlKey, this.extraHttpHeaders, this.shouldShowTopBar);
 	}
 
 	/**

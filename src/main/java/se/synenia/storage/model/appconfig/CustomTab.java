@@ -73,6 +73,12 @@ public class CustomTab {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(isEnabled, icon, defaultName, nameKey, defaultUrl, urlKey, extraHttpHeaders,
+                shouldShowTopBar);
+    }
+
     /**
      * Returns a new empty list on null, so additions to it are not kept when the field is null.
      */

@@ -61,6 +61,12 @@ public class CustomTab {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.isEnabled, this.icon, this.defaultName, this.nameKey,
+                this.defaultUrl, this.urlKey, this.extraHttpHeaders, this.shouldShowTopBar);
+    }
+
     /**
      * A null header list reads as a fresh empty list, so additions to the returned list are lost
      * when the field is null.
