@@ -82,8 +82,7 @@ public class CarouselStartPageComponentParams {
 
     /**
      * A null map gives all defaults, including size medium. With a non-null map, every key that is
-     * missing resets its field to null, 0 or false. Size becomes null as well, and getSize then
-     * throws.
+     * missing resets its field to null, 0 or false, except size, which stays medium.
      */
     public static CarouselStartPageComponentParams fromMap(Map<String, Object> params) {
         CarouselStartPageComponentParams carouselStartPageComponentParams = new CarouselStartPageComponentParams();
@@ -99,13 +98,19 @@ public class CarouselStartPageComponentParams {
             carouselStartPageComponentParams.titles = new ArrayList<>();
         }
 
-        // Only the inserts set is read here. showPartsForTitles, issues and the cell text keys
-        // beyond those listed below are not set by fromMap.
+        // issues and the cell text keys beyond those listed below are not set by fromMap.
         Object showPartsForTitles = params.get("show_inserts_for_titles");
         if (showPartsForTitles instanceof List<?>) {
             carouselStartPageComponentParams.showInsertsForTitles = new HashSet<>((Collection<? extends Integer>) showPartsForTitles);
         } else {
             carouselStartPageComponentParams.showInsertsForTitles = new HashSet<>();
+        }
+
+        Object parts = params.get("show_parts_for_titles");
+        if (parts instanceof List<?>) {
+            carouselStartPageComponentParams.showPartsForTitles = new HashSet<>((Collection<? extends Integer>) parts);
+        } else {
+            carouselStartPageComponentParams.showPartsForTitles = new HashSet<>();
         }
 
         carouselStartPageComponentParams.header = (String) params.get("header");
@@ -162,7 +167,9 @@ public class CarouselStartPageComponentParams {
         carouselStartPageComponentParams.textColorCell = (String) params.get("cell_text_color");
         carouselStartPageComponentParams.textColorCellHeader = (String) params.get("cell_header_text_color");
         carouselStartPageComponentParams.textColorCellSubheader = (String) params.get("cell_subheader_text_color");
-        carouselStartPageComponentParams.size = (String) params.get("size");
+        if (params.get("size") != null) {
+            carouselStartPageComponentParams.size = (String) params.get("size");
+        }
 
         return carouselStartPageComponentParams;
     }
@@ -212,8 +219,7 @@ public class CarouselStartPageComponentParams {
     }
 
     /**
-     * Either broad flag turns parts on for every title. Otherwise the title must be in the set,
-     * which stays null unless Jackson filled it.
+     * Either broad flag turns parts on for every title. Otherwise the title must be in the set.
      */
     public boolean showPartsForTitle(int titleId) {
         if (showPartsForUserPreferredTitle || showPartsForFavoriteTitles) {

@@ -114,8 +114,12 @@ public class CarouselStartPageComponentParams {
                 carouselParams.titles = new ArrayList<>();
             }
 
-            // Nothing here fills showPartsForTitles, so after fromMap it keeps its default of
-            // null.
+            if (params.get("show_parts_for_titles") instanceof List<?>) {
+                carouselParams.showPartsForTitles = new HashSet<>((List<Integer>) params.get("show_parts_for_titles"));
+            } else {
+                carouselParams.showPartsForTitles = new HashSet<>();
+            }
+
             if (params.get("show_inserts_for_titles") instanceof List<?>) {
                 carouselParams.showInsertsForTitles = new HashSet<>((List<Integer>) params.get("show_inserts_for_titles"));
             }  else {
@@ -151,10 +155,10 @@ public class CarouselStartPageComponentParams {
             carouselParams.textColorCell = (String) params.get("cell_text_color");
             carouselParams.textColorCellHeader = (String) params.get("cell_header_text_color");
             carouselParams.textColorCellSubheader = (String) params.get("cell_subheader_text_color");
-            // An absent "size" key leaves size null, and getSize() then throws
-            // NullPointerException on the switch. The carousel subclasses call setSize afterwards
-            // to avoid this.
-            carouselParams.size = (String) params.get("size");
+            // An absent "size" key keeps the "medium" default.
+            if (params.get("size") != null) {
+                carouselParams.size = (String) params.get("size");
+            }
         }
 
         return carouselParams;
