@@ -28,7 +28,7 @@ public class StartPagePartCarousel extends StartPagePart {
         List<Integer> titleId;
         // A null title list becomes a new empty list, so callers can test isEmpty without a null
         // check.
-        if ((titleId = params.titles) != null) {
+        if (params != null && (titleId = params.titles) != null) {
             return titleId;
         } else {
             return new ArrayList<Integer>();
@@ -46,7 +46,7 @@ public class StartPagePartCarousel extends StartPagePart {
 
     @Override
     public int getIssueLimit() {
-        int limit = params.issueLimit;
+        int limit = params != null ? params.issueLimit : 0;
 
         // A missing or zero issue limit falls back to 10, so a carousel never asks for zero
         // issues.

@@ -21,7 +21,7 @@ public class StartPagePartCarouselLarge extends StartPagePart {
     public List<Integer> getTitleIds() {
         // Returns the params list itself when present, otherwise a new empty list.
         List<Integer> titleId;
-        if ((titleId = params.titles) != null) {
+        if (params != null && (titleId = params.titles) != null) {
             return titleId;
         } else {
             return new ArrayList<Integer>();

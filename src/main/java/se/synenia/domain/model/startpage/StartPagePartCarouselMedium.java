@@ -24,7 +24,7 @@ public class StartPagePartCarouselMedium extends StartPagePart {
     @Override
     public List<Integer> getTitleIds() {
         List<Integer> titleId;
-        if ((titleId = params.titles) != null) {
+        if (params != null && (titleId = params.titles) != null) {
             return titleId;
         } else {
             return new ArrayList<Integer>();

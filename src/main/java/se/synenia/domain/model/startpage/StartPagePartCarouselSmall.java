@@ -21,7 +21,7 @@ public class StartPagePartCarouselSmall extends StartPagePart {
     public List<Integer> getTitleIds() {
         // Returns the params list, or a new empty list when it is null.
         List<Integer> titleId;
-        if ((titleId = params.titles) != null) {
+        if (params != null && (titleId = params.titles) != null) {
             return titleId;
         } else {
             return new ArrayList<Integer>();

@@ -21,7 +21,7 @@ public class StartPagePartHistorical extends StartPagePart {
     public List<Integer> getTitleIds() {
         List<Integer> titleId;
         // A null title list yields a new empty list rather than null.
-        if ((titleId = params.titles) != null) {
+        if (params != null && (titleId = params.titles) != null) {
             return titleId;
         } else {
             return new ArrayList<Integer>();

@@ -29,8 +29,7 @@ public class StartPagePartCarousel extends StartPagePart {
 
 	@Override
 	public int getIssueLimit() {
-		// A limit of 0 from the params means no limit was set and defaults to 10; params must not
-		// be null.
-		return params.issueLimit == 0 ? 10 : params.issueLimit;
+		// A limit of 0 from the params, or no params, means no limit was set and defaults to 10.
+		return params == null || params.issueLimit == 0 ? 10 : params.issueLimit;
 	}
 }

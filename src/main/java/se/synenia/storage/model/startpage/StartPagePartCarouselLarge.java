@@ -20,8 +20,7 @@ public class StartPagePartCarouselLarge extends StartPagePart {
 
 	@Override
 	public List<Integer> getTitleIds() {
-		// Params must be set, by Jackson or the map constructor, before this is called.
-		return params.titles!=null ? params.titles : new ArrayList<Integer>();
+		return params != null && params.titles != null ? params.titles : new ArrayList<Integer>();
 	}
 
 	public StartPagePartCarouselLarge(Map<String, Object> map) {

@@ -24,7 +24,7 @@ public class StartPagePartCarouselMedium extends StartPagePart {
 
 	@Override
 	public List<Integer> getTitleIds() {
-		return params.titles!=null ? params.titles : new ArrayList<Integer>();
+		return params != null && params.titles != null ? params.titles : new ArrayList<Integer>();
 	}
 
 	public StartPagePartCarouselMedium(Map<String, Object> map) {

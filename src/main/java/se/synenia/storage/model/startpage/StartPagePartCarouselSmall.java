@@ -20,7 +20,7 @@ public class StartPagePartCarouselSmall extends StartPagePart {
 
 	@Override
 	public List<Integer> getTitleIds() {
-		return params.titles!=null ? params.titles : new ArrayList<Integer>();
+		return params != null && params.titles != null ? params.titles : new ArrayList<Integer>();
 	}
 
 	public StartPagePartCarouselSmall(Map<String, Object> map) {

@@ -21,7 +21,7 @@ public class StartPagePartHistorical extends StartPagePart {
 	@Override
 	public List<Integer> getTitleIds() {
 		// Unlike the other carousels, this part keeps the base issue limit of 1.
-		return params.titles!=null ? params.titles : new ArrayList<Integer>();
+		return params != null && params.titles != null ? params.titles : new ArrayList<Integer>();
 	}
 
 	public StartPagePartHistorical(Map<String, Object> map) {

@@ -21,9 +21,8 @@ public class StartPagePartCarousel extends StartPagePart {
 
     @Override
     public List<Integer> getTitleIds() {
-        // Throws NullPointerException when params is null, which happens after Jackson
-        // deserialisation without a "params" object.
-        return params.titles != null ? params.titles : new ArrayList<>();
+        // params is null after Jackson deserialisation without a "params" object.
+        return params != null && params.titles != null ? params.titles : new ArrayList<>();
     }
 
     public StartPagePartCarousel(Map<String, Object> params) {
@@ -38,6 +37,6 @@ public class StartPagePartCarousel extends StartPagePart {
     @Override
     public int getIssueLimit() {
         // A limit of zero, which is also the field default, means 10 issues.
-        return params.issueLimit == 0 ? 10 : params.issueLimit;
+        return params == null || params.issueLimit == 0 ? 10 : params.issueLimit;
     }
 }

@@ -18,8 +18,7 @@ public class StartPagePartCarouselLarge extends StartPagePart {
 
     @Override
     public List<Integer> getTitleIds() {
-        // Throws NullPointerException when params is null.
-        return params.titles != null ? params.titles : new ArrayList<>();
+        return params != null && params.titles != null ? params.titles : new ArrayList<>();
     }
 
     public StartPagePartCarouselLarge(Map<String, Object> params) {

@@ -22,8 +22,7 @@ public class StartPagePartCarouselMedium extends StartPagePart {
 
     @Override
     public List<Integer> getTitleIds() {
-        // Throws NullPointerException when params is null.
-        return params.titles != null ? params.titles : new ArrayList<>();
+        return params != null && params.titles != null ? params.titles : new ArrayList<>();
     }
 
     public StartPagePartCarouselMedium(Map<String, Object> params) {

@@ -18,8 +18,7 @@ public class StartPagePartCarouselSmall extends StartPagePart {
 
     @Override
     public List<Integer> getTitleIds() {
-        // Throws NullPointerException when params is null.
-        return params.titles != null ? params.titles : new ArrayList<>();
+        return params != null && params.titles != null ? params.titles : new ArrayList<>();
     }
 
     public StartPagePartCarouselSmall(Map<String, Object> params) {

@@ -18,8 +18,7 @@ public class StartPagePartHistorical extends StartPagePart {
 
   @Override
   public List<Integer> getTitleIds() {
-    // Throws NullPointerException when params is null.
-    return params.titles != null ? params.titles : new ArrayList<>();
+    return params != null && params.titles != null ? params.titles : new ArrayList<>();
   }
 
   /**
