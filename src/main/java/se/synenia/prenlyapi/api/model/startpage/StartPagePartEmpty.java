@@ -21,9 +21,9 @@ public class StartPagePartEmpty extends StartPagePart {
 
     @Override
     public List<Integer> getTitleIds() {
-        // Throws NullPointerException when params is null, and the map constructor always leaves
-        // it null.
-        return params.titles != null ? params.titles :new ArrayList<>();
+        // Returns an empty list when params is null, which the map constructor always leaves
+        // it.
+        return params != null && params.titles != null ? params.titles :new ArrayList<>();
     }
 
     /**
