@@ -49,7 +49,7 @@ public class LatestIssueParams {
 
     /**
      * Builds the same settings from an untyped map. A null map yields an object with every field
-     * at its default. buttonText and showIssueDownloadButton are never read from the map.
+     * at its default.
      */
     public static LatestIssueParams fromMap(Map<String, Object> params) {
         LatestIssueParams result = new LatestIssueParams();
@@ -78,6 +78,8 @@ public class LatestIssueParams {
             result.setSecondaryTextColor((String) params.get("secondary_text_color"));
             result.setButtonBackroundColor((String) params.get("button_background_color"));
             result.setButtonTextColor((String) params.get("button_text_color"));
+            result.buttonText = (String) params.get("button_text");
+            result.showIssueDownloadButton = Boolean.TRUE.equals(params.get("show_issue_download_button"));
         }
 
         return result;

@@ -76,9 +76,9 @@ public class LatestIssueParams {
             latestIssueParams.setPrimaryTextColor((String) data.get("primary_text_color"));
             latestIssueParams.setSecondaryTextColor((String) data.get("secondary_text_color"));
             latestIssueParams.setButtonBackroundColor((String) data.get("button_background_color"));
-            // buttonText and showIssueDownloadButton are not read from the map, so they keep their
-            // defaults.
             latestIssueParams.setButtonTextColor((String) data.get("button_text_color"));
+            latestIssueParams.buttonText = (String) data.get("button_text");
+            latestIssueParams.showIssueDownloadButton = Boolean.TRUE.equals(data.get("show_issue_download_button"));
         }
 
         return latestIssueParams;

@@ -65,8 +65,6 @@ public class LatestIssueParams {
                 Log.d("No titles", e.getMessage());
             }
 
-            // button_text and show_issue_download_button are not read from the map, so they keep
-            // their defaults.
             result.setIssueId((String)map.get("issue_id"));
             result.setLogotype((String)map.get("logotype"));
             result.setBackgroundColor((String)map.get("background_color"));
@@ -75,6 +73,8 @@ public class LatestIssueParams {
             result.setSecondaryTextColor((String)map.get("secondary_text_color"));
             result.setButtonBackroundColor((String)map.get("button_background_color"));
             result.setButtonTextColor((String)map.get("button_text_color"));
+            result.buttonText = (String)map.get("button_text");
+            result.showIssueDownloadButton = Boolean.TRUE.equals(map.get("show_issue_download_button"));
         }
 
         return result;
