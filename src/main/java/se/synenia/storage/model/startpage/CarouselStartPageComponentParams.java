@@ -100,6 +100,12 @@ public class CarouselStartPageComponentParams {
 			} else {
 				params.showInsertsForTitles = new HashSet<>();
 			}
+			Object parts = map.get("show_parts_for_titles");
+			if (parts instanceof List) {
+				params.showPartsForTitles = new HashSet<>((List<Integer>) parts);
+			} else {
+				params.showPartsForTitles = new HashSet<>();
+			}
 			params.header = (String) map.get("header");
 			params.cellHeader = (String) map.get("issue_header");
 			params.cellSubheader = (String) map.get("issue_subheader");
@@ -126,9 +132,8 @@ public class CarouselStartPageComponentParams {
 			params.textColorCell = (String) map.get("cell_text_color");
 			params.textColorCellHeader = (String) map.get("cell_header_text_color");
 			params.textColorCellSubheader = (String) map.get("cell_subheader_text_color");
-			// This overwrites the "medium" default, so a map without "size" leaves size null and
-			// getSize then throws NullPointerException.
-			params.size = (String)map.get("size");
+			// A missing or null "size" keeps the "medium" default.
+			params.size = map.get("size") != null ? (String)map.get("size") : params.size;
 		}
 
 		return params;
@@ -173,7 +178,7 @@ public class CarouselStartPageComponentParams {
 	}
 
 	/**
-	 * Like showInsertsForTitle; this set is only filled by Jackson, since fromMap never reads
+	 * Like showInsertsForTitle; this set is filled by Jackson or by fromMap from
 	 * show_parts_for_titles.
 	 */
 	public boolean showPartsForTitle(int titleId) {
