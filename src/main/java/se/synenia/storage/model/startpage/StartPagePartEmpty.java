@@ -24,8 +24,8 @@ public class StartPagePartEmpty extends StartPagePart {
 	@Override
 	public List<Integer> getTitleIds() {
 		// Params stay null for a part without "params" or one built from the map constructor, so
-		// this throws NullPointerException then.
-		return params.titles!=null ? params.titles : new ArrayList<Integer>();
+		// an empty list is returned then.
+		return params!=null && params.titles!=null ? params.titles : new ArrayList<Integer>();
 	}
 
 	public StartPagePartEmpty(Map<String, Object> map) {
