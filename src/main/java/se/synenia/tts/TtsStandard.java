@@ -19,6 +19,7 @@ class TtsStandard implements Tts {
 
     private boolean mInitialized;
     private boolean mSpeaking;
+    private volatile String mCurrentUtteranceId;
     private final HashMap<String, String> mParams;
     private final Logger logger;
     private final TextToSpeech currentTts;
@@ -126,9 +127,10 @@ class TtsStandard implements Tts {
             thread.start();
         }
 
-        // Any completion clears the flag, even one for an utterance that was already replaced by a
-        // newer one.
-        mSpeaking = false;
+        // Only the completion of the most recently spoken utterance clears the flag.
+        if (utteranceId.equals(mCurrentUtteranceId)) {
+            mSpeaking = false;
+        }
     }
 
     private void onUtteranceStarted(String utteranceId) {
@@ -185,6 +187,7 @@ class TtsStandard implements Tts {
 
         // The id goes through the shared mParams map, which is why this method is synchronized.
         mSpeaking = true;
+        mCurrentUtteranceId = String.valueOf(utteranceId);
         mParams.put("utteranceId", String.valueOf(utteranceId));
 
         try {
