@@ -470,9 +470,9 @@ internal class ConsentStore(val preferences: SharedPreferences,
         if (purposeVendorRepository.getPurposeById(purposeId) == null) {
             return ConsentStatus.UNKNOWN
         }
-        // When legitimate interest is enabled in the configuration, every known purpose reports
+        // When legitimate interest is disabled in the configuration, every known purpose reports
         // ENABLE regardless of the token.
-        if (configProvider.isLegitimateInterestEnabled() || isEssentialPurpose(purposeId)) {
+        if (!configProvider.isLegitimateInterestEnabled() || isEssentialPurpose(purposeId)) {
             return ConsentStatus.ENABLE
         }
         val token = consentToken
