@@ -76,9 +76,10 @@ public interface CoroutineJob extends CoroutineContext.Element {
                 onCancelling = false;
             }
 
-            // invokeImmediately is set from bit 2 alone, so a passed true is lost when bit 2 is
-            // clear.
-            invokeImmediately = (mask & 2) != 0;
+            // Bit 2 of mask resets invokeImmediately to true; otherwise the passed value is kept.
+            if ((mask & 2) != 0) {
+                invokeImmediately = true;
+            }
 
             return job.invokeOnCompletion(onCancelling, invokeImmediately, handler);
         }
