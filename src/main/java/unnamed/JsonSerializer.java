@@ -132,10 +132,13 @@ public final class JsonSerializer {
                                         for (int j = 1; j < length2; j++) {
                                             cArr2[j + 2] = name2.charAt(j);
                                         }
-                                        method = cls.getDeclaredMethod(new String(cArr2));
+                                        try {
+                                            method = cls.getDeclaredMethod(new String(cArr2));
+                                        } catch (Exception ignored) {
+                                        }
                                     }
                                 }
-                                // A non-boolean field with no getter is left out.
+                                // A field with no getter is left out.
                                 if (method == null) {
                                     continue;
                                 }
