@@ -63,7 +63,7 @@ public final class LogEventCursorMapper implements EventStore.CursorFunction, Sk
                     }
                     else {
                         // Payloads that are not stored inline are read in chunks from event_payloads
-                        ((RequestContextImpl.Builder) builder).payload = new Payload(encoding, ((byte[]) EventStore.firstOrNull(eventStore.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(id)}, null, null, "sequence_num"), CursorReaders.FIRST_BLOB)));
+                        ((RequestContextImpl.Builder) builder).payload = new Payload(encoding, readAllChunks(eventStore.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(id)}, null, null, "sequence_num")));
                     }
 
                     // Column 6 is optional; the code stays unset when the column is SQL NULL
@@ -160,6 +160,27 @@ public final class LogEventCursorMapper implements EventStore.CursorFunction, Sk
         this.target = target;
         this.collection = collection;
         this.context = context;
+    }
+
+    private static byte[] readAllChunks(Cursor chunks) {
+        try {
+            List<byte[]> parts = new ArrayList<>();
+            int total = 0;
+            while (chunks.moveToNext()) {
+                byte[] part = chunks.getBlob(0);
+                parts.add(part);
+                total += part.length;
+            }
+            byte[] joined = new byte[total];
+            int offset = 0;
+            for (byte[] part : parts) {
+                System.arraycopy(part, 0, joined, offset, part.length);
+                offset += part.length;
+            }
+            return joined;
+        } finally {
+            chunks.close();
+        }
     }
 
     @Override
