@@ -667,9 +667,9 @@ public final class PrenlyRepositoryImpl implements Repository {
                 appLayout.setParts(new ArrayList<>(partList));
                 startPageData.setLayout(appLayout);
                 String mediaHost = appConfigTO.getMediaHost();
-                // This reads getAuth() directly, with no null check. A configuration without an
-                // auth module, which the branch above allows as null, throws here.
-                boolean loginEnabled = appConfigTO.getAuth().getEnabled() && appConfigTO.getAuth().getShowLogin();
+                // A configuration without an auth module, which the branch above allows as null,
+                // has login disabled.
+                boolean loginEnabled = auth != null && auth.getEnabled() && auth.getShowLogin();
                 String appRating = appConfigTO.getAppRating();
                 TitlePage titlePage = appConfigTO.getTitlePage();
                 se.synenia.domain.model.TitlePage appTitlePage = new se.synenia.domain.model.TitlePage();
