@@ -1047,7 +1047,12 @@ internal open class PurposesViewModel @Inject constructor(
      * interest vendors are then added before saving.
      */
     open fun saveConsentState() {
-        if (allPurposes.size == userChoicesInfoProvider.disabledPurposes.size &&
+        val disableablePurposes = if (configurationRepository.hasLegIntSupport()) {
+            vendorRepository.getConsentNotEssentialPurposes()
+        } else {
+            allPurposes
+        }
+        if (disableablePurposes.size == userChoicesInfoProvider.disabledPurposes.size &&
             legIntPurposes.size == userChoicesInfoProvider.disabledLegIntPurposes.size
         ) {
             selectRemainingVendors()
