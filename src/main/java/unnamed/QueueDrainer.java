@@ -14,14 +14,18 @@ public final class QueueDrainer implements Runnable {
     @Override
     public final void run() {
         WorkQueue owner = this.queue;
+        boolean interrupted = false;
         // The stopped flag is checked only between items, so a blocked remove delays shutdown.
         while (!owner.stopped) {
             try {
                 owner.handle((WorkQueue.Item) owner.pending.remove());
             } catch (InterruptedException e) {
-                // Restores the interrupt flag; the loop keeps going until stopped is set.
-                Thread.currentThread().interrupt();
+                // Notes the interrupt; the loop keeps going until stopped is set, then the flag is restored.
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 }
