@@ -161,6 +161,9 @@ public abstract class SplineCurve {
       interpolator.getSlopes(x, c.derivativeCache);
       this.curve.interpolator.getValues(x, this.curve.valueCache);
     } else {
+      c.valueCache[0] = (c.startValues[0]);
+      c.valueCache[1] = (c.endValues[0]);
+      c.valueCache[2] = (c.values[0]);
       c.derivativeCache[0] = 0.0D;
       c.derivativeCache[1] = 0.0D;
       c.derivativeCache[2] = 0.0D;
