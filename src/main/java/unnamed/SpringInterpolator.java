@@ -19,6 +19,9 @@ public final class SpringInterpolator implements DynamicInterpolator {
     @Override
     public final float getInterpolation(float f) {
         double elapsed = f - this.startTime;
+        if (elapsed == 0.0d) {
+            return this.position;
+        }
         double mass = this.mass;
         double damping = this.damping;
         // Substep count: with mass/stiffness = 1 and elapsed 0.25, 9/(1*0.25*4)+1 gives 10 steps.
