@@ -219,8 +219,8 @@ public final class StringBuiltinFunction extends BuiltinFunction {
                 return new BooleanValue(CollectionUtilsKt.lessThan(args[1], args[0]));
             case 6:
                 Preconditions.checkArgument(args.length == 2);
-                // Greater-or-equal is the negation of the reversed less-or-equal.
-                return new BooleanValue(!CollectionUtilsKt.lessThanOrEqual(args[1], args[0]));
+                // Greater-or-equal is the reversed less-or-equal.
+                return new BooleanValue(CollectionUtilsKt.lessThanOrEqual(args[1], args[0]));
             case 7:
                 Preconditions.checkArgument(args.length == 3);
                 Preconditions.checkArgument(args[1] instanceof StringValue);
