@@ -194,7 +194,7 @@ internal class TvVendorsDialogFragment : BaseDialogFragment(), VendorDetailListe
                 adapter.apply {
                     setAllToggled(enabled)
                     notifyItemRangeChanged(
-                        items.indexOf(items.filterIsInstance<VendorItem>().last()),
+                        items.indexOf(items.filterIsInstance<VendorItem>().first()),
                         items.filterIsInstance<VendorItem>().size
                     )
                 }
