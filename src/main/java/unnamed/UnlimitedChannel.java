@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Every capability query returns true unconditionally, including both buffered and conflated. The
+ * Every capability query returns true unconditionally, including buffered, except conflated. The
  * undelivered-element callback may be null.
  */
 public final class UnlimitedChannel<E> extends l<E> {
@@ -30,6 +30,6 @@ public final class UnlimitedChannel<E> extends l<E> {
 
    @Override
    public final boolean isConflated() {
-      return true;
+      return false;
    }
 }
