@@ -317,10 +317,10 @@ class VendorPurposeRepository (
                         when (vendorsType) {
                             RestrictionVendorsType.LIST -> {
                                 if (isRestrictionAllow) {
-                                    // For an allow list, vendors holds the listed enabled vendors,
-                                    // but vendorIds holds the reversed set. The two therefore
-                                    // describe opposite groups.
-                                    publisherRestriction.vendors = RestrictionVendorIds.from(finalVendors, prVendors.ids)
+                                    // For an allow list, vendors holds the enabled IAB vendors that
+                                    // are not listed, and vendorIds holds every vendor id that is
+                                    // not listed. Both describe the restricted group.
+                                    publisherRestriction.vendors = finalVendors.filter { v -> v.isIABVendor() && prVendors.ids.none { finalVendors.findVendorInSet(it) == v } }.map { it.id }.toSet()
                                     publisherRestriction.vendorIds = prVendors.ids.mapNotNull { vendorId ->
                                         try {
                                             vendorId.toInt()
