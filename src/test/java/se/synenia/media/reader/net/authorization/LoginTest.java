@@ -91,6 +91,7 @@ public class LoginTest {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             ActivityController<StartPageActivity> app = Robolectric.buildActivity(StartPageActivity.class, launch).setup();
             StartPageActivity activity = app.get();
+            waitFor(() -> StartedApp.tabBar(activity).getMenu().size() > 0);
             StartedApp.openTab(activity, StartPageTabs.SETTINGS);
             View loginButton = activity.findViewById(R.id.login_button);
 
