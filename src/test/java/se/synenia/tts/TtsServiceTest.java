@@ -3,8 +3,10 @@ package se.synenia.tts;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.app.Application;
 import android.content.Context;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import se.synenia.media.reader.reader.Document;
+import se.synenia.media.reader.reader.Reader;
 
 import unnamed.TtsEngineCallback;
 import unnamed.TtsManager;
@@ -67,5 +72,18 @@ public class TtsServiceTest {
         assertEquals("The standard voice is used", engine.getLastSpokenText());
         Thread.sleep(200);
         assertEquals(0, ends.size());
+    }
+
+    @Test
+    public void readingAloudGoesOnFromAHeadingLineToTheTextBelowIt() throws Exception {
+        Reader reader = new Reader(app);
+        reader.setPos(new Document(app, "Heading<br>Body text.").beginningOfDocument(), false);
+        reader.startReading();
+        shadowMainLooper().idle();
+        assertEquals("Heading", engine.getLastSpokenText());
+
+        // the heading's end moves the reader on to the sentence on the next line
+        assertTrue(engine.getLastSpokenText(), waitFor(() -> "Body text.".equals(engine.getLastSpokenText())));
+        reader.stopReading();
     }
 }
