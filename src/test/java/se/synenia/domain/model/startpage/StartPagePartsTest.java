@@ -76,4 +76,13 @@ public class StartPagePartsTest {
         assertEquals(1, fetches.get(2).getLimit());
         assertTrue(StartPageLayoutUtil.startPageHasFavorites(read().getLayout()));
     }
+
+    @Test
+    public void aTitleGroupsHistoricalPartWithoutSizeIsMedium() {
+        // a title group builds its parts from the component's params map, which need not name a size
+        StartPagePartHistorical historical = (StartPagePartHistorical) StartPagePart.fromName("historical",
+                Collections.singletonMap("titles", Arrays.asList(1, 2)));
+        assertEquals(CarouselSize.medium, historical.params.getSize());
+    }
+
 }
