@@ -85,4 +85,10 @@ public class StartPagePartsTest {
         assertEquals(CarouselSize.medium, historical.params.getSize());
     }
 
+    @Test
+    public void aCarouselWithoutParamsFetchesNoTitlesAtTheDefaultLimit() throws Exception {
+        StartPagePart carousel = new ObjectMapper().readValue("{\"component\": \"carousel\", \"id\": 6}", StartPagePart.class);
+        assertTrue(carousel.getTitleIds().isEmpty());
+        assertEquals(10, carousel.getIssueLimit());
+    }
 }
