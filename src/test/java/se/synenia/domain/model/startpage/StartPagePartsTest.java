@@ -7,12 +7,15 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import se.synenia.domain.model.LatestIssueParams;
 import se.synenia.domain.model.StartPageData;
 import se.synenia.domain.util.StartPageLayoutUtil;
 
@@ -90,5 +93,15 @@ public class StartPagePartsTest {
         StartPagePart carousel = new ObjectMapper().readValue("{\"component\": \"carousel\", \"id\": 6}", StartPagePart.class);
         assertTrue(carousel.getTitleIds().isEmpty());
         assertEquals(10, carousel.getIssueLimit());
+    }
+
+    @Test
+    public void aTitleGroupsIssueHeaderKeepsItsDownloadButton() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("button_text", "Download");
+        params.put("show_issue_download_button", true);
+        LatestIssueParams header = ((StartPagePartLatestIssueHeader) StartPagePart.fromName("issue-header", params)).params;
+        assertEquals("Download", header.getButtonText());
+        assertTrue(header.showIssueDownloadButton);
     }
 }
