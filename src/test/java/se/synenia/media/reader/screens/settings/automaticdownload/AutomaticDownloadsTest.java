@@ -1,6 +1,7 @@
 package se.synenia.media.reader.screens.settings.automaticdownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static se.synenia.media.reader.AppRun.waitFor;
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -44,21 +46,9 @@ public class AutomaticDownloadsTest {
 
     @Test
     public void silentPushDownloadsAPickedTitlesIssue() throws Exception {
-        // the started app, with the manifest's providers (androidx.startup's starts WorkManager)
-        AppStart.startProcess();
-        AppStart.mountStorage();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(context, StartPageActivity.class).putExtra(StartPageActivity.ARG_OPEN_TAB, "SETTINGS");
-        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
-        View root = start.getWindow().getDecorView();
-        assertTrue(waitFor(() -> !TitleCache.getTitles().isEmpty() && root.findViewById(R.id.automatic_download_button) != null
-                && root.findViewById(R.id.automatic_download_button).isShown()));
-        root.findViewById(R.id.automatic_download_button).performClick();
-
-        ActivityController<AutomaticDownloadsActivity> screen = Robolectric.buildActivity(
-                AutomaticDownloadsActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        ActivityController<AutomaticDownloadsActivity> screen = openFromSettings();
         LinearLayout list = screen.get().findViewById(R.id.automatic_download_title_list);
-        assertTrue(waitFor(() -> list.findViewById(3) != null));
+        Context context = RuntimeEnvironment.getApplication();
         screen.get().findViewById(R.id.automatic_download_switch).performClick();
         list.findViewById(1).performClick();
         list.findViewById(3).performClick();
@@ -83,5 +73,42 @@ public class AutomaticDownloadsTest {
                 .equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))));
         File issueDir = new File(StorageUtils.getIssueDir(new IssueIdentifier(3, "hl-0")));
         assertTrue(new File(issueDir, "issue.json").isFile() && new File(issueDir, "articles.json").isFile());
+    }
+
+    @Test
+    public void theLastTitleTickedAgainAfterSwitchingOffAndOnIsStored() throws Exception {
+        ActivityController<AutomaticDownloadsActivity> screen = openFromSettings();
+        LinearLayout list = screen.get().findViewById(R.id.automatic_download_title_list);
+        View downloads = screen.get().findViewById(R.id.automatic_download_switch);
+        downloads.performClick();
+        // Harbour Local (3) is the list's last row
+        list.findViewById(3).performClick();
+        downloads.performClick();
+        downloads.performClick();
+        assertFalse(((CheckBox) list.findViewById(3)).isChecked());
+
+        list.findViewById(3).performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> !Preferences.getOfflineTitles().isEmpty());
+        assertEquals(Arrays.asList(3), Preferences.getOfflineTitles());
+    }
+
+    /** The started app (the manifest's providers: androidx.startup's starts WorkManager), its settings tab's button to this screen. */
+    private static ActivityController<AutomaticDownloadsActivity> openFromSettings() throws Exception {
+        AppStart.startProcess();
+        AppStart.mountStorage();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(context, StartPageActivity.class).putExtra(StartPageActivity.ARG_OPEN_TAB, "SETTINGS");
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class, launch).setup().get();
+        View root = start.getWindow().getDecorView();
+        assertTrue(waitFor(() -> !TitleCache.getTitles().isEmpty() && root.findViewById(R.id.automatic_download_button) != null
+                && root.findViewById(R.id.automatic_download_button).isShown()));
+        root.findViewById(R.id.automatic_download_button).performClick();
+
+        ActivityController<AutomaticDownloadsActivity> screen = Robolectric.buildActivity(
+                AutomaticDownloadsActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        LinearLayout list = screen.get().findViewById(R.id.automatic_download_title_list);
+        assertTrue(waitFor(() -> list.findViewById(3) != null));
+        return screen;
     }
 }
