@@ -1,5 +1,6 @@
 package se.synenia.media.reader.replica;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.AppRun.waitFor;
@@ -9,13 +10,18 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.ContentServerListener;
+import se.synenia.media.reader.adapter.ReplicaPagerAdapter;
 
 /** Job 9: the issue opened from the start page is shown as replica pages rendered from the page images. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,24 @@ public class ReplicaActivityTest {
         waitFor(() -> (page[0] = pageView(root)) != null && printed(page[0]));
         assertNotNull("no page shown", page[0]);
         assertTrue("page image not drawn", printed(page[0]));
+    }
+
+    /**
+     * A new intent for another issue (mp-1, two pages) makes the open reader show that issue's pages. Nothing is
+     * drawn here: legacy graphics, so that no thumbnail decoding on a job thread starts the native runtime.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void newIntentShowsTheOtherIssue() throws Exception {
+        ContentServerListener.grant("mp-0");
+        ActivityController<ReplicaActivity> replica = Robolectric.buildActivity(ReplicaActivity.class,
+                OpenIssueTest.openFromStartPage()).setup();
+        ContentServerListener.grant("mp-1");
+        replica.newIntent(OpenIssueTest.openLinked(new IssueIdentifier(1, "mp-1")));
+        ViewPager pager = replica.get().getViewPager();
+        ReplicaPagerAdapter adapter = (ReplicaPagerAdapter) pager.getAdapter();
+        assertEquals("mp-1", adapter.getItem(pager.getCurrentItem()).getSourceIssue().getId());
+        assertEquals(2, adapter.getCount());
     }
 
     /** Whether the page view draws anything but its white background (the tiles of the page image). */
