@@ -3,11 +3,13 @@ package se.synenia.media.reader.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.model.articlereader.SlideshowViewPager;
 import se.synenia.media.reader.utils.ArticleFragmentStorage;
+import se.synenia.media.reader.widget.ReaderPageLayout;
 import se.synenia.tts.TtsService;
 import unnamed.TtsStartCallback;
 
@@ -84,5 +87,21 @@ public class NativeArticleTest {
         SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, next).setup().get();
         assertFalse(slideshow.isFinishing());
         assertEquals(1, ((ViewPager) slideshow.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** The pager detaches and reattaches a page's layout: its share and replica buttons come back with its text. */
+    @Test
+    public void reattachedPageKeepsItsBottomButtons() throws Exception {
+        ArticleReaderActivity reader = open();
+        ReaderPageLayout[] layout = new ReaderPageLayout[1];
+        waitFor(() -> (layout[0] = find(reader.findViewById(R.id.view_pager), ReaderPageLayout.class)) != null
+                && layout[0].findViewById(R.id.share_button) != null);
+        ViewGroup parent = (ViewGroup) layout[0].getParent();
+        int index = parent.indexOfChild(layout[0]);
+        parent.removeView(layout[0]);
+        assertNull(layout[0].findViewById(R.id.share_button));
+        parent.addView(layout[0], index);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("share button not re-added", layout[0].findViewById(R.id.share_button));
     }
 }
