@@ -16,6 +16,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.webkit.WebView;
 
 import java.io.File;
+import java.util.Arrays;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -29,10 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import se.synenia.domain.model.Article;
+import se.synenia.domain.model.Issue;
 import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.adapter.ReaderPagerAdapter;
 import se.synenia.media.reader.utils.StorageUtils;
+import unnamed.JsonMapperProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleReaderActivityTest {
@@ -88,5 +92,17 @@ public class ArticleReaderActivityTest {
         String[] html = new String[1];
         waitFor(() -> (html[0] = shownHtml(reader)) != null);
         assertTrue(html[0], html[0].contains("<h1>Harbour bridge opens</h1>"));
+    }
+
+    /** In article reading mode an issue whose articles are in no section still finds an article's page. */
+    @Test
+    public void articleInNoSectionHasItsPage() throws Exception {
+        Issue issue = JsonMapperProvider.readerFor(Issue.class).readValue("{\"uid\": \"x-0\", \"title_id\": 1,"
+                + " \"default_view\": \"replica\", \"articles\": [{\"id\": 1, \"is_navigatable\": true},"
+                + " {\"id\": 2, \"is_navigatable\": true}]}");
+        Article[] articles = JsonMapperProvider.readerFor(Article[].class).readValue("[{\"id\": 1}, {\"id\": 2}]");
+        issue.putArticles(Arrays.asList(articles));
+        issue.createPages();
+        assertEquals(1, issue.getArticlePages(2).get(0).getPosition());
     }
 }
