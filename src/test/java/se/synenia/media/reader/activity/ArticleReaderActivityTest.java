@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -48,6 +49,11 @@ public class ArticleReaderActivityTest {
 
     /** Opens the article link of mp-0 ending in {@code path} (slug/page/issue/article id). */
     static ArticleReaderActivity openArticle(String path) throws Exception {
+        return openReader(path).get();
+    }
+
+    /** As {@link #openArticle(String)}, giving the reader's controller. */
+    static ActivityController<ArticleReaderActivity> openReader(String path) throws Exception {
         ContentServerListener.grant("mp-0");
         // The device's shared storage is mounted (Robolectric's default is removed).
         ShadowEnvironment.setExternalStorageState(new File(StorageUtils.getRootDir()), Environment.MEDIA_MOUNTED);
@@ -62,8 +68,7 @@ public class ArticleReaderActivityTest {
         waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null
                 && ArticleReaderActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertNotNull(next[0]);
-        ActivityController<ArticleReaderActivity> reader = Robolectric.buildActivity(ArticleReaderActivity.class, next[0]).setup();
-        return reader.get();
+        return Robolectric.buildActivity(ArticleReaderActivity.class, next[0]).setup();
     }
 
     /** The HTML of the reader's current page, rendered from the title's template. */
@@ -104,5 +109,23 @@ public class ArticleReaderActivityTest {
         issue.putArticles(Arrays.asList(articles));
         issue.createPages();
         assertEquals(1, issue.getArticlePages(2).get(0).getPosition());
+    }
+
+    /**
+     * After the reader is recreated (as on rotation), the pager's adapter gives the fragment the pager shows (restored
+     * by the fragment manager), not one it made and dropped.
+     */
+    @Test
+    public void recreatedReaderFindsItsShownPage() throws Exception {
+        ActivityController<ArticleReaderActivity> reader = openReader("harbour-bridge-opens/1/mp-0/1011");
+        waitFor(() -> shownHtml(reader.get()) != null);
+        reader.recreate();
+        ViewPager pager = reader.get().findViewById(R.id.view_pager);
+        BooleanSupplier shownFound = () -> {
+            Fragment page = ((ReaderPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+            return page != null && page.isAdded() && page.getView() != null;
+        };
+        waitFor(shownFound);
+        assertTrue("the shown page's fragment not found", shownFound.getAsBoolean());
     }
 }
