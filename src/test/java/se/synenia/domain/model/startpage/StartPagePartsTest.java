@@ -7,12 +7,15 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import se.synenia.domain.model.LatestIssueParams;
 import se.synenia.domain.model.StartPageData;
 import se.synenia.domain.util.StartPageLayoutUtil;
 
@@ -75,5 +78,30 @@ public class StartPagePartsTest {
         assertEquals(Collections.singletonList("i7"), fetches.get(2).getIssueIds());
         assertEquals(1, fetches.get(2).getLimit());
         assertTrue(StartPageLayoutUtil.startPageHasFavorites(read().getLayout()));
+    }
+
+    @Test
+    public void aTitleGroupsHistoricalPartWithoutSizeIsMedium() {
+        // a title group builds its parts from the component's params map, which need not name a size
+        StartPagePartHistorical historical = (StartPagePartHistorical) StartPagePart.fromName("historical",
+                Collections.singletonMap("titles", Arrays.asList(1, 2)));
+        assertEquals(CarouselSize.medium, historical.params.getSize());
+    }
+
+    @Test
+    public void aCarouselWithoutParamsFetchesNoTitlesAtTheDefaultLimit() throws Exception {
+        StartPagePart carousel = new ObjectMapper().readValue("{\"component\": \"carousel\", \"id\": 6}", StartPagePart.class);
+        assertTrue(carousel.getTitleIds().isEmpty());
+        assertEquals(10, carousel.getIssueLimit());
+    }
+
+    @Test
+    public void aTitleGroupsIssueHeaderKeepsItsDownloadButton() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("button_text", "Download");
+        params.put("show_issue_download_button", true);
+        LatestIssueParams header = ((StartPagePartLatestIssueHeader) StartPagePart.fromName("issue-header", params)).params;
+        assertEquals("Download", header.getButtonText());
+        assertTrue(header.showIssueDownloadButton);
     }
 }
