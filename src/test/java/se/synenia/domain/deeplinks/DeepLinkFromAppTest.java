@@ -23,7 +23,7 @@ import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.screens.settings.SettingsFragment;
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity;
 
-/** Job 30: a link the manifest's filters take in opens the screen DeepLinkParser names. */
+/** A link the manifest's filters take in opens the screen DeepLinkParser names. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkFromAppTest {
 

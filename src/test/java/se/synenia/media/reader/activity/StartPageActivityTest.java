@@ -28,7 +28,7 @@ import se.synenia.media.reader.utils.StorageUtils;
 @RunWith(RobolectricTestRunner.class)
 public class StartPageActivityTest {
 
-    /** Job 1: the launcher fetches the config from the server, stores it and builds the tabs from it. */
+    /** The launcher fetches the config from the server, stores it and builds the tabs from it. */
     @Test
     public void startLoadsAndStoresConfigAndBuildsTabs() throws Exception {
         StartPageActivity activity = launch();

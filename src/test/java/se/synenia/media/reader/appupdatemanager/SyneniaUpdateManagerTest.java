@@ -16,7 +16,7 @@ import se.synenia.media.reader.utils.Preferences;
 @RunWith(RobolectricTestRunner.class)
 public class SyneniaUpdateManagerTest {
 
-    /** Job 33: the start after an update from before migration 1 fetches the config anew, once; a migrated app keeps its stored config. */
+    /** The start after an update from before migration 1 fetches the config anew, once; a migrated app keeps its stored config. */
     @Test
     public void updateRunsPendingMigrationOnce() {
         mountStorage();

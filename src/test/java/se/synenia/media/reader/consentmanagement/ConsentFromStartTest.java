@@ -26,7 +26,7 @@ import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog;
 import se.synenia.media.reader.screens.startpage.StartPageViewModel;
 
 /**
- * Job 3: the start asks for consent with the stand-in's prenly-cmp config, and with its didomi one; the user's answer
+ * The start asks for consent with the stand-in's prenly-cmp config, and with its didomi one; the user's answer
  * decides the features.
  */
 @RunWith(RobolectricTestRunner.class)

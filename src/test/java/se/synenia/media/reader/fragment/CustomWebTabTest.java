@@ -21,7 +21,7 @@ import se.synenia.media.reader.activity.BrowserActivity;
 import se.synenia.media.reader.activity.StartPageActivity;
 
 /**
- * Job 29: with a config that leaves the bar room for it (no title page), the custom About tab opens from the bar and
+ * With a config that leaves the bar room for it (no title page), the custom About tab opens from the bar and
  * loads its page with the login header its config names; a link followed from it opens in the app's browser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import se.synenia.media.reader.utils.CustomContentCollectionUtil;
 @RunWith(RobolectricTestRunner.class)
 public class FetchCustomContentJobTest {
 
-    /** Job 31: the start fetches the server's custom strings; a key then reads in the locale's text, not its default. */
+    /** The start fetches the server's custom strings; a key then reads in the locale's text, not its default. */
     @Test
     public void startLoadsLocalisedCustomStrings() throws Exception {
         launch();

@@ -26,7 +26,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.utils.Preferences;
 
-/** Job 20: news pushes are shown as notifications, and the Settings switch turns them off and on at the server. */
+/** News pushes are shown as notifications, and the Settings switch turns them off and on at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsTest {
 

@@ -33,7 +33,7 @@ import se.synenia.media.reader.database.IssueInfoCache;
 import se.synenia.media.reader.database.IssuesDataSource;
 
 /**
- * Job 28: with the consent to recurring rating requests, a start after four issues of a title were read asks for
+ * With the consent to recurring rating requests, a start after four issues of a title were read asks for
  * a rating; the answer is kept, and a start within sixty days does not ask again.
  */
 @RunWith(RobolectricTestRunner.class)

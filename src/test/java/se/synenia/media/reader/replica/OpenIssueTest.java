@@ -28,7 +28,7 @@ import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.dialog.LoginModalDialog;
 import se.synenia.media.reader.utils.StorageUtils;
 
-/** Job 8: a tap on the start page's issue header opens the granted issue in the replica reader. */
+/** A tap on the start page's issue header opens the granted issue in the replica reader. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenIssueTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import se.synenia.media.reader.ContentServerListener;
 
-/** Job 9: the issue opened from the start page is shown as replica pages rendered from the page images. */
+/** The issue opened from the start page is shown as replica pages rendered from the page images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReplicaActivityTest {

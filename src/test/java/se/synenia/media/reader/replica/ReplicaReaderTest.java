@@ -28,7 +28,7 @@ import se.synenia.media.reader.R;
 import se.synenia.media.reader.dialog.InterstitialModalDialog;
 import se.synenia.media.reader.screens.replicaoverview.ReplicaOverviewActivity;
 
-/** Jobs 10, 14 and 15: what the replica reader's buttons and pages lead to. */
+/** What the replica reader's buttons and pages lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplicaReaderTest {
 
@@ -38,7 +38,7 @@ public class ReplicaReaderTest {
                 OpenIssueTest.openLinked(new IssueIdentifier(titleId, uid))).setup().get();
     }
 
-    /** Job 10: the overview button opens the overview, which lists the issue's spreads. */
+    /** The overview button opens the overview, which lists the issue's spreads. */
     @Test
     public void overviewListsPages() throws Exception {
         ReplicaActivity replica = open("mp-1", 1);
@@ -51,7 +51,7 @@ public class ReplicaReaderTest {
         assertTrue("no pages listed", list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
-    /** Job 14: the share button asks the server for the spread's link and offers it to share. */
+    /** The share button asks the server for the spread's link and offers it to share. */
     @Test
     public void shareSpreadOffersLink() throws Exception {
         ReplicaActivity replica = open("mp-365", 1);
@@ -62,7 +62,7 @@ public class ReplicaReaderTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/share/mp-365/spreads/10301"));
     }
 
-    /** Job 15: turning the pages of Weekend Magazine shows its ad (its pages are zero-based: [2] is page 3). */
+    /** Turning the pages of Weekend Magazine shows its ad (its pages are zero-based: [2] is page 3). */
     @Test
     public void adShownOnPageThree() throws Exception {
         ReplicaActivity replica = open("wm-2", 2);

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
 
-/** Job 16: the archive tab searches the articles' text on the server and shows the hits. */
+/** The archive tab searches the articles' text on the server and shows the hits. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveSearchTest {
 

@@ -21,7 +21,7 @@ import se.synenia.media.reader.utils.Preferences;
 @RunWith(RobolectricTestRunner.class)
 public class InstructionsFragmentTest {
 
-    /** Job 4: the first start shows the instructions; the user closes them and the title picker follows. */
+    /** The first start shows the instructions; the user closes them and the title picker follows. */
     @Test
     public void firstStartShowsInstructionsUntilClosed() throws Exception {
         StartPageActivity activity = launch();

@@ -33,7 +33,7 @@ import se.synenia.media.reader.activity.StartPageTabs;
 import se.synenia.media.reader.screens.settings.licenses.LicensesActivity;
 import se.synenia.media.reader.utils.StorageUtils;
 
-/** Jobs 25, 26, 27: what the settings tab does when its rows are tapped. */
+/** What the settings tab does when its rows are tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -23,7 +23,7 @@ import se.synenia.media.reader.widget.startpage.CarouselAdapter;
 public class StartPageFragmentTest {
 
     /**
-     * Job 2: the start page's components show the server's latest issue, the config's text part and, in the row of
+     * The start page's components show the server's latest issue, the config's text part and, in the row of
      * the config's one-year offset, the issue of a year ago.
      */
     @Test

@@ -28,7 +28,7 @@ import se.synenia.media.reader.utils.Preferences;
 @RunWith(RobolectricTestRunner.class)
 public class UserTitlePickerDialogTest {
 
-    /** Job 5: with no title chosen yet, the picker opens at start; the user's pick is stored and closes it. */
+    /** With no title chosen yet, the picker opens at start; the user's pick is stored and closes it. */
     @Test
     public void pickedTitleIsStored() throws Exception {
         Preferences.setAppStartedBefore(true);

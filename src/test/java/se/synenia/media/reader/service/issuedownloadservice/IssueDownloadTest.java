@@ -28,7 +28,7 @@ import se.synenia.media.reader.screens.archive.ArchiveViewModel;
 import se.synenia.media.reader.utils.StorageUtils;
 
 
-/** Job 18: the archive's download button fetches the issue's bundle for offline reading; the delete removes it. */
+/** The archive's download button fetches the issue's bundle for offline reading; the delete removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueDownloadTest {
 

@@ -26,7 +26,7 @@ import se.synenia.media.reader.consentmanagement.R;
 import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog;
 
 /**
- * Job 32: analytics and crash reporting collect only once the user consents to the analytical purpose: the answer
+ * Analytics and crash reporting collect only once the user consents to the analytical purpose: the answer
  * reaches Firebase Analytics and Crashlytics, which start from the manifest as on a device.
  */
 @RunWith(RobolectricTestRunner.class)

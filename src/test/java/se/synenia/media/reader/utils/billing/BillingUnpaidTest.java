@@ -32,7 +32,7 @@ import se.synenia.media.reader.utils.Preferences;
 import stubs.playstore.PlayStore;
 
 /**
- * Job 24 against the Play store stand-in, where nothing is paid: a refused issue's buy control reaches the store, the
+ * Buying against the Play store stand-in, where nothing is paid: a refused issue's buy control reaches the store, the
  * purchase flow ends without a purchase and the issue stays refused; restore finds nothing and says so, and once the
  * test's own call marks the subscription paid, restore reports it to the server (Device.purchase).
  */

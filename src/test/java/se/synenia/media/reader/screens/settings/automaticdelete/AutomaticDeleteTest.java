@@ -26,7 +26,7 @@ import se.synenia.media.reader.database.TitleCache;
 import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.StorageUtils;
 
-/** Job 21: the chosen number of days is what the deletion of old issues reads. */
+/** The chosen number of days is what the deletion of old issues reads. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomaticDeleteTest {
 

@@ -38,7 +38,7 @@ import se.synenia.media.reader.pushmessages.ReaderFcmListenerService;
 import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.StorageUtils;
 
-/** Job 19: titles picked for automatic download are stored, and a silent push for one downloads the issue. */
+/** Titles picked for automatic download are stored, and a silent push for one downloads the issue. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomaticDownloadsTest {
 
