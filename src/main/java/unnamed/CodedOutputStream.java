@@ -12,10 +12,11 @@ public abstract class CodedOutputStream extends ByteOutput {
     public OutputWriter output;
 
     @Deprecated
-    public static int computeMessageSize(int fieldNumber, Message value, MessageSchema schema) {
+    public static int computeGroupSize(int fieldNumber, Message value, MessageSchema schema) {
         // Shifting by 3 leaves the low bits for the wire type, which never changes the varint
         // length.
         int tagSize = computeUInt32SizeNoTag(fieldNumber << 3);
+        // A group field is framed by a start tag and an end tag around its body.
         // The tag is counted twice and no length prefix is added: field 1 with a 10-byte body
         // gives 1 + 1 + 10 = 12.
         int doubledTagSize = tagSize + tagSize;
