@@ -144,10 +144,10 @@ public class SlideshowAdapter extends FragmentStatePagerAdapter {
                 public void onValueUpdated(float value) {
                     for (int i = 0; i < fragments.size(); ++i) {
                         if (fragments.valueAt(i) instanceof SlideshowFragment) {
-                            ((SlideshowFragment) fragments.valueAt(i)).setTextAlpha((float) value);
+                            ((SlideshowFragment) fragments.valueAt(i)).setTextAlpha(value);
                         }
                     }
-                    closeButton.setAlpha((float) value);
+                    closeButton.setAlpha(value);
                 }
             };
 
@@ -173,10 +173,10 @@ public class SlideshowAdapter extends FragmentStatePagerAdapter {
                 public void onValueUpdated(float value) {
                     for (int i = 0; i < fragments.size(); ++i) {
                         if (fragments.valueAt(i) instanceof SlideshowFragment) {
-                            ((SlideshowFragment) fragments.valueAt(i)).setTextAlpha((float) value);
+                            ((SlideshowFragment) fragments.valueAt(i)).setTextAlpha(value);
                         }
                     }
-                    closeButton.setAlpha((float) value);
+                    closeButton.setAlpha(value);
                 }
             };
 

@@ -424,8 +424,8 @@ public class AvgParser {
       String yStr = in.substring(endPos, whitespacePos).trim();
 
       try {
-        x = ((Double) Double.valueOf(xStr)).floatValue();
-        y = ((Double) Double.valueOf(yStr)).floatValue();
+        x = Double.valueOf(xStr).floatValue();
+        y = Double.valueOf(yStr).floatValue();
         r.add(new Point(x, y));
       } catch (NumberFormatException e) {
         Log.e(TAG, e.getMessage(), e);

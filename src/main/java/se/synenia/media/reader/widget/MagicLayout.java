@@ -811,8 +811,8 @@ public class MagicLayout extends ViewGroup {
 
                 // The layout is done a second time per child, with the offset added to the
                 // positions just set.
-                child.layout((int) (child.getLeft() + xOffset), (int) (child.getTop() + yOffset),
-                        (int) (child.getRight() + xOffset), (int) (child.getBottom() + yOffset));
+                child.layout(child.getLeft() + xOffset, child.getTop() + yOffset,
+                        child.getRight() + xOffset, child.getBottom() + yOffset);
             }
         }
 
