@@ -137,7 +137,7 @@ public abstract class FetchTitlesJob implements Runnable {
 
             // blockingFirst() blocks until the request finishes, which is why this runs on the request handler
             // rather than the main thread.
-            DataResult<List<Title>> result = (DataResult<List<Title>>) TitleManagerImpl.getInstance().requestTitles(userTitleSelection).blockingFirst();
+            DataResult<List<Title>> result = TitleManagerImpl.getInstance().requestTitles(userTitleSelection).blockingFirst();
             if (result.indicatesSuccess()) {
                 final List<Title> titles = result.getData();
                 return titles;

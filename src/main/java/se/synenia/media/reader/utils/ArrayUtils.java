@@ -16,7 +16,7 @@ public class ArrayUtils {
 
         Y[] ret = (Y[]) Array.newInstance(klass, array.length);
         for (int i=0; i<array.length; ++i) {
-            ret[i] = (Y) converter.convert(array[i]);
+            ret[i] = converter.convert(array[i]);
         }
         return ret;
     }

@@ -17,7 +17,7 @@ public final class IssueTitleFinder {
     public final Title getAndSaveTitleForIssue(@NotNull Issue issue) {
         // A title id missing from the cache yields null, and that null is still stored on the
         // issue.
-        Title title = (Title) TitleCache.getTitles().get(issue.getTitleId());
+        Title title = TitleCache.getTitles().get(issue.getTitleId());
 
         // Save title instance.
         issue.setTitle(title);

@@ -22,7 +22,7 @@ public final class StartPageDataJsonReader {
             // Unknown subtypes no longer fail the whole read, so start pages with newer block
             // types still load.
             createMapper.configure(DeserializationFeature.FAIL_ON_INVALID_SUBTYPE, false);
-            return (StartPageData) createMapper.readValue(json, StartPageData.class);
+            return createMapper.readValue(json, StartPageData.class);
         } catch (Exception e) {
             AppLogger.log.error(e);
             return null;

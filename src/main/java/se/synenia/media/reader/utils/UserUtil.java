@@ -21,7 +21,7 @@ public final class UserUtil {
         try {
             // A null or malformed string, or any mapping error, is logged and answered with an
             // empty User instead of being thrown.
-            return (User) JsonMapperProvider.getObjectMapper().readValue(json, User.class);
+            return JsonMapperProvider.getObjectMapper().readValue(json, User.class);
         } catch (Exception e) {
             AppLogger.INSTANCE.error(e, "Could not read user json");
             return new User();

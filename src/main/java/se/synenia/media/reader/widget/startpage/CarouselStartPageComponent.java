@@ -486,7 +486,7 @@ public class CarouselStartPageComponent extends StartPageIssueComponent implemen
                 }
                 for (int i = 0; i < sparseArray.size(); i++) {
                     int key = sparseArray.keyAt(i);
-                    List<IssueInfo> list = (List<IssueInfo>) sparseArray.get(key);
+                    List<IssueInfo> list = sparseArray.get(key);
                     IssueInfoCache.update(key, list);
                 }
             } catch (Throwable e) {

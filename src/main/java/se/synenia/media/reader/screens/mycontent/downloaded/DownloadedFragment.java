@@ -119,7 +119,7 @@ public final class DownloadedFragment extends BaseFragment {
     super.onCreate(savedInstanceState);
     // Scoped to this fragment, so the view model lasts across configuration changes of this
     // fragment.
-    viewModel = (DownloadedViewModel) new ViewModelProvider(this).get(
+    viewModel = new ViewModelProvider(this).get(
         DownloadedViewModel.class);
   }
 

@@ -35,7 +35,7 @@ public final class DownloadedIssueInfoSorter {
     final Map<DateTime, List<IssueIdentifier>> issuesWithInserts = this.mapInsertIssues(issueInfos);
 
     Function2<IssueInfo, IssueInfo, Integer> comparator = new DownloadedIssueInfoComparator(issuesWithInserts);
-    return (List) CollectionsKt.sortedWith(
+    return CollectionsKt.sortedWith(
         (Iterable) issueInfos,
         (Comparator<IssueInfo>) (first, second) -> comparator.invoke(first, second)
     );

@@ -33,7 +33,7 @@ final class HeaderItemMapper<T, R> implements Function<DownloadedState, Download
         se.synenia.media.reader.base.R.plurals.x_downloaded_publications_plural,
         items.size(), items.size());
     // The third and fourth arguments take their default values.
-    ((List) items).add(0, new HeaderArchiveItem(headline, 31431L));
+    items.add(0, new HeaderArchiveItem(headline, 31431L));
 
     // The show flag is passed through unchanged; the header never affects it.
     return myContentState.copy(
