@@ -139,8 +139,7 @@ public abstract class FetchTitlesJob implements Runnable {
             // rather than the main thread.
             DataResult<List<Title>> result = TitleManagerImpl.getInstance().requestTitles(userTitleSelection).blockingFirst();
             if (result.indicatesSuccess()) {
-                final List<Title> titles = result.getData();
-                return titles;
+                return result.getData();
             } else {
                 final Throwable error = result.error;
                 AppLogger.e(error);

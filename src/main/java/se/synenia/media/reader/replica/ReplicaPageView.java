@@ -351,8 +351,7 @@ public class ReplicaPageView extends View implements View.OnLayoutChangeListener
         } else {
             // The grandparent is cast to ZoomView, so any other grandparent type throws
             // ClassCastException.
-            final ZoomView zoomView = (ZoomView) parent.getParent();
-            return zoomView;
+            return (ZoomView) parent.getParent();
         }
     }
 

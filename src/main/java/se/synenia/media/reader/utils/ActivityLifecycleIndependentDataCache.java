@@ -77,8 +77,7 @@ public class ActivityLifecycleIndependentDataCache {
         }
 
 
-        Object cache = classCache.get(cacheKey);
-        return cache;
+        return classCache.get(cacheKey);
     }
 
 

@@ -83,8 +83,7 @@ public final class ColorMapperKt {
         Intrinsics.checkNotNullParameter($this$parsedBackgroundColorCell, "<this>");
         // An unset cell background is opaque black here, but isTransparent parses the same field
         // with a default of 0, so the two disagree when the field is missing.
-        int backgroundColor = ColorUtils.parseColor($this$parsedBackgroundColorCell.backgroundColorCell, -16777216);
-        return backgroundColor;
+        return ColorUtils.parseColor($this$parsedBackgroundColorCell.backgroundColorCell, -16777216);
     }
 
     public static final int getParsedTextColorHeader(@NotNull CarouselStartPageComponentParams $this$parsedTextColorHeader) {

@@ -152,8 +152,7 @@ public class ColorUtils {
         context.getTheme().resolveAttribute(attribute, typedValue, true);
         // A theme attribute can point to a color resource or hold the color inline; resourceId 0
         // means the inline data is the color.
-        int color = typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
-        return color;
+        return typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : typedValue.data;
     }
 
 }

@@ -445,8 +445,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<IssueViewHolder> {
                         }
 
                         // Then parts sort by ascending part id, with a missing part counting as 0.
-                        int cmp2 = Integer.compare(part1 != null ? part1.getPartId() : 0, part2 != null ? part2.getPartId() : 0);
-                        return cmp2;
+                        return Integer.compare(part1 != null ? part1.getPartId() : 0, part2 != null ? part2.getPartId() : 0);
                     }
                     else {
                         // Indices are non-negative list positions, so the subtraction cannot

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import org.jetbrains.annotations.NotNull;
@@ -131,8 +130,7 @@ public final class PrenlyCmpIntroDialog extends ModalDialog {
     public View createView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
         DialogCmpPrenlyIntroBinding binding2 = DialogCmpPrenlyIntroBinding.inflate(inflater, container, false);
         this.binding = binding2;
-        ConstraintLayout root = binding2.getRoot();
-        return root;
+        return binding2.getRoot();
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -131,8 +130,7 @@ public final class DownloadedFragment extends BaseFragment {
 
     // Not attached to the container here; the fragment's view is added by the fragment machinery.
     this.binding = FragmentDownloadsBinding.inflate(inflater, container, false);
-    ConstraintLayout root = this.binding.getRoot();
-    return root;
+    return this.binding.getRoot();
   }
 
 
