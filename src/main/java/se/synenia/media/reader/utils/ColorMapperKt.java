@@ -55,23 +55,23 @@ public final class ColorMapperKt {
 
     public static final int getParsedTextColorHeader(@NotNull SingleIssueStartPageComponentParams $this$parsedTextColorHeader) {
         Intrinsics.checkNotNullParameter($this$parsedTextColorHeader, "<this>");
-        // -16777216 is 0xFF000000, opaque black, the default for text and button colors.
-        return ColorUtils.parseColor($this$parsedTextColorHeader.textColorHeader, -16777216);
+        // Opaque black is the default for text and button colors.
+        return ColorUtils.parseColor($this$parsedTextColorHeader.textColorHeader, Color.BLACK);
     }
 
     public static final int getParsedTextColorSubheader(@NotNull SingleIssueStartPageComponentParams $this$parsedTextColorSubheader) {
         Intrinsics.checkNotNullParameter($this$parsedTextColorSubheader, "<this>");
-        return ColorUtils.parseColor($this$parsedTextColorSubheader.textColorSubheader, -16777216);
+        return ColorUtils.parseColor($this$parsedTextColorSubheader.textColorSubheader, Color.BLACK);
     }
 
     public static final int getParsedTextColorBody(@NotNull SingleIssueStartPageComponentParams $this$parsedTextColorBody) {
         Intrinsics.checkNotNullParameter($this$parsedTextColorBody, "<this>");
-        return ColorUtils.parseColor($this$parsedTextColorBody.textColorBody, -16777216);
+        return ColorUtils.parseColor($this$parsedTextColorBody.textColorBody, Color.BLACK);
     }
 
     public static final int getParsedButtonColor(@NotNull SingleIssueStartPageComponentParams $this$parsedButtonColor) {
         Intrinsics.checkNotNullParameter($this$parsedButtonColor, "<this>");
-        return ColorUtils.parseColor($this$parsedButtonColor.buttonColor, -16777216);
+        return ColorUtils.parseColor($this$parsedButtonColor.buttonColor, Color.BLACK);
     }
 
     public static final int getParsedBackgroundColor(@NotNull CarouselStartPageComponentParams $this$parsedBackgroundColor) {
@@ -83,12 +83,12 @@ public final class ColorMapperKt {
         Intrinsics.checkNotNullParameter($this$parsedBackgroundColorCell, "<this>");
         // An unset cell background is opaque black here, but isTransparent parses the same field
         // with a default of 0, so the two disagree when the field is missing.
-        return ColorUtils.parseColor($this$parsedBackgroundColorCell.backgroundColorCell, -16777216);
+        return ColorUtils.parseColor($this$parsedBackgroundColorCell.backgroundColorCell, Color.BLACK);
     }
 
     public static final int getParsedTextColorHeader(@NotNull CarouselStartPageComponentParams $this$parsedTextColorHeader) {
         Intrinsics.checkNotNullParameter($this$parsedTextColorHeader, "<this>");
-        return ColorUtils.parseColor($this$parsedTextColorHeader.textColorHeader, -16777216);
+        return ColorUtils.parseColor($this$parsedTextColorHeader.textColorHeader, Color.BLACK);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class ColorMapperKt {
         } else {
             object = $this$parsedTextColorCellHeader.textColorCellHeader;
         }
-        return ColorUtils.parseColor((String) object, -16777216);
+        return ColorUtils.parseColor((String) object, Color.BLACK);
     }
 
     /**
@@ -118,17 +118,17 @@ public final class ColorMapperKt {
         } else {
             object = $this$parsedTextColorCellSubheader.textColorCellSubheader;
         }
-        return ColorUtils.parseColor((String) object, -16777216);
+        return ColorUtils.parseColor((String) object, Color.BLACK);
     }
 
     public static final int getParsedTextColorDescription(@NotNull CarouselStartPageComponentParams $this$parsedTextColorDescription) {
         Intrinsics.checkNotNullParameter($this$parsedTextColorDescription, "<this>");
-        return ColorUtils.parseColor($this$parsedTextColorDescription.textColorDescription, -16777216);
+        return ColorUtils.parseColor($this$parsedTextColorDescription.textColorDescription, Color.BLACK);
     }
 
     public static final int getParsedSeparatorColor(@NotNull TextStartPageComponentParams $this$parsedSeparatorColor) {
         Intrinsics.checkNotNullParameter($this$parsedSeparatorColor, "<this>");
-        return ColorUtils.parseColor($this$parsedSeparatorColor.separatorColor, -16777216);
+        return ColorUtils.parseColor($this$parsedSeparatorColor.separatorColor, Color.BLACK);
     }
 
     public static final int getParsedBackgroundColor(@NotNull TextStartPageComponentParams $this$parsedBackgroundColor) {
@@ -138,12 +138,12 @@ public final class ColorMapperKt {
 
     public static final int getParsedTextColorBody(@NotNull TextStartPageComponentParams $this$parsedTextColorBody) {
         Intrinsics.checkNotNullParameter($this$parsedTextColorBody, "<this>");
-        return ColorUtils.parseColor($this$parsedTextColorBody.textColorBody, -16777216);
+        return ColorUtils.parseColor($this$parsedTextColorBody.textColorBody, Color.BLACK);
     }
 
     public static final int getParsedTextColorHeader(@NotNull TextStartPageComponentParams $this$parsedTextColorHeader) {
         Intrinsics.checkNotNullParameter($this$parsedTextColorHeader, "<this>");
-        return ColorUtils.parseColor($this$parsedTextColorHeader.textColorHeader, -16777216);
+        return ColorUtils.parseColor($this$parsedTextColorHeader.textColorHeader, Color.BLACK);
     }
 
     public static final int parsedBackgroundColor(@NotNull LatestIssueParams $this$parsedBackgroundColor) {
@@ -157,7 +157,7 @@ public final class ColorMapperKt {
      */
     public static final int parsedTextColor(@NotNull StartPageTopBar $this$parsedTextColor, int defaultColor) {
         Intrinsics.checkNotNullParameter($this$parsedTextColor, "<this>");
-        int textColor = defaultColor == -1 ? -16777216 : defaultColor;
+        int textColor = defaultColor == -1 ? Color.BLACK : defaultColor;
         return ColorUtils.parseColor($this$parsedTextColor.textColor, textColor);
     }
 
@@ -217,7 +217,7 @@ public final class ColorMapperKt {
 
     public static final int parsedBackgroundColor(@NotNull StartPageTitle $this$parsedBackgroundColor) {
         Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
-        return ColorUtils.parseColor($this$parsedBackgroundColor.getBackgroundColor(), -16777216);
+        return ColorUtils.parseColor($this$parsedBackgroundColor.getBackgroundColor(), Color.BLACK);
     }
 
     public static final int parsedPrimaryColor(@NotNull StartPageData $this$parsedPrimaryColor) {
@@ -241,17 +241,17 @@ public final class ColorMapperKt {
 
     public static final int parsedPrimaryColor(@NotNull StartPageColorParams $this$parsedPrimaryColor) {
         Intrinsics.checkNotNullParameter($this$parsedPrimaryColor, "<this>");
-        return ColorUtils.parseColor($this$parsedPrimaryColor.getPrimaryColor(), -16777216);
+        return ColorUtils.parseColor($this$parsedPrimaryColor.getPrimaryColor(), Color.BLACK);
     }
 
     public static final int parsedSecondaryColor(@NotNull StartPageColorParams $this$parsedSecondaryColor) {
         Intrinsics.checkNotNullParameter($this$parsedSecondaryColor, "<this>");
-        return ColorUtils.parseColor($this$parsedSecondaryColor.getSecondaryColor(), -16777216);
+        return ColorUtils.parseColor($this$parsedSecondaryColor.getSecondaryColor(), Color.BLACK);
     }
 
     public static final int parsedBackgroundColor(@NotNull StartPageColorParams $this$parsedBackgroundColor) {
         Intrinsics.checkNotNullParameter($this$parsedBackgroundColor, "<this>");
-        return ColorUtils.parseColor($this$parsedBackgroundColor.getBackgroundColor(), -16777216);
+        return ColorUtils.parseColor($this$parsedBackgroundColor.getBackgroundColor(), Color.BLACK);
     }
 
     /**
