@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
@@ -30,12 +31,12 @@ public final class HtmlKt {
     public static final void setHtmlAsTextOrGone(@NotNull TextView $this$setHtmlAsTextOrGone, @Nullable String text) {
         Intrinsics.checkNotNullParameter($this$setHtmlAsTextOrGone, "<this>");
         if (text == null || StringUtils2.isBlank(text)) {
-            $this$setHtmlAsTextOrGone.setVisibility(8);
+            $this$setHtmlAsTextOrGone.setVisibility(View.GONE);
             return;
         }
         Spanned it = HtmlKt.fromHtml(text);
         $this$setHtmlAsTextOrGone.setText(it);
-        $this$setHtmlAsTextOrGone.setVisibility(StringUtils2.isBlank(it) ? 8 : 0);
+        $this$setHtmlAsTextOrGone.setVisibility(StringUtils2.isBlank(it) ? View.GONE : View.VISIBLE);
     }
 
     @NotNull
