@@ -42,7 +42,7 @@ class SpeedBarTouchListener implements View.OnTouchListener {
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(final View view, final MotionEvent event) {
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 stepSpeedbar(view);
                 // Cancels any timer still running so that two repeat tasks never run at once.
                 if (timer != null) {
@@ -52,9 +52,9 @@ class SpeedBarTouchListener implements View.OnTouchListener {
                 timer = new Timer();
                 timer.schedule(new SpeedBarRepeatTask(this, view), 500, 100);
                 break;
-            // Action 1 is up and action 3 is cancel. Both stop the repeat.
-            case 1:
-            case 3:
+            // Both up and cancel stop the repeat.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 timer.cancel();
                 timer.purge();
                 timer = null;
