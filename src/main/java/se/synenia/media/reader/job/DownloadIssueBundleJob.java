@@ -209,14 +209,14 @@ public class DownloadIssueBundleJob extends FetchIssueBase {
 
         final int statusCode = connection.getResponseCode();
 
-        if (statusCode == 200) {
+        if (statusCode == HttpURLConnection.HTTP_OK) {
             // continue
-        } else if (statusCode == 404) {
+        } else if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
             String message = "Requested non existing media at " + url;
             Exception e = new Exception(message);
             AppLogger.log(e);
             throw e;
-        } else if (statusCode == 401) {
+        } else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             String message = "Requested media we don't have access to";
             Exception e = new Exception(message);
             AppLogger.log(e);
