@@ -188,7 +188,7 @@ public class SyneniaReaderApplication extends Application {
         PendingIntent mPendingIntent = null;
         // From API 23 on, the pending intent is flagged immutable; older levels do not have that
         // flag.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPendingIntent =
                 PendingIntent.getActivity(getInstance().getBaseContext(), 0, mStartActivity,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);

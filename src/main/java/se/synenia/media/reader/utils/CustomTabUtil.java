@@ -93,7 +93,7 @@ public final class CustomTabUtil {
     private final Locale getLocale(Context context) {
         // API 24 and up read the first locale of the locale list; older releases use the single
         // configuration locale.
-        return Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
     }
 
     @JvmStatic

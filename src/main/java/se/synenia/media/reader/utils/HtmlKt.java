@@ -44,7 +44,7 @@ public final class HtmlKt {
         Intrinsics.checkNotNullParameter($this$toHtml, "<this>");
         // API 24 and above use the flagged converter; older releases only have the single-argument
         // Html.toHtml.
-        String string = Build.VERSION.SDK_INT >= 24 ? Html.toHtml($this$toHtml, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE) : Html.toHtml($this$toHtml);
+        String string = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.toHtml($this$toHtml, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE) : Html.toHtml($this$toHtml);
         Intrinsics.checkNotNullExpressionValue(string, "toHtml(this, HtmlCompat.\u2026AGRAPH_LINES_CONSECUTIVE)");
         return string;
     }
