@@ -1,5 +1,6 @@
 package se.synenia.media.reader.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ public final class RepositoryStorageUtilsProvider implements StorageUtilsProvide
      * cleared.
      */
     @Nullable
-    private static SharedPreferences preferences = SyneniaReaderApplication.getContext().getSharedPreferences("Cache", 0);
+    private static SharedPreferences preferences = SyneniaReaderApplication.getContext().getSharedPreferences("Cache", Context.MODE_PRIVATE);
     @Nullable
     private static AutomaticDownloadStorage automaticDownloadStorage = new AutomaticDownloadPreferenceStorage();
 

@@ -1,6 +1,7 @@
 package se.synenia.media.reader.utils;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public final class RepositoryTitleStorageUtilsProvider implements FavoriteTitles
      */
     @Nullable
     private static SharedPreferences preferences = SyneniaReaderApplication.getContext()
-            .getSharedPreferences(PREFERENCES_NAME, 0);
+            .getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 
     private RepositoryTitleStorageUtilsProvider() {
     }
