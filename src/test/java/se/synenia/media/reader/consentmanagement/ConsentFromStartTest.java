@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.AppRun.awaitText;
 import static se.synenia.media.reader.AppRun.waitFor;
 
+import android.content.Context;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.rxjava3.subscribers.TestSubscriber;
@@ -68,7 +70,7 @@ public class ConsentFromStartTest {
             assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_ANALYTICS));
 
             // the user's choice in the Didomi notice, which the stand-in keeps in its preferences
-            activity.getSharedPreferences("didomi_consent", 0).edit()
+            activity.getSharedPreferences("didomi_consent", Context.MODE_PRIVATE).edit()
                     .putStringSet("enabled_purposes", Set.of("reader-analytics"))
                     .putStringSet("enabled_vendors", Set.of("c:reader-stats")).apply();
             waitFor(() -> ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_ANALYTICS));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.AppRun.waitFor;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public class AnalyticsConsentTest {
     /** Crashlytics' collection switch as the SDK keeps it. */
     private static String crashlyticsEnabled() {
         return String.valueOf(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.google.firebase.crashlytics", 0).getAll()
+                .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).getAll()
                 .get("firebase_crashlytics_collection_enabled"));
     }
 }
