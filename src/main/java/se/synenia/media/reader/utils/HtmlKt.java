@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
@@ -30,12 +31,12 @@ public final class HtmlKt {
     public static final void setHtmlAsTextOrGone(@NotNull TextView $this$setHtmlAsTextOrGone, @Nullable String text) {
         Intrinsics.checkNotNullParameter($this$setHtmlAsTextOrGone, "<this>");
         if (text == null || StringUtils2.isBlank(text)) {
-            $this$setHtmlAsTextOrGone.setVisibility(8);
+            $this$setHtmlAsTextOrGone.setVisibility(View.GONE);
             return;
         }
         Spanned it = HtmlKt.fromHtml(text);
         $this$setHtmlAsTextOrGone.setText(it);
-        $this$setHtmlAsTextOrGone.setVisibility(StringUtils2.isBlank(it) ? 8 : 0);
+        $this$setHtmlAsTextOrGone.setVisibility(StringUtils2.isBlank(it) ? View.GONE : View.VISIBLE);
     }
 
     @NotNull
@@ -43,7 +44,7 @@ public final class HtmlKt {
         Intrinsics.checkNotNullParameter($this$toHtml, "<this>");
         // API 24 and above use the flagged converter; older releases only have the single-argument
         // Html.toHtml.
-        String string = Build.VERSION.SDK_INT >= 24 ? Html.toHtml($this$toHtml, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE) : Html.toHtml($this$toHtml);
+        String string = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.toHtml($this$toHtml, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE) : Html.toHtml($this$toHtml);
         Intrinsics.checkNotNullExpressionValue(string, "toHtml(this, HtmlCompat.\u2026AGRAPH_LINES_CONSECUTIVE)");
         return string;
     }

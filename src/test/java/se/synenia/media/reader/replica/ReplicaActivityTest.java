@@ -23,7 +23,7 @@ import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.adapter.ReplicaPagerAdapter;
 
-/** Job 9: the issue opened from the start page is shown as replica pages rendered from the page images. */
+/** The issue opened from the start page is shown as replica pages rendered from the page images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReplicaActivityTest {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.AppRun.waitFor;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.List;
@@ -26,7 +27,7 @@ import se.synenia.media.reader.consentmanagement.R;
 import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog;
 
 /**
- * Job 32: analytics and crash reporting collect only once the user consents to the analytical purpose: the answer
+ * Analytics and crash reporting collect only once the user consents to the analytical purpose: the answer
  * reaches Firebase Analytics and Crashlytics, which start from the manifest as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class AnalyticsConsentTest {
     /** Crashlytics' collection switch as the SDK keeps it. */
     private static String crashlyticsEnabled() {
         return String.valueOf(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.google.firebase.crashlytics", 0).getAll()
+                .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).getAll()
                 .get("firebase_crashlytics_collection_enabled"));
     }
 }
