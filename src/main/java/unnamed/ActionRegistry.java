@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Holder of the invocation value whose block ActionInvoker2 runs (lost name).
+ * Holder of the invocation value whose block BlockInvoker runs (lost name).
  */
 public final class ActionRegistry {
     public static final class InvocationValue {

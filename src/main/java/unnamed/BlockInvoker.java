@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Runs the block held by the invocation value and returns its result.
  */
-public final class ActionInvoker2 implements Function1 {
+public final class BlockInvoker implements Function1 {
     @Override
     public final Object invoke(Object object) {
         return ((ActionRegistry.InvocationValue) object).block.invoke();
