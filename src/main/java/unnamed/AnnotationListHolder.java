@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Implementations return an empty list, never null, when nothing is annotated.
  */
-public interface AnnotationHolder2 {
+public interface AnnotationListHolder {
    @NotNull
    List<Annotation> getAnnotations();
 
