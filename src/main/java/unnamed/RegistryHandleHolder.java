@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ConfigHolder2 {
+public final class RegistryHandleHolder {
 
     /**
      * Always null.
      */
-    public static final ConfigHolder2 INSTANCE = null;
+    public static final RegistryHandleHolder INSTANCE = null;
     /**
      * Obtained once, when this class is first initialized.
      */
