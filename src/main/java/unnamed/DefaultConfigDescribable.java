@@ -2,7 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface ConfigProvider2 extends Describable {
+public interface DefaultConfigDescribable extends Describable {
    /**
     * Narrows the inherited contract so the default config is never null.
     */
