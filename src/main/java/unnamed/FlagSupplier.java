@@ -13,7 +13,7 @@ public final class FlagSupplier implements ValueSupplier
     {
         final    DefaultFlagSource source = new DefaultFlagSource();
 
-        final    DelegatingSupplier2 delegate = new DelegatingSupplier2(source);
+        final    InstanceSupplier delegate = new InstanceSupplier(source);
 
         this.supplier = SupplierWrappers.memoize(delegate);
     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Supplies the instance it was given.
  */
-public final class DelegatingSupplier2 implements ValueSupplier {
+public final class InstanceSupplier implements ValueSupplier {
     public final Object instance;
 
-    public DelegatingSupplier2(Object instance) {
+    public InstanceSupplier(Object instance) {
         this.instance = instance;
     }
 
