@@ -8,10 +8,10 @@ import kotlin.Unit;
 /**
  * Passes each type reference to the enclosing visitor's process method and returns Unit.
  */
-public final class EventForwarder2 extends Lambda implements Function1 {
+public final class TypeRefForwarder extends Lambda implements Function1 {
     public final TypeVisitor owner;
 
-    public EventForwarder2(TypeVisitor owner) {
+    public TypeRefForwarder(TypeVisitor owner) {
         super(1);
         this.owner = owner;
     }
