@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public interface EventLogger2 {
+public interface EventReceiver {
     /**
      * Receives one event: its name, its category, a Bundle payload and a long timestamp.
      */
