@@ -6,7 +6,7 @@ public final class AnalyticsFlagSupplier implements ValueProvider {
   @Override
   public final Object getValue() {
     FlagHolder flags = FlagRegistry.holder;
-    return FlagProvider2.instance
+    return AnalyticsFlagRegistry.instance
             .get().read();
   }
 

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Registry of a group of measurement flags: instance.get() gives their values once they are set.
  */
-public final class FlagProvider2 {
-    public static final FlagProvider2 instance = new FlagProvider2();
+public final class AnalyticsFlagRegistry {
+    public static final AnalyticsFlagRegistry instance = new AnalyticsFlagRegistry();
     public FlagValues values;
 
     public FlagValues get() {
