@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
 
-public final class MessagingClientEventEncoder2 implements ObjectEncoder {
-    public static final MessagingClientEventEncoder2 INSTANCE = new MessagingClientEventEncoder2();
+public final class MessagingClientEventExtensionEncoder implements ObjectEncoder {
+    public static final MessagingClientEventExtensionEncoder INSTANCE = new MessagingClientEventExtensionEncoder();
     public static final FieldDescriptor DESCRIPTOR;
 
     static {
