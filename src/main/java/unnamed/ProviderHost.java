@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Host of the pending providers that ProviderFactory2 creates (lost name).
+ * Host of the pending providers that PendingProviderFactory creates (lost name).
  */
 public abstract class ProviderHost {
     public class PendingProvider {
