@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Request handed to an ActionHandler (lost name, no members used).
  */
-public interface Request2 {
+public interface ActionRequest {
 }
