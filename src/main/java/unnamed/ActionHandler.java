@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ActionHandler {
-    void handle(ActionRequest request, RequestContext context, Response2 response);
+    void handle(ActionRequest request, RequestContext context, ActionResponse response);
 }

@@ -23,7 +23,7 @@ import se.synenia.media.reader.utils.billing.PurchaseQueryListener;
  * Two captured values serve whichever callback interface this instance is used as; each method
  * casts them to its own types, so calling any other method throws ClassCastException.
  */
-public final class BoundCallback implements ResultCallback, Guard.Listener, Producer.Subscriber, Response2, FetchThumbnailJob.BitmapListener, ArrayUtils.Converter, PurchaseQueryListener {
+public final class BoundCallback implements ResultCallback, Guard.Listener, Producer.Subscriber, ActionResponse, FetchThumbnailJob.BitmapListener, ArrayUtils.Converter, PurchaseQueryListener {
     public final Object first;
     public final Object second;
 

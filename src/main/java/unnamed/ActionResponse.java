@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Response handed to an ActionHandler (lost name, no members used).
  */
-public interface Response2 {
+public interface ActionResponse {
 }
