@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 public final class ResultDispatcher implements TaskResultListener {
    public final Object lock;
    public final Executor executor;
-   public final ResultCallback2 listener;
+   public final SuccessListener listener;
 
    // Hands successful results to the executor, but only while a listener is set.
    @Override
@@ -27,7 +27,7 @@ public final class ResultDispatcher implements TaskResultListener {
 
    }
 
-   public ResultDispatcher(Executor executor, ResultCallback2 listener) {
+   public ResultDispatcher(Executor executor, SuccessListener listener) {
       super();
       this.executor = executor;
       this.listener = listener;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives a successful response.
  */
-public interface ResultCallback2 {
+public interface SuccessListener {
     void onSuccess(Response response);
 }
