@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Value a ResultSupplier hands out and a ResultListener2 receives (lost name, no members used).
+ * Value a ResultSupplier hands out and a ResultValueListener receives (lost name, no members used).
  */
 public interface ResultValue {
 }

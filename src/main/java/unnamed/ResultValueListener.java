@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Fixes the result type to ResultValue so callers need not repeat it.
  */
-public interface ResultListener2 extends ResultListener<ResultValue> {
+public interface ResultValueListener extends ResultListener<ResultValue> {
 }
