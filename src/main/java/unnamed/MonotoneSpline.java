@@ -3,7 +3,7 @@ package unnamed;
 import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 /**
- * Curve through a SplineCurve2's points: its value and slope at a position (lost name), on
+ * Curve through a SplineSet's points: its value and slope at a position (lost name), on
  * ConstraintLayout's CurveFit.
  */
 public final class MonotoneSpline {

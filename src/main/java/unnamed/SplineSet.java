@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * Points are added in any order. buildSpline sorts them and fits the spline.
  */
-public abstract class SplineCurve2 {
+public abstract class SplineSet {
    public MonotoneSpline spline;
    public String name;
    public int pointCount;
