@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class ThemedViewHolder2 extends RecyclerView.ViewHolder {
+public abstract class ThemedVendorViewHolder extends RecyclerView.ViewHolder {
     @NotNull
     public final ConsentViewModel2 model;
     @NotNull
@@ -19,7 +19,7 @@ public abstract class ThemedViewHolder2 extends RecyclerView.ViewHolder {
         void onAction();
     }
 
-    public ThemedViewHolder2(@NotNull View view, @NotNull ConsentViewModel2 model, @NotNull ThemeResources themeProvider, @NotNull IabVendorsAdapter.OnVendorClickListener listener) {
+    public ThemedVendorViewHolder(@NotNull View view, @NotNull ConsentViewModel2 model, @NotNull ThemeResources themeProvider, @NotNull IabVendorsAdapter.OnVendorClickListener listener) {
         super(view);
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(themeProvider, "themeProvider");
