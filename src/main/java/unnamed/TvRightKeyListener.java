@@ -14,11 +14,11 @@ import java.util.Objects;
  * Key listener whose behaviour is chosen by mode: 0 treats owner as a VendorRef, any other value
  * treats it as a TVPreferencesDialogActivity.
  */
-public final class TvKeyListener2 implements View.OnKeyListener {
+public final class TvRightKeyListener implements View.OnKeyListener {
     public final Object owner;
     public final int mode;
 
-    public TvKeyListener2(Object owner, int mode) {
+    public TvRightKeyListener(Object owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
