@@ -5,13 +5,13 @@ import android.os.Build;
 
 import java.util.Locale;
 
-public final class UserAgentProvider2 {
+public final class TagManagerUserAgentProvider {
     public final String userAgent;
     public final CollectionUtilsKt store;
     public final Context appContext;
     public final ConfigurationLoadTask settings;
 
-    public UserAgentProvider2(Context context, ConfigurationLoadTask settings) {
+    public TagManagerUserAgentProvider(Context context, ConfigurationLoadTask settings) {
         this.store = new CollectionUtilsKt();
         this.appContext = context.getApplicationContext();
         this.settings = settings;
