@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ValueProvider2 extends Lambda implements Function1 {
+public final class ConstantDescriptorFunction extends Lambda implements Function1 {
 	public final AbstractTypeDescriptor result;
 
 	@Override
@@ -16,7 +16,7 @@ public final class ValueProvider2 extends Lambda implements Function1 {
 		return result;
 	}
 
-	public ValueProvider2(AbstractTypeDescriptor result) {
+	public ConstantDescriptorFunction(AbstractTypeDescriptor result) {
 		super(1);
 		this.result = result;
 	}
