@@ -7,11 +7,11 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-public class Property0Impl<R> extends PropertyBase<R> implements ValueProvider3<R> {
+public class Property0Impl<R> extends PropertyBase<R> implements Property0<R> {
     public final LazyCells.Cell<Getter0Impl<R>> getterLazy;
     public final Lazy<Object> delegateLazy;
 
-    public static final class Getter0Impl<R> extends PropertyBase.Accessor<R> implements ValueProvider3.Handle<R> {
+    public static final class Getter0Impl<R> extends PropertyBase.Accessor<R> implements Property0.Handle<R> {
         @NotNull
         public final Property0Impl<R> property;
 
