@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Supplier;
  * Narrows get so it declares no checked exception.
  */
 @FunctionalInterface
-public interface ValueProvider4<T> extends Supplier<T> {
+public interface UncheckedSupplier<T> extends Supplier<T> {
     @Override
     T get();
 }
