@@ -64,7 +64,7 @@ public final class IabConfigurationTcfV2 implements TcfVendorConsent {
 
     public IabConfigurationTcfV2() {
         defaultPolicyVersion = 2;
-        derivedLazy = (Lazy) LazyKt.lazy(new ValueSupplier2(this));
+        derivedLazy = (Lazy) LazyKt.lazy(new LastUpdatedDateSupplier(this));
     }
 
     public static final Map accessFeatures(IabConfigurationTcfV2 config) {

@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ValueSupplier2 extends Lambda implements Function0 {
+public final class LastUpdatedDateSupplier extends Lambda implements Function0 {
     public final IabConfigurationTcfV2 owner;
 
-    public ValueSupplier2(IabConfigurationTcfV2 iabConfigurationTcfV2) {
+    public LastUpdatedDateSupplier(IabConfigurationTcfV2 iabConfigurationTcfV2) {
         super(0);
         this.owner = iabConfigurationTcfV2;
     }
