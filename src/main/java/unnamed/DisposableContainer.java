@@ -3,7 +3,7 @@ package unnamed;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Container of disposables as CompositeDisposable2 implements it: remove only takes an item out,
+ * Container of disposables as ListCompositeDisposable implements it: remove only takes an item out,
  * deleteAndDispose also disposes it (lost name).
  */
 public interface DisposableContainer {

@@ -11,7 +11,7 @@ import java.util.Objects;
  * Holds disposables until it is itself disposed. After that, added items are disposed immediately
  * instead of stored.
  */
-public final class CompositeDisposable2 implements Disposable, DisposableContainer {
+public final class ListCompositeDisposable implements Disposable, DisposableContainer {
     public LinkedList disposables;
     public volatile boolean disposed;
 
@@ -25,7 +25,7 @@ public final class CompositeDisposable2 implements Disposable, DisposableContain
         return true;
     }
 
-    public CompositeDisposable2() {
+    public ListCompositeDisposable() {
     }
 
     @Override
