@@ -4,12 +4,12 @@ import okhttp3.internal.http2.Settings;
 
 public final class NotifyTask extends ScheduledTask {
 
-    public final EventDispatcher2.Pending owner;
+    public final Http2Connection.Pending owner;
     public final PendingRequest connectionState;
 
     @Override public final long runOnce() {
         // this$0 is the dispatcher that encloses the pending owner.
-        EventDispatcher2 dispatcher =
+        Http2Connection dispatcher =
                 this.owner.this$0;
         // connectionState.value must hold Settings, or the cast throws. The listener
         // gets the dispatcher and the settings.
@@ -18,7 +18,7 @@ public final class NotifyTask extends ScheduledTask {
         return -1L;
     }
 
-    public NotifyTask(String s, EventDispatcher2.Pending owner, PendingRequest connectionState) {
+    public NotifyTask(String s, Http2Connection.Pending owner, PendingRequest connectionState) {
         super(s, true);
         this.owner = owner;
         this.connectionState = connectionState;

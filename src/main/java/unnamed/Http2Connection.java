@@ -5,15 +5,15 @@ import okhttp3.internal.http2.Settings;
 /**
  * Connection reader whose listener NotifyTask tells of new settings (lost name).
  */
-public final class EventDispatcher2 {
+public final class Http2Connection {
     public Listener listener;
 
     public interface Listener {
-        void onSettings(EventDispatcher2 dispatcher, Settings settings);
+        void onSettings(Http2Connection dispatcher, Settings settings);
     }
 
     /** Pending work of a dispatcher (this$0). */
     public static final class Pending {
-        public EventDispatcher2 this$0;
+        public Http2Connection this$0;
     }
 }
