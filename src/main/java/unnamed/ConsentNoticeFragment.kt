@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  * Fragment showing the main view of the notice
  */
-internal class ConsentNoticeFragment : BaseDialogFragment2() {
+internal class ConsentNoticeFragment : ThemedDialogFragment() {
 
     @Inject lateinit var uiProvider: UiProvider
     @Inject lateinit var model: ConsentNoticeViewModel

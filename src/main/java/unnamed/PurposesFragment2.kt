@@ -35,7 +35,7 @@ import io.didomi.sdk.view.SaveView
 import io.didomi.sdk.view.mobile.DidomiToggle
 import javax.inject.Inject
 
-internal class PurposesFragment2 : BaseDialogFragment2() {
+internal class PurposesFragment2 : ThemedDialogFragment() {
     @Inject
     lateinit var model: PurposesViewModel
 

@@ -19,7 +19,7 @@ import java.util.Timer
 
 import javax.inject.Inject
 
-internal class UserInfoFragment : BaseDialogFragment2() {
+internal class UserInfoFragment : ThemedDialogFragment() {
     @Inject
     lateinit var model: UserInfoModel
     @Inject
