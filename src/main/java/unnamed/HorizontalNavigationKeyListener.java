@@ -29,8 +29,8 @@ public final class HorizontalNavigationKeyListener implements View.OnKeyListener
                 }
                 return false;
             default:
-                DataProcessingDetailFragment2 fragment = (DataProcessingDetailFragment2) this.target;
-                int defaultIndex = DataProcessingDetailFragment2.DEFAULT_INDEX;
+                TvDisclosureDetailFragment fragment = (TvDisclosureDetailFragment) this.target;
+                int defaultIndex = TvDisclosureDetailFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 if (i != 21 || keyEvent.getAction() != 1) {
                     if (i == 22 && keyEvent.getAction() == 1) {

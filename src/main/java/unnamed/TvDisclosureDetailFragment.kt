@@ -20,7 +20,7 @@ import javax.inject.Inject
  * Shows one device storage disclosure of a vendor, with arrows hinting whether
  * the previous or next disclosure can be reached.
  */
-class DataProcessingDetailFragment2 : Fragment() {
+class TvDisclosureDetailFragment : Fragment() {
     @Inject
     lateinit var viewModelFactory: ConsentViewModel2
 
