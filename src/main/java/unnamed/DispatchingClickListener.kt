@@ -71,7 +71,7 @@ class DispatchingClickListener(
 				}
 			}
 			9 -> {
-				val fragment = target as PurposesFragment2
+				val fragment = target as MobilePurposesFragment
 				fragment.model.onActionClicked()
 			}
 			10 -> ReaderSettingsDialog.showThemeTab(target as ReaderSettingsDialog, view)

@@ -35,7 +35,7 @@ import io.didomi.sdk.view.SaveView
 import io.didomi.sdk.view.mobile.DidomiToggle
 import javax.inject.Inject
 
-internal class PurposesFragment2 : ThemedDialogFragment() {
+internal class MobilePurposesFragment : ThemedDialogFragment() {
     @Inject
     lateinit var model: PurposesViewModel
 
@@ -374,7 +374,7 @@ internal class PurposesFragment2 : ThemedDialogFragment() {
                             // first name "Ads" spans 6 to 9.
                             val start = sb.length
                             sb.append(dataProcessingName)
-                            val span = LinkClickSpan(this@PurposesFragment2.callback, dataProcessing)
+                            val span = LinkClickSpan(this@MobilePurposesFragment.callback, dataProcessing)
                             spans[span] = Point(start, sb.length)
                         }
 
@@ -393,7 +393,7 @@ internal class PurposesFragment2 : ThemedDialogFragment() {
 
                     // Add partners
                     add(PartnersItem(languagesHelper.text("view_our_partners", TextTransform.UPPER_CASE)))
-                }, themeProvider, this@PurposesFragment2.callback)
+                }, themeProvider, this@MobilePurposesFragment.callback)
                 layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
 
                 // Add a simple divider between elements
