@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  * hidden.
  */
 public final class BulkActionHiddenProvider extends Lambda implements Function0 {
-    public final ConsentViewModel2 viewModel;
+    public final VendorsViewModel viewModel;
 
-    public BulkActionHiddenProvider(ConsentViewModel2 consentViewModel2) {
+    public BulkActionHiddenProvider(VendorsViewModel consentViewModel2) {
         super(0);
         this.viewModel = consentViewModel2;
     }

@@ -6,10 +6,10 @@ import io.didomi.sdk.view.mobile.DidomiToggle;
 
 /** Lost name: the row of the Didomi SDK's vendor list that switches all vendors. */
 public final class BulkActionHolder extends ThemedViewHolder {
-    public final ConsentViewModel2 model;
+    public final VendorsViewModel model;
     public final IabVendorsAdapter.OnVendorClickListener listener;
 
-    public BulkActionHolder(View view, ConsentViewModel2 model, ThemeResources themeProvider,
+    public BulkActionHolder(View view, VendorsViewModel model, ThemeResources themeProvider,
             IabVendorsAdapter.OnVendorClickListener listener) {
         super(view, themeProvider);
         this.model = model;

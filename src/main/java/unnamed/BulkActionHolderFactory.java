@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class BulkActionHolderFactory extends Lambda implements Function0 {
     public final RecyclerView recyclerView;
-    public final ConsentViewModel2 viewModel;
+    public final VendorsViewModel viewModel;
     public final VendorsBulkActionDecoration decoration;
 
-    public BulkActionHolderFactory(RecyclerView recyclerView, ConsentViewModel2 consentViewModel2, VendorsBulkActionDecoration vendorsBulkActionDecoration) {
+    public BulkActionHolderFactory(RecyclerView recyclerView, VendorsViewModel consentViewModel2, VendorsBulkActionDecoration vendorsBulkActionDecoration) {
         super(0);
         this.recyclerView = recyclerView;
         this.viewModel = consentViewModel2;
@@ -30,7 +30,7 @@ public final class BulkActionHolderFactory extends Lambda implements Function0 {
         // list's children.
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutIds.didomi_holder_vendors_bulk_action, this.recyclerView, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(recyclerView.contex…ion, recyclerView, false)");
-        ConsentViewModel2 consentViewModel2 = this.viewModel;
+        VendorsViewModel consentViewModel2 = this.viewModel;
         VendorsBulkActionDecoration vendorsBulkActionDecoration = this.decoration;
         return new BulkActionHolder(view, consentViewModel2, vendorsBulkActionDecoration.config, vendorsBulkActionDecoration.listener);
     }

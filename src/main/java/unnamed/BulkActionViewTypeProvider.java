@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  * otherwise 1.
  */
 public final class BulkActionViewTypeProvider extends Lambda implements Function0 {
-    public final ConsentViewModel2 viewModel;
+    public final VendorsViewModel viewModel;
 
-    public BulkActionViewTypeProvider(ConsentViewModel2 consentViewModel2) {
+    public BulkActionViewTypeProvider(VendorsViewModel consentViewModel2) {
         super(0);
         this.viewModel = consentViewModel2;
     }

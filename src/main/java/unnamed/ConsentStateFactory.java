@@ -22,7 +22,7 @@ public final class ConsentStateFactory implements Provider {
 
     @Override
     public final Object get() {
-        return new ConsentViewModel2(this.apiEventsProvider.get(), this.configurationProvider.get(), this.eventsProvider.get(),
+        return new VendorsViewModel(this.apiEventsProvider.get(), this.configurationProvider.get(), this.eventsProvider.get(),
                 this.languagesProvider.get(), this.userChoicesProvider.get(), this.vendorsProvider.get());
     }
 }

@@ -72,7 +72,7 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<UiProvider> uiProvider;
 
-    public Provider<ConsentViewModel2> eventProvider;
+    public Provider<VendorsViewModel> eventProvider;
 
     public Provider<CountryHelper> countryProvider;
 
@@ -80,7 +80,7 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<PurposesViewModel> notificationProvider;
 
-    public Provider<ConsentViewModel2> stateProvider;
+    public Provider<VendorsViewModel> stateProvider;
 
     public Provider<ConsentStore> consentProvider;
 

@@ -41,7 +41,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
     }
 
     @NotNull
-    public final ConsentViewModel2 consentViewModel;
+    public final VendorsViewModel consentViewModel;
     @NotNull
     public final ThemeResources themeResources;
     @NotNull
@@ -53,7 +53,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
     @NotNull
     public final Lazy headerCount;
 
-    public IabVendorsAdapter(@NotNull final Context context, @NotNull final ConsentViewModel2 consentViewModel, @NotNull final ThemeResources themeResources, @NotNull final OnVendorClickListener listener) {
+    public IabVendorsAdapter(@NotNull final Context context, @NotNull final VendorsViewModel consentViewModel, @NotNull final ThemeResources themeResources, @NotNull final OnVendorClickListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.consentViewModel = consentViewModel;
         this.themeResources = themeResources;
@@ -169,7 +169,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             int index = pos - this.getHeaderCount();
             Vendor vendor = (Vendor) vendorItemHolder.model.getAllVendors().get(index);
             vendorItemHolder.getToggle().setHasMiddleState(vendorItemHolder.model.isConsentRelevant(vendor));
-            ConsentViewModel2 consentViewModel = vendorItemHolder.model;
+            VendorsViewModel consentViewModel = vendorItemHolder.model;
             View view2 = (View) vendorItemHolder.titleView.getValue();
             Intrinsics.checkNotNullExpressionValue(view2, "<get-titleView>(...)");
             Context context = view2.getContext();

@@ -47,7 +47,7 @@ public final class RepositoryFactory implements Provider {
                     (DeviceData) this.third.get(), (DidomiInitializeParameters) this.fourth.get(),
                     (RemoteFileCache) this.fifth.get());
         }
-        return new ConsentViewModel2((ApiEventsRepository) this.first.get(), (ConfigRepository) this.second.get(),
+        return new VendorsViewModel((ApiEventsRepository) this.first.get(), (ConfigRepository) this.second.get(),
                 (EventDispatcher) this.third.get(), (TextResolver) this.fourth.get(),
                 (UserChoicesInfoProvider) this.fifth.get(), (VendorPurposeRepository) this.sixth.get());
     }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 public abstract class ThemedVendorViewHolder extends RecyclerView.ViewHolder {
     @NotNull
-    public final ConsentViewModel2 model;
+    public final VendorsViewModel model;
     @NotNull
     public final IabVendorsAdapter.OnVendorClickListener listener;
     @NotNull
@@ -19,7 +19,7 @@ public abstract class ThemedVendorViewHolder extends RecyclerView.ViewHolder {
         void onAction();
     }
 
-    public ThemedVendorViewHolder(@NotNull View view, @NotNull ConsentViewModel2 model, @NotNull ThemeResources themeProvider, @NotNull IabVendorsAdapter.OnVendorClickListener listener) {
+    public ThemedVendorViewHolder(@NotNull View view, @NotNull VendorsViewModel model, @NotNull ThemeResources themeProvider, @NotNull IabVendorsAdapter.OnVendorClickListener listener) {
         super(view);
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(themeProvider, "themeProvider");

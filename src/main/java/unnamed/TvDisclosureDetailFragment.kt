@@ -22,7 +22,7 @@ import javax.inject.Inject
  */
 class TvDisclosureDetailFragment : Fragment() {
     @Inject
-    lateinit var viewModelFactory: ConsentViewModel2
+    lateinit var viewModelFactory: VendorsViewModel
 
     @Inject
     lateinit var disclosuresModel: DisclosureModel

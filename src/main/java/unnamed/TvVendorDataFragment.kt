@@ -19,7 +19,7 @@ import javax.inject.Inject
  */
 abstract class TvVendorDataFragment: Fragment() {
 
-    @Inject lateinit var model: ConsentViewModel2
+    @Inject lateinit var model: VendorsViewModel
 
     var title: TextView? = null
     var subtitle: TextView? = null

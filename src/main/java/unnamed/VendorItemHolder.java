@@ -15,7 +15,7 @@ public final class VendorItemHolder extends VendorToggleHolder {
     public final Lazy<View> titleView;
     public final Lazy<View> arrowView;
 
-    public VendorItemHolder(View view, ConsentViewModel2 model, IabVendorsAdapter.OnVendorClickListener listener,
+    public VendorItemHolder(View view, VendorsViewModel model, IabVendorsAdapter.OnVendorClickListener listener,
             Bitmap iabTagBitmap, Bitmap iabTagMargin, ThemeResources themeProvider) {
         super(view, model, themeProvider);
         this.listener = listener;

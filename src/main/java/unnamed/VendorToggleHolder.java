@@ -6,9 +6,9 @@ import io.didomi.sdk.view.mobile.DidomiToggle;
 
 /** Lost name: a row of the Didomi SDK's vendor list with the vendor's switch. */
 public abstract class VendorToggleHolder extends ThemedViewHolder {
-    public final ConsentViewModel2 model;
+    public final VendorsViewModel model;
 
-    public VendorToggleHolder(View view, ConsentViewModel2 model, ThemeResources themeProvider) {
+    public VendorToggleHolder(View view, VendorsViewModel model, ThemeResources themeProvider) {
         super(view, themeProvider);
         this.model = model;
     }

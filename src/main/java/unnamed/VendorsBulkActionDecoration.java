@@ -51,7 +51,7 @@ public final class VendorsBulkActionDecoration extends RecyclerView.ItemDecorati
      * The lazies capture recyclerView and consentViewModel2, so each value is read on first use
      * and not recomputed afterwards.
      */
-    public VendorsBulkActionDecoration(@NotNull RecyclerView recyclerView, @NotNull ConsentViewModel2 consentViewModel2, @NotNull ThemeResources themeResources, @NotNull IabVendorsAdapter.OnVendorClickListener listener) {
+    public VendorsBulkActionDecoration(@NotNull RecyclerView recyclerView, @NotNull VendorsViewModel consentViewModel2, @NotNull ThemeResources themeResources, @NotNull IabVendorsAdapter.OnVendorClickListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.config = themeResources;
         this.listener = listener;

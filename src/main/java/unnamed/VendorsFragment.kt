@@ -24,7 +24,7 @@ import javax.inject.Inject
 internal class VendorsFragment : BaseateDialogFragment() {
 
     @Inject
-    lateinit var model: ConsentViewModel2
+    lateinit var model: VendorsViewModel
 
     @Inject
     lateinit var themeProvider: ThemeResources

@@ -6,13 +6,13 @@ import kotlin.LazyKt;
 
 /** Lost name: the header row of the Didomi SDK's vendor list: its title, its text and the user information button. */
 public final class VendorsHeaderHolder extends ThemedViewHolder {
-    public final ConsentViewModel2 model;
+    public final VendorsViewModel model;
     public final IabVendorsAdapter.OnVendorClickListener listener;
     public final Lazy<View> vendorsTitleView;
     public final Lazy<View> vendorsTextView;
     public final Lazy<View> userInfoButton;
 
-    public VendorsHeaderHolder(View view, ConsentViewModel2 model, ThemeResources themeProvider,
+    public VendorsHeaderHolder(View view, VendorsViewModel model, ThemeResources themeProvider,
             IabVendorsAdapter.OnVendorClickListener listener) {
         super(view, themeProvider);
         this.model = model;

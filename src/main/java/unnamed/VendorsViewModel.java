@@ -32,7 +32,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Singleton
-public class ConsentViewModel2 extends BaseViewModel {
+public class VendorsViewModel extends BaseViewModel {
     public final @NotNull ApiEventsRepository apiEventsRepository;
     public final @NotNull ConfigRepository configurationRepository;
     public final @NotNull EventDispatcher eventsRepository;
@@ -55,14 +55,14 @@ public class ConsentViewModel2 extends BaseViewModel {
     /** The vendors screen's texts, in the language they were made in. */
     public Texts vendorsTexts;
     /** Whether the Didomi logo is hidden, as the app configuration says. */
-    public final Lazy<Boolean> hideLogo = LazyKt.lazy(() -> ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().isShouldHideDidomiLogo());
+    public final Lazy<Boolean> hideLogo = LazyKt.lazy(() -> VendorsViewModel.this.configurationRepository.getConfiguration().getApp().isShouldHideDidomiLogo());
     /** The vendor whose row is to be shown again. */
     public final MutableLiveData<Vendor> vendorsUpdates = new MutableLiveData<>();
     /** The state of the switch for all vendors. */
     public final MutableLiveData<DidomiToggle.State> bulkActionState = new MutableLiveData<>();
 
     @Inject
-    public ConsentViewModel2(
+    public VendorsViewModel(
             final @NotNull ApiEventsRepository apiEventsRepository,
             final @NotNull ConfigRepository configurationRepository,
             final @NotNull EventDispatcher eventsRepository,
@@ -84,16 +84,16 @@ public class ConsentViewModel2 extends BaseViewModel {
         this.userChoicesInfoProvider = userChoicesInfoProvider;
         this.vendorRepository = vendorRepository;
         isIabEnabled = (Lazy) LazyKt.lazy(() -> {
-            return ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getVendors().getIab().isEnabled();
+            return VendorsViewModel.this.configurationRepository.getConfiguration().getApp().getVendors().getIab().isEnabled();
         });
         labels = new Labels();
         // Sorted once on first access; later changes to the repository's vendor set are not
         // reflected.
         allVendors = (Lazy) LazyKt.lazy(() -> {
-            return CollectionsKt.sortedWith(CollectionsKt.toList(ConsentViewModel2.this.vendorRepository.getVendors()), VendorSort.DEFAULT_ORDER);
+            return CollectionsKt.sortedWith(CollectionsKt.toList(VendorsViewModel.this.vendorRepository.getVendors()), VendorSort.DEFAULT_ORDER);
         });
         hasMultipleVendors = (Lazy) LazyKt.lazy(() -> {
-            final ConsentViewModel2 viewModel = ConsentViewModel2.this;
+            final VendorsViewModel viewModel = VendorsViewModel.this;
             final Set<Vendor> vendors = viewModel.vendorRepository.getVendors();
             boolean isCollection = vendors instanceof Collection;
             boolean result2 = false;
@@ -120,7 +120,7 @@ public class ConsentViewModel2 extends BaseViewModel {
 
             // Needs both a relevant vendor and more than one vendor in total; the count includes
             // vendors that are not relevant, so two vendors with one relevant still pass.
-            if (isCollection && ConsentViewModel2.this.vendorRepository.getVendors().size() > 1) {
+            if (isCollection && VendorsViewModel.this.vendorRepository.getVendors().size() > 1) {
                 result2 = true;
             }
 
@@ -131,10 +131,10 @@ public class ConsentViewModel2 extends BaseViewModel {
         selectedVendorLegInt = new MutableLiveData<>();
         deviceStorageCompleteVendors = new MutableLiveData<>();
         showLegIntDisclosures = (Lazy) LazyKt.lazy(() -> {
-            return ConsentViewModel2.this.configurationRepository.getConfiguration().getApp().getShowLegIntDisclosures();
+            return VendorsViewModel.this.configurationRepository.getConfiguration().getApp().getShowLegIntDisclosures();
         });
         tcfEnabled = (Lazy) LazyKt.lazy(() -> {
-            return ConsentViewModel2.this.configurationRepository.isTcfEnabled();
+            return VendorsViewModel.this.configurationRepository.isTcfEnabled();
         });
         // Read once at construction, so the SDK instance must exist before this view model is
         // created.
@@ -164,7 +164,7 @@ public class ConsentViewModel2 extends BaseViewModel {
     }
 
     public final ButtonDescription createVendorToggleItem(boolean isPurpose) {
-        final DidomiToggle.State status = ConsentViewModel2.this.selectedVendorConsent.getValue();
+        final DidomiToggle.State status = VendorsViewModel.this.selectedVendorConsent.getValue();
         // A null selection is read as UNKNOWN; the state's ordinal indexes both option lists, so
         // their order must follow the DidomiToggle.State order.
         final int stateIndex = (status != null ? status : DidomiToggle.State.UNKNOWN).ordinal();
@@ -233,7 +233,7 @@ public class ConsentViewModel2 extends BaseViewModel {
     }
 
     public final ButtonDescription createVendorLegIntItem(boolean isSpecialFeature) {
-        final DidomiToggle.State vendorLegIntState = ConsentViewModel2.this.selectedVendorLegInt.getValue();
+        final DidomiToggle.State vendorLegIntState = VendorsViewModel.this.selectedVendorLegInt.getValue();
         // A null legitimate-interest selection defaults to ENABLED, since legitimate interest
         // applies unless it was refused.
         final DidomiToggle.State status = vendorLegIntState != null ? vendorLegIntState : DidomiToggle.State.ENABLED;
@@ -636,9 +636,9 @@ public class ConsentViewModel2 extends BaseViewModel {
         public final Lazy deviceStorageLinkLabel;
 
         public Labels() {
-            super(ConsentViewModel2.this.languagesHelper);
+            super(VendorsViewModel.this.languagesHelper);
             consentTextConfig = (Lazy) LazyKt.lazy(() -> {
-                return ConsentViewModel2.this.configurationRepository.getConfiguration().getPreferences().getContent();
+                return VendorsViewModel.this.configurationRepository.getConfiguration().getPreferences().getContent();
             });
             consentLabels = (Lazy) LazyKt.lazy(() -> {
                 final Map<String, String> textVendors = getConfig(this).getTextVendors();
@@ -697,7 +697,7 @@ public class ConsentViewModel2 extends BaseViewModel {
                 return CollectionsKt.listOf(elements);
             });
             partnerDefaultDescription = (Lazy) LazyKt.lazy(() -> {
-                final ConfigRepository configurationRepository = ConsentViewModel2.this.configurationRepository;
+                final ConfigRepository configurationRepository = VendorsViewModel.this.configurationRepository;
                 final TextResolver languagesHelper = this.languagesHelper;
                 Intrinsics.checkNotNullParameter(configurationRepository, "configurationRepository");
                 Intrinsics.checkNotNullParameter(languagesHelper, "languagesHelper");
