@@ -58,7 +58,7 @@ class DidomiHost : Fragment() {
 		// A purpose must already be selected here. The cast fails when selectedPurpose has no
 		// value.
 		val purposeName = model.getPurposeName(model.selectedPurpose.value as Purpose)
-		if (StringUtils2.isBlank(purposeName)) {
+		if (StringFunctions.isBlank(purposeName)) {
 			title.visibility = View.GONE
 		} else {
 			title.visibility = View.VISIBLE
@@ -68,7 +68,7 @@ class DidomiHost : Fragment() {
 		val description = view.findViewById<TextView>(ViewIds.purpose_description)
 		val purpose = model.selectedPurpose.value
 		val purposeDescription = purpose?.description
-		if (purposeDescription == null || StringUtils2.isBlank(purposeDescription)) {
+		if (purposeDescription == null || StringFunctions.isBlank(purposeDescription)) {
 			description.visibility = View.GONE
 		} else {
 			description.visibility = View.VISIBLE
@@ -80,7 +80,7 @@ class DidomiHost : Fragment() {
 		val readMoreBtn = view.findViewById<Button>(ViewIds.button_read_more)
 		val divider = view.findViewById<View>(ViewIds.divider)
 
-		if (StringUtils2.isBlank(model.getSelectedPurposeDescription())) {
+		if (StringFunctions.isBlank(model.getSelectedPurposeDescription())) {
 			readMoreBtn.visibility = View.GONE
 			divider.visibility = View.GONE
 		} else {

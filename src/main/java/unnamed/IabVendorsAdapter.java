@@ -141,7 +141,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             titleView.setText((String) vendorsHeaderHolder.model.labels.selectPartnersLabel.getValue());
             CharSequence text = titleView.getText();
             // 8 is GONE and 0 is VISIBLE; a null or blank title hides the view.
-            titleView.setVisibility(text == null || StringUtils2.isBlank(text) ? 8 : 0);
+            titleView.setVisibility(text == null || StringFunctions.isBlank(text) ? 8 : 0);
             View itemView = (View) vendorsHeaderHolder.vendorsTextView.getValue();
             Intrinsics.checkNotNullExpressionValue(itemView, "<get-vendorsTextView>(...)");
             TextView textView = (TextView) itemView;
@@ -149,7 +149,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             Spanned description = (Spanned) vendorsHeaderHolder.model.labels.vendorsDescription.getValue();
             textView.setText(description == null ? null : TextFormatter.withLineHeight(description, vendorsHeaderHolder.themeProvider.getTitleSize()));
             CharSequence text2 = textView.getText();
-            textView.setVisibility(text2 == null || StringUtils2.isBlank(text2) ? 8 : 0);
+            textView.setVisibility(text2 == null || StringFunctions.isBlank(text2) ? 8 : 0);
             View itemView2 = (View) vendorsHeaderHolder.userInfoButton.getValue();
             Intrinsics.checkNotNullExpressionValue(itemView2, "<get-userInfoButton>(...)");
             ImageButton userInfoButton = (ImageButton) itemView2;

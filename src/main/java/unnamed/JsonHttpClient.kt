@@ -178,7 +178,7 @@ internal class JsonHttpClient(val config: UserAgentProvider) {
             try {
                 val response: JSONObject
                 // An empty success body becomes an empty JSONObject rather than a parse error.
-                response = if (StringUtils2.isNullOrEmpty(content)) {
+                response = if (StringFunctions.isNullOrEmpty(content)) {
                     JSONObject()
                 } else {
                     JSONObject(content)
@@ -203,7 +203,7 @@ internal class JsonHttpClient(val config: UserAgentProvider) {
         } else if (listener is JsonResponseListener) {
             try {
                 val response: JSONObject?
-                response = if (content == null || StringUtils2.isNullOrEmpty(content)) {
+                response = if (content == null || StringFunctions.isNullOrEmpty(content)) {
                     null
                 } else {
                     JSONObject(content)

@@ -41,7 +41,7 @@ public final class RemoteFile {
     public final boolean hasCacheFileName() {
         String cacheFileName = this.cacheFileName;
         // Null, empty and whitespace-only names all count as having no cache file name.
-        return !(cacheFileName == null || StringUtils2.isBlank(cacheFileName));
+        return !(cacheFileName == null || StringFunctions.isBlank(cacheFileName));
     }
 
     // The mask selects defaults: bit 0x20 sets isUpdateCacheImmediately, bit 0x40 resets updateTimeout to 0

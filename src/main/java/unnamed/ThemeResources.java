@@ -219,7 +219,7 @@ public final class ThemeResources {
             public final Object invoke() {
                 String themeColor = ThemeResources.getTheme(ThemeResources.this).getColor();
                 // A null or blank theme colour falls back to #999999.
-                if (StringUtils2.isNullOrBlank(themeColor)) {
+                if (StringFunctions.isNullOrBlank(themeColor)) {
                     themeColor = "#999999";
                 }
 
@@ -236,7 +236,7 @@ public final class ThemeResources {
             public final Object invoke() {
                 // A null or blank theme background falls back to #FFFFFF.
                 String bgColor = ThemeResources.getTheme(ThemeResources.this).getBackgroundColor();
-                if (StringUtils2.isNullOrBlank(bgColor)) {
+                if (StringFunctions.isNullOrBlank(bgColor)) {
                     bgColor = "#FFFFFF";
                 }
 
@@ -255,7 +255,7 @@ public final class ThemeResources {
                 // normalizeColor before parsing. getSelectedColor returns this field, and many
                 // fallbacks below depend on it.
                 String bgColor = ThemeResources.getTheme(ThemeResources.this).getBackgroundColor();
-                if (StringUtils2.isNullOrBlank(bgColor)) {
+                if (StringFunctions.isNullOrBlank(bgColor)) {
                     bgColor = "#FFFFFF";
                 }
 
@@ -392,7 +392,7 @@ public final class ThemeResources {
             public final Object invoke() {
                 String color = ThemeResources.getTheme(ThemeResources.this).getLinkColor();
                 // True only when the theme link colour is non-null and not blank.
-                return !StringUtils2.isNullOrBlank(color);
+                return !StringFunctions.isNullOrBlank(color);
             }
         }
         this.hasSubtitle = LazyKt.lazy((Function0)(new SubtitleInitializer()));

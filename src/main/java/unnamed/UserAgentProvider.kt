@@ -29,7 +29,7 @@ internal class UserAgentProvider @Inject constructor() {
      */
     fun setSdkUserAgent(name: String, version: String) {
         // A blank name or version is logged and ignored, which keeps the previous value.
-        if (StringUtils2.isBlank(name) || StringUtils2.isBlank(version)) {
+        if (StringFunctions.isBlank(name) || StringFunctions.isBlank(version)) {
             Log.e("Invalid arguments: name='$name' version='$version")
             return
         }

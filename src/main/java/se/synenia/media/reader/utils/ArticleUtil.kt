@@ -22,7 +22,7 @@ import se.synenia.media.reader.widget.ReaderTextView
 import unnamed.AppLogger
 import unnamed.JsonMapperProvider
 import unnamed.SchemaValidator
-import unnamed.StringUtils2
+import unnamed.StringFunctions
 import unnamed.UndoLog
 import unnamed.ChangeEntry as ValidationItem
 
@@ -76,7 +76,7 @@ object ArticleUtil {
                 if (fragment_type != null) {
                     // Only items whose schema typedef matches the declared fragment type are
                     // turned into fragments; empty text or paragraph items are skipped.
-                    if (StringUtils2.matchesType(schema_item, fragment_type)) {
+                    if (StringFunctions.matchesType(schema_item, fragment_type)) {
                         if (fragment_type == "text" && !text.isEmpty()) {
                             addTextFragment(this, container, fragment_sub_type, text)
                         } else if (fragment_type == "paragraph" && !text.isEmpty()) {

@@ -11,7 +11,7 @@ import androidx.core.text.HtmlCompat;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.StringUtils2;
+import unnamed.StringFunctions;
 
 /**
  * Extensions for HTML text handling.
@@ -20,7 +20,7 @@ public final class HtmlKt {
     @NotNull
     public static final String cleanHtml(@NotNull String $this$cleanHtml) {
         Intrinsics.checkNotNullParameter($this$cleanHtml, "<this>");
-        return StringUtils2.replace(StringUtils2.replace($this$cleanHtml, "<mark>", "<b>", true), "</mark>", "</b>", true);
+        return StringFunctions.replace(StringFunctions.replace($this$cleanHtml, "<mark>", "<b>", true), "</mark>", "</b>", true);
     }
 
     /**
@@ -29,13 +29,13 @@ public final class HtmlKt {
      */
     public static final void setHtmlAsTextOrGone(@NotNull TextView $this$setHtmlAsTextOrGone, @Nullable String text) {
         Intrinsics.checkNotNullParameter($this$setHtmlAsTextOrGone, "<this>");
-        if (text == null || StringUtils2.isBlank(text)) {
+        if (text == null || StringFunctions.isBlank(text)) {
             $this$setHtmlAsTextOrGone.setVisibility(8);
             return;
         }
         Spanned it = HtmlKt.fromHtml(text);
         $this$setHtmlAsTextOrGone.setText(it);
-        $this$setHtmlAsTextOrGone.setVisibility(StringUtils2.isBlank(it) ? 8 : 0);
+        $this$setHtmlAsTextOrGone.setVisibility(StringFunctions.isBlank(it) ? 8 : 0);
     }
 
     @NotNull

@@ -26,7 +26,7 @@ import se.synenia.media.reader.job.DownloadIssueMediaJob;
 import se.synenia.media.reader.net.SyneniaContentApi;
 
 import unnamed.AppLogger;
-import unnamed.StringUtils2;
+import unnamed.StringFunctions;
 
 /**
  * If it's a prenly hosted media with checksum, use getPrenlyMediaThumbnailUrl().
@@ -237,12 +237,12 @@ public final class MediaThumbnailUtil {
                 thumbnailUrl = getPrenlyMediaThumbnailUrl(partId, media.getId(), width);
 
             } else if (media != null && media.getThumbnailUrl() != null
-                    && !StringUtils2.isBlank(media.getThumbnailUrl())) {
+                    && !StringFunctions.isBlank(media.getThumbnailUrl())) {
 
                 Uri.Builder url = Uri.parse(media.getThumbnailUrl()).buildUpon();
                 thumbnailUrl = new URL(url.build().toString());
 
-            } else if (media != null && media.getUrl() != null && !StringUtils2.isBlank(media.getUrl())) {
+            } else if (media != null && media.getUrl() != null && !StringFunctions.isBlank(media.getUrl())) {
 
                 Uri.Builder url = Uri.parse(media.getUrl()).buildUpon();
                 thumbnailUrl = new URL(url.build().toString());
@@ -302,6 +302,6 @@ public final class MediaThumbnailUtil {
      */
     public final boolean isPrenlyMedia(@Nullable Media media) {
         String checksum = media != null ? media.getChecksum() : null;
-        return !(checksum == null || StringUtils2.isBlank(checksum));
+        return !(checksum == null || StringFunctions.isBlank(checksum));
     }
 }

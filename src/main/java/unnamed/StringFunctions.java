@@ -3,9 +3,9 @@ package unnamed;
 /**
  * String tests and replacement.
  */
-public final class StringUtils2 {
+public final class StringFunctions {
 
-    private StringUtils2() {
+    private StringFunctions() {
     }
 
     public static boolean isBlank(CharSequence text) {
