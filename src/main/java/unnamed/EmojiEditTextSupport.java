@@ -8,7 +8,7 @@ public final class EmojiEditTextSupport {
 
     public EmojiEditTextSupport(final EditText editText) {
         // A null edit text fails here with this message.
-        Preconditions2.requireNonNull(editText, "editText cannot be null");
+        StaticHelpers.requireNonNull(editText, "editText cannot be null");
         helper = new InternalHelper(editText);
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * String building helpers of RxThreadFactory and Preconditions2 (lost name).
+ * String building helpers of RxThreadFactory and StaticHelpers (lost name).
  */
 public final class StringHelper {
     public static String appendAndBuild(StringBuilder builder, String first, String second) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Makes the worker threads of Preconditions2's executor at the priority given (lost name).
+ * Makes the worker threads of StaticHelpers's executor at the priority given (lost name).
  */
 public final class WorkerThreadFactory implements ThreadFactory {
     public final int priority;

@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class Preconditions2 {
+public final class StaticHelpers {
 
     /** Reads a little-endian unsigned 16-bit value. */
     public static int readUnsignedShort(byte[] b, int offset) {
