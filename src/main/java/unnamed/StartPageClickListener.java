@@ -5,11 +5,11 @@ import android.view.View;
 import se.synenia.media.reader.widget.startpage.DownloadViewHelper;
 import se.synenia.media.reader.widget.startpage.LatestIssueItemStartPageComponent;
 
-public final class ClickDispatcher2 implements View.OnClickListener {
+public final class StartPageClickListener implements View.OnClickListener {
     public final int kind;
     public final Object this$0;
 
-    public ClickDispatcher2(Object obj, int i) {
+    public StartPageClickListener(Object obj, int i) {
         this.kind = i;
         this.this$0 = obj;
     }
