@@ -9,15 +9,15 @@ import se.synenia.media.reader.widget.startpage.StartPageView;
  * Click listener whose type 0 forwards to the article heading handler and any other value to the
  * start page top bar.
  */
-public final class ClickHandler2 implements View.OnClickListener {
+public final class StatelessClickListener implements View.OnClickListener {
     public final int type;
     /**
      * Holds no per-view state, so one shared instance per type is reused.
      */
-    public static final ClickHandler2 ARTICLE_CLICK = new ClickHandler2(0);
-    public static final ClickHandler2 START_PAGE_CLICK = new ClickHandler2(1);
+    public static final StatelessClickListener ARTICLE_CLICK = new StatelessClickListener(0);
+    public static final StatelessClickListener START_PAGE_CLICK = new StatelessClickListener(1);
 
-    public ClickHandler2(int type) {
+    public StatelessClickListener(int type) {
         this.type = type;
     }
 
