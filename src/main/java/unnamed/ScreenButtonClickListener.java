@@ -25,11 +25,11 @@ import se.synenia.media.reader.utils.SnackBarHelper;
  * One listener for many buttons, chosen by kind. target is cast to the type each case expects.
  * Every kind above 17 dismisses a Snackbar, so target must then be one.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class ScreenButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public DialogClickListener2(Object target, int kind) {
+    public ScreenButtonClickListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
