@@ -17,7 +17,7 @@ import se.synenia.media.reader.replica.ReplicaPageView
 import se.synenia.media.reader.utils.billing.BillingManager
 
 // Runs one of several small tasks on [target], chosen by [wait].
-class DispatchRunnable2(@JvmField val target: Any, @JvmField val wait: Int) : Runnable {
+class TargetRunnable(@JvmField val target: Any, @JvmField val wait: Int) : Runnable {
     override fun run() {
         // Each wait value fixes the expected type of target; a mismatch throws ClassCastException
         // at run time.
