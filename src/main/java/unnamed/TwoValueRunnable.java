@@ -20,7 +20,7 @@ import se.synenia.media.reader.utils.analytics.Analytics;
  * Runs one of several unrelated actions chosen by kind. The fields first and second are cast to
  * the types that case expects, so kind and argument order must match at construction.
  */
-public final class DispatchRunnable3 implements Runnable {
+public final class TwoValueRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -29,7 +29,7 @@ public final class DispatchRunnable3 implements Runnable {
      * Parameters come in the order first, second, kind, which is not the order the fields are
      * declared in.
      */
-    public DispatchRunnable3(Object first, Object second, int kind) {
+    public TwoValueRunnable(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
