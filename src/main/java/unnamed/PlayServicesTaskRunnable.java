@@ -21,18 +21,18 @@ import se.synenia.media.reader.utils.billing.BillingManager;
 /**
  * Runs one of several unrelated tasks, chosen by {@code kind}.
  */
-public final class TaskRunnable2 implements Runnable {
+public final class PlayServicesTaskRunnable implements Runnable {
 
     public final int kind;
     public final Object second;
     public final Object first;
-    public TaskRunnable2(Object second, Object first, int kind) {
+    public PlayServicesTaskRunnable(Object second, Object first, int kind) {
         this.kind = kind;
         this.second=second;
         this.first=first;
     }
 
-    public TaskRunnable2(final com.android.billingclient.api.b client, final SkuDetailsResult result) {
+    public PlayServicesTaskRunnable(final com.android.billingclient.api.b client, final SkuDetailsResult result) {
         kind = 0;
         this.first = client;
         this.second = result;
