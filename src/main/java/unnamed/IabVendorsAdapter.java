@@ -41,7 +41,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
     }
 
     @NotNull
-    public final ConsentViewModel2 consentViewModel;
+    public final VendorsViewModel consentViewModel;
     @NotNull
     public final ThemeResources themeResources;
     @NotNull
@@ -53,7 +53,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
     @NotNull
     public final Lazy headerCount;
 
-    public IabVendorsAdapter(@NotNull final Context context, @NotNull final ConsentViewModel2 consentViewModel, @NotNull final ThemeResources themeResources, @NotNull final OnVendorClickListener listener) {
+    public IabVendorsAdapter(@NotNull final Context context, @NotNull final VendorsViewModel consentViewModel, @NotNull final ThemeResources themeResources, @NotNull final OnVendorClickListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.consentViewModel = consentViewModel;
         this.themeResources = themeResources;
@@ -141,7 +141,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             titleView.setText((String) vendorsHeaderHolder.model.labels.selectPartnersLabel.getValue());
             CharSequence text = titleView.getText();
             // 8 is GONE and 0 is VISIBLE; a null or blank title hides the view.
-            titleView.setVisibility(text == null || StringUtils2.isBlank(text) ? 8 : 0);
+            titleView.setVisibility(text == null || StringFunctions.isBlank(text) ? 8 : 0);
             View itemView = (View) vendorsHeaderHolder.vendorsTextView.getValue();
             Intrinsics.checkNotNullExpressionValue(itemView, "<get-vendorsTextView>(...)");
             TextView textView = (TextView) itemView;
@@ -149,7 +149,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             Spanned description = (Spanned) vendorsHeaderHolder.model.labels.vendorsDescription.getValue();
             textView.setText(description == null ? null : TextFormatter.withLineHeight(description, vendorsHeaderHolder.themeProvider.getTitleSize()));
             CharSequence text2 = textView.getText();
-            textView.setVisibility(text2 == null || StringUtils2.isBlank(text2) ? 8 : 0);
+            textView.setVisibility(text2 == null || StringFunctions.isBlank(text2) ? 8 : 0);
             View itemView2 = (View) vendorsHeaderHolder.userInfoButton.getValue();
             Intrinsics.checkNotNullExpressionValue(itemView2, "<get-userInfoButton>(...)");
             ImageButton userInfoButton = (ImageButton) itemView2;
@@ -169,7 +169,7 @@ public final class IabVendorsAdapter extends RecyclerView.Adapter {
             int index = pos - this.getHeaderCount();
             Vendor vendor = (Vendor) vendorItemHolder.model.getAllVendors().get(index);
             vendorItemHolder.getToggle().setHasMiddleState(vendorItemHolder.model.isConsentRelevant(vendor));
-            ConsentViewModel2 consentViewModel = vendorItemHolder.model;
+            VendorsViewModel consentViewModel = vendorItemHolder.model;
             View view2 = (View) vendorItemHolder.titleView.getValue();
             Intrinsics.checkNotNullExpressionValue(view2, "<get-titleView>(...)");
             Context context = view2.getContext();

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class RegistryHandleHolder {
+
+    /**
+     * Always null.
+     */
+    public static final RegistryHandleHolder INSTANCE = null;
+    /**
+     * Obtained once, when this class is first initialized.
+     */
+    public static final Registry.Handle HANDLE = Registry.Companion.obtain();
+}

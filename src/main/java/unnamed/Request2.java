@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Request handed to an ActionHandler (lost name, no members used).
- */
-public interface Request2 {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Response handed to an ActionHandler (lost name, no members used).
- */
-public interface Response2 {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Receives a successful response.
- */
-public interface ResultCallback2 {
-    void onSuccess(Response response);
-}

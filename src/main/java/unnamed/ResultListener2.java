@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Fixes the result type to ResultValue so callers need not repeat it.
- */
-public interface ResultListener2 extends ResultListener<ResultValue> {
-}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a successful response.
+ */
+public interface SuccessListener {
+    void onSuccess(Response response);
+}
