@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Marker subtype of gf0 from P to R, adding no methods.
+ * Marker subtype of Function1 from P to R, adding no methods.
  */
-public interface ResultFunction<P, R> extends gf0<P, R> {
+public interface ResultFunction<P, R> extends Function1<P, R> {
 }
