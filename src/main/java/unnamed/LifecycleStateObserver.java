@@ -10,12 +10,12 @@ import java.util.Objects;
 public final class LifecycleStateObserver implements LifecycleEventObserver {
     public final e91 item;
     public final Lifecycle.State state;
-    public final z81 host;
+    public final MenuHostHelper host;
 
     /**
      * Parameter order differs from the field order; host comes first.
      */
-    public LifecycleStateObserver(z81 host, Lifecycle.State state, e91 item) {
+    public LifecycleStateObserver(MenuHostHelper host, Lifecycle.State state, e91 item) {
         this.host = host;
         this.state = state;
         this.item = item;
@@ -23,7 +23,7 @@ public final class LifecycleStateObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        z81 host = this.host;
+        MenuHostHelper host = this.host;
         Lifecycle.State state = this.state;
         e91 item = this.item;
         Objects.requireNonNull(host);

@@ -9,7 +9,11 @@ import android.view.MenuItem;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class z81 {
+/**
+ * AndroidX core's MenuHostHelper (androidx.core.view, core 1.7 and later; the served core 1.6.0 has
+ * none): keeps a host's menu providers and runs the invalidate callback when one comes or goes.
+ */
+public final class MenuHostHelper {
     /**
      * Copy-on-write lets the loops below keep iterating while providers are added or removed.
      */
@@ -38,7 +42,7 @@ public final class z81 {
         }
     }
 
-    public z81(Runnable runnable) {
+    public MenuHostHelper(Runnable runnable) {
         this.a = runnable;
     }
 
