@@ -8,14 +8,14 @@ import java.util.Objects;
 
 // Adds the item when the lifecycle reaches the given state and takes it out again on the way down or on destroy.
 public final class LifecycleStateObserver implements LifecycleEventObserver {
-    public final e91 item;
+    public final MenuProvider item;
     public final Lifecycle.State state;
     public final MenuHostHelper host;
 
     /**
      * Parameter order differs from the field order; host comes first.
      */
-    public LifecycleStateObserver(MenuHostHelper host, Lifecycle.State state, e91 item) {
+    public LifecycleStateObserver(MenuHostHelper host, Lifecycle.State state, MenuProvider item) {
         this.host = host;
         this.state = state;
         this.item = item;
@@ -25,7 +25,7 @@ public final class LifecycleStateObserver implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         MenuHostHelper host = this.host;
         Lifecycle.State state = this.state;
-        e91 item = this.item;
+        MenuProvider item = this.item;
         Objects.requireNonNull(host);
         // For state STARTED, ON_START adds the item and ON_STOP takes it out; ON_DESTROY always
         // removes it, whatever the state.

@@ -17,7 +17,7 @@ public final class MenuHostHelper {
     /**
      * Copy-on-write lets the loops below keep iterating while providers are added or removed.
      */
-    public final CopyOnWriteArrayList<e91> b = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<MenuProvider> b = new CopyOnWriteArrayList<>();
     public final HashMap c = new HashMap();
     /**
      * Runs after every add and every removal.
@@ -46,19 +46,19 @@ public final class MenuHostHelper {
         this.a = runnable;
     }
 
-    public final void a(e91 provider) {
+    public final void a(MenuProvider provider) {
         this.b.add(provider);
         this.a.run();
     }
 
     public final void b(Menu menu, MenuInflater menuInflater) {
-        for (e91 provider : this.b) {
+        for (MenuProvider provider : this.b) {
             provider.a();
         }
     }
 
     public final boolean c(MenuItem menuItem) {
-        for (e91 provider : this.b) {
+        for (MenuProvider provider : this.b) {
             // The first provider that returns true ends the search.
             if (provider.d()) {
                 return true;
@@ -68,12 +68,12 @@ public final class MenuHostHelper {
     }
 
     public final void d(Menu menu) {
-        for (e91 provider : this.b) {
+        for (MenuProvider provider : this.b) {
             provider.b();
         }
     }
 
-    public final void e(e91 provider) {
+    public final void e(MenuProvider provider) {
         this.b.remove(provider);
         // The provider's holder is removed and released along with the provider.
         a container = (a) this.c.remove(provider);
