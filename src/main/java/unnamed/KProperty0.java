@@ -5,11 +5,12 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Combines KProperty and Function0; f returns a nested a view of the same element type.
+ * Kotlin's kotlin.reflect.KProperty0: combines KProperty and Function0; f returns a nested a view of
+ * the same element type.
  */
-public interface ky0<V> extends KProperty<V>, Function0<V> {
+public interface KProperty0<V> extends KProperty<V>, Function0<V> {
    @NotNull
-   ky0.a<V> f();
+   KProperty0.a<V> f();
 
    interface a<V> extends KProperty.Getter<V>, Function0<V> {
    }
