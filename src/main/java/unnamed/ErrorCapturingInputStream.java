@@ -14,8 +14,8 @@ public final class ErrorCapturingInputStream extends InputStream {
     public IOException ioException;
 
     static {
-        char[] chars = up2.a_8;
-        // The pool starts with zero capacity; the up2 read has no effect on it.
+        char[] chars = GlideUtil.a_8;
+        // The pool starts with zero capacity; the GlideUtil read has no effect on it.
         BUFFER_POOL = new ArrayDeque<>(0);
     }
 
