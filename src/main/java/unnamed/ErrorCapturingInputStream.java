@@ -14,7 +14,7 @@ public final class ErrorCapturingInputStream extends InputStream {
     public IOException ioException;
 
     static {
-        char[] chars = GlideUtil.a_8;
+        char[] chars = GlideUtil.HEX_CHAR_ARRAY;
         // The pool starts with zero capacity; the GlideUtil read has no effect on it.
         BUFFER_POOL = new ArrayDeque<>(0);
     }

@@ -6,5 +6,5 @@ package unnamed;
  * itself is not used there.
  */
 public final class GlideUtil {
-    public static final char[] a_8 = "0123456789abcdef".toCharArray();
+    public static final char[] HEX_CHAR_ARRAY = "0123456789abcdef".toCharArray();
 }
