@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Forwards subscription results from the framework MediaBrowser to the wrapped callback.
  */
-public final class MediaSubscriptionCallback<T extends s71> extends r71<T> {
+public final class MediaSubscriptionCallback<T extends s71> extends SubscriptionCallbackProxy<T> {
     public MediaSubscriptionCallback(T t) {
         super(t);
     }
