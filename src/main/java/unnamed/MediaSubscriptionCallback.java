@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Forwards subscription results from the framework MediaBrowser to the wrapped callback.
  */
-public final class MediaSubscriptionCallback<T extends s71> extends SubscriptionCallbackProxy<T> {
+public final class MediaSubscriptionCallback<T extends SubscriptionCallback> extends SubscriptionCallbackProxy<T> {
     public MediaSubscriptionCallback(T t) {
         super(t);
     }
@@ -18,12 +18,12 @@ public final class MediaSubscriptionCallback<T extends s71> extends Subscription
     public final void onChildrenLoaded(String str, List<MediaBrowser.MediaItem> list, Bundle bundle) {
         // The bundle passes through MediaSessionCompat.a before the wrapped callback is invoked.
         MediaSessionCompat.ensureClassLoader(bundle);
-        ((s71) this.a).c(list);
+        ((SubscriptionCallback) this.a).c(list);
     }
 
     @Override // android.media.browse.MediaBrowser.SubscriptionCallback
     public final void onError(String str, Bundle bundle) {
         MediaSessionCompat.ensureClassLoader(bundle);
-        ((s71) this.a).d();
+        ((SubscriptionCallback) this.a).d();
     }
 }
