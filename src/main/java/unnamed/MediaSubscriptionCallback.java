@@ -18,12 +18,12 @@ public final class MediaSubscriptionCallback<T extends SubscriptionCallback> ext
     public final void onChildrenLoaded(String str, List<MediaBrowser.MediaItem> list, Bundle bundle) {
         // The bundle passes through MediaSessionCompat.a before the wrapped callback is invoked.
         MediaSessionCompat.ensureClassLoader(bundle);
-        ((SubscriptionCallback) this.a).onChildrenLoaded(list);
+        ((SubscriptionCallback) this.subscriptionCallback).onChildrenLoaded(list);
     }
 
     @Override // android.media.browse.MediaBrowser.SubscriptionCallback
     public final void onError(String str, Bundle bundle) {
         MediaSessionCompat.ensureClassLoader(bundle);
-        ((SubscriptionCallback) this.a).onError();
+        ((SubscriptionCallback) this.subscriptionCallback).onError();
     }
 }

@@ -7,9 +7,9 @@ import android.media.browse.MediaBrowser;
  * has none): a framework subscription callback that holds the callback it forwards to.
  */
 public abstract class SubscriptionCallbackProxy<T> extends MediaBrowser.SubscriptionCallback {
-    public final T a;
+    public final T subscriptionCallback;
 
     public SubscriptionCallbackProxy(T t) {
-        this.a = t;
+        this.subscriptionCallback = t;
     }
 }
