@@ -16,7 +16,8 @@ public final class MediaSubscriptionCallback<T extends SubscriptionCallback> ext
 
     @Override // android.media.browse.MediaBrowser.SubscriptionCallback
     public final void onChildrenLoaded(String str, List<MediaBrowser.MediaItem> list, Bundle bundle) {
-        // The bundle passes through MediaSessionCompat.a before the wrapped callback is invoked.
+        // The bundle passes through MediaSessionCompat.ensureClassLoader before the wrapped callback
+        // is invoked.
         MediaSessionCompat.ensureClassLoader(bundle);
         ((SubscriptionCallback) this.subscriptionCallback).onChildrenLoaded(list);
     }
