@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
  * Every capability query returns true unconditionally, including buffered, except conflated. The
  * undelivered-element callback may be null.
  */
-public final class UnlimitedChannel<E> extends l<E> {
+public final class UnlimitedChannel<E> extends ChannelBase<E> {
    public UnlimitedChannel(@Nullable Function1<? super E, Unit> onUndeliveredElement) {
       super(onUndeliveredElement);
    }
