@@ -7,7 +7,12 @@ import java.util.List;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class a {
+/**
+ * The stream half of an older Glide's ImageHeaderParserUtils (getOrientation and getType over an
+ * InputStream); the served Glide 4.12.0 has its own ImageHeaderParserUtils in this package, so
+ * the copy takes another name.
+ */
+public final class StreamImageHeaderParserUtils {
 	/**
 	 * Tries each parser in list order on the same stream and returns the first orientation other
 	 * than -1; a null stream or no match gives -1.
