@@ -17,7 +17,7 @@ public final class StreamImageHeaderParserUtils {
 	 * Tries each parser in list order on the same stream and returns the first orientation other
 	 * than -1; a null stream or no match gives -1.
 	 */
-	public static int a(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
+	public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
 		if (is == null) {
 			return -1;
 		}
@@ -55,7 +55,7 @@ public final class StreamImageHeaderParserUtils {
 	 * Same probing as the orientation lookup, but stops at the first type other than UNKNOWN; a
 	 * null stream gives UNKNOWN.
 	 */
-	public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
+	public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
 		if (is == null) {
 			return ImageHeaderParser.ImageType.UNKNOWN;
 		}
