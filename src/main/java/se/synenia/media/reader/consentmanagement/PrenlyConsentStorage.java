@@ -76,7 +76,7 @@ public final class PrenlyConsentStorage {
     }
 
     LinkedHashMap prenlyPurposesMap = new Gson().fromJson(consentsFromSharedPref,
-      new PrenlyConsentStorage$readConsents$1().getType());
+      new ConsentsTypeToken().getType());
 
     // EnumMap keeps the result in enum declaration order, not stored JSON order.
     Map<Cmp.Purpose,Boolean> retVal = new EnumMap(Cmp.Purpose.class);

@@ -7,5 +7,5 @@ import java.util.LinkedHashMap;
 /**
  * Carries the generic type LinkedHashMap<String,Boolean> so Gson can parse the stored JSON object.
  */
-public final class PrenlyConsentStorage$readConsents$1 extends TypeToken<LinkedHashMap<String,Boolean>> {
+public final class ConsentsTypeToken extends TypeToken<LinkedHashMap<String,Boolean>> {
 }
