@@ -92,7 +92,7 @@ public final class PrenlyConsentStorage {
   }
   public final @NotNull Completable saveAllAccepted(@NotNull PrenlyCmp prenlyCMP) {
     return saveDomainConsents(prenlyCMP, toMapOfDomainConsents(prenlyCMP.getConfig().getTexts().getPurposes(),
-      PrenlyConsentStorage$saveAllAccepted$1.INSTANCE));
+      AcceptAllConsentFunction.INSTANCE));
   }
 
   public final @NotNull Completable saveAllRejected(@NotNull PrenlyCmp prenlyCMP) {

@@ -10,11 +10,11 @@ import se.synenia.domain.consentmanagement.PrenlyCmp;
 /**
  * Consent function for accept-all: every purpose gets true, whether it is changeable or not.
  */
-final class PrenlyConsentStorage$saveAllAccepted$1 extends Lambda<Boolean>
+final class AcceptAllConsentFunction extends Lambda<Boolean>
     implements Function1<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
-  public static final PrenlyConsentStorage$saveAllAccepted$1 INSTANCE = new PrenlyConsentStorage$saveAllAccepted$1();
+  public static final AcceptAllConsentFunction INSTANCE = new AcceptAllConsentFunction();
 
-  public PrenlyConsentStorage$saveAllAccepted$1() {
+  public AcceptAllConsentFunction() {
     super(1);
   }
   @Override
