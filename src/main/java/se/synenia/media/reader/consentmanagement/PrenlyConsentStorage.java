@@ -97,7 +97,7 @@ public final class PrenlyConsentStorage {
 
   public final @NotNull Completable saveAllRejected(@NotNull PrenlyCmp prenlyCMP) {
     return saveDomainConsents(prenlyCMP, toMapOfDomainConsents(prenlyCMP.getConfig().getTexts().getPurposes(),
-      PrenlyConsentStorage$saveAllRejected$1.INSTANCE));
+      RejectAllConsentFunction.INSTANCE));
   }
 
   public final @NotNull Completable saveConsents(@NotNull PrenlyCmp prenlyCMP,

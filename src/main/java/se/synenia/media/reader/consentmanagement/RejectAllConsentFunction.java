@@ -11,11 +11,11 @@ import se.synenia.domain.consentmanagement.PrenlyCmp;
  * Consent function for reject-all: a purpose that cannot be changed stays true, and every
  * changeable purpose becomes false.
  */
-final class PrenlyConsentStorage$saveAllRejected$1 extends Lambda<Boolean>
+final class RejectAllConsentFunction extends Lambda<Boolean>
     implements Function1<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
-  public static final PrenlyConsentStorage$saveAllRejected$1 INSTANCE = new PrenlyConsentStorage$saveAllRejected$1();
+  public static final RejectAllConsentFunction INSTANCE = new RejectAllConsentFunction();
 
-  public PrenlyConsentStorage$saveAllRejected$1() {
+  public RejectAllConsentFunction() {
     super(1);
   }
   @Override
