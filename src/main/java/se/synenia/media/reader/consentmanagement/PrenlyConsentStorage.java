@@ -103,7 +103,7 @@ public final class PrenlyConsentStorage {
   public final @NotNull Completable saveConsents(@NotNull PrenlyCmp prenlyCMP,
       @NotNull List<PrenlyCmp.Config.PrenlyPurposes> prenlyPurposes) {
     return saveDomainConsents(prenlyCMP, toMapOfDomainConsents(prenlyPurposes,
-      PrenlyConsentStorage$saveConsents$1.INSTANCE));
+      SelectedConsentFunction.INSTANCE));
   }
 
   /**

@@ -11,11 +11,11 @@ import se.synenia.domain.consentmanagement.PrenlyCmp;
  * Consent function for saving selected purposes: each purpose takes its current approved flag, as
  * set in the settings view.
  */
-final class PrenlyConsentStorage$saveConsents$1 extends Lambda<Boolean>
+final class SelectedConsentFunction extends Lambda<Boolean>
     implements Function1<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
-  public static final PrenlyConsentStorage$saveConsents$1 INSTANCE = new PrenlyConsentStorage$saveConsents$1();
+  public static final SelectedConsentFunction INSTANCE = new SelectedConsentFunction();
 
-  public PrenlyConsentStorage$saveConsents$1() {
+  public SelectedConsentFunction() {
     super(1);
   }
   @Override
