@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class DidomiComponent implements SdkComponent {
     public Provider<UserRepository> userProvider;
 
-    public Provider<io.didomi.sdk.n0> connectivityProvider;
+    public Provider<io.didomi.sdk.ConnectivityHelper> connectivityProvider;
 
     public Provider<ConsentStorage> iabStorageProvider;
 

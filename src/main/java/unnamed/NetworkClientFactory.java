@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class NetworkClientFactory implements Provider {
     public final Provider<Context> contextProvider;
     public final Provider<CoroutineDispatcher> coroutineDispatcherProvider;
-    public final Provider<io.didomi.sdk.n0> connectivityHelperProvider;
+    public final Provider<io.didomi.sdk.ConnectivityHelper> connectivityHelperProvider;
     public final Provider<JsonHttpClient> httpRequestHelperProvider;
     public final HelpersModule module;
 
@@ -30,7 +30,7 @@ public final class NetworkClientFactory implements Provider {
     public final Object get() {
         HelpersModule networkModule = this.module;
         Context context = this.contextProvider.get();
-        io.didomi.sdk.n0 connectivityHelper = this.connectivityHelperProvider.get();
+        io.didomi.sdk.ConnectivityHelper connectivityHelper = this.connectivityHelperProvider.get();
         JsonHttpClient httpRequestHelper = this.httpRequestHelperProvider.get();
         CoroutineDispatcher coroutineDispatcher = this.coroutineDispatcherProvider.get();
         // The module is only null-checked and is not used to build the result.

@@ -24,7 +24,7 @@ implements Provider {
         // Id 0 builds ConsentModel and any other id builds DisclosureModel; each provider's result
         // is cast to the type that model needs.
         if (this.id == 0) {
-            return new CountryHelper((ConfigRepository)this.firstProvider.get(), (io.didomi.sdk.n0)this.secondProvider.get(), (JsonHttpClient)this.thirdProvider.get());
+            return new CountryHelper((ConfigRepository)this.firstProvider.get(), (io.didomi.sdk.ConnectivityHelper)this.secondProvider.get(), (JsonHttpClient)this.thirdProvider.get());
         }
         return new DisclosureModel((ConfigRepository)this.firstProvider.get(), (TextResolver)this.secondProvider.get(), (VendorPurposeRepository)this.thirdProvider.get());
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.AssetManager
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.Log
-import io.didomi.sdk.n0
+import io.didomi.sdk.ConnectivityHelper
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -16,7 +16,7 @@ import kotlin.math.min
 
 internal class RemoteFileCache @Inject constructor(
     context: Context,
-    private val readinessTracker: n0,
+    private val readinessTracker: ConnectivityHelper,
     private val scheduler: JsonHttpClient,
     private val downloader: CoroutineDispatcher
 ) : ReadyCallback {

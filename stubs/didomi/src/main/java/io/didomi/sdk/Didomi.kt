@@ -82,7 +82,7 @@ class Didomi private constructor() {
     @JvmField internal var apiEventsRepository: ApiEventsRepository? = null
     @JvmField internal var configurationRepository: ConfigRepository? = null
     @JvmField internal var purposesTranslationsRepository: VendorListSource? = null
-    @JvmField internal var connectivityHelper: n0? = null
+    @JvmField internal var connectivityHelper: ConnectivityHelper? = null
     @JvmField internal var consentRepository: ConsentStore? = null
     @JvmField internal var contextHelper: SdkSettings? = null
     @JvmField internal var countryHelper: CountryHelper? = null
