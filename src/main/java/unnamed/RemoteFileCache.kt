@@ -29,7 +29,7 @@ internal class RemoteFileCache @Inject constructor(
 
     override fun onReadinessChanged() {
         synchronized(lock) {
-            readinessTracker.a.remove(this)
+            readinessTracker.connectionListeners.remove(this)
             lock.notify()
         }
     }
@@ -81,7 +81,7 @@ internal class RemoteFileCache @Inject constructor(
 
         // When not ready and waitIfRunning is false, no request is made and null is returned; the
         // cache and fallback are left to the caller.
-        return if (!readinessTracker.a()) {
+        return if (!readinessTracker.isConnected()) {
             if (waitIfRunning) {
                 var updateTimeout = 0L
                 // A blocking file gets updateTimeout 0, meaning wait with no limit. Otherwise the
@@ -99,12 +99,12 @@ internal class RemoteFileCache @Inject constructor(
                             // Registration and the readiness re-check happen under the same lock
                             // as onReadinessChanged, so a notify sent between the check and wait
                             // cannot be missed.
-                            if (!readinessTracker.a.contains(this)) {
-                                readinessTracker.a.add(this)
+                            if (!readinessTracker.connectionListeners.contains(this)) {
+                                readinessTracker.connectionListeners.add(this)
                             }
                             // Re-checked after registering, since readiness may have changed after
                             // the first check outside the lock.
-                            if (!readinessTracker.a()) {
+                            if (!readinessTracker.isConnected()) {
                                 if (updateTimeout > 0) {
                                     lock.wait(updateTimeout)
                                 } else {
@@ -117,7 +117,7 @@ internal class RemoteFileCache @Inject constructor(
                             e.printStackTrace()
                             // After an interrupt the listener is removed so a later readiness
                             // change does not notify a waiter that is gone.
-                            readinessTracker.a.remove(this)
+                            readinessTracker.connectionListeners.remove(this)
                         }
                     }
                 }

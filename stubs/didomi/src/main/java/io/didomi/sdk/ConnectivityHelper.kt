@@ -6,7 +6,7 @@ package io.didomi.sdk
 import unnamed.ReadyCallback
 
 interface ConnectivityHelper {
-    val a: MutableList<ReadyCallback>
+    val connectionListeners: MutableList<ReadyCallback>
 
-    fun a(): Boolean
+    fun isConnected(): Boolean
 }
