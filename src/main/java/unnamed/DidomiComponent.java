@@ -28,7 +28,7 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<TextResolver> languagesProvider;
 
-    public Provider<io.didomi.sdk.t3> languageReceiverProvider;
+    public Provider<io.didomi.sdk.LanguageReceiver> languageReceiverProvider;
 
     public Provider<UserInfoModel> localeProvider;
 

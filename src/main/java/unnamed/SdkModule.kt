@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
-import io.didomi.sdk.t3
+import io.didomi.sdk.LanguageReceiver
 
 /** Lost name: a Dagger module of the Didomi SDK that provides the app's context, preferences and language receiver. */
 abstract class SdkModule {
@@ -10,5 +10,5 @@ abstract class SdkModule {
 
     abstract fun provideSharedPreferences(): SharedPreferences
 
-    abstract fun provideLanguageReceiver(): t3
+    abstract fun provideLanguageReceiver(): LanguageReceiver
 }

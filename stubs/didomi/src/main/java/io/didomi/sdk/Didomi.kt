@@ -89,7 +89,7 @@ class Didomi private constructor() {
     @JvmField internal var didomiInitializeParameters: DidomiInitializeParameters? = null
     @JvmField internal var httpRequestHelper: JsonHttpClient? = null
     @JvmField internal var languagesHelper: TextResolver? = null
-    @JvmField internal var languageReceiver: t3? = null
+    @JvmField internal var languageReceiver: LanguageReceiver? = null
     @JvmField internal var remoteFilesHelper: RemoteFileCache? = null
     @JvmField internal var resourcesHelper: ResourcesHelper? = null
     @JvmField internal var sharedPreferences: SharedPreferences? = null

@@ -1,5 +1,5 @@
-// Stand-in for the Didomi consent SDK's locale change receiver, under the obfuscated name (io.didomi.sdk.t3) the SDK
-// fragments in unnamed use: they only hold it.
+// Stand-in for the Didomi consent SDK's locale change receiver (obfuscated as io.didomi.sdk.t3 where the SDK fragments
+// in unnamed come from): they only hold it.
 package io.didomi.sdk
 
-interface t3
+interface LanguageReceiver
