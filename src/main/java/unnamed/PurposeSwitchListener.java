@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Updates the selected purpose when its TV switch is toggled.
  */
-public final class PurposeSwitchListener implements DidomiTVSwitch.a {
+public final class PurposeSwitchListener implements DidomiTVSwitch.Callback {
     public final DidomiHost controller;
     public final TextView stateLabel;
 

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Applies a TV switch change to the vendor's consent state, then updates the status label.
  */
-public final class ToggleSwitchListener implements DidomiTVSwitch.a {
+public final class ToggleSwitchListener implements DidomiTVSwitch.Callback {
     public final TvVendorModel model;
     public final ToggleHolder viewHolder;
 

@@ -6,7 +6,7 @@ import io.didomi.sdk.view.ctv.DidomiTVSwitch;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class VendorSwitchListener implements DidomiTVSwitch.a {
+public final class VendorSwitchListener implements DidomiTVSwitch.Callback {
     public final ResultCallback<Vendor> listener;
     public final VendorState state;
 
@@ -15,7 +15,7 @@ public final class VendorSwitchListener implements DidomiTVSwitch.a {
         this.state = vendorState;
     }
 
-    @Override // io.didomi.sdk.view.ctv.DidomiTVSwitch.a
+    @Override // io.didomi.sdk.view.ctv.DidomiTVSwitch.Callback
     public final void a(@NotNull DidomiTVSwitch switchView, boolean checked) {
         Intrinsics.checkNotNullParameter(switchView, "switch");
         // The listener is optional. It is called before state is updated, so during the call

@@ -1,6 +1,6 @@
 // Stand-in for the Didomi consent SDK's TV switch (io.didomi.sdk.view.ctv), which is not served here: written from
-// the SDK fragments in unnamed, which turn it on or off and listen to it through its callback, under the obfuscated
-// names they use (a, a()).
+// the SDK fragments in unnamed, which turn it on or off and listen to it through its Callback, whose method keeps the
+// obfuscated name they use (a()).
 package io.didomi.sdk.view.ctv;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 public class DidomiTVSwitch extends FrameLayout {
     private boolean checked;
-    private a callback;
+    private Callback callback;
 
     public DidomiTVSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,16 +37,16 @@ public class DidomiTVSwitch extends FrameLayout {
         setChecked(!checked);
     }
 
-    public a getCallback() {
+    public Callback getCallback() {
         return callback;
     }
 
-    public void setCallback(a callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
     /** Told when the switch is turned on or off. */
-    public interface a {
+    public interface Callback {
         void a(DidomiTVSwitch switchView, boolean checked);
     }
 }
