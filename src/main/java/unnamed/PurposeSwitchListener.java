@@ -27,7 +27,7 @@ public final class PurposeSwitchListener implements DidomiTVSwitch.Callback {
      * when none is.
      */
     @Override
-    public final void a(@NotNull DidomiTVSwitch tvSwitch, boolean isChecked) {
+    public final void onCheckedChanged(@NotNull DidomiTVSwitch tvSwitch, boolean isChecked) {
         Intrinsics.checkNotNull(tvSwitch, "switch");
         PurposesViewModel model = this.controller.getModel();
         Purpose purpose = model.getSelectedPurpose().getValue();

@@ -23,7 +23,7 @@ public final class ToggleSwitchListener implements DidomiTVSwitch.Callback {
     }
 
     @Override
-    public final void a(@NotNull DidomiTVSwitch dtvs, boolean enabled) {
+    public final void onCheckedChanged(@NotNull DidomiTVSwitch dtvs, boolean enabled) {
         Intrinsics.checkNotNull(dtvs, "switch");
         TvVendorModel vendorModel = this.model;
         Objects.requireNonNull(vendorModel);

@@ -16,7 +16,7 @@ public final class VendorSwitchListener implements DidomiTVSwitch.Callback {
     }
 
     @Override // io.didomi.sdk.view.ctv.DidomiTVSwitch.Callback
-    public final void a(@NotNull DidomiTVSwitch switchView, boolean checked) {
+    public final void onCheckedChanged(@NotNull DidomiTVSwitch switchView, boolean checked) {
         Intrinsics.checkNotNullParameter(switchView, "switch");
         // The listener is optional. It is called before state is updated, so during the call
         // state.enabled still holds the old value.

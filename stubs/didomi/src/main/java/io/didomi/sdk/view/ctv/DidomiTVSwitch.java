@@ -1,6 +1,5 @@
 // Stand-in for the Didomi consent SDK's TV switch (io.didomi.sdk.view.ctv), which is not served here: written from
-// the SDK fragments in unnamed, which turn it on or off and listen to it through its Callback, whose method keeps the
-// obfuscated name they use (a()).
+// the SDK fragments in unnamed, which turn it on or off and listen to it through its Callback.
 package io.didomi.sdk.view.ctv;
 
 import android.content.Context;
@@ -28,7 +27,7 @@ public class DidomiTVSwitch extends FrameLayout {
         if (this.checked != checked) {
             this.checked = checked;
             if (callback != null) {
-                callback.a(this, checked);
+                callback.onCheckedChanged(this, checked);
             }
         }
     }
@@ -47,6 +46,6 @@ public class DidomiTVSwitch extends FrameLayout {
 
     /** Told when the switch is turned on or off. */
     public interface Callback {
-        void a(DidomiTVSwitch switchView, boolean checked);
+        void onCheckedChanged(DidomiTVSwitch switchView, boolean checked);
     }
 }
