@@ -80,7 +80,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 TVPreferencesDialogActivity tvPreferencesDialogActivity = (TVPreferencesDialogActivity) this.target;
                 int staticValue = TVPreferencesDialogActivity.D;
                 Intrinsics.checkNotNullParameter(tvPreferencesDialogActivity, "this$0");
-                tvPreferencesDialogActivity.f().j();
+                tvPreferencesDialogActivity.getPurposesModel().j();
                 return;
             }
             case 5: {

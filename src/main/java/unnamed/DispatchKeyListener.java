@@ -70,7 +70,7 @@ public final class DispatchKeyListener implements View.OnKeyListener {
                 // DPAD_RIGHT is consumed on both press and release, so this work runs twice per
                 // key press.
                 if (keyCode == 22) {
-                    activity.g().y = false;
+                    activity.getVendorsModel().y = false;
                     Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.VENDORS");
                     // The fragment may be absent or of another type; the refresh is then skipped,
                     // but the key is still consumed.

@@ -127,7 +127,7 @@ public final class ReadMoreClickListener implements View.OnClickListener {
         TVPreferencesDialogActivity tVPreferencesDialogActivity = (TVPreferencesDialogActivity)this.target;
         int code = TVPreferencesDialogActivity.D;
         Intrinsics.checkNotNullParameter(tVPreferencesDialogActivity, "this$0");
-        PreferencesModel preferencesModel = tVPreferencesDialogActivity.f();
+        PreferencesModel preferencesModel = tVPreferencesDialogActivity.getPurposesModel();
         preferencesModel.commitChanges();
         PreferencesClickSaveChoicesEvent preferencesClickSaveChoicesEvent = new PreferencesClickSaveChoicesEvent();
         preferencesModel.eventsRepository.triggerEvent(preferencesClickSaveChoicesEvent);

@@ -48,7 +48,7 @@ public final class TvKeyListener2 implements View.OnKeyListener {
                 // Right is consumed whether or not the purposes fragment is present; every other
                 // key returns false.
                 if (keyCode == 22) {
-                    activity.f().M = false;
+                    activity.getPurposesModel().M = false;
                     Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("io.didomi.dialog.PURPOSES");
                     PurposesFragment purposes;
                     if (fragment instanceof PurposesFragment) {

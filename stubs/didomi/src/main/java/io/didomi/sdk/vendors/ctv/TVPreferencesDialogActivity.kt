@@ -1,13 +1,16 @@
 // Stand-in for the Didomi consent SDK's TV preferences activity (io.didomi.sdk.vendors.ctv), which is not served
-// here: the SDK fragments in unnamed only read it, through the obfuscated members they use (D, f(), g(), M, y).
+// here: the SDK fragments in unnamed only read it, through its purposes and vendors models and the obfuscated members
+// they use (D, M, y).
 package io.didomi.sdk.vendors.ctv
 
 import androidx.fragment.app.FragmentActivity
 
 abstract class TVPreferencesDialogActivity : FragmentActivity() {
-    abstract fun f(): Model
+    /** The purposes tab's model (obfuscated f()). */
+    abstract val purposesModel: Model
 
-    abstract fun g(): Model
+    /** The vendors tab's model (obfuscated g()). */
+    abstract val vendorsModel: Model
 
     /** What the activity shows. */
     abstract class Model {
