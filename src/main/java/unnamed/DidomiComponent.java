@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class DidomiComponent implements SdkComponent {
     public Provider<UserRepository> userProvider;
 
-    public Provider<io.didomi.sdk.n0> connectivityProvider;
+    public Provider<io.didomi.sdk.ConnectivityHelper> connectivityProvider;
 
     public Provider<ConsentStorage> iabStorageProvider;
 
@@ -28,7 +28,7 @@ public final class DidomiComponent implements SdkComponent {
 
     public Provider<TextResolver> languagesProvider;
 
-    public Provider<io.didomi.sdk.t3> languageReceiverProvider;
+    public Provider<io.didomi.sdk.LanguageReceiver> languageReceiverProvider;
 
     public Provider<UserInfoModel> localeProvider;
 

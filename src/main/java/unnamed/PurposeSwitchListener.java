@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Updates the selected purpose when its TV switch is toggled.
  */
-public final class PurposeSwitchListener implements DidomiTVSwitch.a {
+public final class PurposeSwitchListener implements DidomiTVSwitch.Callback {
     public final DidomiHost controller;
     public final TextView stateLabel;
 
@@ -27,7 +27,7 @@ public final class PurposeSwitchListener implements DidomiTVSwitch.a {
      * when none is.
      */
     @Override
-    public final void a(@NotNull DidomiTVSwitch tvSwitch, boolean isChecked) {
+    public final void onCheckedChanged(@NotNull DidomiTVSwitch tvSwitch, boolean isChecked) {
         Intrinsics.checkNotNull(tvSwitch, "switch");
         PurposesViewModel model = this.controller.getModel();
         Purpose purpose = model.getSelectedPurpose().getValue();

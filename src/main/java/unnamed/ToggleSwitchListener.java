@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Applies a TV switch change to the vendor's consent state, then updates the status label.
  */
-public final class ToggleSwitchListener implements DidomiTVSwitch.a {
+public final class ToggleSwitchListener implements DidomiTVSwitch.Callback {
     public final TvVendorModel model;
     public final ToggleHolder viewHolder;
 
@@ -23,7 +23,7 @@ public final class ToggleSwitchListener implements DidomiTVSwitch.a {
     }
 
     @Override
-    public final void a(@NotNull DidomiTVSwitch dtvs, boolean enabled) {
+    public final void onCheckedChanged(@NotNull DidomiTVSwitch dtvs, boolean enabled) {
         Intrinsics.checkNotNull(dtvs, "switch");
         TvVendorModel vendorModel = this.model;
         Objects.requireNonNull(vendorModel);

@@ -76,7 +76,7 @@ public final class PrenlyConsentStorage {
     }
 
     LinkedHashMap prenlyPurposesMap = new Gson().fromJson(consentsFromSharedPref,
-      new PrenlyConsentStorage$readConsents$1().getType());
+      new ConsentsTypeToken().getType());
 
     // EnumMap keeps the result in enum declaration order, not stored JSON order.
     Map<Cmp.Purpose,Boolean> retVal = new EnumMap(Cmp.Purpose.class);
@@ -92,18 +92,18 @@ public final class PrenlyConsentStorage {
   }
   public final @NotNull Completable saveAllAccepted(@NotNull PrenlyCmp prenlyCMP) {
     return saveDomainConsents(prenlyCMP, toMapOfDomainConsents(prenlyCMP.getConfig().getTexts().getPurposes(),
-      PrenlyConsentStorage$saveAllAccepted$1.INSTANCE));
+      AcceptAllConsentFunction.INSTANCE));
   }
 
   public final @NotNull Completable saveAllRejected(@NotNull PrenlyCmp prenlyCMP) {
     return saveDomainConsents(prenlyCMP, toMapOfDomainConsents(prenlyCMP.getConfig().getTexts().getPurposes(),
-      PrenlyConsentStorage$saveAllRejected$1.INSTANCE));
+      RejectAllConsentFunction.INSTANCE));
   }
 
   public final @NotNull Completable saveConsents(@NotNull PrenlyCmp prenlyCMP,
       @NotNull List<PrenlyCmp.Config.PrenlyPurposes> prenlyPurposes) {
     return saveDomainConsents(prenlyCMP, toMapOfDomainConsents(prenlyPurposes,
-      PrenlyConsentStorage$saveConsents$1.INSTANCE));
+      SelectedConsentFunction.INSTANCE));
   }
 
   /**

@@ -82,14 +82,14 @@ class Didomi private constructor() {
     @JvmField internal var apiEventsRepository: ApiEventsRepository? = null
     @JvmField internal var configurationRepository: ConfigRepository? = null
     @JvmField internal var purposesTranslationsRepository: VendorListSource? = null
-    @JvmField internal var connectivityHelper: n0? = null
+    @JvmField internal var connectivityHelper: ConnectivityHelper? = null
     @JvmField internal var consentRepository: ConsentStore? = null
     @JvmField internal var contextHelper: SdkSettings? = null
     @JvmField internal var countryHelper: CountryHelper? = null
     @JvmField internal var didomiInitializeParameters: DidomiInitializeParameters? = null
     @JvmField internal var httpRequestHelper: JsonHttpClient? = null
     @JvmField internal var languagesHelper: TextResolver? = null
-    @JvmField internal var languageReceiver: t3? = null
+    @JvmField internal var languageReceiver: LanguageReceiver? = null
     @JvmField internal var remoteFilesHelper: RemoteFileCache? = null
     @JvmField internal var resourcesHelper: ResourcesHelper? = null
     @JvmField internal var sharedPreferences: SharedPreferences? = null

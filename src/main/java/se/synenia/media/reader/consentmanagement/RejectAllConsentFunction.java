@@ -8,19 +8,19 @@ import se.synenia.domain.consentmanagement.PrenlyCmp;
 
 
 /**
- * Consent function for saving selected purposes: each purpose takes its current approved flag, as
- * set in the settings view.
+ * Consent function for reject-all: a purpose that cannot be changed stays true, and every
+ * changeable purpose becomes false.
  */
-final class PrenlyConsentStorage$saveConsents$1 extends Lambda<Boolean>
+final class RejectAllConsentFunction extends Lambda<Boolean>
     implements Function1<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
-  public static final PrenlyConsentStorage$saveConsents$1 INSTANCE = new PrenlyConsentStorage$saveConsents$1();
+  public static final RejectAllConsentFunction INSTANCE = new RejectAllConsentFunction();
 
-  public PrenlyConsentStorage$saveConsents$1() {
+  public RejectAllConsentFunction() {
     super(1);
   }
   @Override
   public final @NotNull Boolean invoke(@NotNull PrenlyCmp.Config.PrenlyPurposes it) {
-    return it.getApproved();
+    return !it.getChangeable();
   }
 
 }

@@ -8,19 +8,19 @@ import se.synenia.domain.consentmanagement.PrenlyCmp;
 
 
 /**
- * Consent function for reject-all: a purpose that cannot be changed stays true, and every
- * changeable purpose becomes false.
+ * Consent function for saving selected purposes: each purpose takes its current approved flag, as
+ * set in the settings view.
  */
-final class PrenlyConsentStorage$saveAllRejected$1 extends Lambda<Boolean>
+final class SelectedConsentFunction extends Lambda<Boolean>
     implements Function1<PrenlyCmp.Config.PrenlyPurposes, Boolean> {
-  public static final PrenlyConsentStorage$saveAllRejected$1 INSTANCE = new PrenlyConsentStorage$saveAllRejected$1();
+  public static final SelectedConsentFunction INSTANCE = new SelectedConsentFunction();
 
-  public PrenlyConsentStorage$saveAllRejected$1() {
+  public SelectedConsentFunction() {
     super(1);
   }
   @Override
   public final @NotNull Boolean invoke(@NotNull PrenlyCmp.Config.PrenlyPurposes it) {
-    return !it.getChangeable();
+    return it.getApproved();
   }
 
 }

@@ -7,12 +7,17 @@ import java.util.List;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class a {
+/**
+ * The stream half of an older Glide's ImageHeaderParserUtils (getOrientation and getType over an
+ * InputStream); the served Glide 4.12.0 has its own ImageHeaderParserUtils in this package, so
+ * the copy takes another name.
+ */
+public final class StreamImageHeaderParserUtils {
 	/**
 	 * Tries each parser in list order on the same stream and returns the first orientation other
 	 * than -1; a null stream or no match gives -1.
 	 */
-	public static int a(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
+	public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
 		if (is == null) {
 			return -1;
 		}
@@ -50,7 +55,7 @@ public final class a {
 	 * Same probing as the orientation lookup, but stops at the first type other than UNKNOWN; a
 	 * null stream gives UNKNOWN.
 	 */
-	public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
+	public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
 		if (is == null) {
 			return ImageHeaderParser.ImageType.UNKNOWN;
 		}
