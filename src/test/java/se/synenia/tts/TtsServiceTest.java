@@ -80,10 +80,10 @@ public class TtsServiceTest {
         reader.setPos(new Document(app, "Heading<br>Body text.").beginningOfDocument(), false);
         reader.startReading();
         shadowMainLooper().idle();
-        assertEquals("Heading", engine.getLastSpokenText());
 
         // the heading's end moves the reader on to the sentence on the next line
         assertTrue(engine.getLastSpokenText(), waitFor(() -> "Body text.".equals(engine.getLastSpokenText())));
+        assertEquals("Heading", engine.getSpokenTextList().get(0));
         reader.stopReading();
     }
 }
