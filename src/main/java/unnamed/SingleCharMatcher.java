@@ -19,7 +19,7 @@ public final class SingleCharMatcher extends CharMatcher {
     @Override
     public final String toString() {
         int value = this.character;
-        char[] buffer = {};
+        char[] buffer = {'\\', 'u', '\0', '\0', '\0', '\0'};
         for (int i = 0; i < 4; i++) {
             buffer[5 - i] = "0123456789ABCDEF".charAt(value & 0x0F);
             value >>= 4;
