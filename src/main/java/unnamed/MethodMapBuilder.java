@@ -43,7 +43,7 @@ public final class MethodMapBuilder {
                     .append('(')
                     .append(CollectionsKt.joinToString(list, "", "", "", -1, "...", DescriptorTransforms.TRANSFORM))
                     .append(')')
-                    .append(returnDesc.length() > 1 ? "" + returnDesc + ";" : returnDesc)
+                    .append(returnDesc.length() > 1 ? "L" + returnDesc + ";" : returnDesc)
                     .toString();
 
             Intrinsics.checkNotNullParameter(internalName, "internalName");
@@ -79,7 +79,7 @@ public final class MethodMapBuilder {
             public MethodDescriptorBuilder(@NotNull String name) {
                 this.name = name;
                 this.parameters = new ArrayList();
-                this.returnType = new StringPair<>("", null);
+                this.returnType = new StringPair<>("V", null);
             }
 
             public final void addParameter(@NotNull String type, @NotNull ParameterDescriptor... args) {
