@@ -6,6 +6,10 @@ package unnamed;
 public final class DefaultsMessage extends LiteMessage {
     private static final DefaultsMessage DEFAULT_INSTANCE = new DefaultsMessage();
 
+    static {
+        LiteMessage.registerDefaultInstance(DefaultsMessage.class, DEFAULT_INSTANCE);
+    }
+
     public static DefaultsMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }

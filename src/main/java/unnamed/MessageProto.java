@@ -9,6 +9,10 @@ public final class MessageProto extends LiteMessage {
     private String title = "";
     private String subtitle = "";
 
+    static {
+        LiteMessage.registerDefaultInstance(MessageProto.class, DEFAULT_INSTANCE);
+    }
+
     public static MessageProto getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }

@@ -6,6 +6,10 @@ package unnamed;
 public final class SchedulingMessage extends LiteMessage {
     private static final SchedulingMessage DEFAULT_INSTANCE = new SchedulingMessage();
 
+    static {
+        LiteMessage.registerDefaultInstance(SchedulingMessage.class, DEFAULT_INSTANCE);
+    }
+
     public static SchedulingMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
