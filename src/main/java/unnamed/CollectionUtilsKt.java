@@ -11,6 +11,7 @@ import java.util.Map;
 public class CollectionUtilsKt {
     public static final Symbol OFFER_FAILED = new Symbol("OFFER_FAILED");
     public static final Symbol RETRY_OFFER = new Symbol("RETRY_OFFER");
+    public static final Symbol OFFER_SUCCESS = new Symbol("OFFER_SUCCESS");
 
     public static int mapCapacity(int expectedSize) {
         return kotlin.collections.MapsKt.mapCapacity(expectedSize);

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Channel with no buffer: an offer succeeds only when a receiver is already waiting.
+ * Channel with no buffer: an element that no receiver takes waits in the queue.
  */
 public final class OfferingChannel<E> extends AbstractChannel<E> {
     public OfferingChannel(@Nullable Function1<? super E, Unit> onUndeliveredElement) {
@@ -37,8 +37,8 @@ public final class OfferingChannel<E> extends AbstractChannel<E> {
     }
 
     /**
-     * Returns OFFER_FAILED when nobody is waiting, a Closed token if the channel is closed, or
-     * another result from the base offer.
+     * Returns OFFER_FAILED when the base offer fails, OFFER_SUCCESS once the element is queued, or
+     * a Closed token if the channel is closed.
      */
     @Override
     @NotNull
@@ -74,9 +74,9 @@ public final class OfferingChannel<E> extends AbstractChannel<E> {
                 }
             }
 
-            // The element was only queued, not handed over, so the offer reports failure.
+            // The queue now holds the element, so the offer has taken it.
             if (receiveQueued == null) {
-                return CollectionUtilsKt.OFFER_FAILED;
+                return CollectionUtilsKt.OFFER_SUCCESS;
             }
             if (receiveQueued instanceof Closed) {
                 return receiveQueued;
