@@ -29,7 +29,7 @@ public class SlideshowActivity extends FragmentActivity {
     private static final String TAG = SlideshowActivity.class.getSimpleName();
     /**
      * Parameters go through a static field instead of Intent extras. If the process dies and the
-     * activity is recreated, this field may be null.
+     * activity is recreated, this field is null and onCreate closes the slideshow.
      */
     private static SlideshowActivityParams sParams;
 
@@ -59,6 +59,10 @@ public class SlideshowActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sParams == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_slideshow);
 
         AvgImageView closeButton = (AvgImageView) findViewById(R.id.close_button);
