@@ -131,6 +131,13 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
         EventBus.get("replica").unregister(this);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        issueContainer.onSaveInstanceState(outState);
+        outState.putInt(STATE_SPREAD_POS, spreadPos);
+    }
+
     /**
      * Every child gets 10 px on each side, so two neighbouring thumbnails end up 20 px apart and
      * the outer edge of the grid has a 10 px inset.
