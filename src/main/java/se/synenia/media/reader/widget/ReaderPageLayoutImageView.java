@@ -62,13 +62,13 @@ public class ReaderPageLayoutImageView extends AppCompatImageView {
             Dispatch.async.bg(onFetched);
             return;
         }
-        // The media list may not be filled yet, so lookup is retried on a background thread up to
-        // 10 times (tryCount 0 through 9); after that the view gives up silently and only a
-        // MediaFetchedEvent can still load the image.
+        // The media list may not be filled yet, so lookup is retried on a background thread every
+        // 100 ms up to 10 times (tryCount 0 through 9); after that the view gives up silently and
+        // only a MediaFetchedEvent can still load the image.
         if (tryCount >= 10) {
             return;
         }
-        Dispatch.async.bg(new Runnable() {
+        Dispatch.after(100).bg(new Runnable() {
             @Override public void run() {
                 fetchMediaAtPosition(mediaList, position, tryCount + 1, onFetched);
             }
