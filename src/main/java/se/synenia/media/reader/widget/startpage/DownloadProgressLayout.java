@@ -102,13 +102,12 @@ public class DownloadProgressLayout extends FrameLayout {
         super.onFinishInflate();
         Typeface font = Font.LATO.getTypeface(this.getContext(), FontWeight.REGULAR);
         mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mProgressText = (TextView) findViewById(R.id.progress_bar_text);
         mCancelButton = (TextView) findViewById(R.id.cancel_button);
         // White fill over white at alpha 50 of 255, about 20 percent opacity, for the unfilled
         // track.
         LayerDrawable progressDrawable = createProgressDrawable(Color.WHITE, Color.argb(50, 255, 255, 255));
         mProgressBar.setProgressDrawable(progressDrawable);
-        // mProgressText is never assigned in this class, so this call and setProgress need it set
-        // first.
         mProgressText.setTypeface(font);
         mCancelButton.setTypeface(font);
     }
