@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static se.synenia.media.reader.AppRun.waitFor;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -27,10 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import se.synenia.domain.model.Media;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.model.articlereader.SlideshowViewPager;
 import se.synenia.media.reader.utils.ArticleFragmentStorage;
 import se.synenia.media.reader.widget.ReaderPageLayout;
+import se.synenia.media.reader.widget.ReaderPageLayoutImageView;
 import se.synenia.tts.TtsService;
 import unnamed.TtsStartCallback;
 
@@ -87,6 +93,29 @@ public class NativeArticleTest {
         SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, next).setup().get();
         assertFalse(slideshow.isFinishing());
         assertEquals(1, ((ViewPager) slideshow.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** The system recreates a slideshow whose process was killed, with no parameters: it closes. */
+    @Test
+    public void slideshowRecreatedInANewProcessCloses() throws Exception {
+        java.lang.reflect.Field params = SlideshowActivity.class.getDeclaredField("sParams");
+        params.setAccessible(true);
+        params.set(null, null);
+        assertTrue(Robolectric.buildActivity(SlideshowActivity.class).create(new Bundle()).get().isFinishing());
+    }
+
+    /** An image whose media list is filled 50 ms after its view asks first still finds its media. */
+    @Test
+    public void imageFindsMediaOfAListFilledLater() throws Exception {
+        AtomicReference<Media> list = new AtomicReference<>();
+        AtomicBoolean found = new AtomicBoolean();
+        new ReaderPageLayoutImageView(RuntimeEnvironment.getApplication()).init(index -> {
+            if (list.get() != null) found.set(true);
+            return list.get();
+        }, null, null, 0);
+        Thread.sleep(50);
+        list.set(new Media());
+        assertTrue("lookup gave up before the list was filled", waitFor(found::get));
     }
 
     /** The pager detaches and reattaches a page's layout: its share and replica buttons come back with its text. */

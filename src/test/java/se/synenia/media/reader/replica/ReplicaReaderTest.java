@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.ContentServerListener;
@@ -49,6 +50,16 @@ public class ReplicaReaderTest {
         RecyclerView list = overview.findViewById(R.id.replica_overview_recyclerview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue("no pages listed", list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    /** The overview keeps the spread it was opened at when it is recreated, as on rotation. */
+    @Test
+    public void overviewKeepsSpreadWhenRecreated() throws Exception {
+        ReplicaActivity replica = open("mp-1", 1);
+        ReplicaOverviewActivity.startActivity(replica, null, replica.getIssue(), 1);
+        ActivityController<ReplicaOverviewActivity> overview =
+                Robolectric.buildActivity(ReplicaOverviewActivity.class, OpenIssueTest.nextStarted(replica)).setup();
+        assertEquals(1, overview.recreate().get().spreadPos);
     }
 
     /** The share button asks the server for the spread's link and offers it to share. */

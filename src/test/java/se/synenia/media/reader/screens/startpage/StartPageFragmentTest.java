@@ -8,16 +8,20 @@ import static se.synenia.media.reader.AppStart.shows;
 import static se.synenia.media.reader.replica.OpenIssueTest.find;
 
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.widget.startpage.CarouselAdapter;
+import se.synenia.media.reader.widget.startpage.DownloadProgressLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPageFragmentTest {
@@ -42,5 +46,20 @@ public class StartPageFragmentTest {
         waitFor(() -> yearAgo.getAdapter().getItemCount() > 0);
         assertEquals(1, yearAgo.getAdapter().getItemCount());
         assertEquals("mp-365", ((CarouselAdapter) yearAgo.getAdapter()).getIssueList().get(0).getIssueId());
+    }
+
+    /** A download progress layout with its bar, text and cancel button, once inflated, shows the progress. */
+    @Test
+    public void downloadProgressShowsPercent() {
+        DownloadProgressLayout layout = new DownloadProgressLayout(RuntimeEnvironment.getApplication());
+        int[] ids = {R.id.progress_bar, R.id.progress_bar_text, R.id.cancel_button};
+        for (int id : ids) {
+            View child = id == R.id.progress_bar ? new ProgressBar(layout.getContext()) : new TextView(layout.getContext());
+            child.setId(id);
+            layout.addView(child);
+        }
+        layout.onFinishInflate();
+        layout.setProgress(40);
+        assertEquals("40%", ((TextView) layout.findViewById(R.id.progress_bar_text)).getText().toString());
     }
 }
