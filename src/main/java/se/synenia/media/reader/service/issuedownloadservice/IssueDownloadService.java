@@ -78,6 +78,9 @@ public class IssueDownloadService {
         // and is null again before the lock is released, so getFetchingIdentifier, which takes the
         // same lock, sees null from outside this call.
         fetchingIdentifier = issueIdentifier;
+        // The identifier is added before the job is posted, so the job's removal always comes
+        // after it, however quickly the job reports back.
+        notifyJobWasScheduledForExecution(issueIdentifier, callback);
         ApiRequestHandler.postRequest(new DownloadIssueBundleJob(issueIdentifier, fromSchedule, new DownloadIssueBundleJob.Callback() {
             @Override
             public void onDownloaded(IssueIdentifier[] issueIdentifiers) {
@@ -131,9 +134,6 @@ public class IssueDownloadService {
             }
 
         }));
-        // The identifier is added after the job is posted; if the job reports back before this
-        // line runs, its removal happens first and the identifier stays listed as in progress.
-        notifyJobWasScheduledForExecution(issueIdentifier, callback);
         fetchingIdentifier = null;
     }
 
