@@ -163,6 +163,9 @@ public class PrenlyIssueManager implements IssueManager {
 
     @Override
     public void downloadIssue(IssueIdentifier issueIdentifier, DownloadIssueCallback downloadCallback, boolean shouldIncludeSilentPush) {
+        // This runs before the fetch starts, so progress or a finish that the fetch reports
+        // always comes after the 0% in progress.
+        notifyDownloadScheduled(issueIdentifier);
         IssueDownloadService.IssueFetcher issueFetcher = IssueDownloadService.forIssue(issueIdentifier)
             .with(new IssueDownloadService.DownloadCallback() {
             @Override
@@ -230,9 +233,6 @@ public class PrenlyIssueManager implements IssueManager {
         } else {
             issueFetcher.manualDownload();
         }
-        // This runs after the fetch starts, so it can overwrite progress already reported with 0%
-        // in progress.
-        notifyDownloadScheduled(issueIdentifier);
     }
 
     @Override

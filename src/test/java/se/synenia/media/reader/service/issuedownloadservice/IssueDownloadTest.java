@@ -1,6 +1,7 @@
 package se.synenia.media.reader.service.issuedownloadservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static se.synenia.media.reader.AppRun.waitFor;
 
@@ -10,7 +11,10 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +26,14 @@ import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.issuemanager.IssueManager.DownloadStatus;
+import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
 import se.synenia.media.reader.replica.OpenIssueTest;
 import se.synenia.media.reader.screens.adapter.items.RemovableItem;
 import se.synenia.media.reader.screens.archive.ArchiveViewModel;
 import se.synenia.media.reader.utils.StorageUtils;
+
+import unnamed.RequestExecutor;
 
 
 /** The archive's download button fetches the issue's bundle for offline reading; the delete removes it. */
@@ -53,6 +61,30 @@ public class IssueDownloadTest {
         // rebound cell out again under Robolectric, so its delete button can't be reached here).
         new ViewModelProvider(activity).get(ArchiveViewModel.class).deleteItemClicked(new RemovableItem(id));
         assertTrue(waitFor(() -> !issueDir.exists()));
+    }
+
+    /** A download that is done before downloadIssue returns (its request run on the calling thread) ends downloaded. */
+    @Test
+    public void aDownloadDoneAtOnceIsNotLeftDownloading() throws Exception {
+        ContentServerListener.grant("mp-1");
+        OpenIssueTest.mountStorage();
+        IssueIdentifier id = new IssueIdentifier(1, "mp-1");
+        RequestExecutor pooled = RequestExecutor.instance;
+        RequestExecutor direct = new RequestExecutor();
+        Field executor = RequestExecutor.class.getField("executor");
+        executor.setAccessible(true);
+        executor.set(direct, MoreExecutors.newDirectExecutorService());
+        Thread download = new Thread(() -> PrenlyIssueManager.getInstance().downloadIssue(id));
+        RequestExecutor.instance = direct;
+        try {
+            download.start();
+            assertTrue(waitFor(() -> !download.isAlive()));
+        } finally {
+            RequestExecutor.instance = pooled;
+        }
+        assertFalse(IssueDownloadService.isDownloadingIssue(id));
+        assertEquals(DownloadStatus.DOWNLOADED,
+                PrenlyIssueManager.getInstance().getIssueDownloadStatusFlow().blockingFirst().get(id).downloadStatus);
     }
 
     private static View button(StartPageActivity activity) {
