@@ -26,6 +26,7 @@ import se.synenia.domain.model.IssueIdentifier;
 import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.activity.StartPageActivity;
 import se.synenia.media.reader.dialog.LoginModalDialog;
+import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService;
 import se.synenia.media.reader.utils.StorageUtils;
 
 /** A tap on the start page's issue header opens the granted issue in the replica reader. */
@@ -52,6 +53,18 @@ public class OpenIssueTest {
         waitFor(loginOffered);
         assertTrue(loginOffered.getAsBoolean());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Opening another article of an issue whose fetch is under way leaves neither article marked as opening. */
+    @Test
+    public void secondArticleOpenedDuringTheFetchIsNotLeftOpening() throws Exception {
+        ContentServerListener.grant("mp-0");
+        mountStorage();
+        IssueIdentifier issue = new IssueIdentifier(1, "mp-0");
+        IssueDownloadService.forIssue(issue).setArticleId(1011).open();
+        IssueDownloadService.forIssue(issue).setArticleId(1012).open();
+        assertTrue(waitFor(() -> IssueDownloadService.issueOpenInProgressFlow.blockingFirst().stream()
+                .noneMatch(opening -> opening.getIssueIdentifier().equals(issue))));
     }
 
     /** Starts the launcher, taps the "Read" issue header and returns the activity it starts. */

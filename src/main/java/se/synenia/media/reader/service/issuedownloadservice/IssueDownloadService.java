@@ -255,8 +255,8 @@ public class IssueDownloadService {
 
     /**
      * Only one fetch per identifier runs at a time: a second call for an identifier that already
-     * has a registered job returns at once, so its callback is never invoked and an opening
-     * registered by the caller is not cleared by this call.
+     * has a registered job returns at once after hideProgressBar, which clears an opening
+     * registered by the caller.
      */
     private static synchronized void fetchIssue(final IssueIdentifier contextIssueIdentifier,
                                                 final IssueIdentifier issueIdentifier,
@@ -271,6 +271,7 @@ public class IssueDownloadService {
         // called with it, and getRecord returns its progress record for that whole span.
         IssueProgressRecord record = getRecord(issueIdentifier);
         if (record != null) {
+            callback.hideProgressBar();
             return; // Already being fetched.
         }
         // Same rule as in downloadIssueBundle: set while the job is built and posted, cleared
@@ -593,6 +594,12 @@ public class IssueDownloadService {
                     // Unlike open on IssueSpecifier, this variant also clears the opening on
                     // access denied, and it clears it after the wrapped callback has run.
                     IssueDownloadService.fetchIssue(contextIssueIdentifier, issueIdentifier, partId, articleId, spreadId, pageNr, false, false, new OpenEventCallbackWrapper(callback) {
+                        @Override
+                        public void hideProgressBar() {
+                            super.hideProgressBar();
+                            unregisterOpening();
+                        }
+
                         @Override
                         public void onIssueReady(IssueIdentifier contextIdentifier, Issue issue, int partId, int articleId, int pageNr) {
                             super.onIssueReady(contextIdentifier, issue, partId, articleId, pageNr);
