@@ -1,7 +1,5 @@
 package se.synenia.media.reader.job;
 
-import android.os.Looper;
-
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +57,8 @@ public abstract class FetchTitlesJob implements Runnable {
             });
         }
 
-        // The online fetch is only posted when not running on the main thread.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            return;
-        }
+        // The online fetch blocks, so it is posted to the request handler from any thread, the main
+        // thread included.
         ApiRequestHandler.postRequest(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,7 @@
 package se.synenia.media.reader.screens.titlesoverview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static se.synenia.media.reader.AppRun.waitFor;
 
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import se.synenia.domain.model.Title;
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.job.FetchTitlesJob;
 import se.synenia.media.reader.screens.titlepage.TitlePageActivity;
 import se.synenia.media.reader.titlemanager.TitleManagerImpl;
 
@@ -48,6 +53,26 @@ public class TitlesOverviewTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TitlePageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("ARG_TITLE_PAGE", 0));
+    }
+
+    /** A titles fetch run on the main thread still delivers the server's titles. */
+    @Test
+    public void titlesFetchRunOnTheMainThreadDeliversTheServersTitles() throws Exception {
+        List<List<Title>> online = new ArrayList<>();
+        new FetchTitlesJob(true, false) {
+            @Override
+            public void onError(Throwable throwable) {}
+
+            @Override
+            public void onFetchedOffline(List<Title> titles) {}
+
+            @Override
+            public void onFetchedOnline(List<Title> titles) {
+                online.add(titles);
+            }
+        }.run();
+        assertTrue(waitFor(() -> !online.isEmpty()));
+        assertEquals(3, online.get(0).size());
     }
 
     /** Launches the app as the launcher does and taps the given tab of its tab bar (past the end: the last). */
