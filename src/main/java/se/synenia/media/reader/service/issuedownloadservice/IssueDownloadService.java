@@ -78,6 +78,9 @@ public class IssueDownloadService {
         // and is null again before the lock is released, so getFetchingIdentifier, which takes the
         // same lock, sees null from outside this call.
         fetchingIdentifier = issueIdentifier;
+        // The identifier is added before the job is posted, so the job's removal always comes
+        // after it, however quickly the job reports back.
+        notifyJobWasScheduledForExecution(issueIdentifier, callback);
         ApiRequestHandler.postRequest(new DownloadIssueBundleJob(issueIdentifier, fromSchedule, new DownloadIssueBundleJob.Callback() {
             @Override
             public void onDownloaded(IssueIdentifier[] issueIdentifiers) {
@@ -131,9 +134,6 @@ public class IssueDownloadService {
             }
 
         }));
-        // The identifier is added after the job is posted; if the job reports back before this
-        // line runs, its removal happens first and the identifier stays listed as in progress.
-        notifyJobWasScheduledForExecution(issueIdentifier, callback);
         fetchingIdentifier = null;
     }
 
@@ -255,8 +255,8 @@ public class IssueDownloadService {
 
     /**
      * Only one fetch per identifier runs at a time: a second call for an identifier that already
-     * has a registered job returns at once, so its callback is never invoked and an opening
-     * registered by the caller is not cleared by this call.
+     * has a registered job returns at once after hideProgressBar, which clears an opening
+     * registered by the caller.
      */
     private static synchronized void fetchIssue(final IssueIdentifier contextIssueIdentifier,
                                                 final IssueIdentifier issueIdentifier,
@@ -271,6 +271,7 @@ public class IssueDownloadService {
         // called with it, and getRecord returns its progress record for that whole span.
         IssueProgressRecord record = getRecord(issueIdentifier);
         if (record != null) {
+            callback.hideProgressBar();
             return; // Already being fetched.
         }
         // Same rule as in downloadIssueBundle: set while the job is built and posted, cleared
@@ -593,6 +594,12 @@ public class IssueDownloadService {
                     // Unlike open on IssueSpecifier, this variant also clears the opening on
                     // access denied, and it clears it after the wrapped callback has run.
                     IssueDownloadService.fetchIssue(contextIssueIdentifier, issueIdentifier, partId, articleId, spreadId, pageNr, false, false, new OpenEventCallbackWrapper(callback) {
+                        @Override
+                        public void hideProgressBar() {
+                            super.hideProgressBar();
+                            unregisterOpening();
+                        }
+
                         @Override
                         public void onIssueReady(IssueIdentifier contextIdentifier, Issue issue, int partId, int articleId, int pageNr) {
                             super.onIssueReady(contextIdentifier, issue, partId, articleId, pageNr);
