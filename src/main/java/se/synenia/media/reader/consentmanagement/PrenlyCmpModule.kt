@@ -111,7 +111,7 @@ class PrenlyCmpModule(
         return purposes.all { hasConsentForPurpose(it, consentMap) }
     }
 
-    override fun <C : Cmp> matchesConfiguration(cmp: C): Boolean =
+    override fun <C : Cmp> matchesConfiguration(cmp: C?): Boolean =
             cmp is PrenlyCmp && globalConfig.versionHash == cmp.versionHash
 
     override fun subscribeForCmpStatusChanges(): Observable<CmpModuleStatus> {
