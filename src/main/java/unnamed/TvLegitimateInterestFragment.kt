@@ -20,7 +20,13 @@ class TvLegitimateInterestFragment : TvVendorDataFragment() {
         }
         val checkboxView = checkbox
         if (checkboxView != null) {
-            checkboxView.setOnClickListener { checkboxStatus?.text = if (checkbox?.isChecked == true) model.checkedStatusText() else model.uncheckedStatusText() }
+            checkboxView.setOnClickListener {
+                // A ticked box objects to legitimate interest, so it disables it for the selected vendor
+                val state = if (checkbox?.isChecked == true) DidomiToggle.State.DISABLED else DidomiToggle.State.ENABLED
+                model.selectedVendors.value?.let { model.setVendorLegInt(it, state) }
+                model.setSelectedVendorLegInt(state)
+                checkboxStatus?.text = if (checkbox?.isChecked == true) model.checkedStatusText() else model.uncheckedStatusText()
+            }
         }
         // An unset state leaves the checkbox as it was; the status text below still follows the
         // checkbox's current checked value.
