@@ -139,7 +139,7 @@ public final class IabConfigurationTcfV2 implements TcfVendorConsent {
 
     @Override
     public final int getTcfPolicyVersion() {
-        return this.defaultPolicyVersion;
+        return this.tcfPolicyVersion != null ? this.tcfPolicyVersion : this.defaultPolicyVersion;
     }
 
     @Override
