@@ -28,7 +28,7 @@ public final class DeviceStorageClickListener implements View.OnClickListener {
         androidx.fragment.app.FragmentManager childFragmentManager = ((DisclosuresFragment) owner.listener).getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        transaction.add(0, new DeviceStorageDisclosureFragment(), "io.didomi.dialog.DEVICE_STORAGE_DISCLOSURE");
+        transaction.add(ViewIds.selected_disclosure_container, new DeviceStorageDisclosureFragment(), "io.didomi.dialog.DEVICE_STORAGE_DISCLOSURE");
         transaction.commit();
     }
 }
