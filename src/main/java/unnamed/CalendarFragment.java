@@ -26,9 +26,8 @@ public final class CalendarFragment<S> extends BaseDateFragment<S> {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    inflater.cloneInContext(new ContextThemeWrapper(getContext(), this.themeResId));
     // Relies on onCreate having set selector.
-    return this.selector.getView();
+    return this.selector.getView(inflater.cloneInContext(new ContextThemeWrapper(getContext(), this.themeResId)));
   }
 
   @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.core.util.Pair;
 import android.os.Parcelable;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import java.util.Collection;
@@ -22,7 +23,7 @@ public interface SelectableItem<S> extends Parcelable {
 
     String getTitle();
 
-    View getView();
+    View getView(LayoutInflater inflater);
 
     void refresh();
 }
