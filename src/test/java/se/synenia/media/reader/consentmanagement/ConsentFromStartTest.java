@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.synenia.domain.consentmanagement.Cmp;
+import se.synenia.domain.model.AppConfigResult;
 import se.synenia.media.reader.AppStart;
 import se.synenia.media.reader.ContentServerListener;
 import se.synenia.media.reader.StartedApp;
@@ -83,6 +84,10 @@ public class ConsentFromStartTest {
                 awaitText(again.getWindow().getDecorView(), "Show downloaded");
                 assertTrue(StartedApp.tabBar(again).getMenu().size() > 0);
             });
+
+            // a later config load that fails with none stored leaves the app to the module without a CMP
+            ConsentManagementModuleHolder.updateCmpModule(new AppConfigResult.Error(new Exception("offline"), true, false));
+            assertFalse(ConsentManagementModuleHolder.isCmpEnabled());
         } finally {
             ContentServerListener.configure(null);
         }

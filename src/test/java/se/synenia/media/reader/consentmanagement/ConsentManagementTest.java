@@ -123,18 +123,4 @@ public class ConsentManagementTest {
         assertTrue(ConsentManagementModuleHolder.shouldDisplayConsentIntroDialog());
         assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.FIREBASE_ANALYTICS));
     }
-
-    @Test
-    public void aFailedConfigLoadAfterAPrenlyOrDidomiConfigFallsBackToNoCmp() {
-        AppConfig didomi = AppConfigUtil.INSTANCE.domainAppConfigFromJson("{\"app_name\": \"Daily\","
-                + " \"cmp\": {\"type\": \"didomi\", \"version_hash\": \"v1\", \"features_by_purpose\":"
-                + "   {\"necessary\": [\"auth\"], \"functional\": [], \"analytical\": [], \"marketing\": []}, \"config\":"
-                + "   {\"api_key\": \"reader-consent-key\", \"purpose_ids\": {}, \"vendor_ids_by_feature\": {}}}}");
-        for (AppConfig config : List.of(config("v1"), didomi)) {
-            ConsentManagementModuleHolder.updateCmpModule(new AppConfigResult.Success(config, true, false));
-            assertTrue(ConsentManagementModuleHolder.isCmpEnabled());
-            ConsentManagementModuleHolder.updateCmpModule(new AppConfigResult.Error(new Exception("offline"), true, false));
-            assertFalse(ConsentManagementModuleHolder.isCmpEnabled());
-        }
-    }
 }
