@@ -49,7 +49,7 @@ class DidomiCmpModule(application: Application, private val config: DidomiCmp.Co
         }
     }
 
-    override fun <C : Cmp> matchesConfiguration(cmp: C?) = cmp is DidomiCmp
+    override fun <C : Cmp> matchesConfiguration(cmp: C?) = cmp == null || cmp is DidomiCmp
 
     override fun shouldDisplayConsentIntroDialog(): Boolean = true
 

@@ -112,7 +112,7 @@ class PrenlyCmpModule(
     }
 
     override fun <C : Cmp> matchesConfiguration(cmp: C?): Boolean =
-            cmp is PrenlyCmp && globalConfig.versionHash == cmp.versionHash
+            cmp == null || cmp is PrenlyCmp && globalConfig.versionHash == cmp.versionHash
 
     override fun subscribeForCmpStatusChanges(): Observable<CmpModuleStatus> {
         // This CMP manager does not have async init

@@ -85,9 +85,9 @@ public class ConsentFromStartTest {
                 assertTrue(StartedApp.tabBar(again).getMenu().size() > 0);
             });
 
-            // a later config load that fails with none stored leaves the app to the module without a CMP
+            // a later config load that fails with none stored keeps the Didomi module and its choices
             ConsentManagementModuleHolder.updateCmpModule(new AppConfigResult.Error(new Exception("offline"), true, false));
-            assertFalse(ConsentManagementModuleHolder.isCmpEnabled());
+            assertTrue(ConsentManagementModuleHolder.isCmpEnabled());
         } finally {
             ContentServerListener.configure(null);
         }
