@@ -111,8 +111,8 @@ class PrenlyCmpModule(
         return purposes.all { hasConsentForPurpose(it, consentMap) }
     }
 
-    override fun <C : Cmp> matchesConfiguration(cmp: C): Boolean =
-            cmp is PrenlyCmp && globalConfig.versionHash == cmp.versionHash
+    override fun <C : Cmp> matchesConfiguration(cmp: C?): Boolean =
+            cmp == null || cmp is PrenlyCmp && globalConfig.versionHash == cmp.versionHash
 
     override fun subscribeForCmpStatusChanges(): Observable<CmpModuleStatus> {
         // This CMP manager does not have async init
